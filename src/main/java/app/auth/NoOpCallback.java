@@ -1,0 +1,21 @@
+package app.auth;
+
+import com.bravovel.learningway.MessagesActivity;
+
+/**
+ * Both callbacks do nothing, and the activity argument is not kept.
+ */
+public class NoOpCallback extends b.m.b.a_2.d_2 {
+
+    public NoOpCallback(MessagesActivity activity) {
+
+    }
+
+    @Override
+    public void a(Throwable th) {
+    }
+
+    @Override
+    public void b() {
+    }
+}

@@ -1,0 +1,122 @@
+package app.auth;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.Toast;
+
+import app.model.KeyValueRecord;
+import com.bravovel.learningway.MainActivity;
+import com.bravovel.learningway.R;
+import com.bravovel.learningway.SignUpWithEmail;
+import com.google.firebase.auth.FirebaseAuth;
+
+import e.k.b.b.c.a_2;
+import e.k.b.b.m.OnCompleteListener;
+import e.k.b.b.m.OnFailureListener;
+import e.k.b.b.m.Task;
+import e.k.b.b.m.TaskExecutors;
+import e.k.b.b.m.h0;
+import e.k.d.q.p;
+import e.k.d.q.q;
+import e.k.d.q.x0;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Completion handler for account creation. On success it writes the user's profile record, then
+ * opens MainActivity. On failure it shows a toast.
+ */
+public class RegistrationListener implements OnCompleteListener {
+    public final SignUpWithEmail activity;
+    public final String userEmail;
+    public final String userName;
+    public final String userPhone;
+    public final String userAvatar;
+
+    public RegistrationListener(SignUpWithEmail activity, String userEmail, String userName,String userPhone,String userAvatar) {
+        this.activity = activity;
+        this.userEmail = userEmail;
+        this.userName = userName;
+        this.userPhone = userPhone;
+        this.userAvatar = userAvatar;
+    }
+
+    @Override
+    public void onComplete(Task registerTask) {
+        if (registerTask.s()) {
+            // The signed-in user is read from activity.auth. This happens only after the
+            // registration task reports success.
+            final p currentUser = activity.auth.f;
+            String uid = currentUser.G();
+
+            Button bnt = activity.findViewById(R.id.btn_register);
+            // The register button is disabled before the profile write starts, so a second tap
+            // cannot begin another write while this one is pending.
+            bnt.setEnabled(false);
+
+            // The email goes in twice, once as typed and once lowercased. "default" and "offline"
+            // are fixed starting values for every new record.
+            final KeyValueRecord user = new KeyValueRecord(uid, userEmail, userName, userPhone, userAvatar, "default", "offline",userEmail.toLowerCase());
+
+            // The user name is lowercased before use here, so names that differ only in case
+            // produce the same argument.
+            activity.usersCollection
+                    .n(userName.toLowerCase())
+                    .f(user)
+                    .d(new OnCompleteListener<Void>() {
+                        @Override
+                        public void onComplete(Task<Void> registerTask) {
+
+                            if (registerTask.s()) {
+
+                                // This compares against the localized language resource. Only a
+                                // locale whose string equals the Arabic name switches the auth
+                                // language; every other locale leaves it unchanged.
+                                if (activity.getString(R.string.lang).equals("العربية"))
+                                {
+                                    // Set the auth language code under the auth lock
+                                    FirebaseAuth auth = activity.auth;
+                                    a_2.e("ar");
+                                    synchronized (auth.g) {
+                                        auth.h = "ar";
+                                    }
+                                }
+
+                                // Continue the user's token task with x0, then show the verification notice
+                                Task<q> tokenTask = FirebaseAuth.getInstance(currentUser.I()).j(currentUser, false);
+                                x0 continuation = new x0(currentUser);
+                                h0 tokenTaskImpl = (h0) tokenTask;
+                                Executor executor = TaskExecutors.a;
+                                Task verificationTask = tokenTaskImpl.m(executor, continuation);
+
+                                OnCompleteListener notifyListener = new OnCompleteListener<Void>() {
+                                    @Override
+                                    public void onComplete(Task<Void> task) {
+                                       Toast.makeText(activity,""+activity.getString(R.string.Verification)+"\n"+userName,Toast.LENGTH_LONG)
+                                                .show();
+                                    }
+                                };
+                                ((h0) verificationTask).e(executor, notifyListener);
+
+                                // Navigation does not wait for the verification task. Its toast
+                                // appears whenever that task completes.
+                                Intent intent = new Intent(activity, MainActivity.class);
+                                activity.startActivity(intent);
+                                activity.finish();
+                            }
+                        }
+                    })
+                    .g(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            // Prefixing "" turns a null exception message into the text "null".
+                            activity.showToast(activity, "" + e.getMessage());
+                        }
+                    });
+        } else {
+            // This runs only when account creation itself failed. A failed profile write is
+            // reported by the failure listener above.
+            activity.showToast(activity, activity.getString(R.string.canot_register));
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.auth.listeners;
+
+import android.content.Intent;
+
+import com.bravovel.learningway.ChatGroup.CreateGroup;
+import com.bravovel.learningway.loggedInScreen;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
+
+import app.model.LinkEntry;
+
+import e.k.d.y.o;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Finishes group creation when the task completes. All writes and the navigation happen inside the
+ * first branch only.
+ */
+public class CreateGroupSuccessListener implements OnCompleteListener<e.k.d.u.d_2>
+{
+    public final CreateGroup group;
+
+    @Override
+    public void onComplete(Task<e.k.d.u.d_2> task)
+    {
+        // When this check fails nothing is written and the screen stays where it is.
+        if (task.s())
+        {
+            // requireNonNull throws before any write if the task result is null. imageUri must be
+            // set here because the link entry below calls toString on it.
+            group.imageUri = Objects.requireNonNull(task.o()).q();
+
+            HashMap<String, Object> first_message2 = new HashMap<>();
+            first_message2.put("senderEmail", group.userEmail);
+            first_message2.put("receiver", "");
+            first_message2.put("message", "Room Created ");
+            first_message2.put("DateTime", "");
+            first_message2.put("ServerTimes", 1);
+            first_message2.put("senderName", group.userDisplayName);
+            first_message2.put("senderImage", group.userImage);
+            DocumentReference room =
+                    group.chatListRef.n(group.newRoomId).c("RoomChats").m();
+            // equals throws if convType is null. Only "one" gets timestampTest; any other type
+            // gets timestampTest2 plus msgId.
+            if (group.convType.equals("one")) {
+                first_message2.put("timestampTest", o.a);
+            } else {
+                first_message2.put("timestampTest2", o.a);
+                first_message2.put("msgId", room.e());
+            }
+            room.f(first_message2);
+
+            DocumentReference userRoomReference = group.myRoomsRef.n(group.newRoomId);
+            userRoomReference.f(new LinkEntry(group.userGroupCode, group.groupName, group.userDisplayName, group.selectedType, group.userImage, group.imageUri.toString()));
+
+            HashMap<String, Object> member = new HashMap<>();
+            member.put("Email", group.userGroupCode);
+
+            // The creator is added as the first member, keyed by userGroupCode.
+            userRoomReference.c("members").n(group.userGroupCode).f(member);
+
+            Intent intent = new Intent(group, loggedInScreen.class);
+            // Set before startActivity so the logged-in screen opens on tab 0.
+            loggedInScreen.selectedTab = 0;
+            group.startActivity(intent);
+        }
+    }
+
+    public CreateGroupSuccessListener(CreateGroup group)
+    {
+        this.group = group;
+    }
+}

@@ -1,0 +1,158 @@
+package app.chat;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.EmptyRecord;
+import com.bravovel.learningway.R;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import e.k.d.q.p;
+import e.k.d.y.u;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Binds chat messages. View type 1 inflates the right-hand layout and 0 inflates the left-hand
+ * layout.
+ */
+public class ChatMessageAdapter extends RecyclerView.Adapter {
+
+    public FirebaseFirestore database;
+    public List<EmptyRecord> messages;
+    public String chatImageUrl;
+    public u seenListener;
+
+    public  String seenBy,chatType,roomId;
+
+
+    public Context context;
+
+    public ChatMessageAdapter(Context context, List<EmptyRecord> messages, String chatImageUrl,String mChatType,String roomId) {
+
+        seenBy="";
+        this.chatImageUrl="";
+        database=FirebaseFirestore.b();
+        this.messages = messages;
+        this.context = context;
+        this.chatImageUrl= chatImageUrl;
+        this.chatType=mChatType;
+        this.roomId=roomId;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Any other view type, or a failed inflation, returns a null holder.
+        MessageViewHolder viewHolder = null;
+
+        try {
+            if (viewType == 1) {
+                View view = LayoutInflater.from(context).inflate(R.layout.chat_item_right, parent, false);
+                viewHolder = new MessageViewHolder(view);
+            } else if (viewType == 0) {
+                View view = LayoutInflater.from(context).inflate(R.layout.chat_item_left, parent, false);
+                viewHolder = new MessageViewHolder(view);
+            }
+        } catch (Exception e) {
+        }
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MessageViewHolder h = (MessageViewHolder) holder;
+        EmptyRecord message = messages.get(position);
+
+        h.messageText.setLinkTextColor(context.getResources().getColor(R.color.my_black));
+
+        Objects.requireNonNull(message);
+        // Holders are recycled, so text and image state are reset before each bind.
+        h.senderName.setText(null);
+        h.messageText.setVisibility(View.VISIBLE);
+        h.messageText.setText(null);
+        h.messageImage.setVisibility(View.GONE);
+        // Listeners are recreated on every bind so they refer to this position's message and
+        // holder.
+        h.messageImage.setOnClickListener(new FullImageClickListener(this, message));
+        h.messageText.setOnLongClickListener(new CopyTextLongClickListener(this, h));
+        h.messageText.setOnClickListener(new SeenByClickListener(this, h,message));
+
+        if (chatType.equals("one")) {
+            h.senderName.setText("");
+
+            // A "default" or empty image URL falls back to the launcher icon.
+            if (chatImageUrl.equals("default") || chatImageUrl.equals("")) {
+                h.senderImage.setImageResource(R.mipmap.ic_launcher);
+            } else {
+                e.e.a.b_2.d(context)
+                        .l(chatImageUrl)
+                        .w(h.senderImage);
+            }
+            h.dateView.setText("");
+        }
+        else if (chatType.equals("group")) {
+            throw new NullPointerException();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        p firebaseUser = FirebaseAuth.getInstance().f;
+
+        Objects.requireNonNull(messages.get(position));
+        firebaseUser.A();
+        throw new NullPointerException();
+    }
+
+    @Override
+    public int getItemCount() {
+        // messages must be non-null. Unlike UserListAdapter, there is no null check here.
+        return messages.size();
+    }
+
+
+    // Stops the "seen by" listener when the adapter is released
+    @Override
+    public void f(RecyclerView recyclerView) {
+        // Setting the field to null makes a repeated call a no-op.
+        if (seenListener != null) {
+            seenListener.remove();
+            seenListener = null;
+        }
+    }
+
+
+
+
+
+    /**
+     * Both chat item layouts must contain these ids. findViewById returns null for any id a layout
+     * lacks.
+     */
+    public class MessageViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView messageText, senderName, seenView,dateView;
+        public ImageView senderImage, messageImage;
+
+        public MessageViewHolder(View itemView) {
+            super(itemView);
+
+            messageText = itemView.findViewById(R.id.show_message);
+            senderName = itemView.findViewById(R.id.sender_name);
+            senderImage = itemView.findViewById(R.id.profile_image);
+            seenView = itemView.findViewById(R.id.txt_seen);
+            dateView = itemView.findViewById(R.id.text_view_date);
+            messageImage = itemView.findViewById(R.id.message_img);
+        }
+    }
+}

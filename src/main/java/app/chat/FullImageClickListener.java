@@ -1,0 +1,29 @@
+package app.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.model.EmptyRecord;
+import com.bravovel.learningway.MessagesUi.FullImageActivity;
+
+import java.util.Objects;
+
+public class FullImageClickListener implements View.OnClickListener {
+    public final ChatMessageAdapter adapter;
+    public final EmptyRecord message;
+    public FullImageClickListener(ChatMessageAdapter adapter, EmptyRecord message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Context context = adapter.context;
+        Intent i = new Intent(adapter.context, FullImageActivity.class);
+        Objects.requireNonNull(message);
+        // The "image" extra is always null here. message is only checked for null, which throws
+        // NullPointerException at click time.
+        context.startActivity(i.putExtra("image", (String) null));
+    }
+}

@@ -1,0 +1,22 @@
+package app.chat;
+
+import app.model.SortableRecord;
+
+import java.util.Comparator;
+
+public class RoomOrderComparator implements Comparator<Object> {
+
+   @Override
+   public int compare(Object m1, Object m2) {
+      SortableRecord a = (SortableRecord) m1;
+      SortableRecord b = (SortableRecord) m2;
+      // Sorts by rank in descending order. If either rank is null, the pair counts as equal.
+      if (a.rank != null && b.rank != null)
+         return b.rank.compareTo(a.rank);
+      else
+         return 0;
+   }
+
+   public RoomOrderComparator(UserListAdapter adapter) {
+   }
+}

@@ -1,0 +1,94 @@
+package app.chat;
+
+import android.view.View;
+
+import app.model.EmptyRecord;
+import com.bravovel.learningway.R;
+
+import e.k.d.y.CollectionReference;
+import e.k.d.y.DocumentSnapshot;
+import e.k.d.y.EventListener;
+import e.k.d.y.FieldPath;
+import e.k.d.y.FirebaseFirestoreException;
+import e.k.d.y.QueryDocumentSnapshot;
+import e.k.d.y.QuerySnapshot;
+
+import java.util.Objects;
+
+/**
+ * Toggles a message's detail views: seen status, date and sender name.
+ */
+public class SeenByClickListener implements View.OnClickListener {
+    public final ChatMessageAdapter adapter;
+    public final ChatMessageAdapter.MessageViewHolder holder;
+    public final EmptyRecord message;
+    public SeenByClickListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder, EmptyRecord message) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // seenView must carry a tag, or toString() throws. The tag value "right" selects the
+        // seen-by branch.
+        String seen = holder.seenView.getTag().toString();
+
+        // If the date is already visible, the tap hides all three views. Otherwise it shows them.
+        if (holder.dateView.getVisibility() == View.VISIBLE) {
+            holder.seenView.setVisibility(View.GONE);
+            holder.dateView.setVisibility(View.GONE);
+            holder.senderName.setVisibility(View.GONE);
+        } else if (seen.equals("right")) {
+            // Only group chats query who has seen the message. Other chat types just reveal the
+            // views.
+            if (adapter.chatType.equals("group")) {
+
+                CollectionReference roomChats = adapter.database.a("RoomContent")
+                        .n(adapter.roomId)
+                        .c("RoomChats");
+                Objects.requireNonNull(message);
+                // The registration is kept on the adapter so f() can remove it when the adapter is
+                // detached.
+                adapter.seenListener = roomChats
+                        .n(null)
+                        .c("seenByWho")
+                        .a(new EventListener() {
+                            @Override
+                            public void onEvent(Object object, FirebaseFirestoreException e) {
+                                QuerySnapshot snapshot = (QuerySnapshot) object;
+                                // On error the seen text is left unchanged.
+                                if (e == null) {
+                                    String Nobody = adapter.context.getString(R.string.seen_by);
+                                    adapter.seenBy = Nobody;
+
+                                    // Collect the names of the members that have seen the message
+                                    for (QueryDocumentSnapshot item:snapshot){
+                                        // Only documents with a myName field count. The first name
+                                        // is appended directly to the prefix and later names
+                                        // follow commas. For example, prefix P with names A and B
+                                        // gives "PA,B".
+                                        if (item.b(FieldPath.a("myName"), DocumentSnapshot.a_2.NONE) != null) {
+                                            adapter.seenBy = adapter.seenBy.equals(Nobody)?
+                                                    adapter.seenBy + item.e("myName"):
+                                                    adapter.seenBy + "," + item.e("myName");
+                                        }
+                                    }
+
+                                    // When nobody is listed, the "sent" string is shown instead of
+                                    // the bare prefix.
+                                    holder.seenView.setText(adapter.seenBy.equals(Nobody)?
+                                            adapter.context.getString(R.string.sent):adapter.seenBy);
+                                }
+                            }
+                        });
+            }
+
+            holder.seenView.setVisibility(View.VISIBLE);
+            holder.dateView.setVisibility(View.VISIBLE);
+        } else {
+            holder.dateView.setVisibility(View.VISIBLE);
+            holder.senderName.setVisibility(View.VISIBLE);
+        }
+    }
+}

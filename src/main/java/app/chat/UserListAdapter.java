@@ -1,0 +1,154 @@
+package app.chat;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.SortableRecord;
+import com.bravovel.learningway.R;
+import com.google.firebase.auth.FirebaseAuth;
+
+import e.k.d.q.p;
+
+import java.util.List;
+
+/**
+ * Lists chat rooms. Each row shows a one-to-one, group or manager room and opens MessagesActivity
+ * when tapped.
+ */
+public class UserListAdapter extends RecyclerView.Adapter {
+
+    /**
+     * The current user is read once, when the adapter is constructed.
+     */
+    public final p currentUser = FirebaseAuth.getInstance().f;
+    public Context context;
+    public List<SortableRecord> users;
+    public boolean showLastMsg;
+
+    public String myEmail, otherName;
+
+    public UserListAdapter(Context context, List<SortableRecord> users, boolean showLastMsg) {
+        this.context = context;
+        this.users = users;
+        this.showLastMsg = showLastMsg;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.user_item, parent, false);
+        return new UserViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // Any exception during binding is swallowed, so the row keeps whatever was set before the
+        // failure.
+        try {
+            UserViewHolder h = (UserViewHolder) holder;
+            // myEmail is refreshed on every bind. OpenChatClickListener and the highlight check
+            // below both read it.
+            myEmail = currentUser.A();
+
+            final SortableRecord room = users.get(position);
+
+            // Editions other than "one", "group" and "manager" set no name, so a recycled row
+            // keeps its previous text.
+            if (room.edition.equals("one")) {
+
+                otherName = room.title;
+
+                h.names.setText(otherName);
+
+                // Only the exact value "online" shows the online icon. Any other value shows the
+                // offline icon.
+                if (room.language.equals("online")) {
+                    h.onlineIcon.setVisibility(View.VISIBLE);
+                    h.offlineIcon.setVisibility(View.GONE);
+                } else {
+                    h.onlineIcon.setVisibility(View.GONE);
+                    h.offlineIcon.setVisibility(View.VISIBLE);
+                }
+            } else if (room.edition.equals("group") || room.edition.equals("manager")) {
+
+                h.onlineIcon.setVisibility(View.GONE);
+                h.offlineIcon.setVisibility(View.GONE);
+                String managerName = context.getString(R.string.managed_by) + room.title;
+                String groupName = context.getString(R.string.group_name) + room.price;
+                otherName = managerName;
+                h.names.setText(otherName);
+                h.groupName.setText(groupName);
+            }
+
+            // A null, "default" or empty image URL falls back to the launcher icon.
+            if (room.publisher == null || room.publisher.equals("default") || room.publisher.equals("")) {
+                h.profileImage.setImageResource(R.mipmap.ic_launcher);
+            } else {
+                e.e.a.b_2.d(context)
+                        .l(room.publisher)
+                        .w(h.profileImage);
+            }
+
+            if (showLastMsg) {
+                // "default" means there is no last message, and a single space is shown instead.
+                if (room.year.equals("default")) {
+                    h.lastMsg.setText(" ");
+                } else {
+                    h.lastMsg.setText(room.year);
+                    // Group rows are shown in red bold when category differs from the user's
+                    // email. Rows that do not match are not reset here.
+                    if (!room.category.equals(myEmail) && room.edition.equals("group")) {
+                        h.lastMsg.setTextColor(Color.RED);
+                        h.lastMsg.setTypeface(null, Typeface.BOLD);
+                    }
+                }
+            } else {
+                // With showLastMsg false, the backing list is emptied during the first bind.
+                // getItemCount then reports 0 from that point on.
+                users.clear();
+                h.lastMsg.setVisibility(View.GONE);
+                h.onlineIcon.setVisibility(View.GONE);
+                h.offlineIcon.setVisibility(View.GONE);
+            }
+
+            h.itemView.setOnClickListener(new OpenChatClickListener(this, room));
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        if (users != null) {
+            return users.size();
+        }
+        return 0;
+    }
+
+    public class UserViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView names, groupName, lastMsg;
+        public ImageView profileImage;
+        public ImageView onlineIcon, offlineIcon;
+
+        public UserViewHolder(View itemView) {
+            super(itemView);
+
+            names = itemView.findViewById(R.id.user_names);
+            groupName = itemView.findViewById(R.id.group_name);
+            profileImage = itemView.findViewById(R.id.profile_image);
+            onlineIcon = itemView.findViewById(R.id.img_on);
+            offlineIcon = itemView.findViewById(R.id.img_off);
+            lastMsg = itemView.findViewById(R.id.last_msg);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.chats;
+
+import e.k.b.b.a.AdError;
+import e.k.b.b.a.FullScreenContentCallback;
+
+public class AdCloseCallback extends FullScreenContentCallback {
+    public final ChatsFragment.AdLoadCallback loadCallback;
+
+    public AdCloseCallback(ChatsFragment.AdLoadCallback v) {
+        loadCallback = v;
+    }
+
+    /**
+     * Clearing the fragment's ad means the create button shows no ad until another one has loaded.
+     */
+    @Override
+    public void c() {
+        loadCallback.fragment.interstitialAd = null;
+    }
+
+    @Override
+    public void b(AdError adError) {
+    }
+
+    @Override
+    public void a() {
+    }
+}

@@ -1,0 +1,139 @@
+package app.chats;
+
+import e.k.d.y.QuerySnapshot;
+
+import app.model.EmptyRecord;
+import app.model.RankedRecord;
+import app.model.SortableRecord;
+
+import java.util.Objects;
+
+// ChatConversationListener, for listening for changes to /RoomContent/<chatKey>/RoomChats
+    public class ChatConversationListener implements e.k.d.y.l_2 {
+    public final String chatName;
+    public final ChatsFragment fragment;
+    public final String chatId;
+    public final String chatType;
+    public final int index;
+    public final int total;
+
+    /**
+     * index and total are this chat's position and the chat count from ChatListListener. The last
+     * position triggers attachContactListeners.
+     */
+    public ChatConversationListener(ChatsFragment v, String xKey, String xName, String xType, int x, int y) {
+        fragment = v;
+        chatId = xKey;
+        chatName = xName;
+        chatType = xType;
+        index = x;
+        total = y;
+    }
+    @Override
+    public void a(Object snapshot, e.k.d.y.FirebaseFirestoreException e) {
+        QuerySnapshot querySnapshot = (QuerySnapshot) snapshot;
+        if (e == null) {
+
+            for (e.k.d.y.y lastConvo : querySnapshot) {
+
+                EmptyRecord entry = lastConvo.f(EmptyRecord.class);
+                // Every document overwrites the shared chatDocId with its own id.
+                fragment.chatDocId = lastConvo.d();
+
+
+                try {
+
+                    // If the room is already a contact item, that item and its cached chat item
+                    // are replaced and the list is redrawn. The return stops any further documents
+                    // from being handled.
+                    for (int i = 0; i < fragment.contactItems.size(); i++) {
+                        if (fragment.contactItems.get(i).label.equals(chatId)) {
+
+                            // entry must not be null. A NullPointerException here is not caught by
+                            // the IndexOutOfBoundsException catch below.
+                            Objects.requireNonNull(entry);
+                            fragment.contactItems.set(i,
+                                    new RankedRecord(chatName, chatId, chatType,
+                                        null,
+                                        null,
+                                        null,
+                                        null,
+                                        fragment.chatDocId)
+                            );
+
+                            // find the cached chat item of this room
+                            for (int j =0; j < fragment.chatItems.size(); j++) {
+                                // With no match, selectedIndex keeps its previous value, so the
+                                // removal below acts on that index. An index past the end throws
+                                // IndexOutOfBoundsException, which the outer catch swallows.
+                                if (fragment.chatItems.get(j).isbn.equals(chatId)) {
+                                    fragment.chatName = fragment.chatItems.get(j).title;
+                                    fragment.chatEmail = fragment.chatItems.get(j).author;
+                                    fragment.chatImage = fragment.chatItems.get(j).publisher;
+                                    fragment.chatToken = fragment.chatItems.get(j).language;
+                                    fragment.chatStatus = fragment.chatItems.get(j).edition;
+                                    fragment.chatLastMessage = fragment.chatItems.get(j).price;
+                                    fragment.chatTime = fragment.chatItems.get(j).category;
+                                    fragment.chatUnread = fragment.chatItems.get(j).notes;
+                                    fragment.chatBadge = fragment.chatItems.get(j).website;
+                                    fragment.chatExtra = fragment.chatItems.get(j).fax;
+                                    fragment.selectedIndex = j;
+                                }
+
+                            }
+
+                            // replace the cached chat item with an updated one
+                            fragment.chatItems.remove(fragment.selectedIndex);
+
+                            // The new item is appended at the end, and sortAndShowChats restores
+                            // the order.
+                            fragment.chatItems.add(new SortableRecord(fragment.chatName,
+                                    fragment.chatEmail,fragment. chatImage,chatId,
+                                    fragment.chatToken, null,
+                                    null, fragment.chatStatus,
+                                    fragment.chatLastMessage, fragment.chatTime,
+                                    fragment.chatUnread, fragment.chatBadge,
+                                    fragment.chatExtra, fragment.chatDocId
+                                )
+                            );
+
+                            ChatsFragment.sortAndShowChats(fragment);
+                            fragment.itemsLoaded = true;
+                            return;
+                        }
+                    }
+
+                    // Only before the first redraw. Every chat but the last is appended to
+                    // contactItems. The chat at the last position is also appended and then starts
+                    // the contact lookups.
+                    if (!fragment.itemsLoaded) {
+                        if (index < (total - 1)) {
+                            Objects.requireNonNull(entry);
+                            fragment.contactItems.add(new RankedRecord
+                                    (chatName, chatId, chatType,
+                                            null,
+                                            null,
+                                            null,
+                                            null,
+                                            fragment.chatDocId));
+
+                        } else {
+                            Objects.requireNonNull(entry);
+                            fragment.contactItems.add(new RankedRecord(chatName, chatId, chatType,
+                                    null,
+                                    null,
+                                    null,
+                                    null,
+                                    fragment.chatDocId));
+                            ChatsFragment.attachContactListeners(fragment);
+                        }
+                        // itemsLoaded stays false here. Only the replacement path above sets it to
+                        // true.
+                        fragment.itemsLoaded = false;
+                    }
+
+                } catch (IndexOutOfBoundsException ignored) {}
+            }
+        }
+    }
+}

@@ -1,0 +1,383 @@
+package app.chats;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.o.b.Fragment;
+import b.o.b.p;
+
+import com.bravovel.learningway.ChatGroup.CreateGroup;
+import com.bravovel.learningway.MainActivity;
+import com.bravovel.learningway.loggedInScreen;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import app.chat.RoomOrderComparator;
+import app.chat.UserListAdapter;
+import app.model.ChatRecord;
+import app.model.RankedRecord;
+import app.model.SortableRecord;
+import app.notification.TextHolder;
+
+import e.k.b.b.a.AdRequest;
+import e.k.b.b.a.LoadAdError;
+import e.k.b.b.a.v.InitializationStatus;
+import e.k.b.b.a.v.OnInitializationCompleteListener;
+import e.k.b.b.a.x.InterstitialAd;
+import e.k.b.b.a.x.InterstitialAdLoadCallback;
+import e.k.b.b.m.Task;
+import e.k.b.b.m.TaskExecutors;
+import e.k.b.b.m.h0;
+import e.k.d.y.DocumentSnapshot;
+import e.k.d.y.FieldPath;
+import e.k.d.y.Query;
+import e.k.d.y.QuerySnapshot;
+import e.k.d.y.h0.z;
+import e.k.d.y.u;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists the user's one-to-one and room chats, kept current through Firestore snapshot listeners.
+ * Shows an interstitial ad when a group is created, at most twice per process.
+ */
+public class ChatsFragment extends Fragment {
+
+    public ArrayList<RankedRecord> contactItems;
+    public ArrayList<ChatRecord> chatEntries;
+    public ChatRecord currentChat;
+    public String chatDocId,chatName,chatEmail,chatImage,chatToken,chatStatus,
+                    chatLastMessage,chatTime,chatUnread,chatBadge,chatExtra,
+                    userEmail,chatTypeExtra;
+
+    public ArrayList<SortableRecord> chatItems;
+    public UserListAdapter chatAdapter;
+
+    public RecyclerView chatRecycler;
+    public LinearLayout createLayout;
+    /**
+     * Static, so the limit of two ad shows holds across fragment instances until the process ends.
+     */
+    public static int adShowCount = 0;
+    public InterstitialAd interstitialAd;
+
+    public u chatListRegistration = null,
+            oneChatRegistration = null, // snapshot listener registrations
+            roomChatRegistration = null;
+    public e.k.d.y.g_2 chatListQuery, // ChatList/<email>/chatWith
+            roomChatsQuery; // RoomContent/<chatKey>/RoomChats
+
+    public boolean itemsLoaded = false;
+    public FirebaseFirestore firestore;
+    public int selectedIndex;
+
+    public ChatsFragment() {
+        firestore = FirebaseFirestore.b();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(com.bravovel.learningway.R.layout.chats_fragment, container, false);
+        chatRecycler = view.findViewById(com.bravovel.learningway.R.id.recycler_viewChats);
+        chatRecycler.setHasFixedSize(true);
+        LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(l());
+        chatRecycler.setLayoutManager(recyclerLayoutManager);
+
+        final SharedPreferences settings = o0().getSharedPreferences("PREFS", 0);
+        // userEmail keys both the Tokens document and the ChatList path below.
+        userEmail = settings.getString("UserEmail", "");
+
+        Object instanceIdDefault = e.k.d.c0.g_2.a;
+        String deviceHash = e.k.d.c0.g_2.f(e.k.d.h_2.c()).z().toString();
+        // update the user's device token
+        e.k.d.y.g_2 fn = firestore.a("Tokens");
+        // Writes this device's hash, wrapped in a TextHolder, to Tokens/<email> each time the view
+        // is created.
+        fn.n(Objects.requireNonNull(userEmail)).f(new TextHolder(deviceHash));
+
+        new ArrayList<>();
+        // The lists are recreated on each view creation, so entries from an earlier view are
+        // dropped. The listeners below fill them again.
+        chatEntries = new ArrayList<>();
+        chatItems = new ArrayList<>();
+        contactItems = new ArrayList<>();
+
+
+        // listen to the user's chat list
+        chatListQuery = firestore.a("ChatList").n(Objects.requireNonNull(userEmail))
+                .c("chatWith");
+        // The null check stops a second chat list listener being attached while one is registered.
+        // S() removes the registration and resets it to null.
+        if (chatListRegistration == null) {
+            chatListRegistration = chatListQuery.a(new ChatListListener(this));
+        }
+
+
+        FloatingActionButton FABbutton = view.findViewById(com.bravovel.learningway.R.id.fab);
+        createLayout = view.findViewById(com.bravovel.learningway.R.id.Linear_create);
+        LinearLayout createBtn = view.findViewById(com.bravovel.learningway.R.id.create_grp_btn);
+
+        FABbutton.setOnClickListener(v -> {
+
+            Intent chatGroupIntent = new Intent(i(), CreateGroup.class);
+            chatGroupIntent.putExtra("ConvType", "group");
+            // NEW_TASK together with CLEAR_TASK clears the current task's activities before
+            // CreateGroup starts.
+            chatGroupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            C0(chatGroupIntent);
+
+            int flag = MainActivity.unusedFlag;
+             // The ad is shown only if one has loaded and fewer than two have been shown. Nothing
+             // here resets the count.
+             if(interstitialAd != null && adShowCount<2){
+                 interstitialAd.d(o0());
+                 adShowCount++;
+              }
+        });
+
+        chatRecycler.setOnTouchListener((v, event) -> {
+
+
+            // Returning true on ACTION_DOWN consumes the touch, so the recycler does not receive
+            // the start of that gesture.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                // hide the create layout
+                createLayout.setVisibility(View.GONE);
+                // Consume the event
+                return true;
+            }
+            return false;
+
+        });
+
+        e.i.o.h0.i.g_2.M(l(), new OnInitializationCompleteListener() {
+            @Override
+            public void a(InitializationStatus initializationStatus) {
+
+            }
+        });
+
+        createBtn.setOnClickListener(mView -> {
+        });
+
+        return view;
+    }
+
+    @Override
+    public void S() {
+        R=true;
+        // detach the snapshot listeners
+        if (chatListRegistration != null) {
+            // Nulling after remove lets the check in onCreateView register a fresh listener.
+            chatListRegistration.remove();
+            chatListRegistration = null;
+        }
+
+        if (oneChatRegistration != null) {
+            oneChatRegistration.remove();
+            oneChatRegistration = null;
+        }
+
+        if (roomChatRegistration != null) {
+            roomChatRegistration.remove();
+            roomChatRegistration = null;
+        }
+
+    }
+
+    @Override
+    public void a0() {
+        R=true;
+        // This path keeps the chat list listener attached and detaches only the per-chat
+        // registrations.
+        if (oneChatRegistration != null) {
+            oneChatRegistration.remove();
+            oneChatRegistration = null;
+        }
+
+        if (roomChatRegistration != null) {
+            roomChatRegistration.remove();
+            roomChatRegistration = null;
+        }
+
+
+    }
+
+    @Override
+    public void e0() {
+        R=true;
+
+        // The ad load and the version check each have their own try block. A failure in one does
+        // not skip the other or the adapter refresh below.
+        try {
+            int flag = MainActivity.unusedFlag;
+            p activity = o0();
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            InterstitialAd.a(activity, "ca-app-pub-0000000000000000/0000000000",
+                    new AdRequest(requestBuilder), new AdLoadCallback());
+        }catch (Exception e){
+        }
+
+
+
+
+        try {
+            final SharedPreferences settings = o0().getSharedPreferences("PREFS", 0);
+            int check_version = settings.getInt("ApplicationVersionServer", 0);
+            int selectedTab = loggedInScreen.selectedTab;
+            // A stored server version above 1 shows a dialog that cannot be cancelled. The user
+            // either opens the store page or the activity finishes.
+            if (check_version > 1) {
+                AlertDialog.Builder build = new AlertDialog.Builder(l()).setIcon(android.R.drawable.ic_dialog_info).setTitle(E(com.bravovel.learningway.R.string.update_now)).setMessage(E(com.bravovel.learningway.R.string.update_application))
+                        .setPositiveButton(E(com.bravovel.learningway.R.string.update_now), (dialog, whichButton) -> {
+                            C0(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway")));
+                        }).setNegativeButton(E(com.bravovel.learningway.R.string.exit), (dialog, which) -> o0().finish()).setCancelable(false);
+                build.show();
+            }
+        }
+        catch (Exception e){
+        }
+
+
+
+        if (chatAdapter != null) {
+            List items = chatAdapter.items;
+            if (items != null) {
+                // Re-sorting keeps RoomOrderComparator order even if the items changed since the
+                // adapter was built.
+                Collections.sort(items, new RoomOrderComparator(chatAdapter));
+            }
+            chatRecycler.setAdapter(chatAdapter); // display the Items
+        }
+
+        try {
+            Intent getIntent = i().getIntent();
+            // A missing chat_type extra makes equals throw, and the empty catch absorbs it. Only
+            // "manager" opens the store page, removes the extra and finishes the activity.
+            chatTypeExtra = getIntent.getStringExtra("chat_type");
+            if (chatTypeExtra.equals("manager")) {
+                Intent managerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway"));
+                C0(managerIntent);
+                getIntent.removeExtra("chat_type");
+                i().finish();
+
+            }
+        }catch (Exception e){
+        }
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        R = true;
+        int orientation = configuration.orientation;
+    }
+
+
+    /**
+     * Builds a new adapter over chatItems on every call and sorts its items. The displayed order
+     * follows RoomOrderComparator, not insertion order.
+     */
+    public static void sortAndShowChats(ChatsFragment me) {
+        me.chatAdapter = new UserListAdapter(me.l(), me.chatItems, true);
+        List items = me.chatAdapter.items;
+        if (items != null) {
+            Collections.sort(items, new RoomOrderComparator(me.chatAdapter));
+        }
+        me.chatRecycler.setAdapter(me.chatAdapter); // display the Items
+    }
+
+
+    /**
+     * Group and manager rooms are read from MyRooms by label. Other contacts are looked up in
+     * MyUsers by matching email. The task and query arrays hold only the user lookups; room
+     * positions stay null.
+     */
+    public static void attachContactListeners(ChatsFragment me) {
+
+// fetch the room or user document for each contact item
+
+
+        int max = me.contactItems.size();
+        Task[] task = new Task[max];
+        Query[] queries = new Query[max];
+        for (int position = 0; position < max; position++) {
+
+
+            if (me.contactItems.get(position).sortName.equals("group")
+                    || me.contactItems.get(position).sortName.equals("manager")) {
+                String label = me.contactItems.get(position).label;
+                String img = me.contactItems.get(position).prefix;
+                e.k.d.n_2 messageTimestamp = me.contactItems.get(position).rank;
+                String unopenedCount = me.contactItems.get(position).sortName;
+                String messagePreview = me.contactItems.get(position).suffix;
+                String messageStatus = me.contactItems.get(position).tier;
+                Task<DocumentSnapshot> mDoc = me.firestore
+                        .a("MyRooms")
+                        .n(label)
+                        .d();
+                h0<DocumentSnapshot> pendingDoc = (h0<DocumentSnapshot>) mDoc;
+                pendingDoc.e(TaskExecutors.a, new LinkAddListener(me,
+                        label, img, messageTimestamp, unopenedCount, messagePreview, messageStatus));
+
+            } else {
+
+                String userEmail2 = me.contactItems.get(position).code;
+                queries[position] = me.firestore.a("MyUsers")
+                        .l(FieldPath.a("email"), z.a_2.EQUAL, userEmail2);
+                Task<QuerySnapshot> userTask = queries[position].d();
+                h0<QuerySnapshot> pendingUsers = (h0<QuerySnapshot>) userTask;
+                // The listener gets the contact's position, not its email.
+                pendingUsers.e(TaskExecutors.a, new ShortLinkAddListener(me, position));
+                task[position] = pendingUsers;
+            }
+        }
+    }
+
+
+    /**
+     * Stores the loaded ad in the fragment and attaches AdCloseCallback, which clears it again in
+     * c().
+     */
+    public class AdLoadCallback extends InterstitialAdLoadCallback {
+
+        final ChatsFragment fragment;
+
+        public AdLoadCallback() {
+            this.fragment = ChatsFragment.this;
+        }
+
+        @Override
+        public void a(LoadAdError adError) {
+            // interstitialAd stays null until an ad is loaded
+            interstitialAd = null;
+        }
+
+        @Override
+        public void b(Object loadedAd) {
+            InterstitialAd ad = (InterstitialAd) loadedAd;
+            interstitialAd = ad;
+            ad.b(new AdCloseCallback(this));
+        }
+    }
+
+
+
+}

@@ -1,0 +1,60 @@
+package app.chats;
+
+import app.model.LinkEntry;
+import app.model.SortableRecord;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+
+import e.k.d.n_2;
+
+import java.util.Objects;
+
+/** Adds the fetched link entry to the chat list and refreshes it. */
+public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
+
+    public final ChatsFragment host;
+    public final String userId;
+    public final String title;
+    public final n_2 profile;
+    public final String code;
+    public final String extra;
+    public final String label;
+
+    public LinkAddListener(ChatsFragment host, String userId, String title,
+                           n_2 profile, String code,
+                           String extra, String label) {
+        this.host    = host;
+        this.userId    = userId;
+        this.title     = title;
+        this.profile = profile;
+        this.code      = code;
+        this.extra     = extra;
+        this.label   = label;
+    }
+
+    @Override
+    public void onComplete(Task<DocumentSnapshot> task) {
+        if (task.s()) {
+            // requireNonNull throws a NullPointerException on a null result rather than skipping
+            // it.
+            DocumentSnapshot document = Objects.requireNonNull(task.o());
+            if (document.a()) {
+                LinkEntry tempEntry = document.f(LinkEntry.class);
+                String book_name   = tempEntry.bookName;
+                String category    = tempEntry.category;
+                String date        = tempEntry.date;
+                String publisher   = tempEntry.publisher;
+                String language    = tempEntry.language;
+                String notes       = tempEntry.notes;
+                // SortableRecord takes fourteen positional arguments. The order here differs from
+                // the other listeners, so fields line up by position, not by name.
+                host.chatItems.add(new SortableRecord(publisher, "", language, userId,
+                        "",  title, profile, code,book_name, extra, notes, date, category, label));
+                // Each added item triggers a full sort and redraw of the chat list.
+                ChatsFragment.sortAndShowChats(host);
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.chats;
+
+import app.model.EmptyRecord;
+import app.model.RankedRecord;
+import app.model.SortableRecord;
+
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+/**
+ * A snapshot listener that replaces the matching contact entry and moves its
+ * chat item to the end of the chat list, or adds a new contact entry when no
+ * contact matches.
+ */
+public class LinkSyncListener implements EventListener {
+
+    public final ChatsFragment host;
+    public final String key;
+    public final String name;
+    public final String url;
+    public final int depth;
+    public final int maxDepth;
+
+    public LinkSyncListener(ChatsFragment host, String key, String name,
+                            String url, int depth, int maxDepth) {
+        this.host     = host;
+        this.key      = key;
+        this.name     = name;
+        this.url      = url;
+        this.depth    = depth;
+        this.maxDepth = maxDepth;
+    }
+
+    @Override
+    public void onEvent(Object snapshot, FirebaseFirestoreException e) {
+        QuerySnapshot querySnapshot = (QuerySnapshot) snapshot;
+        // When an error is passed, the event is ignored and both lists stay as they were.
+        if (e == null) {
+
+            for (QueryDocumentSnapshot document : querySnapshot) {
+                EmptyRecord tempEntry = document.f(EmptyRecord.class);
+                // Overwritten for each document, so the records built below carry the id of the
+                // document being processed.
+                host.chatDocId = document.d();
+                // An IndexOutOfBoundsException anywhere below ends work on this document only, and
+                // the loop goes on to the next one.
+                try {
+
+                    for (int i = 0; i < host.contactItems.size(); i++) {
+
+                        if (host.contactItems.get(i).label.equals(key)) {
+                            host.contactItems.set(i, new RankedRecord(
+                                    name, key, url,
+                                    null, null, null,
+                                    null, host.chatDocId));
+
+                            // If several chat items share the key, the last one wins: its fields
+                            // are copied and its index kept. With no match, selectedIndex keeps
+                            // whatever it held before.
+                            for (int j = 0; j < host.chatItems.size(); j++) {
+                                if (host.chatItems.get(j).isbn.equals(key)) {
+                                    host.chatName      = host.chatItems.get(j).title;
+                                    host.chatEmail     = host.chatItems.get(j).author;
+                                    host.chatImage     = host.chatItems.get(j).publisher;
+                                    host.chatToken     = host.chatItems.get(j).language;
+                                    host.chatStatus    = host.chatItems.get(j).edition;
+                                    host.chatLastMessage = host.chatItems.get(j).price;
+                                    host.chatTime      = host.chatItems.get(j).category;
+                                    host.chatUnread    = host.chatItems.get(j).notes;
+                                    host.selectedIndex = j;
+                                }
+                            }
+
+                            // Removing and re-adding puts the item at the end. The rebuilt item
+                            // keeps only the copied fields, and its other positions are null or
+                            // empty.
+                            host.chatItems.remove(host.selectedIndex);
+                            host.chatItems.add(new SortableRecord(
+                                    host.chatName, host.chatEmail, host.chatImage,
+                                    key, host.chatToken,
+                                    null, null, host.chatStatus,
+                                    host.chatLastMessage, host.chatTime, host.chatUnread,
+                                    "", "", host.chatDocId));
+
+                            ChatsFragment.sortAndShowChats(host);
+                            host.itemsLoaded = true;
+                            // Returning here also skips any remaining documents in this snapshot.
+                            return;
+                        }
+                    }
+
+
+                    // Once a matching contact has set itemsLoaded, later events no longer append
+                    // contacts.
+                    if (!host.itemsLoaded) {
+                        if (depth < maxDepth - 1) {
+                            host.contactItems.add(new RankedRecord(
+                                    name, key, url,
+                                    null, null, null,
+                                    null, host.chatDocId));
+                        } else {
+                            host.contactItems.add(new RankedRecord(
+                                    name, key, url,
+                                    null, null, null,
+                                    null, host.chatDocId));
+                        }
+                    }
+
+                } catch (IndexOutOfBoundsException ignored) {}
+            }
+        }
+    }
+}

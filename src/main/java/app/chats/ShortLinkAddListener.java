@@ -1,0 +1,57 @@
+package app.chats;
+
+import app.model.KeyValueRecord;
+import app.model.SortableRecord;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import e.k.d.n_2;
+
+import java.util.Objects;
+
+/** Adds a chat item for every fetched document while the contact at {@code index} has the sort name "one". */
+public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
+
+    public final ChatsFragment host;
+    public final int index;
+
+    public ShortLinkAddListener(ChatsFragment host, int index) {
+        this.host  = host;
+        this.index = index;
+    }
+
+    @Override
+    public void onComplete(Task<QuerySnapshot> task) {
+        // The sort name check does not depend on the document, so one task turns either every
+        // document into a chat item or none. Three documents give three items. index must be a
+        // valid position in host.contactItems.
+        if (task.s()) {
+            // requireNonNull throws a NullPointerException on a null result rather than skipping
+            // it.
+            for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.o())) {
+                KeyValueRecord tempEntry = document.f(KeyValueRecord.class);
+                if (host.contactItems.get(index).sortName.equals("one")) {
+                    String isbn          = tempEntry.key;
+                    String book_name     = tempEntry.value;
+                    String title         = tempEntry.start;
+                    String image         = host.contactItems.get(index).label;
+                    String publisher     = tempEntry.end;
+                    String language      = host.contactItems.get(index).prefix;
+                    n_2 publish_date     = host.contactItems.get(index).rank;
+                    String category      = host.contactItems.get(index).sortName;
+                    String edition       = host.contactItems.get(index).region;
+                    String price         = host.contactItems.get(index).suffix;
+                    String notes         = host.contactItems.get(index).tier;
+                    // Items are only appended here, and nothing in this listener sorts or redraws
+                    // the chat list.
+                    host.chatItems.add(new SortableRecord(isbn, book_name, title, image,
+                            publisher, language, publish_date, category, edition, price,
+                            "to add short link", "", "", notes));
+                }
+            }
+        }
+    }
+}

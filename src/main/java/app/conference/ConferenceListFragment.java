@@ -1,0 +1,212 @@
+package app.conference;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravovel.learningway.MainActivity;
+import com.bravovel.learningway.R;
+import com.bravovel.learningway.videoconference.CreateConferenceActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Lists the user's conferences from a live query and offers a button to create one. An
+ * interstitial is shown at most twice per process.
+ */
+public class ConferenceListFragment extends b.o.b.m_2 {
+    public e.k.b.b.a.x.a_2 mInterstitialAd;
+    /**
+     * This is static, so the two-show cap is shared by every instance of this fragment for the
+     * life of the process.
+     */
+    public static int adShowCount = 0;
+    public FirebaseFirestore db = FirebaseFirestore.b();
+    public e.k.d.y.g_2 retryRef;
+    public ArrayList<Conference> conferences = new ArrayList<>();
+    public e.k.d.y.u mRegistration;
+    /**
+     * Carries the result of the id scan into the add-or-skip decision that follows it.
+     */
+    public Boolean conferenceMatched = false;
+
+    public RecyclerView recyclerView;
+
+    /**
+     * Attaches the listener only when none is registered, so repeated calls don't stack listeners.
+     */
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.conference_fragment, container, false);
+
+        recyclerView = root.findViewById(R.id.recycler_view_conference);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+
+        SharedPreferences userPref = o0().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        String currentEmail = userPref.getString("UserEmail", "");
+
+        // The path is "ChatList", then the stored email, then "MyConferences". requireNonNull
+        // fails fast instead of building a path from null.
+        retryRef = db.a("ChatList").n(Objects.requireNonNull(currentEmail)).c("MyConferences");
+        if (mRegistration == null)
+            listenForConferences();
+
+        final FloatingActionButton btnOpenConference = root.findViewById(R.id.fab_conference);
+        final int condition = MainActivity.flag;
+        // Loading is gated on the same two conditions as showing in the click handler.
+        if (mInterstitialAd != null && adShowCount < 2) {
+            e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(new e.k.b.b.a.e_2.a_2());
+            e.k.b.b.a.x.a_2.a(o0(), "YOUR_AD_UNIT_ID", adRequest,
+                    new e.k.b.b.a.x.b_2() {
+                        @Override
+                        public void a(e.k.b.b.a.k_2 loadAdError) {
+                            // A failed load leaves the field null, which disables the show in the
+                            // click handler.
+                            mInterstitialAd = null;
+                        }
+
+                        @Override
+                        public void b(Object interstitialAd) {
+                            mInterstitialAd = (e.k.b.b.a.x.a_2) interstitialAd;
+                            // The callback is registered before any show so that its c() can clear
+                            // this field.
+                            mInterstitialAd.b(new InterstitialAdCallback(ConferenceListFragment.this));
+                        }
+                    });
+        }
+        btnOpenConference.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(i(), CreateConferenceActivity.class);
+                // NEW_TASK with CLEAR_TASK wipes the current task, so going back from the create
+                // screen does not return here.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                C0(intent);
+                final int condition = MainActivity.flag;
+                // The count rises only when a show is requested, which caps shows at two.
+                if (mInterstitialAd != null && adShowCount < 2) {
+                    mInterstitialAd.d(o0());
+                    adShowCount = adShowCount + 1;
+                }
+            }
+        });
+
+        Context context = l();
+        e.i.o.h0.i.g_2.M(context, new e.k.b.b.a.v.c_2() {
+            @Override
+            public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+            }
+        });
+        return root;
+    }
+
+
+    /**
+     * Removes and nulls the registration so a later e0() re-attaches instead of only refreshing.
+     */
+    public void S() {
+        super.S();
+        if (mRegistration != null) {
+            mRegistration.remove();
+            mRegistration = null;
+        }
+    }
+
+    /**
+     * Re-attaches if S() removed the listener; otherwise rebuilds the adapter from the cached
+     * list.
+     */
+    public void e0() {
+        super.e0();
+        if (mRegistration == null) {
+            listenForConferences();
+        } else {
+            refreshAdapter();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int orientation = newConfig.orientation;
+    }
+
+    public final void listenForConferences() {
+        // Results are ordered by "createdAt" descending. Each snapshot is merged into the cached
+        // list, and a snapshot with an error leaves the list untouched.
+        mRegistration = retryRef.g("createdAt", e.k.d.y.x.a_2.DESCENDING).a((value, error) -> {
+            if (error == null) {
+                e.k.d.y.z snapshots = (e.k.d.y.z) value;
+                for (e.k.d.y.h_2 dc : snapshots.d()) {
+                    Conference conference = dc.b_4.f(Conference.class);
+                    try {
+                        // the scan runs one index past the end, so a miss ends in an exception
+                        for (int i = 0; i <= conferences.size(); i++) {
+
+
+                            // The size() > 0 check keeps get(i) from running on an empty list, so
+                            // the first document goes straight to the add branch.
+                            if (conferences.size() > 0 && conferences.get(i).confId.equals(conference.confId)) {
+
+                                // Replaces the stored entry with a copy of the incoming document,
+                                // keeping its position in the list.
+                                conferences.set(i, new Conference(conference.startAt, conference.confName, conference.managerName
+                                        , conference.managerImage, conference.confLink, conference.isManager,
+                                        conference.createdAt, conference.confId, conference.managerEmail,
+                                        conference.startHour, conference.startMinute
+                                        , conference.opened, conference.stName, conference.stEmail, conference.stImage,
+                                        conference.extra1, conference.extra2, conference.extra3, conference.extra4));
+
+                                conferenceMatched = true;
+                                refreshAdapter();
+                                return;
+                            } else {
+                                // Reset on every non-matching index, so a true left over from an
+                                // earlier document can't suppress an add.
+                                conferenceMatched = false;
+                            }
+                        }
+
+                    } catch (Exception e) {
+                    }
+
+                    // Still false when no stored id matched, so the document is appended at the
+                    // end.
+                    if (!conferenceMatched) {
+                        this.conferences.add(new Conference(conference.startAt, conference.confName, conference.managerName
+                                , conference.managerImage, conference.confLink, conference.isManager,
+                                conference.createdAt, conference.confId, conference.managerEmail,
+                                conference.startHour, conference.startMinute
+                                , conference.opened, conference.stName, conference.stEmail, conference.stImage,
+                                conference.extra1, conference.extra2, conference.extra3, conference.extra4));
+                        conferences.size();
+                    }
+                }
+
+                // The adapter is rebuilt once per snapshot, after all its documents are merged.
+                refreshAdapter();
+
+            }
+        });
+    }
+
+    public final void refreshAdapter() {
+        // An empty list leaves the previous adapter, or none, in place.
+        if (conferences.size() > 0) {
+            // A new adapter is built over the same list instance each time.
+            ConferenceAdapter adapterItem = new ConferenceAdapter(l(), conferences);
+            recyclerView.setAdapter(adapterItem);
+        }
+    }
+}

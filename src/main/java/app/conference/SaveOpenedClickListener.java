@@ -1,0 +1,60 @@
+package app.conference;
+
+import android.util.Log;
+import android.view.View;
+
+import com.bravovel.learningway.R;
+import com.bravovel.learningway.videoconference.Conference_waiting;
+
+import app.auth.ConnectionProbe;
+
+/**
+ * Saves the staged "opened" value to the conference document, but only after a connectivity check.
+ */
+public class SaveOpenedClickListener implements View.OnClickListener {
+  public final Conference_waiting waitingActivity;
+
+  public SaveOpenedClickListener(Conference_waiting activity) {
+    this.waitingActivity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    ConnectionProbe connectionProbe = new ConnectionProbe();
+    // Stored on the activity so other handlers see the latest connectivity result.
+    boolean readyNow = connectionProbe.checkConnection(waitingActivity.getBaseContext());
+    waitingActivity.isReady = readyNow;
+    Log.e("bvbvbw", "1just delay ");
+    if (!waitingActivity.isReady) {
+      Conference_waiting.showToast(waitingActivity, waitingActivity.disconnectedMessage);
+      return;
+    }
+
+    e.k.d.y.j_2 docRef = waitingActivity.conferencesRef.n(waitingActivity.conferenceId);
+    e.k.b.b.m.j_2<Void> updateTask = docRef.g("opened", waitingActivity.enabledState);
+    updateTask.j(new e.k.b.b.m.g_2() {
+      @Override
+      public void b(Object ignored) {
+        // Disabled after success, so the same value isn't saved twice until a toggle re-enables
+        // it.
+        waitingActivity.saveButton.setEnabled(false);
+        waitingActivity.saveButton.setText(R.string.Saved);
+        // Any value other than "true" or "false" leaves the start button as it was.
+        if (waitingActivity.enabledState.equals("true")) {
+          waitingActivity.startButton.setEnabled(true);
+        } else if (waitingActivity.enabledState.equals("false")) {
+          waitingActivity.startButton.setEnabled(false);
+        }
+
+        Conference_waiting.showInterstitial(waitingActivity);
+      }
+    }).g(new e.k.b.b.m.f_2() {
+      @Override
+      public void d(Exception ignored) {
+        Conference_waiting.showToast(waitingActivity, waitingActivity.disconnectedMessage);
+        // Re-enabled on failure so the user can retry the save.
+        waitingActivity.saveButton.setEnabled(true);
+      }
+    });
+  }
+}

@@ -1,0 +1,61 @@
+package app.conference;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravovel.learningway.videoconference.Conference_waiting;
+
+import e.k.d.n_2;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Opens the waiting screen for the conference bound to one list row.
+ */
+public class WaitingClickListener implements View.OnClickListener {
+
+    public final ConferenceAdapter adapter;
+    public final Conference conference;
+
+    public WaitingClickListener(ConferenceAdapter adapter, Conference conference) {
+        this.adapter = adapter;
+        this.conference = conference;
+    }
+
+    @Override
+    public void onClick(View v) {
+        //START ACTIVITY HERE!
+        Intent i = new Intent( adapter.context, Conference_waiting.class );
+        // Keys are paired with fields as written, not by matching names; for example "isManager"
+        // carries startMinute. Change a key and its field together.
+        i.putExtra( "opened" , "__"
+        );  i.putExtra( "confIds" , conference.confId
+        ); i.putExtra( "isManager" , conference.startMinute
+        ); i.putExtra( "managerEmail" , conference.startAt
+        ); i.putExtra( "managerNamess" , conference.managerName
+        ); i.putExtra( "managerImagess" , conference.confLink
+        ); i.putExtra( "ExamNameTexts" , conference.confName
+        ); i.putExtra( "ExamHours" , conference.managerEmail
+        ); i.putExtra( "ExamMinutes" , conference.startHour
+        ); i.putExtra( "shortLink" , conference.isManager
+        ); i.putExtra( "studentNames" , conference.stName
+        ); i.putExtra( "studentEmails" , conference.stEmail
+        ); i.putExtra( "extra1s" , conference.extra1
+        ); i.putExtra( "extra2s" , conference.extra2
+        ); i.putExtra( "startIn" , conference.managerImage
+        ); i.putExtra( "studentImages" , conference.stImage
+        );                                                 n_2 dateCreated = conference.createdAt;
+        // With no date the extra is an empty string; if formatting gives an empty result, the
+        // extra is left unset.
+        if( dateCreated == null ) i.putExtra( "CreatedAt" , "" ); else {
+            Date date = dateCreated.e();
+            // Hour and minute are not zero-padded, so 9:05 shows as "9:5". The default locale and
+            // time zone apply.
+            DateFormat converter = new SimpleDateFormat("h:m a dd-MM-yyyy EEE");
+            String resultDate = converter.format( date );
+            if( resultDate != null && !resultDate.equals( "" ) ) i.putExtra( "CreatedAt" , resultDate ); }
+        adapter.context.startActivity( i );
+    }
+}

@@ -1,0 +1,66 @@
+package app.exam.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.bravovel.learningway.Exams.StudentsResultsActivity;
+import com.bravovel.learningway.R;
+
+/**
+ * Same flow as SearchClickListener, except saveRequested is set to false before startSearch runs.
+ */
+public class ClearSearchClickListener implements View.OnClickListener {
+    public final StudentsResultsActivity activity;
+    public ClearSearchClickListener(StudentsResultsActivity activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        activity.resultCountView.setText("");
+
+        // The old size must be read before clear(), so the adapter can be told how many rows were
+        // removed.
+        activity.retryCount = activity.results.size();
+        activity.results.clear();
+        try {
+            // tell the adapter about the cleared range
+            activity.helper.a.c(0, activity.retryCount);
+        } catch (Exception ignored) {
+        }
+        // Both search buttons stay disabled during the attempt. resetSearchButtons restores them
+        // on every path, including exceptions.
+        activity.searchButton.setEnabled(false);
+        activity.searchPdfButton.setEnabled(false);
+
+        try {
+            if (activity.startDateView != null && activity.endDateView != null && activity.startDateView.getText() != "" && activity.endDateView.getText() != "") {
+                activity.searchInProgress = activity.lifecycleHelper.a(activity.getBaseContext());
+                Log.e("bvbvbw", "1Main " + activity.searchInProgress);
+
+                if (!activity.searchInProgress) {
+                    Toast.makeText(activity.context, activity.disconnectedMessage, Toast.LENGTH_LONG).show();
+                    activity.resultCountView.setText(activity.disconnectedMessage);
+                } else {
+                    if (activity.interstitialAd != null) {
+                        // The interstitial is shown on the first two searches only. searchCount is
+                        // static and is shared with SearchClickListener.
+                        if (StudentsResultsActivity.searchCount < 2) {
+                            activity.interstitialAd.d(activity);
+                            StudentsResultsActivity.searchCount = StudentsResultsActivity.searchCount + 1;
+                        }
+                    }
+                    activity.saveRequested = false;
+                    StudentsResultsActivity.startSearch(activity);
+                }
+            } else {
+                activity.resultCountView.setText(activity.getString(R.string.choose_date_range));
+            }
+            activity.resetSearchButtons();
+        } catch (Exception ignored) {
+            activity.resetSearchButtons();
+        }
+
+    }
+}

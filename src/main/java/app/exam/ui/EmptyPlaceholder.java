@@ -1,0 +1,9 @@
+package app.exam.ui;
+
+/**
+ * Has no fields or methods, so it carries no state or behavior.
+ */
+public class EmptyPlaceholder
+{
+
+}

@@ -1,0 +1,178 @@
+package app.exam.ui;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.bravovel.learningway.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+
+import app.model.DetailRecord;
+import app.model.Question;
+
+// جلب إجابات الطالب السابقة
+public class ExamAnswersLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
+    /**
+     * Holds the exam screen; every step below reads and writes its fields directly, so this
+     * listener and the screen share one state.
+     */
+    public final StudentInsideExam exam;
+
+    public ExamAnswersLoadListener(StudentInsideExam exam) {
+        this.exam = exam;
+    }
+
+    /**
+     * Nothing happens unless task.s() is true; in that case the progress dialog is not dismissed
+     * here.
+     */
+    @Override
+    public void a(e.k.b.b.m.j_2<e.k.d.y.z> task) {
+        if (task.s()) { // النتيجة إيجابية
+            // Counts successful callbacks; the rebuild below waits until this equals
+            // questionTitles.size().
+            exam.answersloadedcount++;
+
+            int counter = 0;
+            for (e.k.d.y.y document : Objects.requireNonNull(task.o())) {
+                counter++;
+                // جلب الإجابة المحفوظة وتحويلها لكائن
+                DetailRecord answer = document.f(DetailRecord.class);
+
+                // Records whose summary is neither "1" nor "2" are not added to answerList.
+                if (answer.summary.equals("1")) // صح وخطأ
+                    exam.answerList.add(new DetailRecord(answer.heading, answer.author, answer.publisher, answer.category, answer.subject, answer.summary,
+                            answer.count, answer.rating, exam.answersloadedcount, answer.language));
+
+                else if (answer.summary.equals("2")) //اختيار من متعدد
+                    exam.answerList.add(new DetailRecord(answer.heading, answer.author, answer.edition, answer.format, answer.location, answer.cover, answer.url, answer.category,
+                            answer.subject, answer.summary, answer.count, answer.rating, exam.answersloadedcount, answer.language, answer.description,
+                            answer.notes, answer.status, answer.tag));
+            }
+
+            // عند جلب جميع الإجابات المحفوظة
+            if (exam.answersloadedcount == exam.questionTitles.size() && task.o().size() == counter) {
+
+                // تحويل الإجابات المحفوظة إلى أسئلة
+                for (int i = 0; i < exam.answerList.size(); i++) {
+                    exam.answerTextA = exam.answerList.get(i).language;
+                    exam.questionType = exam.answerList.get(i).summary;
+                    // From here on answersloadedcount holds the current record's year, not the
+                    // callback count, and the check further down reads this value.
+                    exam.answersloadedcount = exam.answerList.get(i).year;
+                    exam.questionAuthor = exam.answerList.get(i).author;
+                    exam.questionHeading = exam.answerList.get(i).heading;
+                    exam.questionCategory = exam.answerList.get(i).category;
+                    exam.questionSubject = exam.answerList.get(i).subject;
+                    exam.questionCount = exam.answerList.get(i).count;
+                    exam.scoreValue = exam.answerList.get(i).rating;
+
+                    if (exam.questionType.equals("1")) {
+                        exam.questionPublisher = exam.answerList.get(i).publisher;
+                        exam.lastAnswerTag = exam.getString(R.string.choose_true_false);
+                        exam.questions.add(new Question(exam.questionHeading, exam.questionAuthor, "", "",
+                                "", "", "", exam.questionCategory,
+                                exam.lastAnswerTag, exam.questionSubject, "", 0, exam.questionPublisher, exam.questionCount,
+                                exam.scoreValue, exam.answersloadedcount, exam.answerTextA, "", "", "", ""));
+                    } else if (exam.questionType.equals("2")) {
+                        exam.answerTextB = exam.answerList.get(i).description;
+                        exam.answerTextC = exam.answerList.get(i).notes;
+                        exam.answerTextD = exam.answerList.get(i).status;
+                        exam.answerTextE = exam.answerList.get(i).tag;
+                        exam.lastAnswerTag = exam.getString(R.string.choose_correct_answer);
+
+                        exam.questionEdition = exam.answerList.get(i).edition;
+                        exam.questionFormat = exam.answerList.get(i).format;
+                        exam.questionLocation = exam.answerList.get(i).location;
+                        exam.questionCover = exam.answerList.get(i).cover;
+                        exam.questionUrl = exam.answerList.get(i).url;
+
+                        exam.questions.add(new Question(exam.questionHeading, exam.questionAuthor, exam.questionFormat, exam.questionLocation, exam.questionCover,
+                                exam.questionUrl, exam.questionEdition, exam.questionCategory,
+                                exam.lastAnswerTag, exam.questionSubject, "", 0, null, exam.questionCount,
+                                exam.scoreValue, exam.answersloadedcount, exam.answerTextA, exam.answerTextB, exam.answerTextC,
+                                exam.answerTextD, exam.answerTextE));
+                    }
+                    // Sorted after every add, so questions stay in RatingComparator order while
+                    // the loop runs.
+                    if (exam.questions != null)
+                        Collections.sort(exam.questions, new RatingComparator(exam));
+
+                    // noValueMark keeps the previous record's category, so a run of records with
+                    // the same category adds one spinner entry; the same category met again after
+                    // another one adds a second entry.
+                    if (!exam.noValueMark.equals(exam.questionCategory)) {
+                        exam.noValueMark = exam.questionCategory;
+
+                        if (exam.questionType.equals("1")) {
+                            exam.lastAnswerTag = exam.getString(R.string.choose_true_false);
+                        } else if (exam.questionType.equals("2")) {
+                            exam.lastAnswerTag = exam.getString(R.string.choose_correct_answer);
+                        }
+
+                        exam.spinnerItems.add(new StringHolder(exam.questionCategory + " " + exam.lastAnswerTag));
+                        Collections.sort(exam.spinnerItems, new StringHolderComparator(exam));
+                    }
+
+                }
+
+                if (exam.answersloadedcount == exam.questionTitles.size() && task.o().size() == counter) {
+                    // Only the first time: there must be questions, skippedCount must be 0 and no
+                    // question may be shown yet (index -1). Raising skippedCount keeps later
+                    // callbacks from resetting the index.
+                    if (exam.questions.size() > 0 && exam.skippedCount == 0 && exam.currentQuestionIndex == -1) {
+                        exam.currentQuestionIndex = 0;
+                        exam.skippedCount++;
+                        exam.showQuestionHeader(exam.currentQuestionIndex);
+                        exam.pointTitleLayout.setVisibility(View.VISIBLE);
+                        exam.scrollView.setVisibility(View.VISIBLE);
+
+                        // A true/false question only needs its layout shown; a multiple-choice one
+                        // is drawn by showQuestion.
+                        if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_true_false))) {
+                            exam.trueFalseLayout.setVisibility(View.VISIBLE);
+                        } else if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_correct_answer))) {
+                            exam.showQuestion(exam.currentQuestionIndex);
+                        }
+
+                        // Cleared before UniqueIndexCollector runs on the UI thread, so it starts
+                        // from an empty list.
+                        exam.spinnerIndexes = new ArrayList<>();
+                        exam.runOnUiThread(new UniqueIndexCollector(exam));
+                    }
+
+                    // Any exception from dismiss is ignored, so the spinner setup below still
+                    // runs.
+                    try {
+                        exam.progressDialog.dismiss();
+                    } catch (Exception ignored) {
+                    }
+
+                    //----------Spinner items------------------------------------------------------------
+                    List<String> list = new ArrayList<>();
+                    // The adapter is rebuilt on every pass; the one set on the last pass holds all
+                    // entries. With no spinner items no adapter is set.
+                    for (int i = 0; i < exam.spinnerItems.size(); i++) {
+                        list.add(exam.spinnerItems.get(i).value);
+                        String[] arr = new String[list.size()];
+                        arr = list.toArray(arr);
+
+                        // Creating adapter for spinner
+                        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(exam, R.layout.support_simple_spinner_dropdown_item, list);
+                        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // The drop down vieww
+                        exam.quizSpinner.setAdapter(spinnerArrayAdapter);
+                        // لعرض التصنيفات والأجزاء في السبنر ى
+                    }
+                    //-----------------------------------------------------------------------------------------
+
+
+                }
+            }
+
+        }
+    }
+}

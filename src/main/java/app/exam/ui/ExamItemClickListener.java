@@ -1,0 +1,84 @@
+package app.exam.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.model.ItemRecord;
+import com.bravovel.learningway.Exams.ExamDataWaiting;
+import com.bravovel.learningway.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Opens ExamDataWaiting for the tapped exam, copying the record's fields into intent extras under
+ * fixed key names.
+ */
+public class ExamItemClickListener implements View.OnClickListener {
+        public final ExamsAdapter adapter;
+        public final ItemRecord examItem;
+        public ExamItemClickListener(ExamsAdapter adapter, ItemRecord examItem)
+        {
+            this.adapter = adapter;
+            this.examItem = examItem;
+        }
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(adapter.context, ExamDataWaiting.class);
+            intent.putExtra("ExamNameTexts", examItem.name);
+            intent.putExtra("ExamHours", examItem.surname);
+            intent.putExtra("ExamMinutes", examItem.nickname);
+            intent.putExtra("ExamIds", examItem.code);
+            intent.putExtra("isManager", examItem.label);
+            intent.putExtra("managerNamess", examItem.section);
+            intent.putExtra("managerEmail", examItem.department);
+            intent.putExtra("managerImagess", examItem.level);
+            intent.putExtra("shortLink", examItem.group);
+            // The opened extra is always the literal "__" here; it is not taken from the record.
+            intent.putExtra("opened","__");
+            intent.putExtra("studentNames", examItem.team);
+            intent.putExtra("studentEmails", examItem.station);
+            intent.putExtra("extra1s", examItem.zone);
+            intent.putExtra("extra2s", examItem.grade);
+            intent.putExtra("TotalResults", String.valueOf(examItem.seniority));
+            intent.putExtra("studentImages", examItem.badge);
+            // Without a rank date, an empty string is sent. Otherwise the date is formatted, e.g.
+            // "05/03/2024 Tue -- 2:7:9 PM". Hour, minute and second are not zero-padded, and the
+            // day name follows the default locale.
+            if(examItem.rank==null) {
+                intent.putExtra("joinedDates", "");
+            }else
+            {
+                Date date1 = examItem.rank.e();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
+                String formattedDate = simpleDateFormat.format(date1);
+                if(formattedDate!=null && !formattedDate.equals("")) {
+                    intent.putExtra("joinedDates", formattedDate);
+                }
+            }
+            // Without a shift date, formattedDate stays empty and dateNum stays 0, and both lead
+            // to the not-completed text.
+            String formattedDate = "";
+            int dateNum = 0;
+            if (examItem.shift != null) {
+                Date date= examItem.shift.e();
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
+                formattedDate = simpleDateFormat.format(date);
+                // The year is formatted separately so it can be parsed and compared as a number,
+                // e.g. "2019" gives 2019.
+                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy");
+                String formattedDate1 = simpleDateFormat1.format(date);
+                dateNum=Integer.parseInt(formattedDate1);
+            }
+            // a missing, placeholder or pre-2020 date means the exam was not completed
+            if(examItem.shift==null||formattedDate.equals("01/01/2019 Tue -- 1:1:1 AM")||dateNum<2020) {
+                intent.putExtra("passedDates",adapter.context.getResources().getString(R.string.not_comleted));
+            }else
+            {
+                if(!formattedDate.equals("")) {
+                    intent.putExtra("passedDates",formattedDate);
+                }
+            }
+            adapter.context.startActivity(intent);
+        }
+}

@@ -1,0 +1,68 @@
+package app.exam.ui;
+
+import android.view.View;
+
+import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.bravovel.learningway.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class ExamQuestionsLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
+
+    public final StudentInsideExam exam;
+
+    public ExamQuestionsLoadListener(StudentInsideExam exam) {
+        this.exam = exam;
+    }
+
+    @Override
+    public void a(e.k.b.b.m.j_2<e.k.d.y.z> task) {
+        if (task.s()) {
+
+
+            // answerList is replaced on every call, dropping earlier answers.
+            exam.answerList = new ArrayList<>();
+            Objects.requireNonNull(task.o());
+            if (task.o().size() != 0) {
+                Objects.requireNonNull(task.o());
+
+                // All titles are collected before the loop below, so every title gets its
+                // AllPoints load.
+                for (e.k.d.y.k_2 it : task.o()) {
+                    String title = it.d();
+                    exam.questionTitles.add(title);
+                }
+
+                for (int i = 0; i < exam.questionTitles.size(); ++i) {
+                    e.k.b.b.m.j_2<e.k.d.y.z> pointsTask = exam.allQuizzesRef
+                            .n(exam.questionTitles.get(i))
+                            .c("AllPoints")
+                            .d();
+                    ExamAnswersLoadListener listener = new ExamAnswersLoadListener(exam);
+                    e.k.b.b.m.h0<e.k.d.y.z> taskImpl = (e.k.b.b.m.h0) pointsTask;
+                    taskImpl.e(e.k.b.b.m.l_2.a, listener);
+                }
+
+                // The dialog closes and the timer starts without waiting for the AllPoints loads.
+                exam.progressDialog.dismiss();
+
+                exam.pointTitleLayout.setVisibility(View.VISIBLE);
+
+                // Ticks start at once and repeat every 1000 ms. Any exception from scheduling is
+                // ignored.
+                try {
+                    exam.timer.scheduleAtFixedRate(exam.ticker, 0, 1000);
+                } catch (Exception ignored) {
+                }
+            }
+            else {
+                // An empty result shows fake_exam and hides the buttons, so the exam cannot
+                // proceed.
+                exam.messageText.setText(R.string.fake_exam);
+                exam.progressDialog.dismiss();
+                exam.buttonsLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.exam.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.ItemRecord;
+import com.bravovel.learningway.R;
+
+import java.util.List;
+
+/**
+ * Lists exam records from the given list. The list is held by reference, so later changes to it
+ * show only after the adapter is notified.
+ */
+public class ExamsAdapter extends RecyclerView.Adapter {
+
+    public Context context;
+    public List<ItemRecord> exams;
+    public ExamsAdapter(Context context, List<ItemRecord> exames) {
+        this.context = context;
+        this.exams = exames;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.exams_item, parent, false);
+        return new ExamViewHolder(view);
+    }
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        ExamViewHolder holder = (ExamViewHolder) viewHolder;
+        ItemRecord exam = exams.get(position);
+        holder.examNameText.setText(exam.name);
+        holder.teacherNameText.setText(exam.section);
+        // label must be non-null. It is compared as the string "true", and in that case the score
+        // line is hidden.
+        if(exam.label.equals("true"))
+        {
+            holder.scoreText.setVisibility(View.GONE);
+        }else
+        {
+            // The score is padded with two spaces on each side, e.g. seniority 7 gives "
+            // <YourScore text>  7  ".
+            holder.scoreText.setText("  "+(context.getResources().getString(R.string.YourScore)+"  "+exam.seniority)+"  ");
+            holder.scoreText.setVisibility(View.VISIBLE);
+        }
+        // Only a non-null, non-empty value other than "default" is passed to e.e.a.b_2. Otherwise
+        // the launcher icon is shown.
+        if (exam.level != null && !exam.level.equals("default") && !exam.level.equals("")) {
+            e.e.a.b_2
+                    .d(context)
+                    .l(exam.level)
+                    .w(holder.profileImage);
+        } else {
+            holder.profileImage.setImageResource(R.mipmap.ic_launcher);
+        }
+        // A new listener is set on each bind, so a recycled row always opens the record now at
+        // this position.
+        holder.itemView.setOnClickListener(new ExamItemClickListener(this,exam));
+    }
+    @Override
+    public int getItemCount() {
+        return exams.size();
+    }
+
+    /**
+     * This is a non-static inner class, so each holder keeps a reference to its adapter.
+     */
+    public class ExamViewHolder extends RecyclerView.ViewHolder {
+        public TextView examNameText;
+        public ImageView profileImage;
+        public TextView teacherNameText,scoreText;
+
+        public ExamViewHolder(@NonNull View itemView) {
+            super(itemView);
+            examNameText = itemView.findViewById(R.id.exam_names);
+            profileImage = itemView.findViewById(R.id.profile_image);
+            teacherNameText = itemView.findViewById(R.id.teacher_name);
+            scoreText = itemView.findViewById(R.id.score_txt);
+        }
+    }
+
+}

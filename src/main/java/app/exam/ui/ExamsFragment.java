@@ -1,0 +1,235 @@
+package app.exam.ui;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravovel.learningway.Exams.CreateExamActivity;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.model.ItemRecord;
+
+public class ExamsFragment extends b.o.b.m_2 {
+
+    /**
+     * Static, so the two-show limit on interstitials counts across every instance of this fragment
+     * for the life of the process.
+     */
+    public static int adCount = 0;
+    public RecyclerView examsRecycler;
+    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public e.k.d.y.g_2 examsCollection;
+    public e.k.b.b.a.x.a_2 interstitialAd;
+    public ArrayList<ItemRecord> exams = new ArrayList<>();
+    public e.k.d.y.u examsListener;
+    public Boolean examUpdated = false;
+
+    /**
+     * Detaches the exams listener and clears the field, so the next e0() or R() attaches a fresh
+     * one through loadExams().
+     */
+    @Override
+    public void S() {
+        R = true;
+        if (examsListener != null) {
+            examsListener.remove();
+            examsListener = null;
+        }
+    }
+
+    //  لجلب الإعلانات والامتحانات عند عودة المستخدم للشاشة
+    @Override
+    public void e0() {
+        // An interstitial load is requested on every call; any exception is ignored so the exam
+        // list is still set up.
+        R = true;
+
+        try {
+
+            // لجلب الإعلانات البينية
+            e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(new e.k.b.b.a.e_2.a_2());
+
+            e.k.b.b.a.x.a_2.a(p0(), "ca-app-pub-0000000000000000/0000000000",
+                    adRequest, new AdLoadCallback(this));
+        } catch (Exception ignored) {
+        }
+
+        // With a listener still attached only the adapter is rebuilt from the exams already held,
+        // so no second listener is added.
+        if (examsListener == null)
+            loadExams();
+        else {
+            // إعداد المحوّل
+            ExamsAdapter adapter = new ExamsAdapter(l(), exams);
+            // تطبيق المحوّل على قائمة الامتحانات
+            examsRecycler.setAdapter(adapter);
+        }
+
+    }
+
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        R = true;
+
+        int orientation = newConfig.orientation;
+    }
+
+    public final void loadExams() {
+        // Results come ordered by joinedDates, newest first.
+        examsListener = examsCollection
+                .g("joinedDates", e.k.d.y.x.a_2.DESCENDING)
+                .a(new e.k.d.y.l_2() {
+                    @Override
+                    public void a(Object objectValue, e.k.d.y.p
+                            Error) {
+                        e.k.d.y.z queryValue = (e.k.d.y.z) objectValue;
+
+                        // When Error is not null the list and adapter are left as they are.
+                        if (Error == null) {
+                            for (e.k.d.y.h_2 queryAction : queryValue.d()) {
+
+                                ItemRecord examInfo = queryAction.b_4.f(ItemRecord.class);
+
+                                try {
+                                    // An entry with the same code is replaced in place and the
+                                    // callback returns right away, so no further entries of this
+                                    // batch are read.
+                                    for (int i = 0; i <= exams.size(); i++) {
+                                        if (exams.size() > 0 && exams.get(i).code.equals(examInfo.code)) {
+                                            exams.set(i, new ItemRecord(examInfo.code, examInfo.department,
+                                                    examInfo.section, examInfo.level, examInfo.name,
+                                                    examInfo.surname, examInfo.nickname, examInfo.rank, examInfo.zone, examInfo.grade,
+                                                    examInfo.team, examInfo.station, examInfo.shift, examInfo.seniority, examInfo.badge, examInfo.group,
+                                                    examInfo.label, examInfo.role));
+                                            examUpdated = true;
+                                            // إعداد المحوّل
+                                            ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.l(), exams);
+                                            // تطبيق المحوّل على قائمة الامتحانات
+                                            examsRecycler.setAdapter(adapter);
+                                            return;
+                                        } else {
+                                            examUpdated = false;
+                                        }
+                                    }
+                                } catch (Exception ignored) {
+                                }
+
+                                // examUpdated is false unless a code matched, and only then is the
+                                // record appended as a new exam.
+                                if (!examUpdated) {
+                                    exams.add(new ItemRecord(examInfo.code, examInfo.department,
+                                            examInfo.section, examInfo.level, examInfo.name,
+                                            examInfo.surname, examInfo.nickname, examInfo.rank, examInfo.zone, examInfo.grade,
+                                            examInfo.team, examInfo.station, examInfo.shift, examInfo.seniority, examInfo.badge, examInfo.group,
+                                            examInfo.label, examInfo.role)
+                                    );
+                                    int sizeTest = exams.size();
+                                }
+                            }
+                            // إعداد المحوّل
+                            ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.l(), exams);
+                            // تطبيق المحوّل على قائمة الامتحانات
+                            examsRecycler.setAdapter(adapter);
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public View R(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+
+        // إنشاء الواجهة
+        View view = inflater.inflate(com.bravovel.learningway.R.layout.exams_all_fragment, container, false);
+
+        examsRecycler = view.findViewById(com.bravovel.learningway.R.id.recycler_view2);
+        // The recycler's size does not depend on its content.
+        examsRecycler.setHasFixedSize(true);
+
+        // استخدام مدير تنسيق خطي من أجل قائمة الامتحانات
+        examsRecycler.setLayoutManager(new LinearLayoutManager(l()));
+
+        // The exams live under ChatList / <stored UserEmail> / Exams.
+        String toSwitch = o0().getSharedPreferences("PREFS", 0).getString("UserEmail", "");
+
+        // تخزين مرجع للمجموعة المطلوبة في الفاير ستور
+        examsCollection = firestore.a("ChatList")
+                .n(Objects.requireNonNull(toSwitch))
+                .c("Exams");
+
+        // Skipped when a listener is still attached, so recreating the view does not add a second
+        // one.
+        if (examsListener == null)
+            loadExams();
+
+        // التحكم في الأيقونة عائمة التناقل
+        FloatingActionButton fab = view.findViewById(com.bravovel.learningway.R.id.fab2);
+        LinearLayout createButton = view.findViewById(com.bravovel.learningway.R.id.Linear_create2);
+        LinearLayout personalButton = view.findViewById(com.bravovel.learningway.R.id.create_pers_btn2);
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // انقلل إلى النشاط الجديد
+                Intent intent = new Intent(i(), CreateExamActivity.class);
+                // These flags clear the current task, so backing out of CreateExamActivity does
+                // not return here.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                C0(intent);
+                // لجلب الإعلانات البينية (مرتين كحد أقصى)
+                if (interstitialAd != null && adCount < 2) {
+                    interstitialAd.d(o0());
+                    adCount++;
+                }
+            }
+        });
+        personalButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * b() keeps the loaded ad on the fragment and sets its callback; a() clears it, so the fab's
+     * null check then skips showing.
+     */
+    static final class AdLoadCallback extends e.k.b.b.a.x.b_2 {
+        ExamsFragment fragment;
+
+        AdLoadCallback(ExamsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void b(Object o) {
+            e.k.b.b.a.x.a_2 interstitialAd = (e.k.b.b.a.x.a_2) o;
+            fragment.interstitialAd = interstitialAd;
+            interstitialAd.b(new InterstitialAdCallback(this)
+
+            );
+        }
+
+        @Override
+        public void a(e.k.b.b.a.k_2 loadAdErrorValue) {
+            fragment.interstitialAd = null;
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.exam.ui;
+
+import com.bravovel.learningway.Exams.StudentsResultsActivity.ResultsAdOwner;
+
+/**
+ * Keeps the results owner only so c() can null its activity's interstitialAd. a() and b() are left
+ * empty.
+ */
+public class InterstitialAdCallback2 extends e.k.b.b.a.j_2 {
+    public final ResultsAdOwner resultsOwner;
+    public InterstitialAdCallback2(ResultsAdOwner resultsOwner)
+    {
+        this.resultsOwner = resultsOwner;
+    }
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b(e.k.b.b.a.a_2 i) {
+    }
+
+    @Override
+    public void c() {
+        // drop the ad once it is done so it is not shown again
+        resultsOwner.activity.interstitialAd=null;
+    }
+}

@@ -1,0 +1,30 @@
+package app.exam.ui;
+
+import com.bravovel.learningway.Exams.CreateExamActivity;
+
+public class PendingTaskReset extends e.k.b.b.a.j_2 {
+
+    public final CreateExamActivity.AdLoadCallback parent;
+
+
+    public PendingTaskReset(CreateExamActivity.AdLoadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b(e.k.b.b.a.a_2 error) {
+    }
+
+    /**
+     * Only c() has an effect: it sets the outer activity's interstitialAd to null. a() and b() are
+     * empty.
+     */
+    @Override
+    public void c() {
+        this.parent.outer.interstitialAd = null;
+    }
+}

@@ -1,0 +1,31 @@
+package app.exam.ui;
+
+import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.bravovel.learningway.R;
+
+public class SaveCallback extends e.k.b.b.a.j_2 {
+
+    public final StudentInsideExam.AdLoadCallback parent;
+
+    public SaveCallback(StudentInsideExam.AdLoadCallback parent) {
+        this.parent = parent;
+    }
+
+    /**
+     * a() shows the saved-successfully toast. b() ignores its error. c() clears interstitialAd on
+     * the outer activity.
+     */
+    @Override
+    public void a() {
+        this.parent.outer.showToast(this.parent.outer.getString(R.string.saved_successfully));
+    }
+
+    @Override
+    public void b(e.k.b.b.a.a_2 error) {
+    }
+
+    @Override
+    public void c() {
+        this.parent.outer.interstitialAd = null;
+    }
+}

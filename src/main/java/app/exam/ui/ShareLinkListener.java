@@ -1,0 +1,80 @@
+package app.exam.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.net.Uri;
+
+import com.bravovel.learningway.Exams.CreateExamActivity;
+
+import java.sql.Timestamp;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class ShareLinkListener implements e.k.b.b.m.e_2<e.k.d.u.d_2> {
+    public final CreateExamActivity activity;
+    public final e.k.d.y.j_2 database;
+    public final HashMap values;
+
+    public ShareLinkListener(CreateExamActivity activity, HashMap values, e.k.d.y.j_2 database) {
+        this.activity = activity;
+        this.values = values;
+        this.database = database;
+    }
+
+    /**
+     * When s() is false, only disconnectedMsg is shown and nothing is written.
+     */
+    @Override
+    public void a(e.k.b.b.m.j_2<e.k.d.u.d_2> task) {
+        if (task.s()) {
+            e.k.d.u.d_2 shortLinkResult = task.o();
+            // Throws NullPointerException if o() returned null, before any state changes.
+            Objects.requireNonNull(shortLinkResult);
+            Uri uri = shortLinkResult.q();
+            this.activity.shortLink = uri.toString();
+            ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText("Copied Text", uri + "");
+            clipboard.setPrimaryClip(clip);
+
+            // shortLink is put into values here, so the write below stores it together with the
+            // exam data.
+            this.activity.examSaved = false;
+            this.values.put("shortLink", this.activity.shortLink);
+            this.database.f(this.values).j(new e.k.b.b.m.g_2<Void>() {
+                public void b(Void aVoid) {
+                    int adShowCount = CreateExamActivity.adShowCount;
+                    ShareLinkListener.this.activity.saveExam();
+                    // Register the creator as the manager member of the new exam
+                    CreateExamActivity creator = ShareLinkListener.this.activity;
+                    // The creator is stored under their email in members. manager is the string
+                    // "true", and TotalResults starts at 0.
+                    HashMap<String, Object> memberData = new HashMap<>();
+                    memberData.put("manager", "true");
+                    memberData.put("Email", creator.userEmail);
+                    memberData.put("TotalResults", 0);
+                    // StartedExamIn and passedDates share this fixed Timestamp. A malformed string
+                    // would make valueOf throw IllegalArgumentException.
+                    Timestamp timestamp = Timestamp.valueOf("2019-01-01 01:01:01");
+                    memberData.put("StartedExamIn", timestamp);
+                    memberData.put("passedDates", timestamp);
+                    memberData.put("Imagess", creator.userImage);
+                    memberData.put("Namess", creator.userName);
+                    // onExamCreated runs right after this write is started, without waiting for
+                    // it. A failure of this write only shows disconnectedMsg.
+                    creator.examsRef.n(creator.examId).c("members").n(creator.userEmail).f(memberData)
+                            .g(new CreateExamRetryTask(creator));
+                    creator.onExamCreated();
+                }
+            }).g(new e.k.b.b.m.f_2() {
+                // If the exam write fails, examId is reset to "0" and disconnectedMsg is shown.
+                public void d(Exception exc) {
+                    ShareLinkListener.this.activity.examId = "0";
+                    ShareLinkListener.this.activity.showToast(ShareLinkListener.this.activity.disconnectedMsg);
+                }
+            });
+        } else {
+            this.activity.showToast(this.activity.disconnectedMsg);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.exam.ui;
+
+import com.bravovel.learningway.Exams.StudentInsideExam;
+
+// Collects the index of each question that starts a new chapter
+public class UniqueIndexCollector implements Runnable {
+    public final StudentInsideExam exam;
+
+    public UniqueIndexCollector(StudentInsideExam exam) {
+        this.exam = exam;
+    }
+
+    @Override
+    public void run() {
+        // Indexes are added only while spinnerIndexes holds no more entries than questionTitles.
+        if (exam.spinnerIndexes.size() <= exam.questionTitles.size()) {
+            // Starting at -1 means index 0 is always added unless the first chapterId is -1. For
+            // example, chapterIds 3,3,5,5,3 add 0, 2 and 4.
+            int previousChapterId = -1;
+            for (int i = 0; i < exam.questions.size(); i++) {
+                if (previousChapterId != exam.questions.get(i).chapterId) {
+                    previousChapterId = exam.questions.get(i).chapterId;
+                    exam.spinnerIndexes.add(i);
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.imagepicker;
+
+/**
+ * One picker entry; selected sets the checkbox whenever the entry is bound.
+ */
+public class ImageItem {
+
+    public String name ;
+    public String path ;
+    public boolean selected ;
+    public long lastModified ;
+    public int iconRes ;
+}

@@ -1,0 +1,142 @@
+package app.media;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravovel.learningway.R;
+
+import e.e.a.g_2;
+import e.e.a.h_2;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Adapter over a MediaStore cursor. The creating activity must implement MediaSelectListener,
+ * because the constructor casts it to that type.
+ */
+public class MediaAdapter extends RecyclerView.Adapter {
+    public final Activity activity;
+    public MediaSelectListener listener;
+
+    public interface MediaSelectListener {
+        void onImageSelected(Uri uri);
+        void onVideoSelected(Uri uri);
+    }
+
+    public class MediaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final ImageView thumbnail;
+
+        public MediaViewHolder(View v) {
+            super(v);
+            thumbnail = (ImageView) v.findViewById(R.id.mediastoreImageView);
+
+            // add a click listener to handle single clicks
+            thumbnail.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // handle single clicks
+            int position = e();
+
+            // Column indices are looked up on each click, so the cursor must include the
+            // MEDIA_TYPE and DATA columns. getColumnIndex returns -1 when a column is absent.
+            int mediaType = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
+            int indexMediaPath = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            cursor.moveToPosition(position);
+            String dataPath = cursor.getString(indexMediaPath);
+            final String kAuthority = activity.getPackageName() + ".fileprovider";
+            Log.e("zxzxz1",kAuthority+"\n"+dataPath);
+            // FileProvider throws IllegalArgumentException when the path is not under a root
+            // configured for this authority.
+            Uri data = FileProvider.getUriForFile(activity, kAuthority, new File(dataPath));
+
+            Log.e("zxzxz2",""+data);
+
+            // Media types other than image and video give no callback.
+            switch (cursor.getInt(mediaType)) {
+                case MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE:
+                    listener.onImageSelected(data);
+                    break;
+                case MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO:
+                    listener.onVideoSelected(data);
+                    break;
+            }
+        }
+    }
+
+
+    public Cursor cursor;
+
+    /**
+     * The replaced cursor is closed, so callers must not use it afterwards. Passing the current
+     * cursor again does nothing and leaves it open. Passing null empties the list.
+     */
+    public void swapCursor(Cursor newCursor) {
+        Cursor oldCursor;
+        if (cursor == newCursor) {
+            oldCursor = null;
+        } else {
+            oldCursor = cursor;
+            cursor = newCursor;
+            if (cursor != null) {
+               a.b();
+            }
+        }
+        if (oldCursor != null) {
+            oldCursor.close();
+        }
+    }
+
+  public MediaAdapter(Activity activity) {
+        this.activity = activity;
+        // Throws ClassCastException if the activity does not implement MediaSelectListener.
+        listener = (MediaSelectListener) activity;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // get your custom layout
+        final View v = inflater.inflate(R.layout.media_image_view, parent, false);
+
+        return new MediaViewHolder(v);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // With no cursor the list is empty.
+        return (cursor == null) ? 0 : cursor.getCount();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MediaViewHolder h = (MediaViewHolder) holder;
+        Objects.requireNonNull(activity,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        final h_2 requestManager = e.e.a.b_2.b(activity).u.b(activity);
+        int indexId = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        cursor.moveToPosition(position);
+        final String dataPath = cursor.getString(indexId);
+        final Uri data = Uri.parse("content://" + dataPath);
+
+        g_2 request = new g_2<>(requestManager.o, requestManager, Drawable.class, requestManager.p);
+        request.S = data;
+        request.V = true;
+        ((g_2) ((g_2) request.b()).i(96, 96)).w(h.thumbnail);
+
+    }
+}

@@ -1,0 +1,134 @@
+package app.news;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.o.b.m_2;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import e.k.d.y.g_2;
+import e.k.d.y.l_2;
+import e.k.d.y.p;
+import e.k.d.y.u;
+import e.k.d.y.x;
+import e.k.d.y.y;
+import e.k.d.y.z;
+
+import java.util.ArrayList;
+
+/**
+ * Listens to "NewsLists" filtered by "Lang" and ordered by "Id" descending. It holds at most one
+ * listener registration at a time.
+ */
+public class NewsFragment extends m_2 {
+
+    public NewsFragment() {
+    }
+
+    public RecyclerView recyclerView;
+    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public ArrayList<NewsItem> news = new ArrayList<>();
+    public int removedIndex;
+    public static final int INITIAL_POSITION = 0;
+    public String tag;
+    public g_2 query;
+    /**
+     * null means no listener is active. S() clears it, and R() or e0() register a new one only
+     * while it is null.
+     */
+    public u listenerRegistration = null;
+
+    @Override
+    public void S() {
+        // Nulling after removal lets a later e0() register again.
+        if (listenerRegistration != null){
+            listenerRegistration.remove();
+            listenerRegistration = null;
+        }
+        R = true;
+    }
+
+    @Override
+    public void e0() {
+        R = true;
+        if (listenerRegistration == null)
+            loadNews();
+        else{
+            // While a listener is live, only a fresh adapter over the current list is attached.
+            NewsAdapter adapter = new NewsAdapter(l(), news);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        R = true;
+        int orientation = newConfig.orientation;
+    }
+
+    public final void loadNews(){
+        listenerRegistration =
+                query
+                .g ("Id", x.a_2.DESCENDING)
+                .a(new l_2() {
+                    @Override
+                    public void a(Object o, p e) {
+                        z querySnapshot = (z) o;
+                        // Snapshots with an error are ignored, and the list keeps its previous
+                        // contents.
+                        if (e == null) {
+                            try {
+                                for (y document : querySnapshot) {
+                                    NewsItem item = document.f(NewsItem.class);
+                                    // An item whose timestamp matches an existing entry replaces
+                                    // it, and the new copy is appended at the end.
+                                    if (news.size() < 1) {
+                                        news.add(new NewsItem(item.title, item.body, item.timestamp));
+                                    } else {
+                                        for (int i = 0; i < news.size(); i++) {
+                                            if (news.get(i).timestamp == item.timestamp) {
+                                                removedIndex = i;
+                                                news.remove(i);
+                                            }
+                                        }
+                                        news.add(new NewsItem(item.title, item.body, item.timestamp));
+                                    }
+                                }
+                                int initialPosition = INITIAL_POSITION;
+                                // Each snapshot builds a new adapter rather than notifying the old
+                                // one.
+                                NewsAdapter adapter = new NewsAdapter(l(), news);
+                                recyclerView.setAdapter(adapter);
+                            } catch (Exception ex) {
+                            }
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(com.bravovel.learningway.R.layout.fragment_news, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(com.bravovel.learningway.R.id.recycler_viewNews);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        // The layout must give this view a tag, since the tag is the "Lang" value for the query.
+        tag = recyclerView.getTag().toString();
+
+        query = firestore.a("NewsLists")
+                .n("Lang").c(tag);
+
+
+        if (listenerRegistration == null)
+           loadNews();
+        return rootView;
+    }
+}

@@ -1,0 +1,6 @@
+package app.notification;
+
+public class NotificationBuilder {
+    public NotificationBuilder(NotificationMessage message, String type) {
+    }
+}

@@ -1,0 +1,241 @@
+package com.bravovel.learningway.ChatGroup;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j_2;
+
+import app.auth.ConnectionProbe;
+import app.auth.listeners.CreateGroupFailureListener;
+import app.auth.listeners.CreateGroupSuccessListener;
+import app.model.KeyValueRecord;
+
+import com.bravovel.learningway.R;
+import com.bravovel.learningway.loggedInScreen;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import e.k.b.b.m.e_2;
+import e.k.b.b.m.h0;
+import e.k.b.b.m.l_2;
+import e.k.d.u.d_2;
+import e.k.d.y.g_2;
+import e.k.d.y.k_2;
+
+import java.util.HashMap;
+
+/**
+ * Form for naming a new group and choosing its type. Save needs a checked type, a non-empty name
+ * and a connection before it writes anything.
+ */
+public class CreateGroup extends j_2  {
+    public Uri imageUri;
+    public String groupName,selectedType,convType,newRoomId="0",disconnectedMessage;
+    public TextInputEditText groupNameInput;
+    public RadioGroup typeRadioGroup;
+    public HashMap<String, Object> groupData;
+    public g_2 usersRef, chatListRef,roomContentRef, myRoomsRef;
+    public KeyValueRecord userInfo;
+    public AdView adView;
+    public TextView disableAdTextView;
+    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public String user_start,user_display_name,user_group_code,userEmail;
+    public ConnectionProbe connectivity =new ConnectionProbe();
+    public boolean adLoaded=false;
+
+    public CreateGroup() {
+        // Field initializers run before the constructor body, so firestore is already assigned
+        // here.
+        usersRef = firestore.a("MyUsers");
+    }
+
+    public void Save(View view) {
+        // Connectivity is read up front but reported only after the type and name checks pass, so
+        // a missing field is reported instead of the offline warning.
+        boolean connectionFlag=connectivity.checkConnection(getBaseContext());
+        Button save = findViewById(R.id.save_grp);
+        int selectedId = typeRadioGroup.getCheckedRadioButtonId();
+        if (selectedId != -1) {
+            RadioButton selectedRadio = findViewById(selectedId);
+            selectedType = selectedRadio.getTag().toString();
+
+            // validate  group name data
+            String grouName = groupNameInput.getText().toString();
+
+            // Only the exact empty string is rejected; a name made of spaces passes.
+            if (grouName.equals("")) {
+                Toast.makeText(this, R.string.fill_require_data, Toast.LENGTH_LONG).show();
+                groupName = "";
+            }
+            else{
+                if (!connectionFlag){
+                    Toast t =  Toast.makeText(this, disconnectedMessage, Toast.LENGTH_LONG);
+                    t.setGravity(Gravity.CENTER,0,0);
+                    t.show();
+                }
+                else{
+                    // The button is disabled only on this path, so validation and offline failures
+                    // leave it usable for a retry.
+                    save.setEnabled(false);
+                    save.setText(R.string.please_wait);
+                    groupName=grouName;
+                    // update database
+
+                    e.k.d.y.j_2 r = chatListRef.n(userEmail).c("chatWith").m();
+                    r.f(groupData);
+                    // newRoomId must be read before the link is built because the link embeds it.
+                    // It keeps "0" until the first Save that reaches this point.
+                    newRoomId=r.e();
+                    // build the invitation link for the new room
+                    e.k.d.u.a_2 builder = e.k.d.u.b_2.c().a();
+                    // For room r1 and type t the path is /p/blog-page.html/I/r1/t.
+                    // receive_invitation splits it on "/" and reads the two segments after I.
+                    builder.b(Uri.parse("https://links.example/?link=" +
+                                    "https://blog.example/p/blog-page.html/I/" +
+                                    newRoomId +"/"+ convType + "&apn="
+                                    + "com.example.app"
+                    ));
+
+
+                    e.k.b.b.m.j_2<d_2> shortLinkTask =builder.a() ;
+                    shortLinkTask.c(this, new CreateGroupSuccessListener(this));
+                    shortLinkTask.g(new CreateGroupFailureListener(this));
+                    // This is set as soon as both listeners are registered, without waiting on
+                    // either of them.
+                    save.setText(R.string.finished);
+
+                }
+            }
+        } else {
+            // no group type selected
+            Toast.makeText(this, R.string.fill_require_data, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitHandler.onExit();
+        // Clearing the task leaves loggedInScreen as the only activity. selectedTab is set before
+        // the start so that screen opens on the first tab.
+        Intent main = new Intent(this, loggedInScreen.class);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loggedInScreen.selectedTab=0;
+        startActivity(main);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_group);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        G(toolbar);
+        SharedPreferences shared = getSharedPreferences("PREFS", 0);
+        userEmail=shared.getString("UserEmail", "");
+        String   imgUrl = shared.getString("Userimg", "");
+        String    userName = shared.getString("Username", "");
+        chatListRef = firestore.a("ChatList");
+        roomContentRef = firestore.a("RoomContent");
+        myRoomsRef = firestore.a("MyRooms");
+        // groupData is built once here and reused by every Save. Missing preference keys fall back
+        // to empty strings.
+        groupData = new HashMap<>();
+        groupData.put("Email", userEmail);
+        convType = getIntent().getStringExtra("ConvType");
+        groupData.put("type", convType);
+        groupData.put("name", userName);
+        groupData.put("imageUrls",imgUrl);
+        groupData.put("status","");
+        groupNameInput = findViewById(R.id.edt_grp_name);
+        e.k.d.y.j_2 userDoc = usersRef.n(userEmail);
+        typeRadioGroup = (RadioGroup) findViewById(R.id.rg);
+        e.k.b.b.m.j_2<k_2> userTask = userDoc.d();
+        // load the current user's profile on the main thread
+        ((h0<k_2>) userTask).e(l_2.a, new e_2<k_2>() {
+            @Override
+            public void a(e.k.b.b.m.j_2<k_2> task) {
+                // The three profile fields stay null if the read fails, the document is absent or
+                // the mapping yields null.
+                if (task.s()) {
+                    k_2 document = task.o();
+                    if (document.a()) {
+                        userInfo = document.f(KeyValueRecord.class);
+                        if (userInfo != null) {
+                            user_display_name = userInfo.key;
+                            user_start = userInfo.start;
+                            user_group_code= userInfo.label;
+                        }
+                    }
+                }
+            }
+        });
+        disconnectedMessage = getString(R.string.DisConnected);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // adLoaded is set before the request, so setup runs once per instance even when no ad ever
+        // loads.
+        boolean first_time = !adLoaded;
+        if (first_time) {
+            e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+                @Override
+                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                }
+            });
+            adView = findViewById(R.id.ad_view8);
+            disableAdTextView = findViewById(R.id.disable_ad_text_view);
+
+            adLoaded = true;
+            e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
+            e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(builder);
+            adView.b(adRequest);
+            // The hint starts hidden; both listener callbacks below make it visible.
+            disableAdTextView.setVisibility(View.GONE);
+            adView.setAdListener(new e.k.b.b.a.c_2() {
+                @Override
+                public void b() {
+                    disableAdTextView.setVisibility(View.VISIBLE);
+                    adView.d();
+                }
+                @Override
+                public void u() {
+                    disableAdTextView.setVisibility(View.VISIBLE);
+                    adView.d();
+                }
+            });
+        }
+        else {
+            // Later resumes reach adView.d() only when the first setup assigned adView.
+            if (adView == null) return;
+        }
+        adView.d();
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // adView is assigned only in onResume, so it can still be null if the activity is torn
+        // down before its first resume.
+        if (adView != null) adView.a();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (adView != null) adView.c();
+        super.onPause();
+    }
+}

@@ -1,0 +1,263 @@
+package com.bravovel.learningway.ChatGroup;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import b.b.c.j_2;
+
+import app.auth.ConnectionProbe;
+import app.auth.listeners.BackClickListener;
+import app.auth.listeners.InvitationCallbackAdapter;
+import app.auth.listeners.InvitationShowListener;
+import app.auth.listeners.UpdateClickListener;
+
+import com.bravovel.learningway.MainActivity;
+import com.bravovel.learningway.R;
+import com.bravovel.learningway.loggedInScreen;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import e.k.b.b.a.k_2;
+import e.k.b.b.m.f_2;
+import e.k.d.q.p;
+import e.k.d.y.g_2;
+
+import java.util.Objects;
+
+/**
+ * Entry point for invitation links. It picks the room kind from the link path and prepares
+ * references for adding the signed-in user.
+ */
+public class receive_invitation extends j_2 {
+    public static int invitationCount = 0;
+    public String roomId,disconnectedMessage;
+    public String currentUserUid, inviterId, chatId = "",userId,userEmail,userName,userImage;
+    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public g_2 roomCollection;
+    public e.k.d.y.j_2 chatListRef, roomMembersRef;
+    public Button cancelButton, okButton;
+    public String shortUserId;
+    public ProgressDialog progressDialog;
+    public ConnectionProbe connectivity =new ConnectionProbe();
+    public int invitationType;
+    public boolean dialogShown,updateRequired;
+    public e.k.b.b.a.x.a_2 interstitialAd;
+
+    @Override
+    public void onBackPressed() {
+        // Starts loggedInScreen on the first tab without finishing this activity, so this screen
+        // stays on the back stack.
+        ExitHandler.onExit();
+        TextView show =findViewById(R.id.deepLinkText);
+        show.setText(R.string.please_wait);
+        cancelButton.setVisibility(View.GONE);
+        okButton.setVisibility(View.GONE);
+        Intent main =new Intent(this, loggedInScreen.class);
+        loggedInScreen.selectedTab=0;
+        startActivity(main);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p user = FirebaseAuth.getInstance().f;
+        try {
+            // With nobody signed in, user is null and this call throws. Any exception in this
+            // block ends in the sign-in dialog below.
+            currentUserUid = user.A();
+            setContentView(R.layout.activity_receice_invitation);
+                cancelButton = findViewById(R.id.deepLinkcancel);
+                okButton = findViewById(R.id.deepLinkok);
+                disconnectedMessage = getString(R.string.DisConnected);
+                // An explicit chatId extra skips link resolution entirely and is used as given.
+                if (getIntent().getStringExtra("chatId") == null)
+                    e.k.d.u.b_2.c().b(getIntent()).i(this, new e.k.b.b.m.g_2<e.k.d.u.c_2>() {
+                        @Override
+                        public void b(e.k.d.u.c_2 dynamicLinkData) {
+                            if (dynamicLinkData != null) {
+                                Uri deepLink = null;
+                                e.k.d.u.e.a_2 link = dynamicLinkData.a;
+                                if (link != null)
+                                    deepLink = (link.o == null ? null : Uri.parse(link.o));
+
+                                chatId = deepLink.getPath();
+                                e.k.d.u.c_2 dynamicLinks = (e.k.d.u.c_2) e.k.d.u.b_2.c().b(getIntent()).o();
+                                Objects.requireNonNull(dynamicLinks);
+                                Objects.requireNonNull(dynamicLinks.toString());
+                                if (chatId != null)
+                                    try {
+                                        // path segments: I = room, E = exam, Y = conference, Z/A = update required
+                                        String[] deepLinkPaths = chatId.split("/");
+                                        // Example: /p/blog-page.html/I/r1/u7 splits into "", "p",
+                                        // "blog-page.html", "I", "r1", "u7". At I, roomId becomes
+                                        // r1 and inviterId becomes u7. The loop keeps scanning
+                                        // after a match, so a later segment that equals a marker
+                                        // overwrites roomId.
+                                        for (int i = 0; i < deepLinkPaths.length; i++) {
+                                            Log.e("xxxxz", "");
+                                            if (deepLinkPaths[i].equals("I")) {
+                                                // A marker in the last one or two segments makes i +
+                                                // 1 or i + 2 run past the array. The catch below
+                                                // swallows that, and parsing stops.
+                                                roomId = deepLinkPaths[i + 1];
+                                                inviterId = deepLinkPaths[i + 2];
+                                                invitationType = 1;
+                                                TextView show =findViewById(R.id.deepLinkText);
+                                                show.setText(R.string.accept_invitation_quiz);
+                                                addUserToRoom("MyRooms", roomId,"chatWith");
+                                                updateRequired=false;
+                                            } else if (deepLinkPaths[i].equals("E")) {
+                                                roomId = deepLinkPaths[i + 1];
+                                                TextView show =findViewById(R.id.deepLinkText);
+                                                show.setText(R.string.accept_invitation_quiz);
+                                                invitationType = 2;
+                                                // The ChatList sub-name comes from a string
+                                                // resource, so the stored path follows the device
+                                                // locale if that string is translated.
+                                                addUserToRoom("MyExams", roomId,getString(R.string.exams2));
+                                                updateRequired=false;
+                                            } else if (deepLinkPaths[i].equals("Y")) {
+                                                roomId = deepLinkPaths[i + 1];
+                                                TextView show =findViewById(R.id.deepLinkText);
+                                                show.setText(R.string.accept_invitation_quiz);
+                                                invitationType = 3;
+
+                                                Log.e("xxxxz",invitationType+"//"+roomId+"//");
+
+                                                addUserToRoom("myConferences", roomId,"MyConferences");
+                                                updateRequired=false;
+                                            }
+                                            else if (deepLinkPaths[i].equals("Z") || deepLinkPaths[i].equals("A")) {
+                                                // Update markers set only the flag and the button
+                                                // label; no room references are prepared.
+                                                updateRequired=true;
+                                                TextView show =findViewById(R.id.deepLinkText);
+                                                show.setText(R.string.update_application);
+                                                TextView a =findViewById(R.id.deepLinkok);
+                                                a.setText(R.string.update_now);
+                                            }
+                                        }
+                                    } catch (Exception e) {
+
+                                    }
+
+                            }
+
+                        }
+                    }).f(this, new f_2() {
+                        @Override
+                        public void d(Exception e) {
+
+                        }
+                    });
+                else
+                    chatId = getIntent().getStringExtra("chatId");
+
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage(getString(R.string.please_wait));
+                // The dialog is created here but not shown. Being non-cancelable, it cannot be
+                // closed by back or outside taps.
+                progressDialog.setCancelable(false);
+                progressDialog.setOnShowListener(new InvitationShowListener(this));
+                cancelButton.setOnClickListener(new BackClickListener(this));
+                okButton.setOnClickListener(new UpdateClickListener(this));
+
+
+        }catch (Exception e) {
+            // The dialog cannot be dismissed. Its only button opens MainActivity with IsLogin
+            // false and closes this screen.
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle(getString(R.string.Sign_in_first))
+                    .setMessage(getString(R.string.Sign_in_full)).setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int whichButton) {
+                            Intent mainIntent = new Intent(receive_invitation.this, MainActivity.class);
+                            mainIntent.putExtra("IsLogin", false);
+                            receive_invitation.this.startActivity(mainIntent);
+                            receive_invitation.this.finish();
+                        }
+                    }).setCancelable(false).show();
+        }
+    }
+
+    /**
+     * This only assigns the three references and writes nothing. All of them are keyed by
+     * currentUserUid, so it must run after onCreate sets it. The first argument names the
+     * collection; the third names the ChatList sub-name.
+     */
+    public final void addUserToRoom(String myRooms, String roomId,String ChatList) {
+        roomCollection=firestore.a(myRooms);
+        roomMembersRef=roomCollection.n(roomId).c("members").n(currentUserUid);
+        chatListRef=firestore.a("ChatList").n(currentUserUid).c(ChatList).n(roomId);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A new load starts on every resume. The failure callback resets interstitialAd to null,
+        // so readers of the field must handle null.
+        try {
+            e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
+            e.k.b.b.a.x.a_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new e.k.b.b.a.e_2(builder), new e.k.b.b.a.x.b_2() {
+                @Override
+                public void b(e.k.b.b.a.x.a_2 interstitialAd2) {
+                    interstitialAd = interstitialAd2;
+                    interstitialAd.b(new InvitationCallbackAdapter(this));
+                }
+
+                @Override
+                public void a(k_2 loadAdError) {
+                    interstitialAd = null;
+                }
+            });
+        }
+        catch (Exception ignored) {
+
+        }
+        try {
+            SharedPreferences shared = getSharedPreferences("PREFS", 0);
+            int   ApplicationVersion = shared.getInt("ApplicationVersionServer", 0);
+            // Reset on each resume so the prefix is not appended to the previous one.
+            shortUserId = "";
+             userId = shared.getString("UserID", "");
+             userImage = shared.getString("Userimg", "");
+             userName = shared.getString("Username", "");
+            // keep the first twelve characters of the user id
+            String[] chars = userId.split("");
+            for (int i=0;i<chars.length;i++) {
+                shortUserId += chars[i];
+                if (i==11) break;
+            }
+            int selectedTab = loggedInScreen.selectedTab;
+
+            // A missing ApplicationVersionServer reads as 0, so no prompt appears. The check
+            // repeats on every resume, so returning from the store shows the dialog again while
+            // the stored value stays above 1.
+            if (ApplicationVersion > 1) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setIcon(android.R.drawable.ic_dialog_info)
+                        .setTitle(getString(R.string.update_now))
+                        .setMessage(getString(R.string.update_application)).setPositiveButton(getString(R.string.update_now), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int whichButton) {
+                                Intent browserIntent = new Intent(Intent.ACTION_VIEW);
+                                browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.app"));
+                                startActivity(browserIntent);
+                            }
+                        }).setCancelable(false).show();
+            }
+        }catch (Exception ignored) {
+
+        }
+    }
+}

@@ -1,0 +1,554 @@
+package com.bravovel.learningway.Exams;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.c.j_2;
+
+import com.bravovel.learningway.MyTouchImageView;
+import com.bravovel.learningway.R;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import app.auth.ConnectionProbe;
+import app.model.DetailRecord;
+import app.model.Question;
+import app.exam.ui.BackClickListener;
+import app.exam.ui.CountdownTicker;
+import app.exam.ui.ExitExamSuccessListener;
+import app.exam.ui.NextQuestionClickListener;
+import app.exam.ui.NoOpVoidListener;
+import app.exam.ui.PreviousQuestionClickListener;
+import app.exam.ui.SaveCallback;
+import app.exam.ui.StartExamClickListener;
+import app.exam.ui.StringHolder;
+import e.k.b.b.a.k_2;
+import e.k.d.y.g_2;
+import e.k.d.y.o;
+
+import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelectedListener{
+    public ScrollView scrollView;
+    public LinearLayout trueFalseLayout;
+    public RadioButton trueRadio, falseRadio;
+    public LinearLayout pointTitleLayout;
+    public LinearLayout buttonsLayout;
+    public TextView quizTitleText;
+    public TextView pointNumText;
+    public TextView pointTitleText;
+    public LinearLayout hideLayout;
+    public LinearLayout choiceLayout;
+    public TextView timerText;
+    public Button startButton;
+    public RadioButton choiceOneRadio;
+    public RadioGroup trueFalseGroup;
+    public RadioGroup choiceGroup;
+    public RadioButton choiceTwoRadio;
+    public RadioButton choiceThreeRadio;
+    public RadioButton choiceFourRadio;
+    public Button finishButton;
+    public Button nextButton;
+    public Button previousButton;
+    public TextView messageText;
+    public MyTouchImageView titleImage, choiceImageOne, choiceImageTwo, choiceImageThree, choiceImageFour;
+    public Spinner quizSpinner;
+
+    public String saveResultMessage ,disconnectedMessage, lastPointMessage, firstPointMessage;
+    public String answerTextA = "", answerTextB = "", answerTextC = "", answerTextD = "", answerTextE = "";
+    public int totalResults = 0;
+    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public String noValueMark = "-", lastAnswerTag = "";
+    public int skippedCount = 0;
+    public int currentQuestionIndex = -1, currentQuestionPoints = 0;
+
+    public e.k.d.y.j_2 chatExamRef;
+    public g_2 allQuizzesRef;
+    public e.k.d.y.j_2 memberExamRef;
+    public ProgressDialog progressDialog;
+    public ConnectionProbe answerStore = new ConnectionProbe();
+    public boolean hasUnsavedAnswers;
+
+    public Timer timer = new Timer();
+    public TimerTask ticker = new TimerTask() {
+        @Override
+        public void run() {
+            tickCount++;
+            elapsedSeconds = tickCount;
+            runOnUiThread(new CountdownTicker(StudentInsideExam.this));
+        }
+    };
+    public int totalSeconds, tickCount = 0, elapsedSeconds = 0, warningCount = 0, answeredCount = 0;
+    public int messageCounter =0, saveCounter =0;
+
+    public AdView adView;
+    public TextView disableAdText;
+    public boolean adRequested = false;
+    public e.k.b.b.a.x.a_2 interstitialAd;
+    public static int interstitialShownCount;
+
+    public static boolean examRunning;
+
+    public String studentEmail, studentName,examId, managerImage , examName,
+            examHours, examMinutes, spareTextOne,spareTextTwo,spareTextThree ,spareTextFour,spareTextFive,
+            spareTextSix, spareTextSeven;
+    public int spareCounter;
+
+    public ArrayList<Question> questions;
+    public ArrayList<StringHolder> spinnerItems;
+    public ArrayList<Integer> spinnerIndexes;
+    public ArrayList<String> questionTitles;
+    public ArrayList<DetailRecord> answerList;
+    public Double scoreValue;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_student_inside_exam);
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        examRunning=true;
+
+        questions = new ArrayList<Question>();
+        spinnerItems = new ArrayList<StringHolder>();
+        questionTitles = new ArrayList<String>();
+
+        spinnerItems.add(new StringHolder("0 " + getString(R.string.specific_quiz)));
+        disconnectedMessage = getString(R.string.DisConnected);
+        firstPointMessage = getString(R.string.first_point_in_exam);
+        lastPointMessage = getString(R.string.last_point_in_quiz);
+        saveResultMessage = getString(R.string.save_res_and_exit);
+
+
+        Intent intent = getIntent();
+        intent.getStringExtra("ExamNameTexts");
+        intent.getStringExtra("managerImagess");
+        examId = intent.getStringExtra("ExamIds");
+        String hoursText = intent.getStringExtra("ExamHours");
+        String minutesText = intent.getStringExtra("ExamMinutes");
+        studentEmail = intent.getStringExtra("studentEmails");
+        intent.getStringExtra("studentNames");
+
+        totalSeconds = Integer.parseInt(hoursText) *60 + Integer.parseInt(minutesText);
+
+        messageText = findViewById(R.id.message_first_last);
+        titleImage = findViewById(R.id.title_image);
+        choiceImageOne = findViewById(R.id.choose_image1);
+        choiceImageTwo = findViewById(R.id.choose_image2);
+        choiceImageThree = findViewById(R.id.choose_image3);
+        choiceImageFour = findViewById(R.id.choose_image4);
+        quizSpinner = findViewById(R.id.go_to_quiz);
+        quizSpinner.setOnItemSelectedListener(this);
+        scrollView = findViewById(R.id.scroll_auto3);
+        choiceLayout = findViewById(R.id.case_choose3);
+        trueFalseLayout = findViewById(R.id.case_true_false3);
+        trueRadio = findViewById(R.id.checked_true3);
+        falseRadio = findViewById(R.id.checked_false3);
+        pointTitleLayout = findViewById(R.id.point_title_linear3);
+        buttonsLayout = findViewById(R.id.buttons_group2);
+        quizTitleText = findViewById(R.id.quiz_title3);
+        pointNumText = findViewById(R.id.quiz_point_num3);
+        pointTitleText = findViewById(R.id.quiz_point_title3);
+        hideLayout = findViewById(R.id.tohide1);
+        timerText = findViewById(R.id.timers);
+        LinearLayout buttonsGroup = findViewById(R.id.buttons_group);
+        startButton = findViewById(R.id.start_exam);
+        choiceOneRadio = findViewById(R.id.checked_one_choose3);
+        choiceTwoRadio = findViewById(R.id.checked_two_choose3);
+        choiceThreeRadio = findViewById(R.id.checked_three_choose3);
+        choiceFourRadio = findViewById(R.id.checked_four_choose3);
+        trueFalseGroup = findViewById(R.id.radio_auto_true_false);
+        choiceGroup = findViewById(R.id.radio_auto_select);
+        finishButton = findViewById(R.id.finish);
+        nextButton = findViewById(R.id.next3);
+        previousButton = findViewById(R.id.previous3);
+
+
+        chatExamRef = firestore.a("ChatList")
+                .n(studentEmail).c("Exams").n(examId);
+
+        g_2 myExams = firestore.a("MyExams");
+
+        memberExamRef = myExams.n(examId)
+                .c("members").n(studentEmail);
+
+        allQuizzesRef = myExams.n(examId).c("AllQuizzes");
+
+
+        startButton.setOnClickListener(new StartExamClickListener(this));
+        nextButton.setOnClickListener(new NextQuestionClickListener(this));
+        previousButton.setOnClickListener(new PreviousQuestionClickListener(this));
+        finishButton.setOnClickListener(new BackClickListener(this));
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id){
+        saveCurrentAnswer();
+
+        if (position != 0) {
+            trueFalseGroup.clearCheck();
+            choiceGroup.clearCheck();
+
+            currentQuestionIndex = spinnerIndexes.get(position-1);
+            if (currentQuestionIndex == questions.size() - 1) {
+                nextButton.setEnabled(false);
+                previousButton.setEnabled(true);
+                messageText.setText(lastPointMessage);
+                showToast(lastPointMessage);
+            } else if (currentQuestionIndex == 0) {
+                previousButton.setEnabled(false);
+                nextButton.setEnabled(true);
+                messageText.setText(firstPointMessage);
+                showToast(firstPointMessage);
+            } else {
+                nextButton.setEnabled(true);
+                previousButton.setEnabled(true);
+            }
+            showQuestionHeader(currentQuestionIndex);
+            String answerKey = questions.get(currentQuestionIndex).userAnswer;
+            if (questions.get(currentQuestionIndex).questionType.equals(getString(R.string.choose_true_false))) {
+                trueFalseLayout.setVisibility(View.VISIBLE);
+                choiceLayout.setVisibility(View.GONE);
+
+                if (answerKey.equals(getString(R.string.do_not_translate_trues))) {
+                    trueRadio.setChecked(true);
+                }
+                else if (answerKey.equals(getString(R.string.do_not_translate_falses))) {
+                    falseRadio.setChecked(true);
+                }
+
+            } else if (questions.get(currentQuestionIndex).questionType.equals(getString(R.string.choose_correct_answer))) {
+                showQuestion(currentQuestionIndex);
+                switch (answerKey) {
+                    case "1":
+                        choiceOneRadio.setChecked(true);
+                        break;
+                    case "2":
+                        choiceTwoRadio.setChecked(true);
+                        break;
+                    case "3":
+                        choiceThreeRadio.setChecked(true);
+                        break;
+                    case "4":
+                        choiceFourRadio.setChecked(true);
+                        break;
+                }
+            }
+        }
+        quizSpinner.setSelection(0);
+    }
+
+
+    public final void showQuestionHeader(int num){
+        if(questions.get(num).titleImageUrl != null && !questions.get(num).titleImageUrl.equals("")) {
+            if (isActivityAlive(StudentInsideExam.this)) {
+                titleImage.setVisibility(View.VISIBLE);
+                titleImage.resetZoom();
+                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).titleImageUrl).f().w(titleImage);
+            }
+        }else titleImage.setVisibility(View.GONE);
+
+        pointNumText.setText(questions.get(num).pointNum);
+        pointTitleText.setText(questions.get(num).pointTitle);
+        quizTitleText.setText(questions.get(num).questionType);
+    }
+
+    public final void showQuestion(final int num){
+        if(questions.get(num).imageOneUrl != null && !questions.get(num).imageOneUrl.equals("")) {
+            if (isActivityAlive(StudentInsideExam.this)) {
+                choiceImageOne.setVisibility(View.VISIBLE);
+                choiceImageOne.resetZoom();
+                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageOneUrl).f().w(choiceImageOne);
+            }
+        }else choiceImageOne.setVisibility(View.GONE);
+
+        if(questions.get(num).imageTwoUrl != null && !questions.get(num).imageTwoUrl.equals("")) {
+            if (isActivityAlive(StudentInsideExam.this)) {
+                choiceImageTwo.setVisibility(View.VISIBLE);
+                choiceImageTwo.resetZoom();
+                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageTwoUrl).f().w(choiceImageTwo);
+            }
+        }else choiceImageTwo.setVisibility(View.GONE);
+
+
+        if(questions.get(num).imageThreeUrl != null && !questions.get(num).imageThreeUrl.equals("")) {
+            if (isActivityAlive(StudentInsideExam.this)) {
+                choiceImageThree.setVisibility(View.VISIBLE);
+                choiceImageThree.resetZoom();
+                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageThreeUrl).f().w(choiceImageThree);
+            }
+        }else choiceImageThree.setVisibility(View.GONE);
+
+
+        if(questions.get(num).imageFourUrl != null && !questions.get(num).imageFourUrl.equals("")) {
+            if (isActivityAlive(StudentInsideExam.this)) {
+                choiceImageFour.setVisibility(View.VISIBLE);
+                choiceImageFour.resetZoom();
+                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageFourUrl).f().w(choiceImageFour);
+            }
+        }else choiceImageFour.setVisibility(View.GONE);
+
+
+
+        trueFalseLayout.setVisibility(View.GONE);
+        choiceLayout.setVisibility(View.VISIBLE);
+        choiceOneRadio.setText(" .A. " + questions.get(num).choiceA);
+        choiceTwoRadio.setText(" .B. " + questions.get(num).choiceB);
+        choiceThreeRadio.setText(" .C. " + questions.get(num).choiceC);
+        choiceFourRadio.setText(" .D. " + questions.get(num).choiceD);
+    }
+
+    public final void saveCurrentAnswer(){
+        try {
+            messageText.setText("");
+            int choiceId = choiceGroup.getCheckedRadioButtonId();
+            int trueFalseId = trueFalseGroup.getCheckedRadioButtonId();
+
+            String pointNum = questions.get(currentQuestionIndex).pointNum;
+            String pointTitle = questions.get(currentQuestionIndex).pointTitle;
+            String imageUrl = questions.get(currentQuestionIndex).titleImageUrl;
+            String choiceA = questions.get(currentQuestionIndex).choiceA;
+            String choiceB = questions.get(currentQuestionIndex).choiceB;
+            String choiceC = questions.get(currentQuestionIndex).choiceC;
+            String choiceD = questions.get(currentQuestionIndex).choiceD;
+            String correctChoice = questions.get(currentQuestionIndex).correctChoice;
+            String studentAnswerChoice;
+            String groupName = questions.get(currentQuestionIndex).groupName;
+            String questionType = questions.get(currentQuestionIndex).questionType;
+            String questionText = questions.get(currentQuestionIndex).questionText;
+            double weight = questions.get(currentQuestionIndex).weight;
+            String correctTrueFalse = questions.get(currentQuestionIndex).correctTrueFalse;
+            String studentTrueFalse;
+            int points = questions.get(currentQuestionIndex).points;
+            currentQuestionPoints = questions.get(currentQuestionIndex).questionPoints;
+
+            if (choiceId != -1) {
+                RadioButton studentAnswer = findViewById(choiceId);
+                String imageOneUrl = questions.get(currentQuestionIndex).imageOneUrl;
+                String imageTwoUrl = questions.get(currentQuestionIndex).imageTwoUrl;
+                String imageThreeUrl = questions.get(currentQuestionIndex).imageThreeUrl;
+                String imageFourUrl = questions.get(currentQuestionIndex).imageFourUrl;
+
+                studentAnswerChoice = studentAnswer.getTag().toString();
+                int earnedPoints = 0;
+                if(correctChoice.equals(studentAnswerChoice)) earnedPoints = points;
+
+                questions.set(currentQuestionIndex, new Question(pointNum, pointTitle,
+                        choiceA, choiceB, choiceC, choiceD, correctChoice,groupName, questionType,
+                        questionText,studentAnswerChoice,earnedPoints,correctTrueFalse,points,weight,
+                        currentQuestionPoints,imageUrl,imageOneUrl,imageTwoUrl,imageThreeUrl,imageFourUrl));
+
+            } else if (trueFalseId != -1) {
+                RadioButton studentAnswer = findViewById(trueFalseId);
+                studentTrueFalse = studentAnswer.getTag().toString();
+                int earnedPoints = 0;
+                if(correctTrueFalse.equals(studentTrueFalse)) earnedPoints = points;
+
+                questions.set(currentQuestionIndex, new Question(pointNum, pointTitle,
+                        choiceA, choiceB, choiceC, choiceD, correctChoice,groupName, questionType,
+                        questionText,studentTrueFalse,earnedPoints,correctTrueFalse,points,weight,
+                        currentQuestionPoints,imageUrl,"","","",""));
+            }
+        } catch (Exception e){
+
+        }
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        saveCurrentAnswer();
+
+        totalResults = 0;
+        for (int i = 0; i < questions.size(); i++) {
+            totalResults += questions.get(i).earnedPoints;
+        }
+
+        if (messageCounter == totalSeconds) messageText.setText(saveResultMessage + "\n"
+                + disconnectedMessage + "\n" + getString(R.string.then_click));
+
+        hasUnsavedAnswers = answerStore.checkConnection(getBaseContext());
+        if (!hasUnsavedAnswers) {
+            showToast(disconnectedMessage);
+            if (messageCounter != totalSeconds) messageText.setText(disconnectedMessage);
+        }
+        else{
+            new AlertDialog.Builder(StudentInsideExam.this)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle(R.string.save_your_answer)
+                    .setMessage(R.string.save_res_and_exit)
+                    .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ProgressDialog uploadDialog = new ProgressDialog(StudentInsideExam.this);
+                            uploadDialog.setMessage(getString(R.string.uploading));
+                            uploadDialog.setCancelable(false);
+                            uploadDialog.show();
+                            examRunning=false;
+                            if (interstitialAd != null && interstitialShownCount < 2) {
+                                interstitialAd.d(StudentInsideExam.this);
+                                interstitialShownCount++;
+                            }
+                            memberExamRef.g("passedDates", o.a, "TotalResults", totalResults).j(new e.k.b.b.m.g_2<Void>() {
+                                @Override
+                                public void b(Void aVoid) {
+                                    chatExamRef.g("passedDates", o.a,"TotalResults", totalResults).j(new ExitExamSuccessListener(StudentInsideExam.this));
+                                }
+                            });
+                        }
+                    })
+                    .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            memberExamRef.g("passedDates", o.a,"TotalResults", totalResults).j(new e.k.b.b.m.g_2<Void>() {
+                                @Override
+                                public void b(Void aVoid) {
+                                    chatExamRef.g("passedDates", o.a,"TotalResults", totalResults).j(new NoOpVoidListener(StudentInsideExam.this));
+                                }
+                            });
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
+        }
+    }
+
+    public final void showToast(String message){
+        Toast toast = Toast.makeText(getBaseContext()  , message, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER,0,0);
+        toast.show();
+    }
+
+    public final boolean isActivityAlive(Context context) {
+        Activity activity = (Activity) context;
+        return !(activity.isDestroyed() || activity.isFinishing());
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int orientation = newConfig.orientation;
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        examRunning=false;
+
+        try{
+            // Ads are not shown for these accounts
+            if (!(studentEmail == null || studentEmail.equals("") || studentEmail.equals("first.tester@mail.example") || studentEmail.equals("second.tester@mail.example"))) {
+                if (adView!=null) adView.a();
+            }
+        }
+        catch (Exception e){}
+
+        timer.cancel();
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    @Override
+    public void onPause() {
+        try{
+            if (!(studentEmail == null || studentEmail.equals("") || studentEmail.equals("first.tester@mail.example") || studentEmail.equals("second.tester@mail.example"))) {
+                if (adView!=null) adView.c();
+            }
+        }
+        catch (Exception e){}
+        super.onPause();
+    }
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // Ads are loaded only once and never for the listed accounts
+            if (adRequested
+                    || (studentEmail == null || studentEmail.equals("") || studentEmail.equals("first.tester@mail.example") || studentEmail.equals("second.tester@mail.example")))
+            {
+                if (adView != null) adView.d();
+            }
+
+            else {
+                e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+                    @Override
+                    public void a(e.k.b.b.a.v.b_2 status) {
+                    }
+                });
+
+
+                adView = (AdView) findViewById(R.id.ad_view5);
+                disableAdText = (TextView) findViewById(R.id.disable_ad_text_view);
+                adRequested = true;
+                e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
+                e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(builder);
+                adView.b(adRequest);
+
+                disableAdText.setVisibility(View.GONE);
+                adView.setAdListener(new e.k.b.b.a.c_2() {
+                    @Override
+                    public void u() {
+                        disableAdText.setVisibility(View.VISIBLE);
+                        adView.d();
+                    }
+
+                    @Override
+                    public void b() {
+                        disableAdText.setVisibility(View.VISIBLE);
+                        adView.d();
+                    }
+                });
+
+                adView.d();
+
+                e.k.b.b.a.e_2.a_2 interstitialBuilder = new e.k.b.b.a.e_2.a_2();
+                e.k.b.b.a.e_2 interstitialRequest = new e.k.b.b.a.e_2(interstitialBuilder);
+
+                e.k.b.b.a.x.a_2.a(StudentInsideExam.this, "ca-app-pub-0000000000000000/0000000000",
+                        interstitialRequest, new e.k.b.b.a.x.b_2() {
+                            @Override
+                            public void a(k_2 error) {
+                                interstitialAd = null;
+                            }
+
+                            @Override
+                            public void b(e.k.b.b.a.x.a_2 loadedAd) {
+                                interstitialAd = loadedAd;
+                                interstitialAd.b(new SaveCallback(StudentInsideExam.this));
+                            }
+                        });
+            }
+        }catch (Exception e){}
+    }
+
+
+}

@@ -1,0 +1,116 @@
+package com.bravovel.learningway.Help;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import b.b.c.j_2;
+
+import com.bravovel.learningway.R;
+import com.google.android.gms.ads.AdView;
+
+import e.i.o.h0.i.g_2;
+import e.k.b.b.a.e_2;
+
+/**
+ * Screen of link text views plus one banner AdView. The ad setup runs once per instance, on the
+ * first onResume rather than in onCreate.
+ */
+public class About extends j_2 {
+
+    public TextView disableAdTextView;
+    public AdView adView;
+    public boolean adInitialized = false;
+
+    @Override
+    public void onPause() {
+        // adView is assigned only in the first onResume, so it is still null if the activity
+        // pauses or is destroyed before that. Hence the null checks here and in onDestroy.
+        if (adView != null) adView.c();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        // adInitialized stays true for the life of this instance, so the request and listener are
+        // set up only once. A new instance starts at false again.
+        if(!adInitialized){
+            g_2.M(this, new e.k.b.b.a.v.c_2() {
+                @Override
+                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                }
+            });
+            adView =  findViewById(R.id.adViewMain1);
+            disableAdTextView = findViewById(R.id.disable_ad_text_view);
+
+            adInitialized = true;
+            // [START ad request]
+            e_2.a_2 adRequestBuilder = new e_2.a_2();
+            e_2 adRequest = new e_2(adRequestBuilder);
+            adView.b(adRequest);
+            // [END ad request]
+            disableAdTextView.setVisibility(View.GONE);
+            // The text view stays hidden until one of the two callbacks below shows it. Both
+            // callbacks do the same thing.
+            adView.setAdListener(new e.k.b.b.a.c_2() {
+                @Override
+                public void u() {
+                    disableAdTextView.setVisibility(View.VISIBLE);
+                    adView.d();
+                }
+                @Override
+                public void b() {
+                    disableAdTextView.setVisibility(View.VISIBLE);
+                    adView.d();
+                }
+            });
+        }else
+        if(adView == null) return;
+        // Reached on every resume, including the first, right after the listener is attached.
+        // Later resumes with a null adView return before this line.
+        adView.d();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) adView.a();
+        super.onDestroy();
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+
+        int orientation = newConfig.orientation;
+
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        TextView webAddressview = findViewById(R.id.head2);
+        TextView uTubeView = findViewById(R.id.head3);
+        TextView appGroupView = findViewById(R.id.head4);
+        TextView rateAppView = findViewById(R.id.head5);
+        TextView sharedFilesView = findViewById(R.id.head6);
+
+        // LinkMovementMethod makes links in these texts respond to taps. rateAppView gets a click
+        // listener instead.
+        webAddressview.setMovementMethod(LinkMovementMethod.getInstance());
+
+
+        uTubeView.setMovementMethod(LinkMovementMethod.getInstance());
+        appGroupView.setMovementMethod(LinkMovementMethod.getInstance());
+        sharedFilesView.setMovementMethod(LinkMovementMethod.getInstance());
+        rateAppView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-blog.example/p/how-to-use.html")));
+            }
+        });
+    }
+}

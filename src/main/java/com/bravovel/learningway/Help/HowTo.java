@@ -1,0 +1,103 @@
+package com.bravovel.learningway.Help;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import b.b.c.j_2;
+
+import com.bravovel.learningway.R;
+import com.google.android.gms.ads.AdView;
+
+import e.i.o.h0.i.g_2;
+import e.k.b.b.a.e_2;
+
+/**
+ * Chooser screen that opens TeacherHelp or StudentHelp. It has the same once-per-instance banner
+ * setup, bound to ad_view4 in activity_how_to.
+ */
+public class HowTo extends j_2 {
+
+    public TextView disableAdTextView;
+    public AdView adView;
+    public boolean adInitialized = false;
+
+    @Override
+    public void onPause() {
+        // adView is null until the first onResume, so pause and destroy must tolerate that.
+        if (adView != null) adView.c();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        // The flag makes the request and listener setup happen once per instance. A recreated
+        // activity repeats it.
+        if(!adInitialized){
+            g_2.M(this, new e.k.b.b.a.v.c_2() {
+                @Override
+                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                }
+            });
+            adView =  findViewById(R.id.ad_view4);
+            disableAdTextView = findViewById(R.id.disable_ad_text_view);
+
+            adInitialized = true;
+            // [START ad request]
+            e_2.a_2 adRequestBuilder = new e_2.a_2();
+            e_2 adRequest = new e_2(adRequestBuilder);
+            adView.b(adRequest);
+            // [END ad request]
+            disableAdTextView.setVisibility(View.GONE);
+            // The text view stays hidden until one of these two identical callbacks shows it.
+            adView.setAdListener(new e.k.b.b.a.c_2() {
+                @Override
+                public void u() {
+                    disableAdTextView.setVisibility(View.VISIBLE);
+                    adView.d();
+                }
+                @Override
+                public void b() {
+                    disableAdTextView.setVisibility(View.VISIBLE);
+                    adView.d();
+                }
+            });
+        }else
+        if(adView == null) return;
+        // Runs on every resume, the first included, unless a later resume finds adView null.
+        adView.d();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) adView.a();
+        super.onDestroy();
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_how_to);
+
+        Button howToTeacher = findViewById(R.id.how_teacher);
+        Button howToStudent= findViewById(R.id.how_student);
+        howToTeacher.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An explicit class intent, so this always opens TeacherHelp within this package.
+                Intent devIntent = new Intent(getBaseContext(), TeacherHelp.class);
+                startActivity(devIntent);
+            }
+        });
+
+        howToStudent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent howToIntent = new Intent(getBaseContext(), StudentHelp.class);
+                startActivity(howToIntent);
+            }
+        });
+    }
+}

@@ -1,0 +1,1272 @@
+package com.bravovel.learningway;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.c.j_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import app.auth.AttachmentMenuListener;
+import app.auth.ConnectionProbe;
+import app.core.main.EmojiInitCallback;
+import app.auth.FeedbackSubmitListener;
+import app.auth.HideOnTouchListener;
+import app.auth.ImageUploadListener;
+import app.auth.MessagesResultSupplier;
+import app.auth.MessagesScrollListener;
+import app.auth.NotificationSendListener;
+import app.auth.SendImagesClickListener;
+import app.auth.SendMessageClickListener;
+import app.auth.ToggleVisibilityClickListener;
+import app.chats.FcmApi;
+import app.chat.ChatMessageAdapter;
+import app.chat.MessageComparator;
+import app.imagepicker.ImageEntry;
+import app.imagepicker.ImageItem;
+import app.imagepicker.ImagePickerAdapter;
+import app.imagepicker.SelectedImageAdapter;
+import app.model.EmptyRecord;
+import app.notification.NotificationMessage;
+import app.notification.SharedHolder;
+
+import e.k.d.g0.a0;
+import e.k.d.g0.e0;
+import e.k.d.y.g_2;
+import e.k.d.y.h_2;
+import e.k.d.y.l_2;
+import e.k.d.y.o;
+import e.k.d.y.p;
+import e.k.d.y.u;
+import e.k.d.y.x;
+import e.k.d.y.y;
+import e.k.f.i_2;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+import m.r;
+import m.v;
+import m.w;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+public class MessagesActivity extends j_2 {
+
+    /**
+     * Holds the id of the room currently in front. It is "0" whenever no chat screen is resumed,
+     * and is set in onResume and reset in onPause and onDestroy.
+     */
+    public static String currentChatRoomId = "0";
+
+    public RelativeLayout bottomBar;
+    public LinearLayout linearShare, UploadMediaLayout, mediaLayout;
+    public Button Done;
+    public ImageButton sendButton, openMediaButton;
+    public boolean isMediaShown;
+    public EditText sendMessagesEdittext;
+    public int[] Iimages = {R.drawable.ic_camera_white_30dp, R.drawable.ic_folder_white_30dp};
+    public String[] iconText = {"Camera", "Folder"};
+    public String[] projections = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
+    public FcmApi apiService;
+    public ProgressDialog progressDialog;
+    public RecyclerView messagesRecyclerView, selectedRecyclerView, imageRecyclerView;
+    public LinearLayoutManager messagesLayoutManager;
+    /**
+     * An empty currentUserName is what makes loadUserPrefs read the stored profile.
+     */
+    public String currentUserName = "", currentMediaPath, currentUserEmail, chatTitle = "", currentUserId, otherUserImage, otherUserName, otherUserEmail, messageText, currentUserImage, chatType, conversations = "", MemberCanWrite, groupName, managerEmail, startCursor, shortLink;
+    public String disconnectedMessage;
+    /**
+     * Null means not attached; the lifecycle methods null these after removing them, so the checks
+     * elsewhere can reattach.
+     */
+    public u roomsIdRegistration = null, messagesListener = null;
+
+    public final ArrayList<EmptyRecord> messages = new ArrayList<>();
+
+    public int messageCount;
+    public ChatMessageAdapter messagesAdapter;
+    public String chatRoomId = "0";
+    public FirebaseFirestore rootRef = FirebaseFirestore.b();
+    public ArrayList<ImageEntry> selectedItems;
+
+    public g_2 ChatContentRef, tokensRef;
+
+    public ArrayList<String> mParticipants = new ArrayList<>();
+    public Context context = this;
+    public AdView madView;
+    public e.k.d.n_2 timestamp;
+    public ArrayList<ImageItem> ImageItems;
+    public e.k.d.g0.z mImagesReference;
+    public e.k.d.g0.z messageImageRef;
+
+    public SelectedImageAdapter selectedFilesAdapter;
+    public ImagePickerAdapter adapter;
+    public String orderType = "";
+
+    public String cameraImageUri;
+    public ConnectionProbe networkChecker = new ConnectionProbe();
+    public boolean mAdsInitialized = false;
+
+    /**
+     * Rebuilds the adapter from the whole messages list on every call, sorts the adapter's list
+     * with MessageComparator and records the count.
+     */
+    public static void SetupMessageAdapter(MessagesActivity messagesActivity, String title) {
+
+        messagesActivity.messagesAdapter = new ChatMessageAdapter(messagesActivity.context, messagesActivity.messages, title, messagesActivity.chatType, messagesActivity.chatRoomId);
+        List messageList = messagesActivity.messagesAdapter.messageList;
+        if (messageList != null) {
+            Collections.sort(messageList, new MessageComparator(messagesActivity.messagesAdapter));
+        }
+        messagesActivity.messagesRecyclerView.setAdapter(messagesActivity.messagesAdapter);
+        messagesActivity.messageCount = messagesActivity.messages.size();
+    }
+
+    /**
+     * Loads the latest 15 messages once, newest first by orderType, when nothing is cached yet.
+     * With messages already present, only the live listener is attached.
+     */
+    public final void loadRecentMessages(String title) {
+
+        messageCount = messages.size();
+
+        if (messageCount > 0) {
+            if (messagesListener == null)
+                listenForMessages(title);
+        } else {
+
+            e.k.b.b.m.j_2<e.k.d.y.z> updateDocTask = ChatContentRef.n(chatRoomId).c(conversations)
+                    .g(orderType, x.a_2.DESCENDING).e(15L).d();
+
+            updateDocTask.e(e.k.b.b.m.l_2.a, new e.k.b.b.m.e_2<e.k.d.y.z>() {
+                @Override
+                public void a(e.k.b.b.m.j_2<e.k.d.y.z> task) {
+                    if (task.s()) {
+                        e.k.d.y.z snapshot = task.o();
+                        Objects.requireNonNull(snapshot);
+
+                        for (y document : snapshot) {
+                            final EmptyRecord chatMessage = document.f(EmptyRecord.class);
+                            document.d();
+                            messages.add(chatMessage);
+
+                            if (messages.size() <= 5) {
+                                if (chatType.equals("one")) {
+                                    chatTitle = title;
+                                    throw new NullPointerException();
+                                }
+                                if (chatType.equals("group") || chatType.equals("manager")) {
+                                    chatTitle = "";
+                                    throw new NullPointerException();
+                                }
+                            }
+                            SetupMessageAdapter(MessagesActivity.this, chatTitle);
+
+                        }
+                        if (messagesListener == null)
+                            listenForMessages(title);
+
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Precondition: messages holds at least one entry, or the get below throws. The registration
+     * is kept in messagesListener so onPause and onDestroy can remove it, and a non-null value
+     * stops a second listener from being attached.
+     */
+    public final void listenForMessages(String title) {
+
+        messageCount = messages.size();
+
+        Objects.requireNonNull(messages.get(messageCount - 1));
+        startCursor = null;
+
+        // The second ordering on msgId breaks ties between messages that share a timestamp, so
+        // their order stays stable between snapshots.
+        x sortedQuery = ChatContentRef.n(chatRoomId)
+                .c(conversations).g(orderType, x.a_2.ASCENDING).f(e.k.d.y.n_2.a("msgId"), x.a_2.ASCENDING);
+        // start the listener at the (null) cursor
+        e.k.d.y.h0.s startBound = sortedQuery.c("startAt", new Object[]{null, startCursor}, true);
+
+        messagesListener = new x(sortedQuery.a.k(startBound), sortedQuery.b).a(new l_2() {
+            @Override
+            public void a(Object value, p error) {
+                e.k.d.y.z queryDocumentSnapshots = (e.k.d.y.z) value;
+                if (error == null) {
+                    try {
+                        for (h_2 dc : queryDocumentSnapshots.d()) {
+                            final EmptyRecord chatMessage = dc.b_4.f(EmptyRecord.class);
+                            dc.b_4.d();
+                            Objects.requireNonNull(chatMessage);
+                            if (chatType.equals("one")) {
+                                chatTitle = title;
+                                throw new NullPointerException();
+                            }
+                            if (chatType.equals("group") || chatType.equals("manager")) {
+                                chatTitle = "";
+                                throw new NullPointerException();
+                            }
+                            SetupMessageAdapter(MessagesActivity.this, chatTitle);
+                        }
+                    } catch (Exception ex) {
+
+                    }
+                }
+            }
+
+        });
+    }
+
+    public static void showToast(MessagesActivity messagesActivity, String message) {
+        Toast.makeText(messagesActivity.context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public final void loadGalleryImages() {
+
+        UploadMediaLayout.setVisibility(View.VISIBLE);
+        bottomBar.setVisibility(View.GONE);
+
+        imageRecyclerView = findViewById(R.id.img_recycler_view);
+        selectedRecyclerView = findViewById(R.id.selected_recycler_view);
+
+        selectedItems = new ArrayList<>();
+
+        ImageItems = new ArrayList<>();
+        ImageItems.clear();
+
+        Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+        Cursor cins = getContentResolver().query(collection, projections, null, null, "date_modified DESC");
+
+        // The first moveToNext positions the cursor on row one; the inner do-while then consumes
+        // every remaining row, so the outer loop body runs at most once.
+        while (cins.moveToNext()) {
+            int dataCol = cins.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int dataSize = cins.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+
+            do {
+
+                currentMediaPath = cins.getString(dataCol);
+                currentMediaPath = String.valueOf(Uri.fromFile(new File(currentMediaPath)));
+
+                // MediaStore SIZE is in bytes and is stored in kilobytes, e.g. 2,560,000 bytes
+                // gives 2500.
+                final long size = cins.getLong(dataSize) / 1024;
+
+                ImageItem imageItem = new ImageItem();
+                imageItem.path = currentMediaPath;
+                imageItem.size = size;
+
+                ImageItems.add(imageItem);
+            } while (cins.moveToNext());
+        }
+        cins.close();
+
+        imageRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+
+        adapter = new ImagePickerAdapter(getApplicationContext(), ImageItems);
+        imageRecyclerView.setAdapter(adapter);
+
+        ImagePickerAdapter.onItemClickListener = new AttachmentMenuListener(this);
+
+        // Camera goes to index 0 and Folder to index 1. These tiles carry a resource id and icon
+        // text but no path, which is why the path-based loops check path for null.
+        for (int i = 0; i < Iimages.length; i++) {
+            ImageItem imageItem = new ImageItem();
+            imageItem.resourcesId = Iimages[i];
+            imageItem.iconText = iconText[i];
+            ImageItems.add(i, imageItem);
+        }
+
+        adapter.notifyDataSetChanged();
+
+        selectedRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        selectedFilesAdapter = new SelectedImageAdapter(context, selectedItems);
+        selectedRecyclerView.setAdapter(selectedFilesAdapter);
+        selectedItems.clear();
+
+    }
+
+    /**
+     * New selections are put at the front of the selected strip, so the latest pick is shown
+     * first.
+     */
+    public void selectMediaItem(int pos) {
+        if (!selectedItems.contains(ImageItems.get(pos).path)) {
+            ImageItems.get(pos).selected = true;
+            selectedItems.add(0, new ImageEntry(ImageItems.get(pos).path, ImageItems.get(pos).size));
+
+            Log.e("mnmn", "8888890" + ImageItems.get(pos).path + "\n" + ImageItems.get(pos).size);
+            selectedFilesAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Removes every selected entry whose photoUri equals the tile's path. Tiles without a path,
+     * such as Camera and Folder, are skipped.
+     */
+    public void deselectMediaItem(int pos) {
+        Log.e("mnmn", "teeet1");
+        for (int i = 0; i < selectedItems.size(); i++) {
+            Log.e("mnmn", "teeet2");
+            if (ImageItems.get(pos).path != null) {
+                Log.e("mnmn", "teeet3");
+                if (selectedItems.get(i).photoUri.equals(ImageItems.get(pos).path)) {
+                    Log.e("mnmn", "teeet4");
+                    ImageItems.get(pos).selected = false;
+
+                    selectedItems.remove(i);
+                    selectedFilesAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    /**
+     * Any tile with the same path, compared case-insensitively, is removed first, so the picked
+     * image is re-added as a selected tile right after the Camera and Folder tiles.
+     */
+    public void addMediaItem(String path, long size) {
+        if (!selectedItems.contains(path)) {
+            for (int i = 0; i < ImageItems.size(); i++) {
+                if (ImageItems.get(i).path != null && ImageItems.get(i).path.equalsIgnoreCase(path)) {
+                    ImageItems.remove(i);
+                }
+            }
+            addSelectedItem(path, size);
+        }
+    }
+
+    public final void addSelectedItem(String path, long size) {
+        ImageItem imageItem = new ImageItem();
+        imageItem.path = path;
+        imageItem.size = size;
+        imageItem.selected = true;
+        // Index 2 places the picked image right after the Camera and Folder tiles at 0 and 1. It
+        // needs ImageItems to already hold those two entries, i.e. loadGalleryImages must have run
+        // first.
+        ImageItems.add(2, imageItem);
+
+        selectedItems.add(0, new ImageEntry(path, size));
+        selectedFilesAdapter.notifyDataSetChanged();
+
+        adapter.notifyDataSetChanged();
+
+    }
+
+    /**
+     * Prefers the DATA column path and falls back to the URI string when that column is null. The
+     * size passed in has already been computed from the URI. A null cursor adds nothing.
+     */
+    public void AddPickedUri(Uri uri, long size) {
+
+        Cursor cursor = getContentResolver().query(uri, projections, null, null, null);
+        if (cursor != null) {
+
+            while (cursor.moveToNext()) {
+
+                String currentMediaPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+
+                if (currentMediaPath != null) {
+                    addMediaItem(currentMediaPath, size);
+                    Log.e("mnmn13A", "" + currentMediaPath);
+                } else {
+                    addMediaItem(String.valueOf(uri), size);
+                    Log.e("mnmn13B", "" + uri);
+                }
+            }
+        }
+    }
+
+    /**
+     * Back clears the whole task and restarts loggedInScreen on tab 0, after resetting
+     * SessionState.
+     */
+    @Override
+    public void onBackPressed() {
+        SessionState.reset();
+        Intent intent = new Intent(this, loggedInScreen.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loggedInScreen.SelectedTab = 0;
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // emoji support through downloadable fonts
+        b.i.g.e_2 fontRequest = new b.i.g.e_2(
+                "com.google.android.gms.fonts",
+                "com.google.android.gms",
+                "Noto Color Emoji Compat",
+                R.array.com_google_android_gms_fonts_certs);
+
+        b.m.b.a_2.c_2 emojiConfig = new b.m.b.e_2(getApplicationContext(), fontRequest);
+        emojiConfig.b_4 = true;
+        EmojiInitCallback initCallback = new EmojiInitCallback(this);
+        b.i.b.d_2.h(initCallback, "initCallback cannot be null");
+        // The callback list is created lazily before the first registration.
+        if (emojiConfig.c == null) {
+            emojiConfig.c = new b.f.c_2<>(0);
+        }
+        emojiConfig.c.add(initCallback);
+        // The shared instance is created at most once per process under the lock. Only the first
+        // onCreate's configuration and callback take effect.
+        if (b.m.b.a_2.b_4 == null) {
+            synchronized (b.m.b.a_2.a) {
+                if (b.m.b.a_2.b_4 == null) {
+                    b.m.b.a_2.b_4 = new b.m.b.a_2(emojiConfig);
+                }
+            }
+        }
+
+        setContentView(R.layout.activity_messages);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        G(toolbar);
+        b.b.c.a_2 ac = C();
+        Objects.requireNonNull(ac).p("");
+        C().m(true);
+
+        // The toolbar arrow returns to tab 0 with CLEAR_TOP and keeps this activity alive. The
+        // back button instead clears the task and finishes.
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loggedInScreen.SelectedTab = 0;
+                Intent intent = new Intent(context, loggedInScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+        });
+
+        // the shared FCM client is built once
+        if (SharedHolder.retrofit == null) {
+            r platform = r.a;
+            ArrayList converterFactories = new ArrayList<>();
+            ArrayList callAdapterFactories = new ArrayList<>();
+            HttpUrl baseUrl = HttpUrl.get("https://fcm.googleapis.com/");
+            Objects.requireNonNull(baseUrl, "baseUrl == null");
+            List<String> pathSegments = baseUrl.pathSegments();
+            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+            }
+            i_2 gson = new i_2();
+            converterFactories.add(new m.b0.a.a_2(gson));
+            OkHttpClient client = new OkHttpClient();
+            Executor callbackExecutor = platform.a();
+            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
+            m.i_2 defaultCallAdapterFactory = new m.i_2(callbackExecutor);
+            allCallAdapterFactories.addAll(platform.b
+                    ? Arrays.asList(new m.e_2.a_2[]{m.g_2.a, defaultCallAdapterFactory})
+                    : Collections.singletonList(defaultCallAdapterFactory));
+            ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.b ? 1 : 0));
+            // Converter order matters: the entry created here comes first, then the gson-based
+            // one, then the platform extra when platform.b is set.
+            allConverterFactories.add(new m.c_2());
+            allConverterFactories.addAll(converterFactories);
+            allConverterFactories.addAll(platform.b ? Collections.singletonList(m.n_2.a) : Collections.emptyList());
+            SharedHolder.retrofit = new w(client, baseUrl, Collections.unmodifiableList(allConverterFactories),
+                    Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor, false);
+        }
+        w retrofit = SharedHolder.retrofit;
+        if (!FcmApi.class.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        // FcmApi and all of its superinterfaces are walked breadth-first; any of them with type
+        // parameters is rejected with the offending name.
+        ArrayDeque<Class<?>> apiInterfaces = new ArrayDeque<>(1);
+        apiInterfaces.add(FcmApi.class);
+        while (!apiInterfaces.isEmpty()) {
+            Class<?> candidate = apiInterfaces.removeFirst();
+            if (candidate.getTypeParameters().length != 0) {
+                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
+                message.append(candidate.getName());
+                if (candidate != FcmApi.class) {
+                    message.append(" which is an interface of ");
+                    message.append(FcmApi.class.getName());
+                }
+                throw new IllegalArgumentException(message.toString());
+            }
+            Collections.addAll(apiInterfaces, candidate.getInterfaces());
+        }
+        if (retrofit.g) {
+            r platform = r.a;
+            for (Method method : FcmApi.class.getDeclaredMethods()) {
+                // Static methods are skipped, and default methods too when platform.b is set.
+                if (!(platform.b && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                    retrofit.b(method);
+                }
+            }
+        }
+        // Every FcmApi call is dispatched through this dynamic proxy.
+        apiService = (FcmApi) Proxy.newProxyInstance(FcmApi.class.getClassLoader(), new Class[]{FcmApi.class},
+                new v(retrofit, FcmApi.class));
+
+        messagesRecyclerView = (RecyclerView) findViewById(R.id.recycler_view3);
+        messagesRecyclerView.setHasFixedSize(true);
+        messagesLayoutManager = new LinearLayoutManager(getApplicationContext());
+        messagesLayoutManager.B1(true);
+        messagesRecyclerView.setLayoutManager(messagesLayoutManager);
+
+        ImageView userImageView = (ImageView) findViewById(R.id.profiles_images);
+        TextView userTextView = (TextView) findViewById(R.id.users_names);
+        mediaLayout = findViewById(R.id.linear_media);
+
+        sendButton = findViewById(R.id.btn_send);
+        Done = findViewById(R.id.done);
+        linearShare = findViewById(R.id.linear_share);
+        LinearLayout linearGallery = findViewById(R.id.linear_gallery);
+        UploadMediaLayout = findViewById(R.id.upload_media);
+        LinearLayout linearFiles = findViewById(R.id.linear_files);
+        openMediaButton = findViewById(R.id.btn_open_media);
+        bottomBar = findViewById(R.id.bottom);
+        RelativeLayout sendBar = findViewById(R.id.send_bar);
+
+
+        sendMessagesEdittext = findViewById(R.id.text_send);
+
+        Intent intent = getIntent();
+
+        // The screen accepts two sets of extras with different key names: one keyed by ChatType,
+        // the other by senderEmail. One of them must be present, since chatType is dereferenced
+        // unconditionally further down, and the matching e-mail extra must be non-null for
+        // toLowerCase.
+        if (intent.getStringExtra("ChatType") != null && !Objects.equals(intent.getStringExtra("ChatType"), "")) {
+
+            shortLink = intent.getStringExtra("myShortLink");
+
+            otherUserEmail = intent.getStringExtra("OtherUserEmail");
+
+            otherUserName = intent.getStringExtra("OtherUserName");
+
+            chatType = intent.getStringExtra("ChatType");
+
+            otherUserImage = intent.getStringExtra("OtherUserImageUrls");
+
+            currentUserEmail = intent.getStringExtra("myEmail");
+            // E-mails are lowercased here and for managerEmail, so the manager comparisons below
+            // ignore case.
+            currentUserEmail = currentUserEmail.toLowerCase();
+
+            groupName = intent.getStringExtra("groupName");
+
+            chatRoomId = intent.getStringExtra("chatRoomId");
+
+        } else if (intent.getStringExtra("senderEmail") != null && !Objects.equals(intent.getStringExtra("senderEmail"), "")) {
+
+            shortLink = intent.getStringExtra("shortLinks");
+
+            otherUserEmail = intent.getStringExtra("senderEmail");
+
+            otherUserName = intent.getStringExtra("OtherUserName");
+
+            otherUserImage = intent.getStringExtra("senderImage");
+
+            chatType = intent.getStringExtra("chat_type");
+
+            chatRoomId = intent.getStringExtra("MyChatRoomId");
+
+            currentUserEmail = intent.getStringExtra("currentUserEmail");
+            currentUserEmail = currentUserEmail.toLowerCase();
+
+            groupName = intent.getStringExtra("groupNames");
+
+        }
+        String contentCollection;
+        String messagesTimestamps;
+        // Group and manager rooms read from RoomContent/RoomChats and order by timestampTest2;
+        // one-to-one chats use ChatsContent/ChatsConversations and timestampTest. These names must
+        // match the fields sendMessage writes, because a Firestore orderBy leaves out documents
+        // that lack the ordering field.
+        if (chatType.equals("group") || chatType.equals("manager")) {
+            MemberCanWrite = intent.getStringExtra("memberCanWrite");
+            managerEmail = intent.getStringExtra("managerEmaila");
+            managerEmail = managerEmail.toLowerCase();
+            if (managerEmail.equals(currentUserEmail)) {
+                linearShare.setVisibility(View.VISIBLE);
+            }
+            // "Yes" lets every member write and loads the member list. With "No", only the manager
+            // keeps the bottom bar and the member listener. Any other value leaves the bar as the
+            // layout sets it.
+            if (MemberCanWrite.equals("Yes")) {
+                bottomBar.setVisibility(View.VISIBLE);
+                if (roomsIdRegistration == null)
+                    listenForRoomMembers();
+            } else if (MemberCanWrite.equals("No")) {
+                if (!managerEmail.equals(currentUserEmail)) {
+                    bottomBar.setVisibility(View.GONE);
+                } else {
+                    if (roomsIdRegistration == null)
+                        listenForRoomMembers();
+                }
+            }
+            contentCollection = "RoomContent";
+            conversations = "RoomChats";
+            messagesTimestamps = "timestampTest2";
+        } else {
+            contentCollection = "ChatsContent";
+            conversations = "ChatsConversations";
+            messagesTimestamps = "timestampTest";
+        }
+        orderType = messagesTimestamps;
+        // Must run before the upload reference below, since currentUserId is part of its path.
+        loadUserPrefs();
+        ChatContentRef = rootRef.a(contentCollection);
+        tokensRef = rootRef.a("Tokens");
+
+        userTextView.setText(otherUserName);
+
+        disconnectedMessage = getString(R.string.DisConnected);
+
+        Done.setOnClickListener(new SendImagesClickListener(this));
+
+        sendButton.setOnClickListener(new SendMessageClickListener(this));
+
+        openMediaButton.setOnClickListener(new ToggleVisibilityClickListener(this));
+
+        messagesRecyclerView.setOnTouchListener(new HideOnTouchListener(this));
+
+        messagesRecyclerView.setOnScrollListener(new MessagesScrollListener(this));
+
+        // "default" or an empty value means no picture; the launcher icon is shown instead.
+        if (otherUserImage.equals("default") || otherUserImage.equals("")) {
+            userImageView.setImageResource(R.mipmap.ic_launcher);
+        } else {
+
+            // The image is loaded only when context is not an Activity, or is an Activity that is
+            // neither destroyed nor finishing.
+            boolean isValid = false;
+            if (context != null) {
+                if (context instanceof Activity) {
+                    if (!((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
+                        isValid = true;
+                    }
+                } else {
+                    isValid = true;
+                }
+            }
+            if (isValid)
+                e.e.a.b_2.e(this).l(otherUserImage).w(userImageView);
+        }
+        messagesRecyclerView.setAdapter(messagesAdapter);
+        // Uploads for this chat go under ChatsUploads/<currentUserId>/<chatRoomId>, e.g.
+        // ChatsUploads/u1/r9.
+        mImagesReference = e.k.d.g0.s.c().f("ChatsUploads/" + currentUserId + "/" + chatRoomId);
+    }
+
+    public final void updateState() {
+    }
+
+    /**
+     * Shows a non-cancelable progress dialog, and dismisses it with a toast right away when there
+     * is no connection. Stored names follow currentUserId_i_<millis>.jpg, so uploads in the same
+     * millisecond differ only by i.
+     */
+    public final void uploadImageBytes(byte[] data, String filePath, int i) {
+
+        try {
+            progressDialog = new ProgressDialog(context);
+            progressDialog.setMessage(getString(R.string.uploading));
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+            if (!networkChecker.checkConnection(context)) {
+                Toast.makeText(context, disconnectedMessage, Toast.LENGTH_LONG).show();
+                progressDialog.dismiss();
+                return;
+            }
+            messageImageRef = mImagesReference.b(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
+
+            if (filePath == null) {
+                e.k.b.b.c.a_2.b(data != null, "bytes cannot be null");
+                e0 fileUpload = new e0(messageImageRef, null, data);
+                if ((fileUpload.C(2, false))) {
+                    fileUpload.F();
+                }
+                Log.e("exexeb12", ",,,,,,,,,,");
+                uploadWithFallback(fileUpload, fileUpload, '1');
+                Log.e("exexeb122", ",,,,,,,,,,");
+
+            } else {
+                Uri filePath2 = Uri.parse(filePath);
+                Uri filrex = Uri.fromFile(new File(filePath));
+                Log.e("exexeb1", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
+                e0 uploadFallback = messageImageRef.h(filrex);
+                Log.e("exexeb11", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
+                e0 uploadv = messageImageRef.h(filePath2);
+                Log.e("exexeb111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
+                uploadWithFallback(uploadFallback, uploadv, '1');
+                Log.e("exexeb1111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * '1' runs fallbackRef and '2' runs uploadTask; any other code does nothing. A failure under
+     * '1' retries once with '2', and a failure under '2' shows the error, so there are at most two
+     * attempts.
+     */
+    public final void uploadWithFallback(a0<e0.b_2> fallbackRef, a0<e0.b_2> uploadTask, char c) {
+
+        a0 taskReq;
+        if (c == '1') taskReq = fallbackRef;
+        else if (c == '2') taskReq = uploadTask;
+        else return;
+        try {
+            e.k.b.b.m.j_2 uploadOperation = taskReq.t(null, new MessagesResultSupplier(this));
+            uploadOperation.e(e.k.b.b.m.l_2.a, new ImageUploadListener(this));
+
+            uploadOperation.h(e.k.b.b.m.l_2.a, new e.k.b.b.m.f_2() {
+                @Override
+                public void d(Exception exception) {
+                    Log.e("exexebb3", exception + "");
+                    if (c == '1' && uploadTask != null) {
+                        uploadWithFallback(fallbackRef, uploadTask, '2');
+                    } else {
+                        Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                    // The dialog is dismissed on every failure path, including before a retry
+                    // starts.
+                    progressDialog.dismiss();
+                }
+            });
+        } catch (Exception ex) {
+            Log.e("exexebb4", ex + "");
+        }
+    }
+
+    /**
+     * Ads are set up at most once per instance, guarded by mAdsInitialized, and only for a
+     * non-empty current e-mail outside the two excluded accounts. On later resumes the existing
+     * view is only resumed.
+     */
+    @Override
+    public void onResume() {
+
+        super.onResume();
+
+        try {
+            if (!mAdsInitialized && currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
+                    && !currentUserEmail.equals("second.admin@mail.example")) {
+
+                e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+                    @Override
+                    public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+
+                    }
+                });
+                madView = (AdView) findViewById(R.id.ad_view2);
+                disableAdTextView = findViewById(R.id.disable_ad_text_view);
+                mAdsInitialized = true;
+                e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
+
+                e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(builder);
+                madView.b(adRequest);
+                disableAdTextView.setVisibility(View.GONE);
+                madView.setAdListener(new e.k.b.b.a.c_2() {
+                    @Override
+                    public void b() {
+                        disableAdTextView.setVisibility(View.VISIBLE);
+                        madView.d();
+                    }
+
+                    @Override
+                    public void u() {
+                        disableAdTextView.setVisibility(View.VISIBLE);
+                        madView.d();
+                    }
+                });
+                madView.d();
+            } else if (madView != null) {
+                madView.d();
+            }
+        } catch (Exception ex) {
+
+        }
+        try {
+            Context applicationContext = MessagesActivity.this.context;
+            Objects.requireNonNull(applicationContext);
+            SharedPreferences getPrefs = applicationContext.getSharedPreferences("PREFS", 0);
+            int versionFromServer = getPrefs.getInt("ApplicationVersionServer", 0);
+            int SelectedTabone = loggedInScreen.SelectedTab;
+
+            // Any stored server version above 1 shows a non-cancelable update dialog; Exit
+            // finishes this screen.
+            if (versionFromServer > 1) {
+                new AlertDialog.Builder(MessagesActivity.this.context)
+                        .setIcon(android.R.drawable.ic_dialog_info)
+                        .setTitle(getString(R.string.update_now))
+                        .setMessage(getString(R.string.update_application))
+                        .setPositiveButton(getString(R.string.update_now), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.bravovel.learningway")));
+                            }
+                        })
+                        .setNegativeButton(getString(R.string.exit), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                finish();
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
+            }
+        } catch (Exception ex) {
+        }
+        // Marks this room as the one in front again after onPause cleared it.
+        currentChatRoomId = chatRoomId;
+        loadUserPrefs();
+
+        // messagesListener is null on first start and after every onPause, so the message stream
+        // is re-established on each resume.
+        if (messagesListener == null) {
+            loadRecentMessages(otherUserImage);
+        }
+
+        if (roomsIdRegistration == null)
+            listenForRoomMembers();
+
+        updateState();
+    }
+
+    public void FilesClicked(View view) {
+    }
+
+    /**
+     * Returns from the media panel to the normal send bar.
+     */
+    public void CancelUploading(View view) {
+        UploadMediaLayout.setVisibility(View.GONE);
+        mediaLayout.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * From API 23, both read and write storage permission must be granted before the gallery
+     * opens. Request code 1 is answered in onRequestPermissionsResult by loading the gallery.
+     */
+    public void GalleryClicked(View view) {
+        if (Build.VERSION.SDK_INT >= 23 && !(b.i.c.a_2.a(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED
+                && b.i.c.a_2.a(MessagesActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED)) {
+
+            new AlertDialog.Builder(MessagesActivity.this.context)
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setTitle(getString(R.string.upload_permission))
+                    .setMessage(getString(R.string.to_upload_permission))
+                    .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        }
+                    })
+                    .setNegativeButton(R.string.later, null)
+                    .setCancelable(false)
+                    .show();
+        } else {
+            loadGalleryImages();
+        }
+    }
+
+    public void invites(View view) {
+
+        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(context);
+        builder.a.e = getString(R.string.share_exam_link);
+        builder.a.g = getString(R.string.share_exam_link);
+        builder.f(getString(R.string.share), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
+                sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+                String shareBody = shortLink;
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Title Of The Post");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                startActivity(Intent.createChooser(sharingIntent, "Share link!"));
+            }
+        });
+        builder.d(getString(R.string.copy_link), new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Copied Text", shortLink);
+                clipboard.setPrimaryClip(clip);
+                showToast(MessagesActivity.this, getString(R.string.text_Copied));
+            }
+        });
+        builder.a.c = android.R.drawable.ic_dialog_info;
+        builder.h();
+    }
+
+    /**
+     * One-to-one messages go to the receiver's token alone and ignore msgType. Room messages
+     * notify each entry in mParticipants.
+     */
+    public final void sendMessage(String senderEmail, String receiver, String messageText, String msgType) {
+
+        HashMap<String, Object> newStore = new HashMap<>();
+
+        if (chatType.equals("one")) {
+            newStore.put("senderEmail", senderEmail);
+            newStore.put("receiver", receiver);
+            newStore.put("message", messageText);
+            newStore.put("DateTime", "");
+            newStore.put("ServerTimes", 1L);
+            newStore.put("isSeen", "false");
+            // timestampTest is the one-to-one ordering field (orderType), so a message written
+            // without it never shows up in the loaded or listened queries.
+            newStore.put("timestampTest", o.a);
+            e.k.d.y.j_2 id = ChatContentRef.n(chatRoomId).c(conversations).m();
+            // The document reference is created first so its generated id can be stored in the
+            // message as msgId. The message listener orders by msgId after the timestamp.
+            newStore.put("msgId", id.e());
+            id.f(newStore);
+            String myName = currentUserName;
+            String myImage = currentUserImage;
+            e.k.b.b.m.j_2<e.k.d.y.k_2> useRef = tokensRef.n(receiver)
+                    .d();
+            useRef.e(e.k.b.b.m.l_2.a, new NotificationSendListener(this, myName, messageText, myImage));
+        } else {
+
+            newStore.put("senderName", currentUserName);
+            newStore.put("senderImage", currentUserImage);
+
+            newStore.put("messageType", msgType);
+            newStore.put("senderEmail", senderEmail);
+            newStore.put("receiver", receiver);
+            // A room msgType other than "image" or "text" stores neither imageUrls nor message.
+            if (msgType.equals("image")) {
+                newStore.put("imageUrls", messageText);
+                newStore.put("message", "");
+            } else if (msgType.equals("text")) {
+                newStore.put("imageUrls", "");
+                newStore.put("message", messageText);
+            }
+
+            newStore.put("DateTime", "");
+            newStore.put("ServerTimes", 1L);
+            // timestampTest2 is the room ordering field; it must stay in step with the name
+            // onCreate puts into orderType for group and manager chats.
+            newStore.put("timestampTest2", o.a);
+            e.k.d.y.j_2 id = ChatContentRef.n(chatRoomId).c(conversations).m();
+            newStore.put("msgId", id.e());
+
+            id.f(newStore);
+            String nameOfUser = currentUserName;
+            String imageOfuser = currentUserImage;
+
+            for (int i = 0; i < mParticipants.size(); i++) {
+
+                NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, nameOfUser, ": " + messageText, groupName,
+                        mParticipants.get(i), imageOfuser, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
+
+                e.k.b.b.m.j_2<e.k.d.y.k_2> useRef = tokensRef.n(mParticipants.get(i))
+                        .d();
+                useRef.e(e.k.b.b.m.l_2.a, new FeedbackSubmitListener(this, message));
+            }
+        }
+    }
+
+    /**
+     * Installs an empty VM policy, replacing any VM checks set earlier in the process. Request
+     * code 2 is the one onActivityResult treats as a camera result.
+     */
+    public final void openCamera() {
+
+        try {
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+
+            Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            // Ensure that there's a camera activity to handle the intent
+            if (camera_intent.resolveActivity(getPackageManager()) != null) {
+                File photoFile = null;
+                try {
+                    photoFile = createImageFile();
+
+                } catch (Exception ex) {
+                }
+                if (photoFile != null) {
+                    Uri photoURI = FileProvider.b(MessagesActivity.this,
+                            "com.bravovel.learningway.fileprovider",
+                            photoFile);
+
+                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                    startActivityForResult(camera_intent, 2);
+                }
+            }
+
+        } catch (Exception ex) {
+            Log.e("ayError1", ex + "");
+        }
+    }
+
+    public File filOfCamera;
+
+    public File createImageFile() {
+        // Create an image file name
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        String imageFileName = "IMG_" + timeStamp + "_";
+        File storageDir = Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES);
+
+        try {
+            filOfCamera = File.createTempFile(
+                    imageFileName,  /* prefix */
+                    ".jpg",         /* suffix */
+                    storageDir      /* directory */
+            );
+            Log.e("loccc", "" + filOfCamera);
+        } catch (Exception ex) {
+            Log.e("ayError2", ex + "");
+            ex.printStackTrace();
+        }
+        cameraImageUri = "file://" + filOfCamera.getAbsolutePath();
+
+        return filOfCamera;
+    }
+
+    /**
+     * Request code 2 leads to the camera and code 1 to the gallery, matching the requests made
+     * elsewhere in this class.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openCamera();
+        } else if (requestCode == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            loadGalleryImages();
+        }
+    }
+
+    /**
+     * Preferences are read only while currentUserName is empty. Once a name is loaded, later calls
+     * keep the cached values.
+     */
+    public final void loadUserPrefs() {
+        if (currentUserName.equals("")) {
+            SharedPreferences getPrefs = getSharedPreferences("PREFS", 0);
+            currentUserImage = getPrefs.getString("Userimg", "");
+            currentUserName = getPrefs.getString("Username", "");
+            currentUserId = getPrefs.getString("UserID", "");
+        }
+    }
+
+    /**
+     * The branch is chosen by whether cameraImageUri is set, not by the URI's scheme. A camera
+     * result must be measured before cameraImageUri is cleared, and a gallery pick only while it
+     * is null. Sizes are whole kilobytes with integer division, e.g. 1,500,000 bytes gives 1464;
+     * any exception gives 0.
+     */
+    public final long getFileSizeKb(Uri photoUri) {
+        long size;
+        try {
+            long bytes;
+            if (cameraImageUri == null) {
+                Context applicationContext = MessagesActivity.this.context;
+                Objects.requireNonNull(applicationContext);
+                Cursor returnCursor = applicationContext.getContentResolver().query(photoUri, null, null, null, null);
+                int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                returnCursor.moveToFirst();
+                bytes = returnCursor.getLong(sizeIndex);
+
+            } else {
+                File file = new File(photoUri.getPath());
+                bytes = file.length();
+            }
+            size = bytes / 1024; //(in kb)
+        } catch (Exception ex) {
+            Log.e("ayError3", ex + "");
+            size = 0;
+        }
+        Log.e("siseeeepp", size + "");
+        return size;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            try {
+                if (requestCode == 2) {
+                    Log.e("mnmnmn", "4");
+                    if (cameraImageUri != null) {
+                        Uri photoUri = Uri.parse(cameraImageUri);
+                        long size = getFileSizeKb(photoUri);
+                        addSelectedItem(cameraImageUri, size);
+                        cameraImageUri = null;
+                    }
+                } else if (requestCode == 1) {
+
+                    Log.e("mnmnmn", "5");
+                    // Multi-select pickers return ClipData; a single pick comes back through
+                    // getData.
+                    if (data.getClipData() != null) {
+                        ClipData mClipData = data.getClipData();
+                        for (int i = 0; i < mClipData.getItemCount(); i++) {
+                            Uri uri = mClipData.getItemAt(i).getUri();
+                            long size = getFileSizeKb(uri);
+
+                            AddPickedUri(uri, size);
+                        }
+                    } else if (data.getData() != null) {
+                        Uri uri = data.getData();
+                        long size = getFileSizeKb(uri);
+                        AddPickedUri(uri, size);
+                        Log.e("mnmn12", "qqqqqq  " + size);
+                    }
+                }
+            } catch (Exception ex) {
+                Log.e("ayError4", ex + "");
+            }
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        int orientation = newConfig.orientation;
+    }
+
+    /**
+     * Both Firestore registrations are removed and nulled here, so none outlives the activity.
+     */
+    @Override
+    public void onDestroy() {
+        try {
+            if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
+                    && !currentUserEmail.equals("second.admin@mail.example"))
+                if (madView != null) {
+                    madView.a();
+                }
+        } catch (Exception ex) {
+
+        }
+        if (messagesListener != null) {
+            messagesListener.remove();
+            messagesListener = null;
+        }
+        if (roomsIdRegistration != null) {
+            roomsIdRegistration.remove();
+            roomsIdRegistration = null;
+        }
+        currentChatRoomId = "0";
+
+        super.onDestroy();
+        updateState();
+    }
+
+    /**
+     * Only the message listener is removed here; the member listener stays attached until
+     * onDestroy. onResume reattaches the message listener because it is null again.
+     */
+    @Override
+    public void onPause() {
+        try {
+            if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
+                    && !currentUserEmail.equals("second.admin@mail.example"))
+                if (madView != null) {
+                    madView.c();
+                }
+        } catch (Exception ex) {
+
+        }
+        if (messagesListener != null) {
+            messagesListener.remove();
+            messagesListener = null;
+        }
+        // Reset to "0" so no room counts as open while this screen is not in front; onResume sets
+        // it again.
+        currentChatRoomId = "0";
+        updateState();
+        super.onPause();
+    }
+
+    /**
+     * Every member document id except the current user's e-mail is added to mParticipants, and
+     * sendMessage notifies each of these in room chats. The comparison is case-sensitive against
+     * the lowercased currentUserEmail.
+     */
+    public final void listenForRoomMembers() {
+        roomsIdRegistration = rootRef.a("MyRooms")
+                .n(chatRoomId)
+                .c("members")
+                .a(
+                        new l_2() {
+                            @Override
+                            public void a(Object value, p error) {
+                                e.k.d.y.z snapshots = (e.k.d.y.z) value;
+                                String current = chatRoomId;
+                                String currentRoom = currentChatRoomId;
+                                for (h_2 dc : snapshots.d()) {
+                                    if (!dc.b_4.d().equals(currentUserEmail)) {
+                                        mParticipants.add(dc.b_4.d());
+                                    }
+                                }
+
+                            }
+                        });
+    }
+}

@@ -1,0 +1,353 @@
+package com.bravovel.learningway.MyUi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.session.MediaController;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.SystemClock;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Log;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageButton;
+
+import b.b.c.j_2;
+
+import com.bravovel.learningway.R;
+
+/**
+ * Plays the video given as the intent's data Uri on a SurfaceView through MediaPlayer. Play state
+ * and allowed actions go through a MediaSessionCompat that is controlled from this same activity.
+ */
+public class VideoPlayActivity extends j_2 {
+
+    public ImageButton playPauseButton;
+    public MediaControllerCompat tController;
+    public MediaControllerCompat.f_2 transportControls;
+    public Uri mediaUri;
+    public MediaSessionCompat tSession;
+    public PlaybackStateCompat.b_2 stateBuilder;
+
+    public MediaPlayer mediaPlayer;
+    public SurfaceView surfaceView;
+
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_video_play);
+
+        playPauseButton = (ImageButton)findViewById(R.id.videoPlayPauseButton);
+        surfaceView = (SurfaceView)findViewById(R.id.videoSurfaceView);
+
+        //get media uri
+        Intent intent = getIntent();
+        if (intent != null) {
+            // mediaUri stays null when there is no intent or it carries no data.
+            mediaUri = intent.getData();
+        }
+
+        tSession = new MediaSessionCompat(this, "VideoPlayActivity");
+
+        // The callback's constructor registers itself on surfaceView's holder, so surfaceView must
+        // be assigned first.
+        tSession.d(new MediaPlaybackCallback(this));
+
+        // FLAG_HANDLES_MEDIA_BUTTONS (1) | FLAG_HANDLES_TRANSPORT_CONTROLS (2) = 3.
+        tSession.b_4.h(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS |
+                        MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
+
+
+        stateBuilder = new PlaybackStateCompat.b_2();
+
+
+        tController = new MediaControllerCompat(this, tSession);
+
+
+        transportControls = tController.a_5.a();
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        tSession.b_4.a();
+    }
+
+    @Override
+    public void onPause() {
+
+        // This call is made only while playing; the same call handles the playing branch of
+        // playPauseClick.
+        int n1 = tController.a().n;
+        if (n1 == PlaybackStateCompat.STATE_PLAYING) {
+            transportControls.a();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // register the controller callback
+        MediaControllerCompat.a_2 callback = controllerCallback;
+        // The field is assigned inline, so this throws only if it has been set to null.
+        if (callback == null) {
+            throw new IllegalArgumentException("callback must not be null");
+        }
+        // The Handler binds to the Looper of the thread running onStart, so callback events arrive
+        // on that thread.
+        Handler handler = new Handler();
+        callback.c(handler);
+        MediaControllerCompat.MediaControllerImplApi21 controllerImpl =
+                (MediaControllerCompat.MediaControllerImplApi21) tController.a_5;
+        ((MediaController) controllerImpl.a_5).registerCallback((MediaController.Callback) callback.a, handler);
+        // Holding controllerImpl.b keeps the check of controllerImpl.e.o and the map or list
+        // update together. When e.o is null, the callback waits in controllerImpl.c instead.
+        synchronized (controllerImpl.b) {
+            if (controllerImpl.e.o != null) {
+                MediaControllerCompat.MediaControllerImplApi21.a_2 extraCallback =
+                        new MediaControllerCompat.MediaControllerImplApi21.a_2(callback);
+                controllerImpl.d.put(callback, extraCallback);
+                callback.c = extraCallback;
+                try {
+                    controllerImpl.e.o.S0(extraCallback);
+                    callback.b(13, null, null);
+                } catch (RemoteException e) {
+                    Log.e("MediaControllerCompat", "Dead object in registerCallback.", e);
+                }
+            } else {
+                callback.c = null;
+                controllerImpl.c.add(callback);
+            }
+        }
+        tController.c.add(callback);
+
+        // ACTION_PLAY (4) | ACTION_PLAY_PAUSE (512) = 516. The builder is reused, so the state and
+        // position from the last playback change carry over; only the actions are replaced.
+        stateBuilder.f = PlaybackStateCompat.ACTION_PLAY |
+                PlaybackStateCompat.ACTION_PLAY_PAUSE;
+
+        tSession.b_4.e(stateBuilder.a());
+    }
+
+    @Override
+    public void onStop() {
+
+        // unregister the controller callback
+        MediaControllerCompat.a_2 callback = controllerCallback;
+        if (callback == null) {
+            throw new IllegalArgumentException("callback must not be null");
+        }
+        try {
+            tController.c.remove(callback);
+            ((MediaControllerCompat.MediaControllerImplApi21) tController.a_5).c(callback);
+        } finally {
+            callback.c(null);
+        }
+
+
+        int n2 = tController.a().n;
+        // STATE_STOPPED and STATE_NONE skip this call.
+        if (n2 == PlaybackStateCompat.STATE_PLAYING ||
+                n2 == PlaybackStateCompat.STATE_PAUSED) {
+
+            transportControls.c();
+        }
+
+        super.onStop();
+    }
+
+
+    public void playPauseClick(View view) {
+
+        int n1 = tController.a().n;
+
+        if (n1 == PlaybackStateCompat.STATE_PLAYING) {
+            transportControls.a();
+        } else if (n1 == PlaybackStateCompat.STATE_PAUSED ||
+                n1 == PlaybackStateCompat.STATE_STOPPED ||
+                n1 == PlaybackStateCompat.STATE_NONE) {
+            // Other states, such as buffering or error, leave the click without effect.
+            transportControls.b();
+        }
+    }
+
+    public MediaControllerCompat.a_2 controllerCallback =
+            new MediaControllerCompat.a_2() {
+
+                @Override
+                public void a(PlaybackStateCompat state) {
+                    // States other than these three keep the current icon.
+                    switch (state.n) {
+                        case PlaybackStateCompat.STATE_PLAYING:
+                            playPauseButton.setImageResource(R.mipmap.ic_media_pause);
+                            break;
+                        case PlaybackStateCompat.STATE_PAUSED:
+                        case PlaybackStateCompat.STATE_STOPPED:
+                            playPauseButton.setImageResource(R.mipmap.ic_media_play);
+                            break;
+                    }
+                }
+            };
+
+
+    /**
+     * The player is created only in surfaceCreated, so mediaPlayer is null until the surface
+     * exists.
+     */
+    public class MediaPlaybackCallback extends MediaSessionCompat.a_2
+            implements SurfaceHolder.Callback, MediaPlayer.OnCompletionListener,
+            AudioManager.OnAudioFocusChangeListener {
+
+        public Context context;
+        public NoisyAudioReceiver nReceiver;
+        public IntentFilter noisyFilter;
+        public AudioManager audioManager;
+
+        public MediaPlaybackCallback(Context context) {
+            this.context = context;
+
+            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+
+            nReceiver = new NoisyAudioReceiver();
+            noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+
+            surfaceView.getHolder().addCallback(this);
+        }
+
+        @Override
+        public void d() {
+            startPlayback();
+        }
+
+        @Override
+        public void c() {
+            pausePlayback();
+        }
+
+        @Override
+        public void e() {
+            tSession.c(false);
+            // Setting the field to null makes a second call skip the release.
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
+
+        public final void pausePlayback () {
+            // Pausing before reading the position records where playback actually stopped.
+            mediaPlayer.pause();
+
+            // ACTION_STOP (1) | ACTION_PLAY (4) = 5.
+            stateBuilder.f = PlaybackStateCompat.ACTION_STOP |
+                    PlaybackStateCompat.ACTION_PLAY;
+            stateBuilder.b(PlaybackStateCompat.STATE_PAUSED,
+                    mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
+
+            tSession.b_4.e(stateBuilder.a());
+
+            audioManager.abandonAudioFocus(this);
+
+            unregisterReceiver(nReceiver);
+        }
+
+        public final void startPlayback() {
+            // The receiver is registered before focus is requested, even if focus is then refused.
+            registerReceiver(nReceiver, noisyFilter);
+            int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN);
+
+            // When focus is refused, nothing starts and the published state stays as it was.
+            if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                tSession.c(true);
+
+                // ACTION_STOP (1) | ACTION_PAUSE (2) = 3. The playing state is built before
+                // start(), so it carries the position from before playback resumes.
+                stateBuilder.f = PlaybackStateCompat.ACTION_STOP |
+                        PlaybackStateCompat.ACTION_PAUSE;
+                stateBuilder.b(PlaybackStateCompat.STATE_PLAYING,
+                        mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
+
+                tSession.b_4.e(stateBuilder.a());
+
+                mediaPlayer.start();
+            }
+        }
+
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            // This reads the mediaPlayer field, not mp. The player is kept, not released.
+            stateBuilder.f = PlaybackStateCompat.ACTION_STOP |
+                    PlaybackStateCompat.ACTION_PLAY;
+            stateBuilder.b(PlaybackStateCompat.STATE_STOPPED,
+                    mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
+            tSession.b_4.e(stateBuilder.a());
+        }
+
+        @Override
+        public void surfaceCreated(SurfaceHolder holder) {
+            // MediaPlayer.create returns a player already prepared and drawing to this holder's
+            // surface.
+            mediaPlayer = MediaPlayer.create(context, mediaUri, holder);
+            mediaPlayer.setOnCompletionListener(this);
+        }
+
+        @Override
+        public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+        }
+
+        @Override
+        public void surfaceDestroyed(SurfaceHolder holder) {
+
+        }
+
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+
+            // AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK is not handled, so playback continues at full
+            // volume.
+            switch (focusChange) {
+                case AudioManager.AUDIOFOCUS_GAIN: {
+                    startPlayback();
+                    break;
+                }
+                case AudioManager.AUDIOFOCUS_LOSS:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
+                    pausePlayback();
+                    break;
+                }
+            }
+        }
+
+        /**
+         * ACTION_AUDIO_BECOMING_NOISY is sent when output is about to move to the speaker, for
+         * example when headphones are unplugged. Pausing then keeps the sound from playing out
+         * loud.
+         */
+        public class NoisyAudioReceiver extends BroadcastReceiver {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pausePlayback();
+            }
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.bravovel.learningway.Notifications;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+
+import b.i.b.l_2;
+
+import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.bravovel.learningway.MessagesActivity;
+import com.bravovel.learningway.loggedInScreen;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import app.notification.NotificationData;
+import app.notification.NotificationHelper;
+import app.notification.TextHolder;
+import e.k.d.e0.e0;
+import e.k.d.q.p;
+import e.k.d.y.g_2;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class MyFirebaseMessaging extends FirebaseMessagingService {
+    public String chatRoomId;
+    public String senderName;
+    public String body;
+    public String title;
+    public String iconId;
+    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public PendingIntent contentIntent;
+    public Bitmap largeIcon;
+    public Uri soundUri;
+    // Id given to the next posted notification
+    public static int notificationCounter = 0;
+
+    // Notifications currently shown, one per chat room
+    public ArrayList<NotificationData> activeNotifications = new ArrayList<>();
+    public p currentUser;
+    public String userEmail = "";
+
+    @Override
+    public void f(e0 remoteMessage) {
+        chatRoomId = remoteMessage.A().get("MyChatRoomId");
+        try {
+            //block if user is opening the chat
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            currentUser = auth.f;
+            userEmail = currentUser.A();
+            userEmail = userEmail.toLowerCase();
+            String notificationReceiver = remoteMessage.A().get("receiver");
+            notificationReceiver = notificationReceiver.toLowerCase();
+            // 1- comparing the chat room id to the current chat who is opened now
+            if (!(MessagesActivity.currentChatRoomId.equals(chatRoomId))) {
+                // 2- comparing if the current signed in user equals the receiver email make sure if he is already in the chat screen now
+                if ((userEmail.equals(notificationReceiver))) {
+                    handleMessage(remoteMessage);
+                }
+
+            }
+        } catch (Exception e) {
+            handleMessage(remoteMessage);
+        }
+
+
+    }
+
+    @Override
+    public void h(String s) {
+        try {
+            FirebaseAuth auth = FirebaseAuth.getInstance();
+            currentUser = auth.f;
+            userEmail = currentUser.A();
+            userEmail = userEmail.toLowerCase();
+            SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putString("fcmZ_token", s);
+            editor.putString("UserEmail", userEmail);
+            editor.apply();
+            if (currentUser != null) {
+                g_2 tokenRef = firestore.a("Tokens");
+                TextHolder textHolder = new TextHolder(s);
+                tokenRef.n(currentUser.A()).f(textHolder);
+            }
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    public final void handleMessage(e0 remoteMessage) {
+        String chat_type = remoteMessage.A().get("chat_type");
+        SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        String receiver = pref.getString("UserEmail", "");
+        receiver = receiver.toLowerCase();
+        String chatHeaderName = remoteMessage.A().get("chatHeaderName");
+        senderName = remoteMessage.A().get("sender_name");
+        String sender = remoteMessage.A().get("sender");
+        sender = sender.toLowerCase();
+        String senderImage = remoteMessage.A().get("senderImage");
+        String nameReceiver = remoteMessage.A().get("receiver");
+        String shortyLink = remoteMessage.A().get("shortyLink");
+        String managerEmails = remoteMessage.A().get("managerEmails");
+        managerEmails = managerEmails.toLowerCase();
+        iconId = remoteMessage.A().get("icon");
+        body = remoteMessage.A().get("body");
+        title = remoteMessage.A().get("title");
+
+
+        Intent loggedIntent = new Intent(this, MessagesActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("senderEmail", sender);
+        bundle.putString("senderImage", senderImage);
+        bundle.putString("sender_name", senderName);
+        bundle.putString("chat_type", chat_type);
+        bundle.putString("MyChatRoomId", chatRoomId);
+        bundle.putString("currentUserEmail", receiver);
+        bundle.putString("shortLinks", shortyLink);
+        bundle.putString("managerEmaila", managerEmails);
+        bundle.putString("OtherUserName", chatHeaderName);
+        bundle.putString("groupNames", title);
+        Bitmap bitmap = null;
+        try {
+            URL url = new URL(senderImage);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+
+            bitmap = BitmapFactory.decodeStream(input);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        largeIcon = bitmap;
+        if(!StudentInsideExam.examRunning){
+            soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        }else{
+            soundUri = Uri.EMPTY;
+        }
+        if (chat_type.equals("group")) {
+            String membersCanWrites = remoteMessage.A().get("membersCanWrites");
+            bundle.putString("memberCanWrite", membersCanWrites);
+            loggedIntent.putExtras(bundle);
+            loggedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            contentIntent = PendingIntent.getActivity(this, 0, loggedIntent, PendingIntent.FLAG_ONE_SHOT);
+            loggedIntent.setAction(Long.toString(System.currentTimeMillis()));
+            if (currentUser != null) {
+                if (!sender.equals(currentUser.A())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        showChannelNotification();
+                    } else {
+                        showCompatNotification();
+                    }
+                }
+
+            }
+        } else if (chat_type.equals("manager")) {
+            Intent intent = new Intent(this, loggedInScreen.class);
+            Bundle bundle1 = new Bundle();
+            bundle1.putString("chat_type", chat_type);
+            intent.putExtras(bundle1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            loggedIntent.setAction(Long.toString(System.currentTimeMillis()));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                showChannelNotification();
+            } else {
+                showCompatNotification();
+            }
+        }
+    }
+
+    public final void showCompatNotification() {
+
+        l_2 builder = new l_2(this, (String) null);
+        int notificationIcon = Integer.parseInt(iconId);
+        builder.u.icon = notificationIcon;
+        builder.d(title);
+        builder.c(senderName + body);
+        builder.e(16, true);
+        builder.g(soundUri);
+        builder.g = contentIntent;
+        builder.f(largeIcon);
+
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.deleteNotificationChannel(chatRoomId);
+        }
+        // replace an earlier notification of the same chat room
+        for (int i = 0; i < activeNotifications.size(); i++) {
+            if (activeNotifications.get(i).message.equals(chatRoomId)) {
+                manager.cancel(activeNotifications.get(i).code);
+                activeNotifications.remove(i);
+                i = activeNotifications.size();
+            }
+        }
+
+        manager.notify(notificationCounter, builder.a());
+        activeNotifications.add(new NotificationData(notificationCounter, chatRoomId));
+        notificationCounter++;
+    }
+
+    public final void showChannelNotification() {
+        NotificationHelper notificationHelper = new NotificationHelper(MyFirebaseMessaging.this);
+        Notification.Builder builder = new Notification.Builder(notificationHelper.getApplicationContext(), "com.example.learningway")
+                .setContentIntent(contentIntent)
+                .setContentTitle(title)
+                .setContentText(senderName + body)
+                .setSmallIcon(Integer.parseInt(iconId))
+                .setSound(soundUri)
+                .setAutoCancel(true)
+                .setLargeIcon(largeIcon)
+                .setGroup("test group 1");
+        String notificationRoomId = chatRoomId;
+        // replace an earlier notification of the same chat room
+        for (int i = 0; i < activeNotifications.size(); i++) {
+            if (activeNotifications.get(i).message.equals(chatRoomId)) {
+                notificationHelper.getNotificationManager().cancel(activeNotifications.get(i).code);
+                activeNotifications.remove(i);
+                i = activeNotifications.size();
+            }
+        }
+
+        notificationHelper.getNotificationManager().notify(notificationCounter, builder.build());
+        activeNotifications.add(new NotificationData(notificationCounter, notificationRoomId));
+        notificationCounter++;
+
+    }
+}

@@ -1,0 +1,375 @@
+package com.bravovel.learningway;
+
+import android.app.DatePickerDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.c.AppCompatActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.rengwuxian.materialedittext.MaterialEditText;
+
+import app.auth.ConnectionProbe;
+import app.auth.RegistrationListener;
+import app.auth.SignUpFailureListener;
+import e.k.b.b.c.a_2;
+import e.k.b.b.h.i.bj;
+import e.k.b.b.h.i.lg;
+import e.k.b.b.h.i.pg;
+import e.k.b.b.m.Task;
+import e.k.b.b.m.TaskExecutors;
+import e.k.d.h_2;
+import e.k.d.q.u0;
+import e.k.d.y.CollectionReference;
+
+import java.util.Calendar;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Sign-up screen that checks the email, user name, password, gender and date of birth, then
+ * creates the account only when every check passes and a connection is present.
+ */
+public class SignUpWithEmail extends AppCompatActivity {
+
+    public MaterialEditText emailMatter;
+    public MaterialEditText userN;
+    public MaterialEditText pass;
+    public MaterialEditText ConfirmPass;
+
+    public TextView radiosMatter;
+    public TextView dobMatter;
+    public DatePickerDialog.OnDateSetListener dateSetListener;
+
+
+    public CheckBox btshow;
+
+
+    public TextView txtMsg;
+
+
+    public FirebaseAuth auth = FirebaseAuth.getInstance();
+
+    public FirebaseFirestore db = FirebaseFirestore.b();
+
+    public CollectionReference dbUsers = db.a("MyUsers");
+
+
+    public String email;
+    public String password;
+    public boolean connected;
+
+    public String gender;
+    public String age;
+    public String userName;
+
+    public String errorM;
+
+
+    public static final int DEFAULT_VALUE = 0;
+    /**
+     * Holds the chosen gender; an empty string means no radio button has been checked yet, and
+     * that counts as a missing field.
+     */
+    public String chosed = "";
+    /**
+     * Only the value "good" lets the register button continue; every failed check resets it to "".
+     */
+    public String validationCheck = "";
+
+    public ConnectionProbe connectionProbe = new ConnectionProbe();
+
+    /**
+     * Static so any holder of the activity can show a long, centred toast through its base
+     * context.
+     */
+    public static void showToast(SignUpWithEmail signUpWithEmail, String message) {
+        Toast toast = Toast.makeText(signUpWithEmail.getBaseContext(), message, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+/*-------------------- Check inputs before sending them to firebase -------*/
+
+    public final String checkDaTa() {
+
+        // Errors are cleared first so a field fixed since the last run loses its old error; each
+        // run sets errors from scratch.
+        pass.setError(null, null);
+        ConfirmPass.setError(null, null);
+        radiosMatter.setError(null, null);
+        userN.setError(null, null);
+        dobMatter.setError(null, null);
+        emailMatter.setError(null, null);
+        // Email is trimmed and lowercased so the same address typed in different case is treated
+        // as one.
+        email = Objects.requireNonNull(emailMatter.getText()).toString().toLowerCase().trim();
+        email = email.toLowerCase();
+        password = Objects.requireNonNull(pass.getText()).toString().trim();
+        String prePass = Objects.requireNonNull(ConfirmPass.getText()).toString().trim();
+        age = Objects.requireNonNull(dobMatter.getText()).toString().trim();
+        userName = Objects.requireNonNull(userN.getText()).toString().trim();
+        // Gender comes from the radio handler, not from a text field.
+        gender = chosed.trim();
+
+        // Any empty field or a password mismatch fails here. Each field is then checked on its
+        // own, so all problems show at once rather than only the first.
+        if (!password.equals(prePass) || password.equals("") || email.equals("") || age.equals("") || userName.equals("") || gender.equals("")) {
+            validationCheck = "";
+            if (TextUtils.isEmpty(gender)) {
+                radiosMatter.setError(getString(R.string.field_empty));
+            }
+            if (TextUtils.isEmpty(userName)) {
+                userN.setError(getString(R.string.field_empty));
+            }
+            if (TextUtils.isEmpty(age)) {
+                dobMatter.setError(getString(R.string.field_empty));
+            }
+            if (TextUtils.isEmpty(email)) {
+                emailMatter.setError(getString(R.string.field_empty));
+            }
+            if (TextUtils.isEmpty(password)) {
+                pass.setError(getString(R.string.field_empty));
+            }
+            if (TextUtils.isEmpty(prePass)) {
+                ConfirmPass.setError(getString(R.string.field_empty));
+            }
+            // A mismatch marks both password fields, because either one may hold the typo.
+            if (!password.equals(prePass)) {
+                ConfirmPass.setError(getString(R.string.dont_match));
+                pass.setError(getString(R.string.dont_match));
+
+            }
+            txtMsg.setText(R.string.check_data);
+
+        } else {
+            // all data are ok
+            txtMsg.setText("");
+
+            //    1 special char     2 special char        3 special char
+            Pattern specialCharPattern = Pattern.compile("[.!@#$%&*()_+=|<>?{}\\[\\]~-]");
+            Pattern specialNameCharPattern = Pattern.compile("[%*()+=|<>?{}\\[\\]~]");
+            // This user name set leaves out . and _, so "a.b_c" passes but "a-b" fails.
+            Pattern specialNoJustNameCharPattern = Pattern.compile("[!@#$%&*()+=|<>?{}\\[\\]~-]");
+            Matcher hasSpecialChar = specialCharPattern.matcher(password);
+            Matcher hasSpecialName = specialNameCharPattern.matcher(email);
+            Matcher hasSpecialNoJustNameChar = specialNoJustNameCharPattern.matcher(userName);
+
+
+            // The length is counted after trimming, so "  abcde " counts as 5 and fails. The rules
+            // after it run in order, and only the first failing rule is reported.
+            if (password.length() >= 6) {
+                // The password set includes . _ and -, so a password containing any of them is
+                // rejected.
+                if (hasSpecialChar.find()) {
+                    pass.setError(getString(R.string.pass_no_spec_charecters));
+                    ConfirmPass.setError(getString(R.string.pass_no_spec_charecters));
+                    validationCheck = "";
+                    txtMsg.setText(R.string.check_data);
+                } else {
+                    if (hasSpecialName.find()) {
+                        emailMatter.setError(getString(R.string.pass_no_spec_charecters));
+                        validationCheck = "";
+                        txtMsg.setText(R.string.check_data);
+
+                    } else {
+                        if (hasSpecialNoJustNameChar.find()) {
+                            userN.setError(getString(R.string.pass_no_spec_charecters_just));
+                            validationCheck = "";
+                            txtMsg.setText(R.string.check_data);
+                        } else {
+                            validationCheck = "good";
+                        }
+                    }
+                }
+            } else {
+                pass.setError(getString(R.string.pass_charecters));
+                ConfirmPass.setError(getString(R.string.pass_charecters));
+                validationCheck = "";
+                txtMsg.setText(R.string.check_data);
+
+            }
+
+        }
+        // The result is also kept in validationCheck, which the register handler reads directly.
+        return validationCheck;
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_mail);
+
+
+      /*-------------------- Get all widget and data types  -------*/
+
+        //Basic app componnts
+        emailMatter = (MaterialEditText) findViewById(R.id.your_emil);
+        userN = (MaterialEditText) findViewById(R.id.u_name);
+
+
+        pass = (MaterialEditText) findViewById(R.id.pass);
+        Button registerBtn = (Button) findViewById(R.id.btn_register);
+        btshow = (CheckBox) findViewById(R.id.checks);
+        txtMsg = (TextView) findViewById(R.id.txt_msg);
+        //used to confirm the password
+        ConfirmPass = (MaterialEditText) findViewById(R.id.conf);
+
+
+        radiosMatter = (TextView) findViewById(R.id.gender_title);
+
+        //get date of birth then confirm it.
+        dobMatter = (TextView) findViewById(R.id.edt_dob);
+
+
+    /*--------- click on component will do it would like-------- */
+        dobMatter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The picker opens at today's date.
+                Calendar calendar = Calendar.getInstance();
+                int year = calendar.get(Calendar.YEAR);
+                int month = calendar.get(Calendar.MONTH);
+                int day = calendar.get(Calendar.DAY_OF_MONTH);
+                // dateSetListener is read when the field is clicked. By then onCreate has already
+                // assigned it further down.
+                DatePickerDialog dialog = new DatePickerDialog(
+                        SignUpWithEmail.this,
+                        android.R.style.Theme_Holo_Light_Dialog_MinWidth,
+                        dateSetListener,
+                        year, month, day
+                );
+
+                Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.show();
+
+
+            }
+        });
+
+        dateSetListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                // DatePicker months run from 0 to 11. For example, 5 March 2001 arrives as month 2
+                // and is stored as "5/3/2001", with no zero padding.
+                month += 1;
+                String data = day + "/" + month + "/" + year;
+                dobMatter.setText(data);
+                // Revalidates so the empty-field error on the date clears as soon as a date is
+                // picked.
+                checkDaTa();
+            }
+        };
+
+
+
+        //if would like to show password
+        btshow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The checkbox has already toggled when this runs: unchecked means mask the text,
+                // checked means show it.
+                if (!btshow.isChecked()) {
+                    pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    ConfirmPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
+
+                } else {
+                    pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    ConfirmPass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+
+                }
+            }
+        });
+
+
+        registerBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkDaTa();
+                if (validationCheck.equals("good")) {
+
+                    // The connection is checked only after validation passes, so invalid input
+                    // never reaches the network step.
+                    connected = connectionProbe.checkConnection(getBaseContext());
+
+                    if (!connected) {
+                        errorM = getString(R.string.DisConnected);
+                        showToast(SignUpWithEmail.this, errorM);
+                    } else {
+                        //register new account:
+                        a_2.e(email);
+                        a_2.e(password);
+                        lg authApi = auth.e_4;
+                        h_2 authApp = auth.a;
+                        String tenantId = auth.j;
+                        u0 callback = new u0(auth);
+                        // The request carries the validated email and password plus the tenant id
+                        // read from the same auth instance.
+                        bj request = new pg(email, password, tenantId);
+                        request.e(authApp);
+                        request.c(callback);
+                        Task task = authApi.a(request);
+
+                        Executor executor = TaskExecutors.a;
+                        // Both listeners run on the same executor. The success listener gets the
+                        // user name, email, gender and age values from this click.
+                        task.e(executor,
+                                new RegistrationListener(SignUpWithEmail.this, userName, email, gender, age));
+                        task.h(executor,
+                                new SignUpFailureListener(SignUpWithEmail.this));
+
+                    }
+                }
+            }
+        });
+    }
+
+
+    /**
+     * A click that leaves a button unchecked keeps the previous choice. Other view ids are
+     * ignored.
+     */
+    public void onRadioButtonClicked(View view) {
+        // Is the button now checked?
+        boolean checked = ((RadioButton) view).isChecked();
+
+        // Check which radio button was clicked
+        switch (view.getId()) {
+            case R.id.radio_male:
+                if (checked)
+                    chosed = "Male";
+                break;
+            case R.id.radio_female:
+                if (checked)
+                    chosed = "Female";
+                break;
+        }
+        // Revalidates so the gender error clears once a choice is made.
+        checkDaTa();
+    }
+
+    /**
+     * The view argument is not used; this only re-runs validation.
+     */
+    public void setErrorChange(View view) {
+        checkDaTa();
+    }
+}

@@ -1,0 +1,360 @@
+package com.bravovel.learningway;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import b.b.c.AppCompatActivity;
+import b.b.c.ActionBar;
+import b.o.b.FragmentManager;
+import b.o.b.h0;
+import b.o.b.Fragment;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import app.auth.UserDataListener;
+import app.auth.VersionCheckListener;
+import app.conference.ConferenceListFragment;
+import app.exam.ui.ExamsFragment;
+import app.chats.ChatsFragment;
+import app.chats.ProfileFragment;
+import app.chats.SettingsFragment;
+import app.news.NewsFragment;
+import app.model.KeyValueRecord;
+import app.model.PlaceholderRecord;
+import e.i.o.h0.i.g_2;
+import e.k.b.b.a.AdRequest;
+import e.k.b.b.a.AdListener;
+import e.k.b.b.a.v.OnInitializationCompleteListener;
+import e.k.b.b.a.v.InitializationStatus;
+import e.k.d.q.FirebaseUser;
+import e.k.d.y.ListenerRegistration;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Main screen after login. It holds the tab pager, the user-data and version listeners, and the
+ * banner ad.
+ */
+public class loggedInScreen extends AppCompatActivity {
+    public static TabLayout tabLayout;
+    /**
+     * Static, so the value survives between instances; onResume selects it and onDestroy resets it
+     * to 0.
+     */
+    public static int selectedTab = 0;
+    public ViewPager viewPager;
+
+    public FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+    public FirebaseFirestore db = FirebaseFirestore.b();
+    public String userEmail;
+
+    public ListenerRegistration userDataListenerReg, testConn;
+    public KeyValueRecord reRunLater;
+    public PlaceholderRecord reRunLaterListen;
+
+    public String reRunLaterS = "";
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_logged_screen);
+
+        // Lowercased before use as the document key below and in the ad checks, so they compare in
+        // one case.
+        userEmail = firebaseUser.A();
+        userEmail = userEmail.toLowerCase();
+
+
+        // Find the toolbar view inside the activity layout
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // Sets the Toolbar to act as the ActionBar for this Activity window.
+        setSupportActionBar(toolbar);
+
+        // On a fresh instance these fields are always null, so both listeners are set up in every
+        // onCreate.
+        if (testConn == null) {
+            try {
+                testConn = db.a("testConn").n("VERSIONImportance").a(new VersionCheckListener(this));
+            } catch (Exception e) {
+            }
+        }
+        if (userDataListenerReg == null) {
+            String pwId = userEmail;
+            SharedPreferences sharedPreferences = this.getSharedPreferences("PREFS", 0);
+            String prefUser = sharedPreferences.getString("Username", "");
+            String prefUserId = sharedPreferences.getString("UserID", "");
+            // | binds tighter than ||, so this reads (a | b) || (c | d): the cache is invalid if
+            // either stored value is empty or "none".
+            boolean invalid = prefUser.equals("") | prefUser.equals("none") || prefUserId.equals("") | prefUserId.equals("none");
+
+            if (invalid) {
+                // The user document is watched only when the cached name or id is missing;
+                // onDestroy removes this registration.
+                userDataListenerReg = db.a("MyUsers").n(pwId).a(new UserDataListener(loggedInScreen.this, pwId));
+            }
+        }
+
+
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).m(false);
+        getSupportActionBar().n(true);
+
+
+        tabLayout = findViewById(R.id.your_tabLayout);
+        viewPager = findViewById(R.id.view_pagers);
+
+        ScreenPagerAdapter pagerAdapter = new ScreenPagerAdapter(getSupportFragmentManager());
+
+
+//fragments in the tab viewer app
+        ChatsFragment fragment0 = new ChatsFragment();
+        String title0 = getString(R.string.chats);
+        pagerAdapter.fragments.add(fragment0);
+        pagerAdapter.titles.add(title0);
+
+        ExamsFragment fragment1 = new ExamsFragment();
+        String title1 = getString(R.string.exams);
+        pagerAdapter.fragments.add(fragment1);
+        pagerAdapter.titles.add(title1);
+
+        ConferenceListFragment fragment2 = new ConferenceListFragment();
+        String title2 = getString(R.string.Online);
+        pagerAdapter.fragments.add(fragment2);
+        pagerAdapter.titles.add(title2);
+
+        ProfileFragment fragment3 = new ProfileFragment();
+        String title3 = getString(R.string.profile);
+        pagerAdapter.fragments.add(fragment3);
+        pagerAdapter.titles.add(title3);
+
+
+        // News is added before settings, so settings is the last tab even though its variables are
+        // numbered 4.
+        NewsFragment fragment5 = new NewsFragment();
+        String title5 = getString(R.string.news);
+        pagerAdapter.fragments.add(fragment5);
+        pagerAdapter.titles.add(title5);
+
+        SettingsFragment fragment4 = new SettingsFragment();
+        String title4 = getString(R.string.setting);
+        pagerAdapter.fragments.add(fragment4);
+        pagerAdapter.titles.add(title4);
+
+        //End fragments.
+        viewPager.setAdapter(pagerAdapter);
+        tabLayout.setupWithViewPager(viewPager);
+
+
+      /*---------------------this is the beginning of ads initialization------------------------------------
+       *-------------------------------
+       *---------------
+       */
+        g_2.M(
+                this,
+                new OnInitializationCompleteListener() {
+                    @Override
+                    public void a(InitializationStatus initializationStatus) {
+
+                    }
+                }
+        );
+
+
+    }
+    /*
+    -------------(this is the end of ads initialization)----
+     */
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        try {
+            // Any exception here is ignored so the rest of onResume still runs.
+            tabLayout.g(selectedTab).a();
+        } catch (Exception e) {
+        }
+
+      /*---------------------this is the beginning of ads initialization------------------------------------
+       *-------------------------------
+       *---------------
+       */
+
+        try {
+            // adShow makes the ad setup run once per instance. Users with no email or one of the
+            // two listed addresses never get an ad, so mAdView stays null for them.
+            if (!adShow && userEmail != null && !userEmail.equals("") &&
+                    !userEmail.equals("owner.one@mail.example") &&
+                    !userEmail.equals("owner.two@mail.example")
+            ) {
+                g_2.M(
+                        this,
+                        new OnInitializationCompleteListener() {
+                            @Override
+                            public void a(InitializationStatus initializationStatus) {
+
+                            }
+                        }
+                );
+
+                mAdView = (AdView) findViewById(R.id.ad_view);
+                textAd = (TextView) findViewById(R.id.disable_ad_text_view);
+                // Set before the ad is loaded, so an exception later in this block still stops the
+                // setup from running again.
+                adShow = true;
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(adRequestBuilder);
+                mAdView.b(adRequest);
+                textAd.setVisibility(View.GONE);
+                mAdView.setAdListener(new AdListener() {
+                    @Override
+                    public void b() {
+                        textAd.setVisibility(View.VISIBLE);
+
+                        mAdView.d();
+                    }
+
+                    @Override
+                    public void u() {
+                        textAd.setVisibility(View.VISIBLE);
+
+                        mAdView.d();
+                    }
+                });
+
+                mAdView.d();
+            } else if (mAdView != null) {
+                mAdView.d();
+            }
+
+        } catch (Exception e) {
+        }
+
+/*
+        * --------------------- end of ads initialization------------------------------------
+        *-------------------------------
+        *---------------
+        */
+
+        refresh();
+
+    }
+
+    public final void refresh() {
+        return;
+    }
+
+    public AdView mAdView;
+    public TextView textAd;
+    public boolean adShow = false;
+
+    public SharedPreferences.Editor editParams;
+
+
+
+    @Override
+    public void onDestroy() {
+
+
+        // Resets the shared tab index so the next instance starts on the first tab.
+        selectedTab = 0;
+        /*---------------------this is the beginning of ads initialization------------------------------------
+         *-------------------------------
+         *---------------
+         */
+        try {
+            // This exclusion list must match the ones in onResume and onPause, or an ad would be
+            // handled for a user who never had one.
+            if (userEmail != null && !userEmail.equals("") &&
+                    !userEmail.equals("owner.one@mail.example") &&
+                    !userEmail.equals("owner.two@mail.example")
+            ) {
+                if (mAdView != null) {
+                    mAdView.a();
+                }
+            }
+        } catch (Exception e) {
+        }
+        // Nulled after removal so a second call cannot remove it twice.
+        if (userDataListenerReg != null) {
+            userDataListenerReg.remove();
+            userDataListenerReg = null;
+        }
+/*
+        * --------------------- end of ads initialization------------------------------------
+        *-------------------------------
+        *---------------
+        */
+
+        super.onDestroy();
+        refresh();
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        // super.onBackPressed() is not called, so the default back handling does not run here.
+        BackHelper.a();
+    }
+
+
+    @Override
+    public void onPause() {
+        try {
+            /*---------------------this is the beginning of ads initialization------------------------------------
+             *-------------------------------
+             *---------------
+             */
+            if (userEmail != null && !userEmail.equals("") &&
+                    !userEmail.equals("owner.one@mail.example") &&
+                    !userEmail.equals("owner.two@mail.example")
+            ) {
+                if (mAdView != null) {
+                    mAdView.c();
+                }
+            }
+/*
+        * --------------------- end of ads initialization------------------------------------
+        *-------------------------------
+        *---------------
+        */
+        } catch (Exception e) {
+        }
+        // The ad is handled before the superclass pause runs.
+        super.onPause();
+    }
+
+    /**
+     * fragments and titles are parallel lists. The count comes from fragments, so a missing title
+     * makes getPageTitle throw for that position.
+     */
+    public class ScreenPagerAdapter extends h0 {
+        public ArrayList<Fragment> fragments = new ArrayList<>();
+        public ArrayList<String> titles = new ArrayList<>();
+
+        public ScreenPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+    }
+
+}

@@ -1,0 +1,327 @@
+package com.bravovel.learningway.videoconference;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.b.c.j_2;
+
+import com.bravovel.learningway.R;
+import com.bravovel.learningway.loggedInScreen;
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import app.conference.Conference;
+import app.conference.ConnectionRetryClickListener;
+import app.conference.ContactTeacherClickListener;
+import app.conference.JoinConferenceClickListener;
+import app.conference.SaveOpenedClickListener;
+import app.conference.SetOpenedFalseClickListener;
+import app.conference.SetOpenedTrueClickListener;
+import app.conference.ShareLinkClickListener;
+import app.conference.WaitingAdCallback;
+import e.k.b.b.a.e_2;
+import e.k.b.b.m.f_2;
+import e.k.b.b.m.l_2;
+import e.k.d.y.g_2;
+import e.k.d.y.k_2;
+
+public class Conference_waiting extends j_2 {
+    public LinearLayout teacherLayout;
+    public RelativeLayout studentLayout;
+    public TextView availabilityText;
+    public TextView masterNameText;
+    public TextView examNameText;
+    public TextView examDurationText;
+    public TextView joinedDateText;
+    public TextView joinedDateLabel;
+    public RadioButton enableRadio;
+    public RadioButton disableRadio;
+    public CircleImageView contactTeacherImage;
+    public CircleImageView masterImage;
+    public Button checkAvailableButton;
+    public Button startButton;
+    public Button shareLinkButton;
+    public Button saveButton;
+    public String conferenceId;
+    public String enabledState;
+    public String disconnectedMessage;
+    public String managerName;
+    public String managerImageUrl;
+    public String examName;
+    public String examHours;
+    public String examMinutes;
+    public String shortLink;
+    public String createdAt;
+    public boolean isReady;
+    public String extraId;
+    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public g_2 conferencesRef = firestore.a("myConferences");
+    //ads
+    public AdView mAdView;
+    public boolean adInitialized = false;
+    public TextView disableAdText;
+    public static int adShowCount = 0;
+    public e.k.b.b.a.x.a_2 mInterstitialAd;
+    //End ads
+
+    public static void showToast(Conference_waiting conferenceWaiting, String txt) {
+        Toast toast = Toast.makeText(conferenceWaiting, txt, Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.conference_waiting_activity);
+        //declare layouts
+        availabilityText = findViewById(R.id.availables);
+        enableRadio = findViewById(R.id.exam_en);
+        disableRadio = findViewById(R.id.exam_dis);
+        saveButton = findViewById(R.id.save_changess);
+        shareLinkButton = findViewById(R.id.share_link);
+        studentLayout = findViewById(R.id.student_special_relative);
+        teacherLayout = findViewById(R.id.teacher_special_linear);
+        contactTeacherImage = findViewById(R.id.contact_teacher);
+        disconnectedMessage = getString(R.string.DisConnected);
+        checkAvailableButton = findViewById(R.id.check_available);
+        availabilityText = findViewById(R.id.availables_txt);
+        startButton = findViewById(R.id.stater_exx);
+        masterNameText = findViewById(R.id.master_name_txt);
+        masterImage = findViewById(R.id.master_image);
+        examNameText = findViewById(R.id.exam_name_txt);
+        examDurationText = findViewById(R.id.exam_duration_txt);
+        joinedDateText = findViewById(R.id.joined_date_txt);
+        joinedDateLabel = findViewById(R.id.joined_date);
+        //Get Data from intent
+        Intent intent = getIntent();
+        enabledState = intent.getStringExtra("opened");
+        conferenceId = intent.getStringExtra("confIds");
+        String isManager = intent.getStringExtra("isManager");
+        String managerEmail = intent.getStringExtra("managerEmail");
+        managerName = intent.getStringExtra("managerNamess");
+        managerImageUrl = intent.getStringExtra("managerImagess");
+        examName = intent.getStringExtra("ExamNameTexts");
+        examHours = intent.getStringExtra("ExamHours");
+        examMinutes = intent.getStringExtra("ExamMinutes");
+        shortLink = intent.getStringExtra("shortLink");
+        createdAt = intent.getStringExtra("CreatedAt");
+        String extra1 = intent.getStringExtra("extra1s");
+        String extra2 = intent.getStringExtra("extra2s");
+        String studentNames = intent.getStringExtra("studentNames");
+        String studentEmails = intent.getStringExtra("studentEmails");
+        String studentPhotos = intent.getStringExtra("studentImages");
+
+        //check if he is teacher
+        SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        String currentEmail = pref.getString("UserEmail", "");
+        if (currentEmail.equals(managerEmail)) {
+            teacherLayout.setVisibility(View.VISIBLE);
+            studentLayout.setVisibility(View.GONE);
+            joinedDateLabel.setText(R.string.created_on);
+            loadConferenceStatus();
+        } else {
+            teacherLayout.setVisibility(View.GONE);
+            studentLayout.setVisibility(View.VISIBLE);
+            joinedDateLabel.setText(R.string.joined_date);
+        }
+        if (examHours.equals("")) {
+            examHours = "0";
+        }
+        if (examMinutes.equals("")) {
+            examMinutes = "0";
+        }
+
+        int examTimeHour = Integer.parseInt(examHours);
+        int examTimeMinute = Integer.parseInt(examMinutes);
+        String examTime = "  " + getString(R.string.hours) + "     " + examTimeHour + " \n  "
+                + getString(R.string.minutes) + "  " + examTimeMinute + " ";
+        masterNameText.setText(managerName);
+        examNameText.setText(examName);
+        examDurationText.setText(examTime);
+        joinedDateText.setText(createdAt);
+        if (!managerImageUrl.equals("default") && !managerImageUrl.equals("")) {
+            boolean activityAlive = false;
+            if (!isDestroyed() && !isFinishing()) {
+                activityAlive = true;
+            }
+            if (activityAlive) {
+                e.e.a.b_2.d(this).l(managerImageUrl).w(masterImage);
+            }
+        } else {
+            masterImage.setImageResource(R.mipmap.ic_launcher);
+        }
+        saveButton.setOnClickListener(new SaveOpenedClickListener(this));
+        checkAvailableButton.setOnClickListener(new ConnectionRetryClickListener(this));
+        enableRadio.setOnClickListener(new SetOpenedTrueClickListener(this));
+        disableRadio.setOnClickListener(new SetOpenedFalseClickListener(this));
+        shareLinkButton.setOnClickListener(new ShareLinkClickListener(this));
+        startButton.setOnClickListener(new JoinConferenceClickListener(this));
+        contactTeacherImage.setOnClickListener(new ContactTeacherClickListener(this));
+
+    }
+
+    public final void loadConferenceStatus() {
+        e.k.b.b.m.j_2<k_2> docRef = conferencesRef.n(conferenceId).d();
+        docRef.k(l_2.a, new e.k.b.b.m.g_2<k_2>() {
+            @Override
+            public void b(k_2 p) {
+                try {
+                    Conference conf = p.f(Conference.class);
+                    enabledState = conf.opened;
+                    if (enabledState.equals("true")) {
+                        enableRadio.setChecked(true);
+                        startButton.setEnabled(true);
+                        String results = getString(R.string.conference_enab);
+                        availabilityText.setText(results);
+                    } else if (enabledState.equals("false")) {
+                        disableRadio.setChecked(true);
+                        startButton.setEnabled(false);
+                        String results = getString(R.string.conf_dis);
+                        availabilityText.setText(results);
+                        showInterstitial(Conference_waiting.this);
+                    }
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+        docRef.h(l_2.a, new f_2() {
+            @Override
+            public void d(Exception e) {
+                showToast(Conference_waiting.this, disconnectedMessage);
+                availabilityText.setText(disconnectedMessage);
+            }
+        });
+    }
+
+    public static void showInterstitial(Conference_waiting conferenceWaiting) {
+        // Show the ad if it's loaded, at most twice
+        e.k.b.b.a.x.a_2 interstitialAd = conferenceWaiting.mInterstitialAd;
+        if (interstitialAd != null && adShowCount < 2) {
+            interstitialAd.d(conferenceWaiting);
+            adShowCount = adShowCount + 1;
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ConferenceState.reset();
+        Intent intent = new Intent(this, loggedInScreen.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        loggedInScreen.stringSelectedTab = 2;
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Intent myIntent = new Intent(Conference_waiting.this, MainVideoConferenceAyman.class);
+            myIntent.putExtra("shortLinks", shortLink);
+            startActivity(myIntent);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // Resume the AdView.
+            if (adInitialized) {
+                if (mAdView != null) {
+                    mAdView.d();
+                }
+            } else {
+                e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+                    @Override
+                    public void a(e.k.b.b.a.v.b_2 status) {
+
+                    }
+                });
+                mAdView = findViewById(R.id.ad_view3);
+                disableAdText = findViewById(R.id.disable_ad_text_view);
+                adInitialized = true;
+                e_2.a_2 builder = new e_2.a_2();
+                e_2 adRequest = new e_2(builder);
+                mAdView.b(adRequest);
+                disableAdText.setVisibility(View.GONE);
+                mAdView.setAdListener(new e.k.b.b.a.c_2() {
+
+                    @Override
+                    public void b() {
+                        disableAdText.setVisibility(View.VISIBLE);
+                        mAdView.d();
+                    }
+
+                    @Override
+                    public void u() {
+                        disableAdText.setVisibility(View.VISIBLE);
+                        mAdView.d();
+                    }
+
+                });
+                mAdView.d();
+                e_2.a_2 builderInterstitial = new e_2.a_2();
+                e_2 adRequestInterstitial = new e_2(builderInterstitial);
+                e.k.b.b.a.x.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequestInterstitial,
+                        new e.k.b.b.a.x.b_2() {
+                            @Override
+                            public void a(e.k.b.b.a.k_2 loadAdError) {
+                                // Handle the error
+                                mInterstitialAd = null;
+                            }
+
+                            @Override
+                            public void b(e.k.b.b.a.x.a_2 interstitialAd) {
+                                mInterstitialAd = interstitialAd;
+                                mInterstitialAd.b(new WaitingAdCallback(this));
+                            }
+
+                        });
+            }
+
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (mAdView != null) {
+                mAdView.a();
+            }
+        } catch (Exception e) {
+
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            if (mAdView != null) {
+                mAdView.c();
+            }
+        } catch (Exception e) {
+
+        }
+        super.onPause();
+    }
+}

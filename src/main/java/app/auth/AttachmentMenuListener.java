@@ -53,8 +53,8 @@ public class AttachmentMenuListener implements ImagePickerAdapter.ItemClickListe
                 this.activity.startActivityForResult(i, 1);
             } else {
                 try {
-                    // An index past the end of mediaItems throws and is only logged.
-                    if (!(this.activity.mediaItems.get(position)).selected) {
+                    // An index past the end of ImageItems throws and is only logged.
+                    if (!(this.activity.ImageItems.get(position)).selected) {
                         this.activity.selectMediaItem(position);
                     } else {
                         this.activity.deselectMediaItem(position);

@@ -6,18 +6,17 @@ import app.notification.TextHolder;
 
 import com.bravovel.learningway.MessagesActivity;
 
-import e.k.b.b.m.e_2;
-import e.k.b.b.m.j_2;
-import e.k.d.y.k_2;
-
-import m.d_2;
-import m.f_2;
-import m.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Reads a token document and sends the given notification to that token.
  */
-public class FeedbackSubmitListener implements e_2<k_2> {
+public class FeedbackSubmitListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final MessagesActivity activity;
     public final NotificationMessage notifier;
@@ -28,21 +27,21 @@ public class FeedbackSubmitListener implements e_2<k_2> {
     }
 
     @Override
-    public void a(j_2<k_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         if (task.s()) {
-            k_2 document = task.o();
+            DocumentSnapshot document = task.o();
             // A missing document sends nothing. A document that maps to null throws on token.text.
             if (document.a()) {
                 TextHolder token = document.f(TextHolder.class);
                 NotificationBuilder data = new NotificationBuilder(notifier, token.text);
                 // Both callbacks are empty, so success and failure of the send are both ignored.
-                activity.apiService.sendNotification(data).J(new f_2() {
+                activity.apiService.sendNotification(data).enqueue(new Callback<Object>() {
                     @Override
-                    public void a(d_2 call, u response) {
+                    public void onResponse(Call<Object> call, Response<Object> response) {
                     }
 
                     @Override
-                    public void b(d_2 call, Throwable t) {
+                    public void onFailure(Call<Object> call, Throwable t) {
                     }
                 });
             }

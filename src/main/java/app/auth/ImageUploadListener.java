@@ -7,16 +7,15 @@ import android.widget.Toast;
 import com.bravovel.learningway.MessagesActivity;
 import com.bravovel.learningway.R;
 
-import e.k.b.b.m.e_2;
-import e.k.b.b.m.j_2;
-
 import java.util.HashMap;
 import java.util.Objects;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion handler for a task whose result is a Uri; the Uri is sent as an "image" message.
  */
-public final class ImageUploadListener implements e_2 {
+public final class ImageUploadListener implements OnCompleteListener {
 
     public final MessagesActivity activity;
 
@@ -25,7 +24,7 @@ public final class ImageUploadListener implements e_2 {
     }
 
     @Override
-    public final void a(j_2 task) {
+    public final void onComplete(Task task) {
         MessagesActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // On success the Uri's string becomes the message body; on failure a toast is shown

@@ -2,29 +2,31 @@ package app.auth;
 
 import com.bravovel.learningway.MessagesActivity;
 
-import e.k.b.b.m.b_2;
-import e.k.b.b.m.j_2;
-
 import java.util.Objects;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
- * Continuation that maps a successful task to uploadRef.e() and rethrows the task's failure
- * otherwise.
+ * Continuation that maps a successful task to the download URL of the image it uploaded and
+ * rethrows the task's failure otherwise.
  */
-public final class MessagesResultSupplier implements b_2 {
+public final class MessagesResultSupplier implements Continuation {
 
     public final MessagesActivity activity;
+    // Kept from the start: messageImageRef moves on to the next image while this one uploads.
+    public final com.google.firebase.storage.StorageReference imageRef;
 
     public MessagesResultSupplier(MessagesActivity activity) {
         this.activity = activity;
+        this.imageRef = activity.messageImageRef;
     }
 
     @Override
-    public final Object a(j_2 task) {
+    public final Object then(Task task) {
         MessagesActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (task.s()) {
-            return activity.uploadRef.e();
+            return imageRef.e();
         } else {
             Exception cause = task.n();
             Objects.requireNonNull(cause);

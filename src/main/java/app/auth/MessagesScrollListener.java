@@ -6,17 +6,19 @@ import app.model.EmptyRecord;
 
 import com.bravovel.learningway.MessagesActivity;
 
-import e.k.b.b.m.e_2;
-import e.k.b.b.m.h0;
-import e.k.b.b.m.j_2;
-import e.k.b.b.m.l_2;
-
 import java.util.Objects;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Loads older messages when the list comes to rest at the top.
  */
-public class MessagesScrollListener extends RecyclerView.q {
+public class MessagesScrollListener extends RecyclerView.OnScrollListener {
 
     public final MessagesActivity activity;
 
@@ -33,26 +35,25 @@ public class MessagesScrollListener extends RecyclerView.q {
                 // get(0) throws on an empty list. The catch below drops that exception, along with
                 // any other, and nothing is loaded.
                 Objects.requireNonNull(activity.messages.get(0));
-                activity.pendingTitle = null;
+                activity.startCursor = activity.messages.get(0).msgId;
                 Objects.requireNonNull(activity.messages.get(0));
-                activity.roomSnapshotListener = null;
-                // Orders by orderField descending, then by msgId ascending, and returns at most 15
+                activity.timestamp = activity.orderType.equals("timestampTest") ? activity.messages.get(0).timestampTest : activity.messages.get(0).timestampTest2;
+                // Orders by orderType descending, then by msgId ascending, and returns at most 15
                 // messages per page.
-                e.k.d.y.x chatMessages = activity.chatsCollection.n(activity.chatRoomId).c(activity.conversationsName).
-                        g(activity.orderField, e.k.d.y.x.a_2.DESCENDING).f(e.k.d.y.n_2.a("msgId"), e.k.d.y.x.a_2.ASCENDING).
+                Query chatMessages = activity.ChatContentRef.n(activity.chatRoomId).c(activity.conversations).
+                        g(activity.orderType, Query.Direction.DESCENDING).f(FieldPath.a("msgId"), Query.Direction.ASCENDING).
                         e(15L);
                 // The cursor values must match the orderBy fields in number and order.
-                e.k.d.y.h0.s startBound = chatMessages.c("startAfter", new Object[]{activity.roomSnapshotListener,
-                        activity.pendingTitle}, false);
-                j_2<e.k.d.y.z> task = new e.k.d.y.x(chatMessages.a.k(startBound), chatMessages.b).d();
-                ((h0<e.k.d.y.z>) task).e(l_2.a, new e_2<e.k.d.y.z>() {
+                Task<QuerySnapshot> task = chatMessages.startAfter(activity.timestamp,
+                        activity.startCursor).d();
+                task.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(j_2<e.k.d.y.z> task) {
+                    public void onComplete(Task<QuerySnapshot> task) {
                         if (task.s()) {
                             int NumberOfMessages = Objects.requireNonNull(task.o()).size();
                             // Each result is appended to the end of messages, and the adapter is
                             // set up again for every message.
-                            for (e.k.d.y.y recentSnapshot : Objects.requireNonNull(task.o())) {
+                            for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.o())) {
                                 EmptyRecord message = recentSnapshot.f(EmptyRecord.class);
                                 recentSnapshot.d();
                                 activity.messages.add(message);
@@ -61,7 +62,7 @@ public class MessagesScrollListener extends RecyclerView.q {
                                 } else if (activity.chatType.equals("group") || activity.chatType.equals("manager")) {
                                     activity.chatTitle = "";
                                 }
-                                MessagesActivity.setupMessageAdapter(activity, activity.chatTitle);
+                                MessagesActivity.SetupMessageAdapter(activity, activity.chatTitle);
                             }
                             recyclerView.i0(NumberOfMessages);
                         }

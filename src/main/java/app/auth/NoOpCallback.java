@@ -5,7 +5,7 @@ import com.bravovel.learningway.MessagesActivity;
 /**
  * Both callbacks do nothing, and the activity argument is not kept.
  */
-public class NoOpCallback extends b.m.b.a_2.d_2 {
+public class NoOpCallback extends androidx.emoji.text.EmojiCompat.InitCallback {
 
     public NoOpCallback(MessagesActivity activity) {
 

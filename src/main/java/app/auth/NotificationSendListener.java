@@ -8,19 +8,18 @@ import app.strings.StringUtils;
 import com.bravovel.learningway.MessagesActivity;
 import com.bravovel.learningway.R;
 
-import e.k.b.b.m.e_2;
-import e.k.b.b.m.j_2;
-import e.k.d.y.k_2;
-
-import m.d_2;
-import m.f_2;
-import m.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Builds a chat notification from the activity's current chat state and sends it to the token held
  * in the fetched document.
  */
-public class NotificationSendListener implements e_2<k_2> {
+public class NotificationSendListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final MessagesActivity activity;
     public final String title;
@@ -35,10 +34,10 @@ public class NotificationSendListener implements e_2<k_2> {
     }
 
     @Override
-    public void a(j_2<k_2> task) {
+    public void onComplete(Task<DocumentSnapshot> task) {
         // A failed task or a missing document sends nothing.
         if (task.s()) {
-            k_2 document = task.o();
+            DocumentSnapshot document = task.o();
             if (document.a()) {
                 TextHolder token = document.f(TextHolder.class);
                 // The body is ": " followed by the text, so "hi" becomes ": hi". Arguments are
@@ -46,17 +45,17 @@ public class NotificationSendListener implements e_2<k_2> {
                 NotificationMessage message = new NotificationMessage(activity.currentUserEmail, R.mipmap.ic_launcher_app_icon_ays,
                         title, StringUtils.startBuilder(": ").append(body).toString(),
                         "New Message", activity.otherUserEmail, chatId, activity.chatType,
-                        activity.chatRoomId, activity.memberCanWrite, activity.shortLink,
+                        activity.chatRoomId, activity.MemberCanWrite, activity.shortLink,
                         activity.managerEmail, activity.otherUserName);
                 NotificationBuilder data = new NotificationBuilder(message, token.text);
                 // The result of the send is ignored; neither callback acts.
-                activity.apiService.sendNotification(data).J(new f_2() {
+                activity.apiService.sendNotification(data).enqueue(new Callback<Object>() {
                     @Override
-                    public void a(d_2 call, u response) {
+                    public void onResponse(Call<Object> call, Response<Object> response) {
                     }
 
                     @Override
-                    public void b(d_2 call, Throwable t) {
+                    public void onFailure(Call<Object> call, Throwable t) {
                     }
                 });
             }

@@ -10,17 +10,12 @@ import com.bravovel.learningway.R;
 import com.bravovel.learningway.SignUpWithEmail;
 import com.google.firebase.auth.FirebaseAuth;
 
-import e.k.b.b.c.a_2;
-import e.k.b.b.m.OnCompleteListener;
-import e.k.b.b.m.OnFailureListener;
-import e.k.b.b.m.Task;
-import e.k.b.b.m.TaskExecutors;
-import e.k.b.b.m.h0;
-import e.k.d.q.p;
-import e.k.d.q.q;
-import e.k.d.q.x0;
-
 import java.util.concurrent.Executor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Completion handler for account creation. On success it writes the user's profile record, then
@@ -46,7 +41,7 @@ public class RegistrationListener implements OnCompleteListener {
         if (registerTask.s()) {
             // The signed-in user is read from activity.auth. This happens only after the
             // registration task reports success.
-            final p currentUser = activity.auth.f;
+            final FirebaseUser currentUser = activity.auth.f;
             String uid = currentUser.G();
 
             Button bnt = activity.findViewById(R.id.btn_register);
@@ -60,7 +55,7 @@ public class RegistrationListener implements OnCompleteListener {
 
             // The user name is lowercased before use here, so names that differ only in case
             // produce the same argument.
-            activity.usersCollection
+            activity.dbUsers
                     .n(userName.toLowerCase())
                     .f(user)
                     .d(new OnCompleteListener<Void>() {
@@ -74,20 +69,13 @@ public class RegistrationListener implements OnCompleteListener {
                                 // language; every other locale leaves it unchanged.
                                 if (activity.getString(R.string.lang).equals("العربية"))
                                 {
-                                    // Set the auth language code under the auth lock
-                                    FirebaseAuth auth = activity.auth;
-                                    a_2.e("ar");
-                                    synchronized (auth.g) {
-                                        auth.h = "ar";
-                                    }
+                                    // Set the auth language code
+                                    activity.auth.setLanguageCode("ar");
                                 }
 
-                                // Continue the user's token task with x0, then show the verification notice
-                                Task<q> tokenTask = FirebaseAuth.getInstance(currentUser.I()).j(currentUser, false);
-                                x0 continuation = new x0(currentUser);
-                                h0 tokenTaskImpl = (h0) tokenTask;
+                                // Send the verification email, then show the verification notice
                                 Executor executor = TaskExecutors.a;
-                                Task verificationTask = tokenTaskImpl.m(executor, continuation);
+                                Task verificationTask = currentUser.sendEmailVerification();
 
                                 OnCompleteListener notifyListener = new OnCompleteListener<Void>() {
                                     @Override
@@ -96,7 +84,7 @@ public class RegistrationListener implements OnCompleteListener {
                                                 .show();
                                     }
                                 };
-                                ((h0) verificationTask).e(executor, notifyListener);
+                                verificationTask.e(executor, notifyListener);
 
                                 // Navigation does not wait for the verification task. Its toast
                                 // appears whenever that task completes.

@@ -23,16 +23,16 @@ public class SendMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String text = activity.messageInput.getText().toString();
+        String text = activity.sendMessagesEdittext.getText().toString();
         // Only the exact empty string is rejected; text made of spaces is still sent.
         if (!text.equals("")) {
             // The connectivity result is stored on the activity before it is used.
-            activity.isUploadPending = activity.networkChecker.isConnected(activity.getBaseContext());
-            Log.e("bvbvbw", StringUtils.startBuilder("1Main ").append(activity.isUploadPending).toString());
-            if (activity.isUploadPending) {
+            activity.isMediaShown = activity.networkChecker.checkConnection(activity.getBaseContext());
+            Log.e("bvbvbw", StringUtils.startBuilder("1Main ").append(activity.isMediaShown).toString());
+            if (activity.isMediaShown) {
                 activity.sendMessage(activity.currentUserEmail, activity.otherUserEmail, text, "text");
                 // The input is cleared only after a send, so the text stays in place when offline.
-                activity.messageInput.setText("");
+                activity.sendMessagesEdittext.setText("");
             } else {
                 Toast.makeText(activity.context, activity.disconnectedMessage, Toast.LENGTH_LONG).show();
             }

@@ -3,13 +3,12 @@ package app.auth;
 import app.strings.StringUtils;
 
 import com.bravovel.learningway.SignUpWithEmail;
-
-import e.k.b.b.m.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Shows the failure's message in a toast; a null message appears as "null".
  */
-public class SignUpFailureListener implements f_2 {
+public class SignUpFailureListener implements OnFailureListener {
 
     public final SignUpWithEmail activity;
 
@@ -18,7 +17,7 @@ public class SignUpFailureListener implements f_2 {
     }
 
     @Override
-    public void d(Exception error) {
+    public void onFailure(Exception error) {
         SignUpWithEmail.showToast(activity, StringUtils.startBuilder("").append(error.getMessage()).toString());
     }
 }

@@ -5,16 +5,15 @@ import android.content.Context;
 import app.model.KeyValueRecord;
 
 import com.bravovel.learningway.loggedInScreen;
-
-import e.k.d.y.k_2;
-import e.k.d.y.l_2;
-import e.k.d.y.p;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Copies a KeyValueRecord's fields onto the screen and saves them, together with the given email,
  * to private "PREFS" preferences.
  */
-public class UserDataListener implements l_2 {
+public class UserDataListener implements EventListener {
 
     public final loggedInScreen screen;
     public final String email;
@@ -25,15 +24,15 @@ public class UserDataListener implements l_2 {
     }
 
     @Override
-    public void a(Object value, p error) {
-        k_2 snapshot = (k_2) value;
+    public void onEvent(Object value, FirebaseFirestoreException error) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) value;
         if (error == null && snapshot != null && snapshot.a()) {
-            screen.pendingRegistration = snapshot.f(KeyValueRecord.class);
+            screen.reRunLater = snapshot.f(KeyValueRecord.class);
             // Nothing is stored if the snapshot maps to null.
-            if (screen.pendingRegistration != null) {
-                screen.cachedText = screen.pendingRegistration.key;
-                screen.pendingValue = screen.pendingRegistration.start;
-                screen.cachedTextTwo = screen.pendingRegistration.value;
+            if (screen.reRunLater != null) {
+                screen.reRunLaterS = screen.reRunLater.key;
+                screen.pendingValue = screen.reRunLater.start;
+                screen.cachedTextTwo = screen.reRunLater.value;
 
                 // Both "default" and empty are stored as an empty image value. A null start throws
                 // here.
@@ -43,12 +42,12 @@ public class UserDataListener implements l_2 {
 
                 // apply() writes asynchronously, so the values may not be on disk when this method
                 // returns.
-                screen.prefsEditor = screen.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
-                screen.prefsEditor.putString("UserEmail", email);
-                screen.prefsEditor.putString("Userimg", screen.pendingValue);
-                screen.prefsEditor.putString("Username", screen.cachedText);
-                screen.prefsEditor.putString("UserID", screen.cachedTextTwo);
-                screen.prefsEditor.apply();
+                screen.editParams = screen.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
+                screen.editParams.putString("UserEmail", email);
+                screen.editParams.putString("Userimg", screen.pendingValue);
+                screen.editParams.putString("Username", screen.reRunLaterS);
+                screen.editParams.putString("UserID", screen.cachedTextTwo);
+                screen.editParams.apply();
             }
         }
     }

@@ -4,17 +4,16 @@ import app.model.PlaceholderRecord;
 
 import com.bravovel.learningway.loggedInScreen;
 
-import e.k.d.y.k_2;
-import e.k.d.y.l_2;
-import e.k.d.y.p;
-
 import java.util.Objects;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
  * Snapshot callback that stores a PlaceholderRecord on the screen and writes a version value to
  * the "PREFS" preferences.
  */
-public class VersionCheckListener implements l_2 {
+public class VersionCheckListener implements EventListener {
 
     public final loggedInScreen screen;
 
@@ -23,16 +22,16 @@ public class VersionCheckListener implements l_2 {
     }
 
     @Override
-    public void a(Object value, p error) {
-        k_2 snapshot = (k_2) value;
+    public void onEvent(Object value, FirebaseFirestoreException error) {
+        DocumentSnapshot snapshot = (DocumentSnapshot) value;
         // Acts only when there is no error and a() returns true; otherwise nothing changes.
         if (error == null && snapshot != null && snapshot.a()) {
-            screen.pendingListener = snapshot.f(PlaceholderRecord.class);
+            screen.reRunLaterListen = snapshot.f(PlaceholderRecord.class);
             // Throws before preferences are touched if the snapshot maps to null.
-            Objects.requireNonNull(screen.pendingListener);
-            screen.prefsEditor = screen.getSharedPreferences("PREFS", 0).edit();
-            screen.prefsEditor.putInt("ApplicationVersionServer", 0);
-            screen.prefsEditor.apply();
+            Objects.requireNonNull(screen.reRunLaterListen);
+            screen.editParams = screen.getSharedPreferences("PREFS", 0).edit();
+            screen.editParams.putInt("ApplicationVersionServer", 0);
+            screen.editParams.apply();
         }
     }
 }

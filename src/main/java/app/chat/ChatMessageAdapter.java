@@ -14,11 +14,10 @@ import com.bravovel.learningway.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import e.k.d.q.p;
-import e.k.d.y.u;
-
 import java.util.List;
 import java.util.Objects;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.ListenerRegistration;
 
 /**
  * Binds chat messages. View type 1 inflates the right-hand layout and 0 inflates the left-hand
@@ -29,7 +28,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     public FirebaseFirestore database;
     public List<EmptyRecord> messages;
     public String chatImageUrl;
-    public u seenListener;
+    public ListenerRegistration seenListener;
 
     public  String seenBy,chatType,roomId;
 
@@ -88,30 +87,44 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         if (chatType.equals("one")) {
             h.senderName.setText("");
+            h.messageText.setText(message.message);
 
             // A "default" or empty image URL falls back to the launcher icon.
             if (chatImageUrl.equals("default") || chatImageUrl.equals("")) {
                 h.senderImage.setImageResource(R.mipmap.ic_launcher);
             } else {
-                e.e.a.b_2.d(context)
+                com.bumptech.glide.Glide.d(context)
                         .l(chatImageUrl)
                         .w(h.senderImage);
             }
             h.dateView.setText("");
         }
         else if (chatType.equals("group")) {
-            throw new NullPointerException();
+            h.senderName.setText(message.senderName);
+            if (message.senderImage == null || message.senderImage.equals("default") || message.senderImage.equals("")) {
+                h.senderImage.setImageResource(R.mipmap.ic_launcher);
+            } else {
+                com.bumptech.glide.Glide.d(context).l(message.senderImage).w(h.senderImage);
+            }
+            // An image message shows its picture in place of the text.
+            if ("image".equals(message.messageType)) {
+                h.messageText.setVisibility(View.GONE);
+                h.messageImage.setVisibility(View.VISIBLE);
+                com.bumptech.glide.Glide.d(context).l(message.imageUrls).w(h.messageImage);
+            } else {
+                h.messageText.setText(message.message);
+            }
+            h.dateView.setText(message.DateTime);
         }
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        p firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
 
-        Objects.requireNonNull(messages.get(position));
-        firebaseUser.A();
-        throw new NullPointerException();
+        // The user's own messages go on the right.
+        return messages.get(position).senderEmail.equalsIgnoreCase(firebaseUser.A()) ? 1 : 0;
     }
 
     @Override

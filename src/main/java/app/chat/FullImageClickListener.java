@@ -22,8 +22,7 @@ public class FullImageClickListener implements View.OnClickListener {
         Context context = adapter.context;
         Intent i = new Intent(adapter.context, FullImageActivity.class);
         Objects.requireNonNull(message);
-        // The "image" extra is always null here. message is only checked for null, which throws
-        // NullPointerException at click time.
-        context.startActivity(i.putExtra("image", (String) null));
+        context.startActivity(i.putExtra("image", message.imageUrls));
+
     }
 }

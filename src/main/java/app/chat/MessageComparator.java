@@ -2,8 +2,10 @@ package app.chat;
 
 import app.model.EmptyRecord;
 
+import com.google.firebase.Timestamp;
+
 import java.util.Comparator;
-import java.util.Objects;
+
 
 public class MessageComparator implements Comparator<Object> {
 
@@ -12,12 +14,20 @@ public class MessageComparator implements Comparator<Object> {
    public int compare(Object m1, Object m2) {
       EmptyRecord a = (EmptyRecord) m1;
       EmptyRecord b = (EmptyRecord) m2;
-      Objects.requireNonNull(a);
-      // Every pair compares equal, so a stable sort keeps the list in its input order. The casts
-      // throw ClassCastException for anything that is not an EmptyRecord.
+      // Oldest first, by the chat type's ordering field. A pair missing a time compares equal, so a
+      // stable sort keeps their input order. The casts throw ClassCastException for anything that
+      // is not an EmptyRecord.
+      boolean one = adapter.chatType.equals("one");
+      Timestamp ta = one ? a.timestampTest : a.timestampTest2;
+      Timestamp tb = one ? b.timestampTest : b.timestampTest2;
+      if (ta != null && tb != null)
+         return ta.compareTo(tb);
       return 0;
    }
 
+   public final ChatMessageAdapter adapter;
+
    public MessageComparator(ChatMessageAdapter adapter) {
+      this.adapter = adapter;
    }
 }

@@ -5,15 +5,14 @@ import android.view.View;
 import app.model.EmptyRecord;
 import com.bravovel.learningway.R;
 
-import e.k.d.y.CollectionReference;
-import e.k.d.y.DocumentSnapshot;
-import e.k.d.y.EventListener;
-import e.k.d.y.FieldPath;
-import e.k.d.y.FirebaseFirestoreException;
-import e.k.d.y.QueryDocumentSnapshot;
-import e.k.d.y.QuerySnapshot;
-
 import java.util.Objects;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Toggles a message's detail views: seen status, date and sender name.
@@ -51,7 +50,7 @@ public class SeenByClickListener implements View.OnClickListener {
                 // The registration is kept on the adapter so f() can remove it when the adapter is
                 // detached.
                 adapter.seenListener = roomChats
-                        .n(null)
+                        .n(message.msgId)
                         .c("seenByWho")
                         .a(new EventListener() {
                             @Override
@@ -68,7 +67,7 @@ public class SeenByClickListener implements View.OnClickListener {
                                         // is appended directly to the prefix and later names
                                         // follow commas. For example, prefix P with names A and B
                                         // gives "PA,B".
-                                        if (item.b(FieldPath.a("myName"), DocumentSnapshot.a_2.NONE) != null) {
+                                        if (item.b(FieldPath.a("myName"), DocumentSnapshot.ServerTimestampBehavior.NONE) != null) {
                                             adapter.seenBy = adapter.seenBy.equals(Nobody)?
                                                     adapter.seenBy + item.e("myName"):
                                                     adapter.seenBy + "," + item.e("myName");

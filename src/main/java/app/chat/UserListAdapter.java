@@ -15,9 +15,8 @@ import app.model.SortableRecord;
 import com.bravovel.learningway.R;
 import com.google.firebase.auth.FirebaseAuth;
 
-import e.k.d.q.p;
-
 import java.util.List;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Lists chat rooms. Each row shows a one-to-one, group or manager room and opens MessagesActivity
@@ -28,7 +27,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
     /**
      * The current user is read once, when the adapter is constructed.
      */
-    public final p currentUser = FirebaseAuth.getInstance().f;
+    public final FirebaseUser currentUser = FirebaseAuth.getInstance().f;
     public Context context;
     public List<SortableRecord> users;
     public boolean showLastMsg;
@@ -92,7 +91,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             if (room.publisher == null || room.publisher.equals("default") || room.publisher.equals("")) {
                 h.profileImage.setImageResource(R.mipmap.ic_launcher);
             } else {
-                e.e.a.b_2.d(context)
+                com.bumptech.glide.Glide.d(context)
                         .l(room.publisher)
                         .w(h.profileImage);
             }

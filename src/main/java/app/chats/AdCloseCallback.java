@@ -1,7 +1,7 @@
 package app.chats;
 
-import e.k.b.b.a.AdError;
-import e.k.b.b.a.FullScreenContentCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class AdCloseCallback extends FullScreenContentCallback {
     public final ChatsFragment.AdLoadCallback loadCallback;

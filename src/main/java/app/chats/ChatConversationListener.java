@@ -1,15 +1,18 @@
 package app.chats;
 
-import e.k.d.y.QuerySnapshot;
 
 import app.model.EmptyRecord;
 import app.model.RankedRecord;
 import app.model.SortableRecord;
 
 import java.util.Objects;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 // ChatConversationListener, for listening for changes to /RoomContent/<chatKey>/RoomChats
-    public class ChatConversationListener implements e.k.d.y.l_2 {
+    public class ChatConversationListener implements EventListener {
     public final String chatName;
     public final ChatsFragment fragment;
     public final String chatId;
@@ -30,11 +33,11 @@ import java.util.Objects;
         total = y;
     }
     @Override
-    public void a(Object snapshot, e.k.d.y.FirebaseFirestoreException e) {
+    public void onEvent(Object snapshot, FirebaseFirestoreException e) {
         QuerySnapshot querySnapshot = (QuerySnapshot) snapshot;
         if (e == null) {
 
-            for (e.k.d.y.y lastConvo : querySnapshot) {
+            for (QueryDocumentSnapshot lastConvo : querySnapshot) {
 
                 EmptyRecord entry = lastConvo.f(EmptyRecord.class);
                 // Every document overwrites the shared chatDocId with its own id.
@@ -54,9 +57,9 @@ import java.util.Objects;
                             Objects.requireNonNull(entry);
                             fragment.contactItems.set(i,
                                     new RankedRecord(chatName, chatId, chatType,
-                                        null,
-                                        null,
-                                        null,
+                                        entry.message,
+                                        entry.timestampTest2,
+                                        entry.senderEmail,
                                         null,
                                         fragment.chatDocId)
                             );
@@ -89,8 +92,8 @@ import java.util.Objects;
                             // the order.
                             fragment.chatItems.add(new SortableRecord(fragment.chatName,
                                     fragment.chatEmail,fragment. chatImage,chatId,
-                                    fragment.chatToken, null,
-                                    null, fragment.chatStatus,
+                                    fragment.chatToken, entry.message,
+                                    entry.timestampTest2, fragment.chatStatus,
                                     fragment.chatLastMessage, fragment.chatTime,
                                     fragment.chatUnread, fragment.chatBadge,
                                     fragment.chatExtra, fragment.chatDocId
@@ -111,18 +114,18 @@ import java.util.Objects;
                             Objects.requireNonNull(entry);
                             fragment.contactItems.add(new RankedRecord
                                     (chatName, chatId, chatType,
-                                            null,
-                                            null,
-                                            null,
+                                            entry.message,
+                                            entry.timestampTest2,
+                                            entry.senderEmail,
                                             null,
                                             fragment.chatDocId));
 
                         } else {
                             Objects.requireNonNull(entry);
                             fragment.contactItems.add(new RankedRecord(chatName, chatId, chatType,
-                                    null,
-                                    null,
-                                    null,
+                                    entry.message,
+                                    entry.timestampTest2,
+                                    entry.senderEmail,
                                     null,
                                     fragment.chatDocId));
                             ChatsFragment.attachContactListeners(fragment);

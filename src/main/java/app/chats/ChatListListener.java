@@ -1,12 +1,16 @@
 package app.chats;
 
 import app.model.ChatRecord;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
-import e.k.d.y.Query;
-import e.k.d.y.QuerySnapshot;
 
 // ChatListListener, for listening for changes to /ChatList/<myEmail>/chatWith
-    public class ChatListListener implements e.k.d.y.l_2 {
+    public class ChatListListener implements EventListener {
 
     public final ChatsFragment fragment;
 
@@ -18,11 +22,11 @@ import e.k.d.y.QuerySnapshot;
      * then attaches a per-chat listener to every entry, including entries from earlier snapshots.
      */
     @Override
-    public void a(Object snapshot, e.k.d.y.FirebaseFirestoreException e) {
+    public void onEvent(Object snapshot, FirebaseFirestoreException e) {
         QuerySnapshot querySnapshot = (QuerySnapshot) snapshot;
         // An error delivery is ignored: nothing is added or attached.
         if (e == null) {
-            for (e.k.d.y.y chatKey : querySnapshot) {
+            for (QueryDocumentSnapshot chatKey : querySnapshot) {
 
                 fragment.currentChat = chatKey.f(ChatRecord.class);
                 fragment.chatEntries.add(new ChatRecord(fragment.currentChat.name, fragment.currentChat.type, chatKey.d()));
@@ -43,7 +47,7 @@ import e.k.d.y.QuerySnapshot;
                     // Only the types "one", "group" and "manager" attach a listener. Each orders
                     // its chat's messages by timestamp, newest first.
                     if (convoType.equals("one")) {
-                        e.k.d.y.g_2 docRef = fragment.firestore.a("ChatsContent")
+                        CollectionReference docRef = fragment.firestore.a("ChatsContent")
                                 .n(chatKey).c("ChatsConversations");
                         // Each assignment overwrites the previous registration, so these fields
                         // hold only the latest one.

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.b.Fragment;
-import b.o.b.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bravovel.learningway.ChatGroup.CreateGroup;
 import com.bravovel.learningway.MainActivity;
@@ -31,26 +31,27 @@ import app.model.RankedRecord;
 import app.model.SortableRecord;
 import app.notification.TextHolder;
 
-import e.k.b.b.a.AdRequest;
-import e.k.b.b.a.LoadAdError;
-import e.k.b.b.a.v.InitializationStatus;
-import e.k.b.b.a.v.OnInitializationCompleteListener;
-import e.k.b.b.a.x.InterstitialAd;
-import e.k.b.b.a.x.InterstitialAdLoadCallback;
-import e.k.b.b.m.Task;
-import e.k.b.b.m.TaskExecutors;
-import e.k.b.b.m.h0;
-import e.k.d.y.DocumentSnapshot;
-import e.k.d.y.FieldPath;
-import e.k.d.y.Query;
-import e.k.d.y.QuerySnapshot;
-import e.k.d.y.h0.z;
-import e.k.d.y.u;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 /**
  * Lists the user's one-to-one and room chats, kept current through Firestore snapshot listeners.
@@ -76,10 +77,10 @@ public class ChatsFragment extends Fragment {
     public static int adShowCount = 0;
     public InterstitialAd interstitialAd;
 
-    public u chatListRegistration = null,
+    public ListenerRegistration chatListRegistration = null,
             oneChatRegistration = null, // snapshot listener registrations
             roomChatRegistration = null;
-    public e.k.d.y.g_2 chatListQuery, // ChatList/<email>/chatWith
+    public CollectionReference chatListQuery, // ChatList/<email>/chatWith
             roomChatsQuery; // RoomContent/<chatKey>/RoomChats
 
     public boolean itemsLoaded = false;
@@ -104,10 +105,10 @@ public class ChatsFragment extends Fragment {
         // userEmail keys both the Tokens document and the ChatList path below.
         userEmail = settings.getString("UserEmail", "");
 
-        Object instanceIdDefault = e.k.d.c0.g_2.a;
-        String deviceHash = e.k.d.c0.g_2.f(e.k.d.h_2.c()).z().toString();
+        Object instanceIdDefault = FirebaseInstanceId.a;
+        String deviceHash = FirebaseInstanceId.f(FirebaseApp.c()).z().toString();
         // update the user's device token
-        e.k.d.y.g_2 fn = firestore.a("Tokens");
+        CollectionReference fn = firestore.a("Tokens");
         // Writes this device's hash, wrapped in a TextHolder, to Tokens/<email> each time the view
         // is created.
         fn.n(Objects.requireNonNull(userEmail)).f(new TextHolder(deviceHash));
@@ -167,7 +168,7 @@ public class ChatsFragment extends Fragment {
 
         });
 
-        e.i.o.h0.i.g_2.M(l(), new OnInitializationCompleteListener() {
+        com.google.android.gms.ads.MobileAds.initialize(l(), new OnInitializationCompleteListener() {
             @Override
             public void a(InitializationStatus initializationStatus) {
 
@@ -182,7 +183,7 @@ public class ChatsFragment extends Fragment {
 
     @Override
     public void S() {
-        R=true;
+        mCalled=true;
         // detach the snapshot listeners
         if (chatListRegistration != null) {
             // Nulling after remove lets the check in onCreateView register a fresh listener.
@@ -204,7 +205,7 @@ public class ChatsFragment extends Fragment {
 
     @Override
     public void a0() {
-        R=true;
+        mCalled=true;
         // This path keeps the chat list listener attached and detaches only the per-chat
         // registrations.
         if (oneChatRegistration != null) {
@@ -222,15 +223,15 @@ public class ChatsFragment extends Fragment {
 
     @Override
     public void e0() {
-        R=true;
+        mCalled=true;
 
         // The ad load and the version check each have their own try block. A failure in one does
         // not skip the other or the adapter refresh below.
         try {
             int flag = MainActivity.unusedFlag;
-            p activity = o0();
+            FragmentActivity activity = o0();
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            InterstitialAd.a(activity, "ca-app-pub-0000000000000000/0000000000",
+            InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
                     new AdRequest(requestBuilder), new AdLoadCallback());
         }catch (Exception e){
         }
@@ -258,7 +259,7 @@ public class ChatsFragment extends Fragment {
 
 
         if (chatAdapter != null) {
-            List items = chatAdapter.items;
+            List items = chatAdapter.users;
             if (items != null) {
                 // Re-sorting keeps RoomOrderComparator order even if the items changed since the
                 // adapter was built.
@@ -286,7 +287,7 @@ public class ChatsFragment extends Fragment {
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        R = true;
+        mCalled = true;
         int orientation = configuration.orientation;
     }
 
@@ -297,7 +298,7 @@ public class ChatsFragment extends Fragment {
      */
     public static void sortAndShowChats(ChatsFragment me) {
         me.chatAdapter = new UserListAdapter(me.l(), me.chatItems, true);
-        List items = me.chatAdapter.items;
+        List items = me.chatAdapter.users;
         if (items != null) {
             Collections.sort(items, new RoomOrderComparator(me.chatAdapter));
         }
@@ -325,7 +326,7 @@ public class ChatsFragment extends Fragment {
                     || me.contactItems.get(position).sortName.equals("manager")) {
                 String label = me.contactItems.get(position).label;
                 String img = me.contactItems.get(position).prefix;
-                e.k.d.n_2 messageTimestamp = me.contactItems.get(position).rank;
+                Timestamp messageTimestamp = me.contactItems.get(position).rank;
                 String unopenedCount = me.contactItems.get(position).sortName;
                 String messagePreview = me.contactItems.get(position).suffix;
                 String messageStatus = me.contactItems.get(position).tier;
@@ -333,7 +334,7 @@ public class ChatsFragment extends Fragment {
                         .a("MyRooms")
                         .n(label)
                         .d();
-                h0<DocumentSnapshot> pendingDoc = (h0<DocumentSnapshot>) mDoc;
+                Task<DocumentSnapshot> pendingDoc = (Task<DocumentSnapshot>) mDoc;
                 pendingDoc.e(TaskExecutors.a, new LinkAddListener(me,
                         label, img, messageTimestamp, unopenedCount, messagePreview, messageStatus));
 
@@ -341,9 +342,9 @@ public class ChatsFragment extends Fragment {
 
                 String userEmail2 = me.contactItems.get(position).code;
                 queries[position] = me.firestore.a("MyUsers")
-                        .l(FieldPath.a("email"), z.a_2.EQUAL, userEmail2);
+                        .whereEqualTo("email", userEmail2);
                 Task<QuerySnapshot> userTask = queries[position].d();
-                h0<QuerySnapshot> pendingUsers = (h0<QuerySnapshot>) userTask;
+                Task<QuerySnapshot> pendingUsers = (Task<QuerySnapshot>) userTask;
                 // The listener gets the contact's position, not its email.
                 pendingUsers.e(TaskExecutors.a, new ShortLinkAddListener(me, position));
                 task[position] = pendingUsers;
@@ -371,7 +372,7 @@ public class ChatsFragment extends Fragment {
         }
 
         @Override
-        public void b(Object loadedAd) {
+        public void b(InterstitialAd loadedAd) {
             InterstitialAd ad = (InterstitialAd) loadedAd;
             interstitialAd = ad;
             ad.b(new AdCloseCallback(this));

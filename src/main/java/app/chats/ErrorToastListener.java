@@ -2,8 +2,7 @@ package app.chats;
 
 import android.app.ProgressDialog;
 import android.widget.Toast;
-
-import e.k.b.b.m.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /** Shows the error message of a failed upload and closes the progress dialog. */
 public final class ErrorToastListener implements OnFailureListener {

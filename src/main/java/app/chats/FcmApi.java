@@ -2,9 +2,9 @@ package app.chats;
 
 import app.notification.NotificationBuilder;
 
-import m.c0.Body;
-import m.c0.Headers;
-import m.c0.o;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Each call sends the notification body to the relative path fcm/send with these two fixed
@@ -15,7 +15,7 @@ public interface FcmApi {
             {"Content-Type:application/json",
                     "Authorization:key=YOUR_FCM_SERVER_KEY"})
 
-    @o("fcm/send")
-    m.Call<?> sendNotification(@Body NotificationBuilder body);
+    @POST("fcm/send")
+    retrofit2.Call<Object> sendNotification(@Body NotificationBuilder body);
 
 }

@@ -11,9 +11,8 @@ import com.bravovel.learningway.R;
 
 import java.util.HashMap;
 import java.util.Objects;
-
-import e.k.b.b.m.OnCompleteListener;
-import e.k.b.b.m.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** Stores the uploaded image URL and shows the new profile image. */
 public final class ImageUploadListener implements OnCompleteListener {
@@ -31,10 +30,10 @@ public final class ImageUploadListener implements OnCompleteListener {
     // and in preferences. On failure only a toast is shown.
     if (task.s()) {
       String imageUrl = ((Uri) task.o()).toString();
-      fragment.userRef = fragment.firestore.a("MyUsers").n(fragment.userId);
+      fragment.firestoreRef = fragment.firestore.a("MyUsers").n(fragment.userEmail);
       HashMap<String, Object> map = new HashMap<>();
       map.put("imageUrls", "" + imageUrl);
-      fragment.userRef.h(map);
+      fragment.firestoreRef.h(map);
       Context context = fragment.l();
       if (context != null) {
         SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", 0).edit();
@@ -59,7 +58,7 @@ public final class ImageUploadListener implements OnCompleteListener {
         Context current = fragment.l();
         // The context is fetched again and must not be null here, or requireNonNull throws.
         Objects.requireNonNull(current);
-        e.e.a.Glide.d(current).l(imageUrl).w(fragment.profileImage);
+        com.bumptech.glide.Glide.d(current).l(imageUrl).w(fragment.profileImage);
       } else {
         fragment.profileImage.setImageResource(R.mipmap.ic_launcher);
       }

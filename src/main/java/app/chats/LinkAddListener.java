@@ -7,9 +7,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import e.k.d.n_2;
-
 import java.util.Objects;
+import com.google.firebase.Timestamp;
 
 /** Adds the fetched link entry to the chat list and refreshes it. */
 public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
@@ -17,13 +16,13 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
     public final ChatsFragment host;
     public final String userId;
     public final String title;
-    public final n_2 profile;
+    public final Timestamp profile;
     public final String code;
     public final String extra;
     public final String label;
 
     public LinkAddListener(ChatsFragment host, String userId, String title,
-                           n_2 profile, String code,
+                           Timestamp profile, String code,
                            String extra, String label) {
         this.host    = host;
         this.userId    = userId;

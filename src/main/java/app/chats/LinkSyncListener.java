@@ -53,7 +53,7 @@ public class LinkSyncListener implements EventListener {
                         if (host.contactItems.get(i).label.equals(key)) {
                             host.contactItems.set(i, new RankedRecord(
                                     name, key, url,
-                                    null, null, null,
+                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
                                     null, host.chatDocId));
 
                             // If several chat items share the key, the last one wins: its fields
@@ -80,7 +80,7 @@ public class LinkSyncListener implements EventListener {
                             host.chatItems.add(new SortableRecord(
                                     host.chatName, host.chatEmail, host.chatImage,
                                     key, host.chatToken,
-                                    null, null, host.chatStatus,
+                                    tempEntry.message, tempEntry.timestampTest, host.chatStatus,
                                     host.chatLastMessage, host.chatTime, host.chatUnread,
                                     "", "", host.chatDocId));
 
@@ -98,13 +98,15 @@ public class LinkSyncListener implements EventListener {
                         if (depth < maxDepth - 1) {
                             host.contactItems.add(new RankedRecord(
                                     name, key, url,
-                                    null, null, null,
+                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
                                     null, host.chatDocId));
                         } else {
+                            // The last chat also starts the contact lookups.
                             host.contactItems.add(new RankedRecord(
                                     name, key, url,
-                                    null, null, null,
+                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
                                     null, host.chatDocId));
+                            ChatsFragment.attachContactListeners(host);
                         }
                     }
 

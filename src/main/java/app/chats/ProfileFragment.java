@@ -36,12 +36,13 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import com.google.firebase.firestore.DocumentReference;
 
 public class ProfileFragment extends Fragment {
 
     public static final int defaultIndex = 0;
     public StorageReference storageRef;
-    public e.k.d.y.j_2 firestoreRef;
+    public DocumentReference firestoreRef;
     public FirebaseFirestore firestore = FirebaseFirestore.b();
     public TextView usernameView, emailView, chatIdView, examCodeView;
     public CircleImageView profileImage;
@@ -143,7 +144,7 @@ public class ProfileFragment extends Fragment {
         // A stored value of "default" or an empty string means there is no custom image, so the
         // launcher icon is shown.
         if( (imageUrl!=null) && !imageUrl.equals("default") && !imageUrl.equals("") ) {
-            e.e.a.b_2.d(l()).l(imageUrl).w(profileImage);
+            com.bumptech.glide.Glide.d(l()).l(imageUrl).w(profileImage);
         }else {
             profileImage.setImageResource(R.mipmap.ic_launcher);
         }
@@ -158,9 +159,7 @@ public class ProfileFragment extends Fragment {
             if(i==11){
                 codeText=E(R.string.exams_code)+codeText;
                 examCodeView.setText(codeText);
-                // From here on, userId holds the labelled text, not the raw id.
-                userId=E(R.string.chat_id)+userId;
-                chatIdView.setText(userId);
+                chatIdView.setText(E(R.string.chat_id)+userId);
                 break;
             }
         }
@@ -172,7 +171,7 @@ public class ProfileFragment extends Fragment {
                 // Runtime permission checks apply from API 23. Older versions open the picker
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {;
-                    int readPermission = b.i.c.a_2.a(l(),Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int readPermission = androidx.core.content.ContextCompat.a(l(),Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (readPermission != PackageManager.PERMISSION_GRANTED) {
                         new AlertDialog.Builder(l())
                                 .setIcon(android.R.drawable.ic_dialog_alert)
@@ -185,7 +184,7 @@ public class ProfileFragment extends Fragment {
                                         // onRequestPermissionsResult, which opens the picker once
                                         // access is granted.
                                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1);
-                                        if (b.i.c.a_2.a(l(),Manifest.permission.READ_EXTERNAL_STORAGE)
+                                        if (androidx.core.content.ContextCompat.a(l(),Manifest.permission.READ_EXTERNAL_STORAGE)
                                                 == PackageManager.PERMISSION_GRANTED) {
                                             String imgUrl = imageUrl;
                                             openImagePicker();

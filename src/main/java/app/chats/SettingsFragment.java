@@ -131,7 +131,7 @@ public class SettingsFragment extends Fragment  {
                                     // before the disk write finishes.
                                     prefsEditor.apply();
                                     auth.d();
-                                    auth.d.remove(authStateListener);
+                                    auth.removeAuthStateListener(authStateListener);
                                     // The cache directory itself is removed along with its
                                     // contents, and the result is ignored.
                                     deleteRecursive(l().getCacheDir());

@@ -8,9 +8,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import e.k.d.n_2;
-
 import java.util.Objects;
+import com.google.firebase.Timestamp;
 
 /** Adds a chat item for every fetched document while the contact at {@code index} has the sort name "one". */
 public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
@@ -35,21 +34,21 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
                 KeyValueRecord tempEntry = document.f(KeyValueRecord.class);
                 if (host.contactItems.get(index).sortName.equals("one")) {
                     String isbn          = tempEntry.key;
-                    String book_name     = tempEntry.value;
+                    String book_name     = tempEntry.label;
                     String title         = tempEntry.start;
                     String image         = host.contactItems.get(index).label;
                     String publisher     = tempEntry.end;
                     String language      = host.contactItems.get(index).prefix;
-                    n_2 publish_date     = host.contactItems.get(index).rank;
+                    Timestamp publish_date     = host.contactItems.get(index).rank;
                     String category      = host.contactItems.get(index).sortName;
                     String edition       = host.contactItems.get(index).region;
                     String price         = host.contactItems.get(index).suffix;
                     String notes         = host.contactItems.get(index).tier;
-                    // Items are only appended here, and nothing in this listener sorts or redraws
-                    // the chat list.
+                    // Each added item triggers a full sort and redraw of the chat list.
                     host.chatItems.add(new SortableRecord(isbn, book_name, title, image,
                             publisher, language, publish_date, category, edition, price,
                             "to add short link", "", "", notes));
+                    ChatsFragment.sortAndShowChats(host);
                 }
             }
         }

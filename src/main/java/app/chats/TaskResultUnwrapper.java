@@ -1,17 +1,15 @@
 package app.chats;
 
-import e.k.d.g0.z;
-
 import java.util.Objects;
-
-import e.k.b.b.m.Continuation;
-import e.k.b.b.m.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.storage.StorageReference;
 
 /** Rethrows the failure of a task, or continues with the reference's follow-up task. */
 public final class TaskResultUnwrapper implements Continuation {
-  public final z taskSource;
+  public final StorageReference taskSource;
 
-  public TaskResultUnwrapper(z taskSource) {
+  public TaskResultUnwrapper(StorageReference taskSource) {
     this.taskSource = taskSource;
   }
 
@@ -20,7 +18,7 @@ public final class TaskResultUnwrapper implements Continuation {
     // A failed task rethrows its own exception, which must not be null. A successful one yields
     // taskSource's follow-up task instead of its own result.
     try {
-      z taskSource = this.taskSource;
+      StorageReference taskSource = this.taskSource;
       int defaultIndex = ProfileFragment.defaultIndex;
       if (!task.s()) {
         Exception exception = task.n();

@@ -3,16 +3,17 @@ package app.conference;
 import android.util.Log;
 
 import com.bravovel.learningway.videoconference.CreateConferenceActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Only logs, under its own tag, so member-write failures can be told apart.
  */
-public class AddMemberFailureListener implements e.k.b.b.m.f_2 {
+public class AddMemberFailureListener implements OnFailureListener {
     public AddMemberFailureListener(CreateConferenceActivity createActivity) {
     }
 
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         String errorMessage = "" + e;
         Log.e("121212ex3", errorMessage);
     }

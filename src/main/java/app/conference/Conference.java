@@ -1,24 +1,37 @@
 package app.conference;
 
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.Timestamp;
+
 /**
  * Conference document model. The listener builds instances from Conference.class, which relies on
- * the no-arg constructor and public fields.
+ * the no-arg constructor and public fields. Most fields are stored under other keys, named by
+ * their @PropertyName.
  */
 public class Conference {
+    @PropertyName("manEmail")
     public String startAt;
     public String confName;
+    @PropertyName("ManName")
     public String managerName;
+    @PropertyName("StartAt")
     public String managerImage;
+    @PropertyName("manImage")
     public String confLink;
+    @PropertyName("ConfLink")
     public String isManager;
-    public e.k.d.n_2 createdAt;
+    public Timestamp createdAt;
     public String confId;
+    @PropertyName("confHour")
     public String managerEmail;
+    @PropertyName("confMinute")
     public String startHour;
+    @PropertyName("isMangr")
     public String startMinute;
     public String opened;
     public String stName;
     public String stEmail;
+    @PropertyName("stImg")
     public String stImage;
     public String extra1;
     public String extra2;
@@ -33,7 +46,7 @@ public class Conference {
      * silently, so keep the order matching the listener's copy calls.
      */
     public Conference(String stArt, String confName, String manName, String manImage, String confLink,
-                      String isMan, e.k.d.n_2 createdAt, String confId, String manEmail,
+                      String isMan, Timestamp createdAt, String confId, String manEmail,
                       String conH, String conMin, String eOpen, String sName,
                       String sEmail, String sImg, String extra1, String extra2, String extra3, String extra4) {
         this.startAt = stArt;

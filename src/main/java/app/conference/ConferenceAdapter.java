@@ -65,7 +65,7 @@ public class ConferenceAdapter extends RecyclerView.Adapter {
         String articleImageUrl = current.confLink;
         if( articleImageUrl == null || articleImageUrl.equals( "default" ) || current.confLink.equals( "" ) ) {
             vh.profileImage.setImageResource( R.mipmap.ic_launcher );
-        } else e.e.a.b_2.d( context ).l( current.confLink ).w( vh.profileImage );
+        } else com.bumptech.glide.Glide.d( context ).l( current.confLink ).w( vh.profileImage );
         // A new listener on each bind captures this row's conference, so recycled rows open the
         // right one.
         vh.itemView.setOnClickListener(new WaitingClickListener(this , current));

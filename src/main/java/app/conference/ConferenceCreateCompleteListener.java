@@ -12,12 +12,17 @@ import com.bravovel.learningway.videoconference.CreateConferenceActivity;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 
 /**
  * When the upload task completes, writes the conference to the user's list, the shared collection
  * and its member list, then copies the link.
  */
-public class ConferenceCreateCompleteListener implements e.k.b.b.m.e_2<e.k.d.u.d_2> {
+public class ConferenceCreateCompleteListener implements OnCompleteListener<ShortDynamicLink> {
   public final CreateConferenceActivity activity;
 
   public ConferenceCreateCompleteListener(CreateConferenceActivity createActivity) {
@@ -25,17 +30,17 @@ public class ConferenceCreateCompleteListener implements e.k.b.b.m.e_2<e.k.d.u.d
   }
 
   @Override
-  public void a(e.k.b.b.m.j_2<e.k.d.u.d_2> task) {
+  public void onComplete(Task<ShortDynamicLink> task) {
     if (task.s()) {
-      e.k.d.u.d_2 downloadUri = task.o();
+      ShortDynamicLink downloadUri = task.o();
       // Fails fast on a null result rather than storing a null link.
       Uri downloadUrl = Objects.requireNonNull(downloadUri).q();
       activity.currentSummary = downloadUrl.toString();
-      e.k.d.y.j_2 docField = activity.chatListCollection.n(activity.userEmail)
+      DocumentReference docField = activity.chatListCollection.n(activity.userEmail)
               .c("MyConferences").n(activity.conferenceId);
       // The same map is written to both documents, so both copies hold identical fields.
       Map<String, Object> chatListData = new HashMap<>();
-      chatListData.put("createdAt", e.k.d.y.o.a);
+      chatListData.put("createdAt", FieldValue.a);
       chatListData.put("StartAt", activity.dateRange);
       chatListData.put("manEmail", activity.userEmail);
       chatListData.put("confName", activity.pendingConferenceName);

@@ -20,22 +20,27 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Lists the user's conferences from a live query and offers a button to create one. An
  * interstitial is shown at most twice per process.
  */
-public class ConferenceListFragment extends b.o.b.m_2 {
-    public e.k.b.b.a.x.a_2 mInterstitialAd;
+public class ConferenceListFragment extends androidx.fragment.app.Fragment {
+    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     /**
      * This is static, so the two-show cap is shared by every instance of this fragment for the
      * life of the process.
      */
     public static int adShowCount = 0;
     public FirebaseFirestore db = FirebaseFirestore.b();
-    public e.k.d.y.g_2 retryRef;
+    public CollectionReference retryRef;
     public ArrayList<Conference> conferences = new ArrayList<>();
-    public e.k.d.y.u mRegistration;
+    public ListenerRegistration mRegistration;
     /**
      * Carries the result of the id scan into the add-or-skip decision that follows it.
      */
@@ -46,7 +51,7 @@ public class ConferenceListFragment extends b.o.b.m_2 {
     /**
      * Attaches the listener only when none is registered, so repeated calls don't stack listeners.
      */
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.conference_fragment, container, false);
 
         recyclerView = root.findViewById(R.id.recycler_view_conference);
@@ -66,19 +71,19 @@ public class ConferenceListFragment extends b.o.b.m_2 {
         final int condition = MainActivity.flag;
         // Loading is gated on the same two conditions as showing in the click handler.
         if (mInterstitialAd != null && adShowCount < 2) {
-            e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(new e.k.b.b.a.e_2.a_2());
-            e.k.b.b.a.x.a_2.a(o0(), "YOUR_AD_UNIT_ID", adRequest,
-                    new e.k.b.b.a.x.b_2() {
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(o0(), "YOUR_AD_UNIT_ID", adRequest,
+                    new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
-                        public void a(e.k.b.b.a.k_2 loadAdError) {
+                        public void a(com.google.android.gms.ads.LoadAdError loadAdError) {
                             // A failed load leaves the field null, which disables the show in the
                             // click handler.
                             mInterstitialAd = null;
                         }
 
                         @Override
-                        public void b(Object interstitialAd) {
-                            mInterstitialAd = (e.k.b.b.a.x.a_2) interstitialAd;
+                        public void b(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                            mInterstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) interstitialAd;
                             // The callback is registered before any show so that its c() can clear
                             // this field.
                             mInterstitialAd.b(new InterstitialAdCallback(ConferenceListFragment.this));
@@ -103,9 +108,9 @@ public class ConferenceListFragment extends b.o.b.m_2 {
         });
 
         Context context = l();
-        e.i.o.h0.i.g_2.M(context, new e.k.b.b.a.v.c_2() {
+        com.google.android.gms.ads.MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+            public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         return root;
@@ -145,10 +150,10 @@ public class ConferenceListFragment extends b.o.b.m_2 {
     public final void listenForConferences() {
         // Results are ordered by "createdAt" descending. Each snapshot is merged into the cached
         // list, and a snapshot with an error leaves the list untouched.
-        mRegistration = retryRef.g("createdAt", e.k.d.y.x.a_2.DESCENDING).a((value, error) -> {
+        mRegistration = retryRef.g("createdAt", Query.Direction.DESCENDING).a((value, error) -> {
             if (error == null) {
-                e.k.d.y.z snapshots = (e.k.d.y.z) value;
-                for (e.k.d.y.h_2 dc : snapshots.d()) {
+                QuerySnapshot snapshots = (QuerySnapshot) value;
+                for (DocumentChange dc : snapshots.d()) {
                     Conference conference = dc.b_4.f(Conference.class);
                     try {
                         // the scan runs one index past the end, so a miss ends in an exception

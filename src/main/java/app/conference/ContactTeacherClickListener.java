@@ -16,7 +16,7 @@ public class ContactTeacherClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The message is kept in extraId, overwriting any earlier value, and shown as the dialog body.
     activity.extraId = activity.getString(R.string.contact_you_teacher);
-    b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(v.getContext());
+    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
     builder.a.e = activity.getString(R.string.info);
     builder.a.g = activity.extraId;
     builder.a.l = builder.a.a.getText(R.string.ok);

@@ -1,6 +1,6 @@
 package app.conference;
 
-public class InterstitialAdCallback extends e.k.b.b.a.j_2 {
+public class InterstitialAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final ConferenceListFragment owner;
 
     public InterstitialAdCallback(ConferenceListFragment owner) {
@@ -9,7 +9,7 @@ public class InterstitialAdCallback extends e.k.b.b.a.j_2 {
     }
 
     @Override
-    public void b(e.k.b.b.a.a_2 adError) {
+    public void b(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override

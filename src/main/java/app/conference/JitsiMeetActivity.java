@@ -25,8 +25,8 @@ import app.conference.jitsi.PipConstants;
 import app.strings.StringUtils;
 
 import sdk.react.delegate.JitsiMeetDelegate;
-import e.i.o.k_2;
-import e.i.o.h0.c.e_2;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.modules.core.PermissionListener;
 
 import java.util.Objects;
 
@@ -109,7 +109,7 @@ public class JitsiMeetActivity
             Log.e("rowannN ","onActivityResult");
             // React delivery is skipped when there is no instance manager or current context.
             // Failures here are logged by the inner handler and never reach the outer one.
-            k_2 reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
+            ReactInstanceManager reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
             if (reactInstanceManager != null) {
                 ReactContext currentReactContext  = reactInstanceManager.f();
                 if (currentReactContext != null) {
@@ -124,7 +124,7 @@ public class JitsiMeetActivity
             Log.e("rowannN ","onBackPressed");
             // Super is never called, so back never finishes this activity directly; it is always
             // handed to React.
-            k_2 reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
+            ReactInstanceManager reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
             if (reactInstanceManager != null) {
                 reactInstanceManager.j();
             }
@@ -165,7 +165,7 @@ public class JitsiMeetActivity
         else {
             try{
                 Log.e("rowannN ","onNewIntent");
-                k_2 reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
+                ReactInstanceManager reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
                 if (reactInstanceManager != null) {
                     reactInstanceManager.n(intent);
                 }
@@ -210,7 +210,7 @@ public class JitsiMeetActivity
             } catch (RuntimeException e) {
                 Object[] args = new Object[0];
                 int logLevel = PipConstants.logLevel;
-                n.a.a_2.d.c(e, "Failed to enter PiP mode", args);
+                timber.log.Timber.d.c(e, "Failed to enter PiP mode", args);
             }
         }
     } catch (Exception e) { StringUtils.logError("JitsiMeetActivityRowan::Exception:: ", e, "rowann falure");}}
@@ -219,7 +219,7 @@ public class JitsiMeetActivity
     public void t(
             String[] permissions,
             int requestCode,
-            e_2 listener) { try {
+            PermissionListener listener) { try {
         try{
             // The listener is stored before the request so it is in place when the result arrives.
             JitsiMeetDelegate.permissionListener = listener;

@@ -4,8 +4,9 @@ import android.content.Intent;
 
 import com.bravovel.learningway.loggedInScreen;
 import com.bravovel.learningway.videoconference.CreateConferenceActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class OpenLoggedInScreenListener implements e.k.b.b.m.g_2 {
+public class OpenLoggedInScreenListener implements OnSuccessListener {
   public final CreateConferenceActivity activity;
 
   public OpenLoggedInScreenListener(CreateConferenceActivity createActivity) {
@@ -13,7 +14,7 @@ public class OpenLoggedInScreenListener implements e.k.b.b.m.g_2 {
   }
 
   @Override
-  public void b(Object ignored) {
+  public void onSuccess(Object ignored) {
     Intent intent = new Intent(activity, loggedInScreen.class);
     // Set before startActivity so the value is already in place when the screen starts.
     loggedInScreen.selectedTab = 2;

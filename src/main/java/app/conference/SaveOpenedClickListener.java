@@ -7,6 +7,10 @@ import com.bravovel.learningway.R;
 import com.bravovel.learningway.videoconference.Conference_waiting;
 
 import app.auth.ConnectionProbe;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Saves the staged "opened" value to the conference document, but only after a connectivity check.
@@ -30,11 +34,11 @@ public class SaveOpenedClickListener implements View.OnClickListener {
       return;
     }
 
-    e.k.d.y.j_2 docRef = waitingActivity.conferencesRef.n(waitingActivity.conferenceId);
-    e.k.b.b.m.j_2<Void> updateTask = docRef.g("opened", waitingActivity.enabledState);
-    updateTask.j(new e.k.b.b.m.g_2() {
+    DocumentReference docRef = waitingActivity.conferencesRef.n(waitingActivity.conferenceId);
+    Task<Void> updateTask = docRef.g("opened", waitingActivity.enabledState);
+    updateTask.j(new OnSuccessListener() {
       @Override
-      public void b(Object ignored) {
+      public void onSuccess(Object ignored) {
         // Disabled after success, so the same value isn't saved twice until a toggle re-enables
         // it.
         waitingActivity.saveButton.setEnabled(false);
@@ -48,9 +52,9 @@ public class SaveOpenedClickListener implements View.OnClickListener {
 
         Conference_waiting.showInterstitial(waitingActivity);
       }
-    }).g(new e.k.b.b.m.f_2() {
+    }).g(new OnFailureListener() {
       @Override
-      public void d(Exception ignored) {
+      public void onFailure(Exception ignored) {
         Conference_waiting.showToast(waitingActivity, waitingActivity.disconnectedMessage);
         // Re-enabled on failure so the user can retry the save.
         waitingActivity.saveButton.setEnabled(true);

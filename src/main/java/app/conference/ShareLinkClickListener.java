@@ -22,7 +22,7 @@ public class ShareLinkClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(v.getContext());
+    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
     builder.a.e = activity.getString(R.string.share_exam_link);
     builder.a.g = activity.getString(R.string.share_exam_link);
     builder.f(activity.getString(R.string.share), new DialogInterface.OnClickListener() {

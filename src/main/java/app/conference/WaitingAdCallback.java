@@ -2,7 +2,7 @@ package app.conference;
 
 import com.bravovel.learningway.videoconference.Conference_waiting;
 
-public class WaitingAdCallback extends e.k.b.b.a.j_2 {
+public class WaitingAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
   public final Conference_waiting owner;
 
   public WaitingAdCallback(Conference_waiting owner) {
@@ -11,7 +11,7 @@ public class WaitingAdCallback extends e.k.b.b.a.j_2 {
   }
 
   @Override
-  public void b(e.k.b.b.a.a_2 adError) {
+  public void b(com.google.android.gms.ads.AdError adError) {
 
   }
 

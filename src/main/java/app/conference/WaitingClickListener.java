@@ -5,11 +5,10 @@ import android.view.View;
 
 import com.bravovel.learningway.videoconference.Conference_waiting;
 
-import e.k.d.n_2;
-
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.google.firebase.Timestamp;
 
 /**
  * Opens the waiting screen for the conference bound to one list row.
@@ -46,7 +45,7 @@ public class WaitingClickListener implements View.OnClickListener {
         ); i.putExtra( "extra2s" , conference.extra2
         ); i.putExtra( "startIn" , conference.managerImage
         ); i.putExtra( "studentImages" , conference.stImage
-        );                                                 n_2 dateCreated = conference.createdAt;
+        );                                                 Timestamp dateCreated = conference.createdAt;
         // With no date the extra is an empty string; if formatting gives an empty result, the
         // extra is left unset.
         if( dateCreated == null ) i.putExtra( "CreatedAt" , "" ); else {

@@ -3,15 +3,15 @@ package app.imagepicker;
 public class ImageEntry {
 
     /**
-     * Leaves path null and timestamp 0.
+     * Leaves path null and size 0.
      */
     public ImageEntry(){}
 
-    public ImageEntry(String path, long timestamp ){
+    public ImageEntry(String path, long size ){
         this.path = path ;
-        this.timestamp = timestamp ;
+        this.size = size ;
     }
 
-    public long timestamp ;
+    public long size ;
     public String path ;
 }

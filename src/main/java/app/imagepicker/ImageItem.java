@@ -8,6 +8,6 @@ public class ImageItem {
     public String name ;
     public String path ;
     public boolean selected ;
-    public long lastModified ;
+    public long size ;
     public int iconRes ;
 }

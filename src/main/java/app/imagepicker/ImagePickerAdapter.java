@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravovel.learningway.R;
 
-import app.ImagePickerHost;
-import e.e.a.i_2;
 
 import java.util.ArrayList;
 
@@ -26,8 +24,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Context context ;
 
     /**
-     * Static, so one listener is shared by every instance of this adapter. Clicks cast it to
-     * ImagePickerHost, so it must implement that.
+     * Static, so one listener is shared by every instance of this adapter; every tile click goes
+     * to it.
      */
     public static ItemClickListener listener;
 
@@ -35,13 +33,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder  holder, int position) {
         if (holder.t == 0){
             CheckableImageHolder myHolder = (CheckableImageHolder)holder ;
-            e.e.a.g_2 request = (e.e.a.g_2) ((e.e.a.g_2) e.e.a.b_2.d(context).l(items.get(position).path)
+            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.d(context).l(items.get(position).path)
                     .j(R.color.codeGray)).b();
-            // transition options are written straight onto the request
-            i_2 transition = new e.e.a.l.u.e.c_2();
-            transition.n = new e.e.a.p.i.a_2(500, false);
-            com.bravovel.learningway.R = transition;
-            request.U = false;
             request.w(myHolder.image);
             // Both checked states are set on purpose: holders are recycled, and a reused one would
             // otherwise keep the previous item's check.
@@ -85,7 +78,9 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public interface ItemClickListener {}
+    public interface ItemClickListener {
+        void onItemClick(int position, View v);
+    }
 
     public class CheckableImageHolder extends RecyclerView.ViewHolder {
 
@@ -100,7 +95,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ImagePickerHost)listener).onItemClick(e(), view);
+                    listener.onItemClick(e(), view);
                 }
             });
         }
@@ -119,7 +114,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ImagePickerHost)listener).onItemClick(e(), view);
+                    listener.onItemClick(e(), view);
                 }
             });
         }

@@ -23,7 +23,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         // Every item is handled with the same holder type, because onCreateViewHolder ignores
         // viewType.
         SelectedImageHolder shi = (SelectedImageHolder)holder ;
-        ((e.e.a.g_2) ((e.e.a.g_2) e.e.a.b_2.d(context).l(items.get(position).path)
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.d(context).l(items.get(position).path)
                 .j(R.color.codeGray)).b()).w(shi.image);
         // A new listener is set on each bind because a recycled holder is rebound to a different
         // position.

@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravovel.learningway.R;
 
-import e.e.a.g_2;
-import e.e.a.h_2;
-
 import java.io.File;
 import java.util.Objects;
 
@@ -127,16 +124,12 @@ public class MediaAdapter extends RecyclerView.Adapter {
         MediaViewHolder h = (MediaViewHolder) holder;
         Objects.requireNonNull(activity,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        final h_2 requestManager = e.e.a.b_2.b(activity).u.b(activity);
         int indexId = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         cursor.moveToPosition(position);
         final String dataPath = cursor.getString(indexId);
-        final Uri data = Uri.parse("content://" + dataPath);
+        final Uri data = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(dataPath));
 
-        g_2 request = new g_2<>(requestManager.o, requestManager, Drawable.class, requestManager.p);
-        request.S = data;
-        request.V = true;
-        ((g_2) ((g_2) request.b()).i(96, 96)).w(h.thumbnail);
+        com.bumptech.glide.Glide.with(activity).load(data).centerCrop().override(96, 96).into(h.thumbnail);
 
     }
 }

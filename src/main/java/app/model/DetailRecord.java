@@ -1,25 +1,45 @@
 package app.model;
 
+import com.google.firebase.firestore.PropertyName;
+
 public class DetailRecord {
 
+    @PropertyName("pointNumber")
     public String heading ;
+    @PropertyName("pointTitle")
     public String author ;
+    @PropertyName("theRightAnswerTorF")
     public String publisher;
+    @PropertyName("theRightAnswer")
     public String edition ;
+    @PropertyName("optionOne")
     public String format ;
+    @PropertyName("optionTwo")
     public String location;
+    @PropertyName("QuizNumbera")
     public String category;
+    @PropertyName("QuizType")
     public String subject ;
+    @PropertyName("QuizTitle")
     public String summary ;
+    @PropertyName("optionThree")
     public String cover;
+    @PropertyName("PointsScoresa")
     public int count ;
+    @PropertyName("pointArrangera")
     public double rating ;
+    @PropertyName("optionFour")
     public String url ;
     public int year ;
+    @PropertyName("imageUrls")
     public String language ;
+    @PropertyName("imageUrlsC1")
     public String description;
+    @PropertyName("imageUrlsC2")
     public String notes;
+    @PropertyName("imageUrlsC3")
     public String status ;
+    @PropertyName("imageUrlsC4")
     public String tag ;
 
 

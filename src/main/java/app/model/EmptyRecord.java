@@ -1,7 +1,14 @@
 package app.model;
 
+import com.google.firebase.Timestamp;
+
 /**
- * Has no fields or methods; instances carry no data.
+ * A chat message, with the fields MessagesActivity.sendMessage writes. One-to-one messages are
+ * ordered by timestampTest, room messages by timestampTest2.
  */
 public class EmptyRecord {
+    public String senderEmail, receiver, message, DateTime, isSeen, msgId;
+    public String senderName, senderImage, messageType, imageUrls;
+    public long ServerTimes;
+    public Timestamp timestampTest, timestampTest2;
 }

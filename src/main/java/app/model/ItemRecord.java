@@ -1,26 +1,45 @@
 package app.model;
 
-import e.k.d.n_2;
+import com.google.firebase.firestore.PropertyName;
+import com.google.firebase.Timestamp;
 
 public class ItemRecord {
 
+    @PropertyName("ExamNameTexts")
     public String name;
+    @PropertyName("ExamHours")
     public String surname;
+    @PropertyName("ExamMinutes")
     public String nickname;
-    public n_2 rank;
+    @PropertyName("joinedDates")
+    public Timestamp rank;
+    @PropertyName("ExamIds")
     public String code;
+    @PropertyName("isManager")
     public String label;
+    @PropertyName("managerNamess")
     public String section;
+    @PropertyName("managerEmail")
     public String department;
+    @PropertyName("managerImagess")
     public String level;
+    @PropertyName("shortLink")
     public String group;
+    @PropertyName("opened")
     public String role;
+    @PropertyName("TotalResults")
     public int seniority;
+    @PropertyName("studentNames")
     public String team;
+    @PropertyName("studentEmails")
     public String station;
-    public n_2 shift;
+    @PropertyName("passedDates")
+    public Timestamp shift;
+    @PropertyName("studentImages")
     public String badge;
+    @PropertyName("extra1s")
     public String zone;
+    @PropertyName("extra2s")
     public String grade;
 
 
@@ -36,8 +55,8 @@ public class ItemRecord {
      * position to role and startTime to shift.
      */
     public ItemRecord(String serial, String company, String division, String collage, String firstname,
-               String lastname, String alias, n_2 created, String areaName, String tierLevel,
-               String unitName, String workstation, n_2 startTime, int years, String rfidTag,
+               String lastname, String alias, Timestamp created, String areaName, String tierLevel,
+               String unitName, String workstation, Timestamp startTime, int years, String rfidTag,
                String manager, String title, String position) {
 
         this.name = firstname;

@@ -1,6 +1,5 @@
 package app.model;
-
-import e.k.d.n_2;
+import com.google.firebase.Timestamp;
 
 /**
  * Ordered only by rank; every other field is ignored.
@@ -12,7 +11,7 @@ public class RankedRecord implements Comparable {
     public String suffix;
     public String label;
     public String code;
-    public n_2 rank ;
+    public Timestamp rank ;
     public String region;
     public String tier;
     public RankedRecord(){
@@ -20,20 +19,20 @@ public class RankedRecord implements Comparable {
     }
 
     /**
-     * This constructor always leaves rank null. Records built with it therefore compare equal to
-     * every other record.
+     * For a chat: serial is its name, title its id, alias its type, style the last message,
+     * sumTime that message's time (the rank), lastname its sender's e-mail and tierLevel its id.
      */
-    public RankedRecord(String serial, String title, String alias, String style, n_2 sumTime, String lastname,
+    public RankedRecord(String serial, String title, String alias, String style, Timestamp sumTime, String lastname,
                  String areaName, String tierLevel) {
 
         this.sortName = alias;
         this.code = serial;
         this.label = title;
-        this.prefix = null;
-        this.rank = null;
-        this.region = null;
+        this.prefix = style;
+        this.rank = sumTime;
+        this.region = areaName;
         this.tier = tierLevel;
-        this.suffix = null;
+        this.suffix = lastname;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.model;
-
-import e.k.d.n_2;
+import com.google.firebase.Timestamp;
 
 /**
  * Ordered only by rank; every other field is ignored by compareTo.
@@ -13,7 +12,7 @@ public class SortableRecord implements Comparable {
     public String isbn ;
     public String language;
     public String year;
-    public n_2 rank;
+    public Timestamp rank;
     public String edition ;
     public String price ;
     public String category ;
@@ -30,7 +29,7 @@ public class SortableRecord implements Comparable {
      * Arguments are stored by position into the fields; officePhone is stored in website.
      */
     public SortableRecord(String title, String author, String publisher, String isbn, String language, String year,
-                   n_2 rank, String edition, String price, String category, String notes,
+                   Timestamp rank, String edition, String price, String category, String notes,
                    String officePhone, String fax, String mobile) {
 
         this.title = title;

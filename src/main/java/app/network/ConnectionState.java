@@ -19,7 +19,7 @@ public class ConnectionState {
             try {
 
                 Log.e("bvbvbz", "c1");
-                URL url = new URL("https://www.google.com");
+                URL url = new URL(System.getProperty("connection.probe.url", "https://www.google.com"));
                 Log.e("bvbvbz", "c2");
                 URLConnection connection = url.openConnection();
                 Log.e("bvbvbz", "c3");

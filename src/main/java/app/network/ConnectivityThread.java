@@ -25,7 +25,7 @@ public class ConnectivityThread extends Thread {
 
         try {
 
-            url = new URL("https://www.google.com");
+            url = new URL(System.getProperty("connection.probe.url", "https://www.google.com"));
             URLConnection connection = url.openConnection();
             Log.e("bvbvbz", "3");
             // This is a static setting, so it affects HttpURLConnection instances created

@@ -9,25 +9,24 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.b.m_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import e.k.d.y.g_2;
-import e.k.d.y.l_2;
-import e.k.d.y.p;
-import e.k.d.y.u;
-import e.k.d.y.x;
-import e.k.d.y.y;
-import e.k.d.y.z;
-
 import java.util.ArrayList;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
  * Listens to "NewsLists" filtered by "Lang" and ordered by "Id" descending. It holds at most one
  * listener registration at a time.
  */
-public class NewsFragment extends m_2 {
+public class NewsFragment extends Fragment {
 
     public NewsFragment() {
     }
@@ -38,12 +37,12 @@ public class NewsFragment extends m_2 {
     public int removedIndex;
     public static final int INITIAL_POSITION = 0;
     public String tag;
-    public g_2 query;
+    public CollectionReference query;
     /**
-     * null means no listener is active. S() clears it, and R() or e0() register a new one only
+     * null means no listener is active. S() clears it, and onCreateView() or e0() register a new one only
      * while it is null.
      */
-    public u listenerRegistration = null;
+    public ListenerRegistration listenerRegistration = null;
 
     @Override
     public void S() {
@@ -52,12 +51,12 @@ public class NewsFragment extends m_2 {
             listenerRegistration.remove();
             listenerRegistration = null;
         }
-        R = true;
+        mCalled = true;
     }
 
     @Override
     public void e0() {
-        R = true;
+        mCalled = true;
         if (listenerRegistration == null)
             loadNews();
         else{
@@ -69,23 +68,23 @@ public class NewsFragment extends m_2 {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        R = true;
+        mCalled = true;
         int orientation = newConfig.orientation;
     }
 
     public final void loadNews(){
         listenerRegistration =
                 query
-                .g ("Id", x.a_2.DESCENDING)
-                .a(new l_2() {
+                .g ("Id", Query.Direction.DESCENDING)
+                .a(new EventListener() {
                     @Override
-                    public void a(Object o, p e) {
-                        z querySnapshot = (z) o;
+                    public void onEvent(Object o, FirebaseFirestoreException e) {
+                        QuerySnapshot querySnapshot = (QuerySnapshot) o;
                         // Snapshots with an error are ignored, and the list keeps its previous
                         // contents.
                         if (e == null) {
                             try {
-                                for (y document : querySnapshot) {
+                                for (QueryDocumentSnapshot document : querySnapshot) {
                                     NewsItem item = document.f(NewsItem.class);
                                     // An item whose timestamp matches an existing entry replaces
                                     // it, and the new copy is appended at the end.
@@ -115,7 +114,7 @@ public class NewsFragment extends m_2 {
     }
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(com.bravovel.learningway.R.layout.fragment_news, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(com.bravovel.learningway.R.id.recycler_viewNews);
         recyclerView.setHasFixedSize(true);

@@ -1,6 +1,14 @@
 package app.notification;
 
+/**
+ * The FCM send body: the data for the receiving device and its token in "to".
+ */
 public class NotificationBuilder {
+    public NotificationMessage data;
+    public String to;
+
     public NotificationBuilder(NotificationMessage message, String type) {
+        this.data = message;
+        this.to = type;
     }
 }

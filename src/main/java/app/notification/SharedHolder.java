@@ -1,11 +1,11 @@
 package app.notification;
 
-import m.w;
+import retrofit2.Retrofit;
 
 public class SharedHolder {
     /**
      * Process-wide static slot. Every reader sees the last value assigned.
      */
-    public static w instance;
+    public static Retrofit retrofit;
 
 }

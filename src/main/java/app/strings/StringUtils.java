@@ -7,11 +7,10 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.o.b.m_2;
+import androidx.fragment.app.Fragment;
 
-import e.k.d.y.m0.o;
 import e.m.b.t0.f_2;
-import e.m.b.t0.o1;
+import com.lowagie.text.pdf.PdfName;
 
 import java.io.PrintStream;
 import java.lang.reflect.Type;
@@ -19,6 +18,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
+import com.google.firebase.firestore.util.CustomClassMapper;
 
 /**
  * Static helpers for building strings, builders and log lines. Any StringBuilder passed in is
@@ -26,24 +26,24 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class StringUtils {
 
-    public static o1 createTextPair(String str1, String str2) {
-        o1 t = new o1(str1, true);
-        o1 t2 = new o1(str2, true);
+    public static PdfName createTextPair(String str1, String str2) {
+        PdfName t = new PdfName(str1, true);
+        PdfName t2 = new PdfName(str2, true);
         return t2;
     }
 
-    public static o1 createTextTriple(String str1, String str2, String str3) {
-        o1 t = new o1(str1, true);
-        o1 t2 = new o1(str2, true);
-        o1 t3 = new o1(str3, true);
+    public static PdfName createTextTriple(String str1, String str2, String str3) {
+        PdfName t = new PdfName(str1, true);
+        PdfName t2 = new PdfName(str2, true);
+        PdfName t3 = new PdfName(str3, true);
         return t3;
     }
 
-    public static o1 createTextQuad(String str1, String str2, String str3, String str4) {
-        o1 t = new o1(str1, true);
-        o1 t2 = new o1(str2, true);
-        o1 t3 = new o1(str3, true);
-        o1 t4 = new o1(str4, true);
+    public static PdfName createTextQuad(String str1, String str2, String str3, String str4) {
+        PdfName t = new PdfName(str1, true);
+        PdfName t2 = new PdfName(str2, true);
+        PdfName t3 = new PdfName(str3, true);
+        PdfName t4 = new PdfName(str4, true);
         return t4;
     }
 
@@ -132,10 +132,10 @@ public class StringUtils {
     }
 
     /**
-     * Only N2 receives msg and cause; the returned RemoteException has no message and no cause.
+     * msg and cause are only logged; the returned RemoteException has no message and no cause.
      */
     public static RemoteException remoteException(String msg, Throwable cause) {
-        e.k.b.b.c.a_2.N2(msg, cause);
+        Log.e("StringUtils", msg, cause);
         return new RemoteException();
     }
 
@@ -143,8 +143,8 @@ public class StringUtils {
      * The parcel is recycled after the read, so the caller must not read from it or reuse it
      * afterwards.
      */
-    public static e.k.b.b.f.a_2 readBinderInterface(Parcel parcel) {
-        e.k.b.b.f.a_2 result = e.k.b.b.f.a_2.a_3.l0(parcel.readStrongBinder());
+    public static com.google.android.gms.dynamic.IObjectWrapper readBinderInterface(Parcel parcel) {
+        com.google.android.gms.dynamic.IObjectWrapper result = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return result;
     }
@@ -163,10 +163,10 @@ public class StringUtils {
     /**
      * The message is sb's existing text, then obj's class name, then str. obj must not be null.
      */
-    public static RuntimeException buildClassError(Object obj, StringBuilder sb, String str, o.c_2 code) {
+    public static RuntimeException buildClassError(Object obj, StringBuilder sb, String str, CustomClassMapper.ErrorPath code) {
         sb.append(obj.getClass().getName());
         sb.append(str);
-        return o.b(code, sb.toString());
+        return CustomClassMapper.b(code, sb.toString());
     }
 
     public static String formatIntStringInt(int capacity, String prefix, int value) {
@@ -232,7 +232,7 @@ public class StringUtils {
         return prefix + uri;
     }
 
-    public static String concatFragment(String prefix, m_2 fragment, String suffix) {
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
         return prefix + fragment + suffix;
     }
 

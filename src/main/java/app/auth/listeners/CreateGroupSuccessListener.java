@@ -10,21 +10,21 @@ import com.google.firebase.firestore.DocumentReference;
 
 import app.model.LinkEntry;
 
-import e.k.d.y.o;
-
 import java.util.HashMap;
 import java.util.Objects;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.firestore.FieldValue;
 
 /**
  * Finishes group creation when the task completes. All writes and the navigation happen inside the
  * first branch only.
  */
-public class CreateGroupSuccessListener implements OnCompleteListener<e.k.d.u.d_2>
+public class CreateGroupSuccessListener implements OnCompleteListener<ShortDynamicLink>
 {
     public final CreateGroup group;
 
     @Override
-    public void onComplete(Task<e.k.d.u.d_2> task)
+    public void onComplete(Task<ShortDynamicLink> task)
     {
         // When this check fails nothing is written and the screen stays where it is.
         if (task.s())
@@ -39,28 +39,29 @@ public class CreateGroupSuccessListener implements OnCompleteListener<e.k.d.u.d_
             first_message2.put("message", "Room Created ");
             first_message2.put("DateTime", "");
             first_message2.put("ServerTimes", 1);
-            first_message2.put("senderName", group.userDisplayName);
-            first_message2.put("senderImage", group.userImage);
+            first_message2.put("senderName", group.user_display_name);
+            first_message2.put("senderImage", group.user_start);
             DocumentReference room =
-                    group.chatListRef.n(group.newRoomId).c("RoomChats").m();
+                    group.roomContentRef.n(group.newRoomId).c("RoomChats").m();
             // equals throws if convType is null. Only "one" gets timestampTest; any other type
             // gets timestampTest2 plus msgId.
             if (group.convType.equals("one")) {
-                first_message2.put("timestampTest", o.a);
+                first_message2.put("timestampTest", FieldValue.a);
             } else {
-                first_message2.put("timestampTest2", o.a);
+                first_message2.put("timestampTest2", FieldValue.a);
                 first_message2.put("msgId", room.e());
             }
             room.f(first_message2);
 
             DocumentReference userRoomReference = group.myRoomsRef.n(group.newRoomId);
-            userRoomReference.f(new LinkEntry(group.userGroupCode, group.groupName, group.userDisplayName, group.selectedType, group.userImage, group.imageUri.toString()));
+            userRoomReference.f(new LinkEntry(group.user_group_code, group.groupName, group.user_display_name, group.selectedType, group.user_start, group.imageUri.toString()));
 
             HashMap<String, Object> member = new HashMap<>();
-            member.put("Email", group.userGroupCode);
+            member.put("Email", group.user_group_code);
 
-            // The creator is added as the first member, keyed by userGroupCode.
-            userRoomReference.c("members").n(group.userGroupCode).f(member);
+            // The creator is added as the first member, keyed by user_group_code.
+            userRoomReference.c("members").n(group.user_group_code).f(member);
+
 
             Intent intent = new Intent(group, loggedInScreen.class);
             // Set before startActivity so the logged-in screen opens on tab 0.

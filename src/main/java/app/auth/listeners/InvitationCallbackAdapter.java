@@ -2,10 +2,10 @@ package app.auth.listeners;
 
 import com.bravovel.learningway.ChatGroup.receive_invitation.InterstitialCallback;
 
-import e.k.b.b.a.a_2;
-import e.k.b.b.a.j_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InvitationCallbackAdapter extends j_2
+public class InvitationCallbackAdapter extends FullScreenContentCallback
 {
     public final InterstitialCallback owner;
 
@@ -20,7 +20,7 @@ public class InvitationCallbackAdapter extends j_2
     public void a() {}
 
     @Override
-    public void b(a_2 i) {}
+    public void b(AdError i) {}
 
     public InvitationCallbackAdapter(InterstitialCallback owner)
     {

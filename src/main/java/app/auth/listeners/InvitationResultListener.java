@@ -20,10 +20,9 @@ import app.conference.Conference;
 import app.model.ItemRecord;
 import app.model.LinkEntry;
 
-import e.k.d.y.o;
-
 import java.sql.Timestamp;
 import java.util.HashMap;
+import com.google.firebase.firestore.FieldValue;
 
 /**
  * Handles the loaded invitation document. invitationType selects how it is read: 1 as LinkEntry, 2
@@ -55,10 +54,10 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                     case 1:
                     {
                         LinkEntry link = snap.toObject(LinkEntry.class);
-                        // userGroupCode is stored as deepLinkPath and compared with the current
+                        // userGroupCode is stored in chatId and compared with the current
                         // user as the owner check; equals throws if it is null.
-                        invitation.deepLinkPath = link.userGroupCode;
-                        if (!invitation.deepLinkPath.equals(invitation.currentUserUid))
+                        invitation.chatId = link.userGroupCode;
+                        if (!invitation.chatId.equals(invitation.currentUserUid))
                         {
                             // The result from roomMembersRef decides between joining and the
                             // already-member dialog.
@@ -76,7 +75,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                         if (snap1 == null || !snap1.a())
                                         {
                                             HashMap<String, Object> wp_contact = new HashMap<>();
-                                            wp_contact.put("Email", invitation.deepLinkPath);
+                                            wp_contact.put("Email", invitation.chatId);
                                             // The contact entry is always written, and inviterId
                                             // is stored under "type". Only "group" also writes the
                                             // member entry and hides the button.
@@ -174,7 +173,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             exam_student.put("shortLink", item.group);
                                             exam_student.put("ExamHours", item.surname);
                                             exam_student.put("ExamMinutes", item.nickname);
-                                            exam_student.put("joinedDates", o.a);
+                                            exam_student.put("joinedDates", FieldValue.a);
                                             // Timestamp.valueOf parses "yyyy-mm-dd hh:mm:ss". This
                                             // one fixed value goes into passedDates and
                                             // StartedExamIn in both maps.

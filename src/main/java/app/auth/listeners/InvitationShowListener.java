@@ -21,7 +21,7 @@ public class InvitationShowListener implements DialogInterface.OnShowListener
     public void onShow(DialogInterface dialog)
     {
         // The connectivity result is stored in dialogShown; false takes the offline path.
-        invitation.dialogShown = invitation.connectivity.a(invitation.getBaseContext());
+        invitation.dialogShown = invitation.connectivity.checkConnection(invitation.getBaseContext());
         if (!invitation.dialogShown)
         {
             Toast toast = Toast.makeText(invitation, invitation.disconnectedMessage, Toast.LENGTH_LONG);
@@ -43,7 +43,7 @@ public class InvitationShowListener implements DialogInterface.OnShowListener
             conversation.addOnCompleteListener(new InvitationResultListener(invitation));
             conversation.addOnFailureListener(new InvitationFailureListener(invitation));
         }
-        invitation.dialog.dismiss();
+        invitation.progressDialog.dismiss();
     }
 
     public InvitationShowListener(receive_invitation invitation)

@@ -28,7 +28,7 @@ public class UpdateClickListener implements View.OnClickListener
             // Disabled so a second tap cannot start another request; only the offline path in
             // InvitationShowListener re-enables it.
             activity.okButton.setEnabled(false);
-            activity.dialog.show();
+            activity.progressDialog.show();
         }
     }
 

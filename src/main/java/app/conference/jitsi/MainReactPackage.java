@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l.b.k1;
-import l.b.l1;
+import org.webrtc.SoftwareVideoDecoderFactory;
+import org.webrtc.SoftwareVideoEncoderFactory;
 
 import org.webrtc.audio.JavaAudioDeviceModule;
 
@@ -64,10 +64,10 @@ public class MainReactPackage extends BaseReactPackage {
 
         // All three option fields are set before the options object is handed to the WebRTCModule
         // constructor.
-        WebRTCModule.e_2 webrtcModuleOptions = new WebRTCModule.e_2();
+        WebRTCModule.Options webrtcModuleOptions = new WebRTCModule.Options();
         webrtcModuleOptions.c = JavaAudioDeviceModule.a(reactContext).a();
-        webrtcModuleOptions.b = new k1();
-        webrtcModuleOptions.a = new l1();
+        webrtcModuleOptions.b = new SoftwareVideoEncoderFactory();
+        webrtcModuleOptions.a = new SoftwareVideoDecoderFactory();
         modules.add(new WebRTCModule(reactContext, webrtcModuleOptions));
 
         // Optional module, created only when its class is present.

@@ -36,7 +36,7 @@ public class ClearSearchClickListener implements View.OnClickListener {
 
         try {
             if (activity.startDateView != null && activity.endDateView != null && activity.startDateView.getText() != "" && activity.endDateView.getText() != "") {
-                activity.searchInProgress = activity.lifecycleHelper.a(activity.getBaseContext());
+                activity.searchInProgress = activity.lifecycleHelper.checkConnection(activity.getBaseContext());
                 Log.e("bvbvbw", "1Main " + activity.searchInProgress);
 
                 if (!activity.searchInProgress) {

@@ -16,7 +16,7 @@ public class ContactTeacherClickListener implements View.OnClickListener {
         // The message is kept in placeholderText on the activity before it is handed to the dialog
         // builder.
         exam.placeholderText = exam.getString(R.string.ContactTeacherToast);
-        b.b.c.g_2.a_2 message2 = new b.b.c.g_2.a_2(view.getContext());
+        androidx.appcompat.app.AlertDialog.Builder message2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
         // the dialog's texts, icon and button are set on its params directly
         message2.a.e = exam.getString(R.string.info);
         message2.a.g = exam.placeholderText;

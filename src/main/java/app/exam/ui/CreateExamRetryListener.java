@@ -1,8 +1,9 @@
 package app.exam.ui;
 
 import com.bravovel.learningway.Exams.CreateExamActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class CreateExamRetryListener implements e.k.b.b.m.f_2{
+public class CreateExamRetryListener implements OnFailureListener{
 
     public final CreateExamActivity activity;
 
@@ -14,7 +15,7 @@ public class CreateExamRetryListener implements e.k.b.b.m.f_2{
      * Every failure shows disconnectedMsg; the exception's own text is not shown.
      */
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         activity.showToast(activity.disconnectedMsg);
     }
 

@@ -1,8 +1,9 @@
 package app.exam.ui;
 
 import com.bravovel.learningway.Exams.CreateExamActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class CreateExamRetryTask implements e.k.b.b.m.f_2{
+public class CreateExamRetryTask implements OnFailureListener{
 
     public final CreateExamActivity activity;
 
@@ -15,7 +16,7 @@ public class CreateExamRetryTask implements e.k.b.b.m.f_2{
      * Every failure shows disconnectedMsg; the exception's own text is not shown.
      */
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
         activity.showToast(activity.disconnectedMsg);
     }
 }

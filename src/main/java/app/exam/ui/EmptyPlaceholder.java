@@ -1,9 +1,25 @@
 package app.exam.ui;
 
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.PropertyName;
+
 /**
- * Has no fields or methods, so it carries no state or behavior.
+ * One members record of an exam (MyExams/<examId>/members/<email>), as the results search reads it.
  */
 public class EmptyPlaceholder
 {
-
+    @PropertyName("Namess")
+    public String name;
+    @PropertyName("Email")
+    public String email;
+    @PropertyName("TotalResults")
+    public int score;
+    @PropertyName("StudentId")
+    public String id;
+    @PropertyName("StartedExamIn")
+    public Timestamp start;
+    @PropertyName("passedDates")
+    public Timestamp end;
+    @PropertyName("ExamNameTexts")
+    public String examName;
 }

@@ -4,8 +4,9 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.bravovel.learningway.Exams.CreateExamActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class ErrorToastListener implements e.k.b.b.m.f_2 {
+public final class ErrorToastListener implements OnFailureListener {
 
     public final CreateExamActivity activity;
 
@@ -21,7 +22,7 @@ public final class ErrorToastListener implements e.k.b.b.m.f_2 {
      * Shows exc.getMessage() as a long toast, then dismisses the progress dialog.
      */
     @Override
-    public final void d(Exception exc) {
+    public final void onFailure(Exception exc) {
         Toast.makeText(this.activity.context, exc.getMessage(), Toast.LENGTH_LONG).show();
         this.progressDialog.dismiss();
     }

@@ -13,9 +13,13 @@ import java.util.Objects;
 
 import app.model.DetailRecord;
 import app.model.Question;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 // جلب إجابات الطالب السابقة
-public class ExamAnswersLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
+public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot> {
     /**
      * Holds the exam screen; every step below reads and writes its fields directly, so this
      * listener and the screen share one state.
@@ -31,14 +35,14 @@ public class ExamAnswersLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
      * here.
      */
     @Override
-    public void a(e.k.b.b.m.j_2<e.k.d.y.z> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         if (task.s()) { // النتيجة إيجابية
             // Counts successful callbacks; the rebuild below waits until this equals
             // questionTitles.size().
             exam.answersloadedcount++;
 
             int counter = 0;
-            for (e.k.d.y.y document : Objects.requireNonNull(task.o())) {
+            for (QueryDocumentSnapshot document : Objects.requireNonNull(task.o())) {
                 counter++;
                 // جلب الإجابة المحفوظة وتحويلها لكائن
                 DetailRecord answer = document.f(DetailRecord.class);
@@ -115,7 +119,7 @@ public class ExamAnswersLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
                         }
 
                         exam.spinnerItems.add(new StringHolder(exam.questionCategory + " " + exam.lastAnswerTag));
-                        Collections.sort(exam.spinnerItems, new StringHolderComparator(exam));
+                        Collections.sort(exam.spinnerItems, new ItemKeyComparator(exam));
                     }
 
                 }
@@ -133,9 +137,9 @@ public class ExamAnswersLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
 
                         // A true/false question only needs its layout shown; a multiple-choice one
                         // is drawn by showQuestion.
-                        if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_true_false))) {
+                        if (exam.questions.get(exam.currentQuestionIndex).questionType.equals(exam.getString(R.string.choose_true_false))) {
                             exam.trueFalseLayout.setVisibility(View.VISIBLE);
-                        } else if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_correct_answer))) {
+                        } else if (exam.questions.get(exam.currentQuestionIndex).questionType.equals(exam.getString(R.string.choose_correct_answer))) {
                             exam.showQuestion(exam.currentQuestionIndex);
                         }
 

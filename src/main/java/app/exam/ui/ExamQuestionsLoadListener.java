@@ -7,8 +7,13 @@ import com.bravovel.learningway.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
-public class ExamQuestionsLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
+public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapshot> {
 
     public final StudentInsideExam exam;
 
@@ -17,7 +22,7 @@ public class ExamQuestionsLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
     }
 
     @Override
-    public void a(e.k.b.b.m.j_2<e.k.d.y.z> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         if (task.s()) {
 
 
@@ -29,19 +34,19 @@ public class ExamQuestionsLoadListener implements e.k.b.b.m.e_2<e.k.d.y.z> {
 
                 // All titles are collected before the loop below, so every title gets its
                 // AllPoints load.
-                for (e.k.d.y.k_2 it : task.o()) {
+                for (DocumentSnapshot it : task.o()) {
                     String title = it.d();
                     exam.questionTitles.add(title);
                 }
 
                 for (int i = 0; i < exam.questionTitles.size(); ++i) {
-                    e.k.b.b.m.j_2<e.k.d.y.z> pointsTask = exam.allQuizzesRef
+                    Task<QuerySnapshot> pointsTask = exam.allQuizzesRef
                             .n(exam.questionTitles.get(i))
                             .c("AllPoints")
                             .d();
                     ExamAnswersLoadListener listener = new ExamAnswersLoadListener(exam);
-                    e.k.b.b.m.h0<e.k.d.y.z> taskImpl = (e.k.b.b.m.h0) pointsTask;
-                    taskImpl.e(e.k.b.b.m.l_2.a, listener);
+                    Task<QuerySnapshot> taskImpl = (Task) pointsTask;
+                    taskImpl.e(TaskExecutors.a, listener);
                 }
 
                 // The dialog closes and the timer starts without waiting for the AllPoints loads.

@@ -3,8 +3,12 @@ package app.exam.ui;
 import android.view.View;
 
 import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.QuerySnapshot;
 
-public class ExamStartListener implements e.k.b.b.m.g_2<Void> {
+public class ExamStartListener implements OnSuccessListener<Void> {
 
     public final StartTimeListener parent;
 
@@ -14,7 +18,7 @@ public class ExamStartListener implements e.k.b.b.m.g_2<Void> {
     }
 
     @Override
-    public void b(Void aVoid) {
+    public void onSuccess(Void aVoid) {
 
         // Shows previous, finish and next, hides start, then loads the quizzes.
         this.parent.exam.previousButton.setVisibility(View.VISIBLE);
@@ -23,10 +27,10 @@ public class ExamStartListener implements e.k.b.b.m.g_2<Void> {
         this.parent.exam.startButton.setVisibility(View.GONE);
 
         StudentInsideExam exam = this.parent.exam;
-        e.k.b.b.m.j_2<e.k.d.y.z> quizzesTask = exam.allQuizzesRef.d();
+        Task<QuerySnapshot> quizzesTask = exam.allQuizzesRef.d();
         ExamQuestionsLoadListener listener = new ExamQuestionsLoadListener(exam);
         // The task must be an h0 instance, or this cast throws ClassCastException.
-        e.k.b.b.m.h0<e.k.d.y.z> taskImpl = (e.k.b.b.m.h0) quizzesTask;
-        taskImpl.e(e.k.b.b.m.l_2.a, listener);
+        Task<QuerySnapshot> taskImpl = (Task) quizzesTask;
+        taskImpl.e(TaskExecutors.a, listener);
     }
 }

@@ -21,12 +21,12 @@ public class ExamWaitingClickListener implements View.OnClickListener {
 
         // Offline: the message goes both to the status text and to a toast.
         if (!waiting.isReady) {   // يوجد مشكلة في الاتصال
-            waiting.availablesText.setText(waiting.disconnectedMessage);
+            waiting.availables_txt.setText(waiting.disconnectedMessage);
             ExamDataWaiting.showToast(waiting, waiting.disconnectedMessage);
         } else {
 
             // Run only when connected; the exam status is looked up again.
-            waiting.loadExamStatus(); // البحث عن الإختبار مرة أخرى
+            waiting.loadStartStatus(); // البحث عن الإختبار مرة أخرى
         }
     }
 }

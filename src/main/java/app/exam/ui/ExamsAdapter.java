@@ -52,10 +52,10 @@ public class ExamsAdapter extends RecyclerView.Adapter {
             holder.scoreText.setText("  "+(context.getResources().getString(R.string.YourScore)+"  "+exam.seniority)+"  ");
             holder.scoreText.setVisibility(View.VISIBLE);
         }
-        // Only a non-null, non-empty value other than "default" is passed to e.e.a.b_2. Otherwise
+        // Only a non-null, non-empty value other than "default" is passed to com.bumptech.glide.Glide. Otherwise
         // the launcher icon is shown.
         if (exam.level != null && !exam.level.equals("default") && !exam.level.equals("")) {
-            e.e.a.b_2
+            com.bumptech.glide.Glide
                     .d(context)
                     .l(exam.level)
                     .w(holder.profileImage);

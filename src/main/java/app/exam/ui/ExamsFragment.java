@@ -19,8 +19,15 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.model.ItemRecord;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 
-public class ExamsFragment extends b.o.b.m_2 {
+public class ExamsFragment extends androidx.fragment.app.Fragment {
 
     /**
      * Static, so the two-show limit on interstitials counts across every instance of this fragment
@@ -29,19 +36,19 @@ public class ExamsFragment extends b.o.b.m_2 {
     public static int adCount = 0;
     public RecyclerView examsRecycler;
     public FirebaseFirestore firestore = FirebaseFirestore.b();
-    public e.k.d.y.g_2 examsCollection;
-    public e.k.b.b.a.x.a_2 interstitialAd;
+    public CollectionReference examsCollection;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public ArrayList<ItemRecord> exams = new ArrayList<>();
-    public e.k.d.y.u examsListener;
+    public ListenerRegistration examsListener;
     public Boolean examUpdated = false;
 
     /**
-     * Detaches the exams listener and clears the field, so the next e0() or R() attaches a fresh
+     * Detaches the exams listener and clears the field, so the next e0() or onCreateView() attaches a fresh
      * one through loadExams().
      */
     @Override
     public void S() {
-        R = true;
+        mCalled = true;
         if (examsListener != null) {
             examsListener.remove();
             examsListener = null;
@@ -53,14 +60,14 @@ public class ExamsFragment extends b.o.b.m_2 {
     public void e0() {
         // An interstitial load is requested on every call; any exception is ignored so the exam
         // list is still set up.
-        R = true;
+        mCalled = true;
 
         try {
 
             // لجلب الإعلانات البينية
-            e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(new e.k.b.b.a.e_2.a_2());
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
 
-            e.k.b.b.a.x.a_2.a(p0(), "ca-app-pub-0000000000000000/0000000000",
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(p0(), "ca-app-pub-0000000000000000/0000000000",
                     adRequest, new AdLoadCallback(this));
         } catch (Exception ignored) {
         }
@@ -81,7 +88,7 @@ public class ExamsFragment extends b.o.b.m_2 {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        R = true;
+        mCalled = true;
 
         int orientation = newConfig.orientation;
     }
@@ -89,16 +96,16 @@ public class ExamsFragment extends b.o.b.m_2 {
     public final void loadExams() {
         // Results come ordered by joinedDates, newest first.
         examsListener = examsCollection
-                .g("joinedDates", e.k.d.y.x.a_2.DESCENDING)
-                .a(new e.k.d.y.l_2() {
+                .g("joinedDates", Query.Direction.DESCENDING)
+                .a(new EventListener() {
                     @Override
-                    public void a(Object objectValue, e.k.d.y.p
+                    public void onEvent(Object objectValue, FirebaseFirestoreException
                             Error) {
-                        e.k.d.y.z queryValue = (e.k.d.y.z) objectValue;
+                        QuerySnapshot queryValue = (QuerySnapshot) objectValue;
 
                         // When Error is not null the list and adapter are left as they are.
                         if (Error == null) {
-                            for (e.k.d.y.h_2 queryAction : queryValue.d()) {
+                            for (DocumentChange queryAction : queryValue.d()) {
 
                                 ItemRecord examInfo = queryAction.b_4.f(ItemRecord.class);
 
@@ -149,7 +156,7 @@ public class ExamsFragment extends b.o.b.m_2 {
     }
 
     @Override
-    public View R(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
@@ -210,7 +217,7 @@ public class ExamsFragment extends b.o.b.m_2 {
      * b() keeps the loaded ad on the fragment and sets its callback; a() clears it, so the fab's
      * null check then skips showing.
      */
-    static final class AdLoadCallback extends e.k.b.b.a.x.b_2 {
+    static final class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
         ExamsFragment fragment;
 
         AdLoadCallback(ExamsFragment fragment) {
@@ -218,8 +225,8 @@ public class ExamsFragment extends b.o.b.m_2 {
         }
 
         @Override
-        public void b(Object o) {
-            e.k.b.b.a.x.a_2 interstitialAd = (e.k.b.b.a.x.a_2) o;
+        public void b(com.google.android.gms.ads.interstitial.InterstitialAd o) {
+            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) o;
             fragment.interstitialAd = interstitialAd;
             interstitialAd.b(new InterstitialAdCallback(this)
 
@@ -227,7 +234,7 @@ public class ExamsFragment extends b.o.b.m_2 {
         }
 
         @Override
-        public void a(e.k.b.b.a.k_2 loadAdErrorValue) {
+        public void a(com.google.android.gms.ads.LoadAdError loadAdErrorValue) {
             fragment.interstitialAd = null;
         }
     }

@@ -1,8 +1,9 @@
 package app.exam.ui;
 
 import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class ExitExamSuccessListener implements e.k.b.b.m.g_2<Void> {
+public class ExitExamSuccessListener implements OnSuccessListener<Void> {
 
     public final StudentInsideExam.ExitClickListener.ExitConfirmListener parent;
 
@@ -11,12 +12,12 @@ public class ExitExamSuccessListener implements e.k.b.b.m.g_2<Void> {
     }
 
     /**
-     * Dismisses the dialog and cancels the owner's timer first, then calls s_2.a().
+     * Dismisses the dialog and cancels the owner's timer first, then finishes the exam screen.
      */
     @Override
-    public void b(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         this.parent.dialog.dismiss();
         this.parent.outerRef.owner.timer.cancel();
-        this.parent.outerRef.owner.s_2.a();
+        this.parent.outerRef.owner.finish();
     }
 }

@@ -6,7 +6,7 @@ import com.bravovel.learningway.Exams.StudentsResultsActivity.ResultsAdOwner;
  * Keeps the results owner only so c() can null its activity's interstitialAd. a() and b() are left
  * empty.
  */
-public class InterstitialAdCallback2 extends e.k.b.b.a.j_2 {
+public class InterstitialAdCallback2 extends com.google.android.gms.ads.FullScreenContentCallback {
     public final ResultsAdOwner resultsOwner;
     public InterstitialAdCallback2(ResultsAdOwner resultsOwner)
     {
@@ -17,7 +17,7 @@ public class InterstitialAdCallback2 extends e.k.b.b.a.j_2 {
     }
 
     @Override
-    public void b(e.k.b.b.a.a_2 i) {
+    public void b(com.google.android.gms.ads.AdError i) {
     }
 
     @Override

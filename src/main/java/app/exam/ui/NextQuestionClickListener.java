@@ -35,9 +35,9 @@ public class NextQuestionClickListener implements View.OnClickListener {
 
             exam.showQuestionHeader(++exam.currentQuestionIndex); // زيادة مؤشر الأسئلة
 
-            String currentAnswer = exam.questions.get(exam.currentQuestionIndex).savedAnswer; // الإجابة المحفوظة للسؤال الحالي
+            String currentAnswer = exam.questions.get(exam.currentQuestionIndex).userAnswer; // الإجابة المحفوظة للسؤال الحالي
 
-            if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_true_false))) {
+            if (exam.questions.get(exam.currentQuestionIndex).questionType.equals(exam.getString(R.string.choose_true_false))) {
                 // عند هذه النقطة، السؤال يكون صح وخطأ
                 exam.trueFalseLayout.setVisibility(View.VISIBLE);
                 exam.choiceLayout.setVisibility(View.GONE);
@@ -50,7 +50,7 @@ public class NextQuestionClickListener implements View.OnClickListener {
                     exam.falseRadio.setChecked(true);
                 }
 
-            } else if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_correct_answer))) {
+            } else if (exam.questions.get(exam.currentQuestionIndex).questionType.equals(exam.getString(R.string.choose_correct_answer))) {
                 exam.showQuestion(exam.currentQuestionIndex);
 
                 // إظهار الإجابة المحفوظة

@@ -1,8 +1,9 @@
 package app.exam.ui;
 
 import com.bravovel.learningway.Exams.CreateExamActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class NoOpFailureListener implements e.k.b.b.m.f_2 {
+public class NoOpFailureListener implements OnFailureListener {
     public NoOpFailureListener(CreateExamActivity exam) {
     }
 
@@ -10,6 +11,6 @@ public class NoOpFailureListener implements e.k.b.b.m.f_2 {
      * Failures are ignored.
      */
     @Override
-    public void d(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

@@ -1,8 +1,9 @@
 package app.exam.ui;
 
 import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public class NoOpVoidListener implements e.k.b.b.m.g_2<Void> {
+public class NoOpVoidListener implements OnSuccessListener<Void> {
     public NoOpVoidListener(StudentInsideExam.StartClickListener.StartCallback callback) {
     }
 
@@ -10,6 +11,6 @@ public class NoOpVoidListener implements e.k.b.b.m.g_2<Void> {
      * Does nothing with the result; the constructor stores nothing.
      */
     @Override
-    public void b(Void result) {
+    public void onSuccess(Void result) {
     }
 }

@@ -2,7 +2,7 @@ package app.exam.ui;
 
 import com.bravovel.learningway.Exams.CreateExamActivity;
 
-public class PendingTaskReset extends e.k.b.b.a.j_2 {
+public class PendingTaskReset extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final CreateExamActivity.AdLoadCallback parent;
 
@@ -16,7 +16,7 @@ public class PendingTaskReset extends e.k.b.b.a.j_2 {
     }
 
     @Override
-    public void b(e.k.b.b.a.a_2 error) {
+    public void b(com.google.android.gms.ads.AdError error) {
     }
 
     /**

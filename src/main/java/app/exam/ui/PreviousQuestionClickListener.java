@@ -30,8 +30,8 @@ public class PreviousQuestionClickListener implements View.OnClickListener {
 
             exam.showQuestionHeader(--exam.currentQuestionIndex); // إنقاص مؤشر الأسئلة
 
-            String currentAnswer = exam.questions.get(exam.currentQuestionIndex).savedAnswer; // الإجابة المحفوظة للسؤال الحالي
-            if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_true_false))) {
+            String currentAnswer = exam.questions.get(exam.currentQuestionIndex).userAnswer; // الإجابة المحفوظة للسؤال الحالي
+            if (exam.questions.get(exam.currentQuestionIndex).questionType.equals(exam.getString(R.string.choose_true_false))) {
                 // عند هذه النقطة، السؤال يكون صح وخطأ
                 exam.trueFalseLayout.setVisibility(View.VISIBLE); // إظهار (مجموعة خيارين صح وخطأ)
                 exam.choiceLayout.setVisibility(View.GONE);
@@ -43,7 +43,7 @@ public class PreviousQuestionClickListener implements View.OnClickListener {
                     exam.falseRadio.setChecked(true);
                 }
 
-            } else if (exam.questions.get(exam.currentQuestionIndex).questionTypeLabel.equals(exam.getString(R.string.choose_correct_answer))) {
+            } else if (exam.questions.get(exam.currentQuestionIndex).questionType.equals(exam.getString(R.string.choose_correct_answer))) {
                 exam.showQuestion(exam.currentQuestionIndex);
 
                 // إظهار الإجابة المحفوظة

@@ -3,7 +3,7 @@ package app.exam.ui;
 import com.bravovel.learningway.Exams.StudentInsideExam;
 import com.bravovel.learningway.R;
 
-public class SaveCallback extends e.k.b.b.a.j_2 {
+public class SaveCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final StudentInsideExam.AdLoadCallback parent;
 
@@ -21,7 +21,7 @@ public class SaveCallback extends e.k.b.b.a.j_2 {
     }
 
     @Override
-    public void b(e.k.b.b.a.a_2 error) {
+    public void b(com.google.android.gms.ads.AdError error) {
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.bravovel.learningway.Exams.ExamDataWaiting;
 import com.bravovel.learningway.R;
 
 import app.auth.ConnectionProbe;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 public class SaveExamClickListener implements View.OnClickListener {
     public final ExamDataWaiting waiting;
@@ -27,20 +29,20 @@ public class SaveExamClickListener implements View.OnClickListener {
             ExamDataWaiting.showToast(waiting, waiting.disconnectedMessage);
         } else {
             // تحديث الحقول المطلوبة في الفاير ستور
-            waiting.examsCollection.
+            waiting.mExam.
                     n(waiting.examId).g("opened", waiting.openedState).
-                    j(new e.k.b.b.m.g_2() {
+                    j(new OnSuccessListener() {
                         @Override
-                        public void b(Object o) {
+                        public void onSuccess(Object o) {
                             // Disabled after a successful write so the same state is not sent
                             // again.
                             waiting.saveChangesButton.setEnabled(false); // تعطيل زر الحفظ
                             waiting.saveChangesButton.setText(R.string.Saved);
                         }
                     })
-                    .g(new e.k.b.b.m.f_2() {
+                    .g(new OnFailureListener() {
                         @Override
-                        public void d(Exception e) {
+                        public void onFailure(Exception e) {
                             ExamDataWaiting.showToast(waiting, waiting.disconnectedMessage);
                             // Re-enabled on failure so the user can save again.
                             waiting.saveChangesButton.setEnabled(true);

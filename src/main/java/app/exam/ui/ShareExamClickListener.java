@@ -22,7 +22,7 @@ public class ShareExamClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(view.getContext());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
         builder.f(exam.getString(R.string.share), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent sendIntent = new Intent();

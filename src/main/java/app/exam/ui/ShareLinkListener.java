@@ -9,14 +9,21 @@ import com.bravovel.learningway.Exams.CreateExamActivity;
 
 import java.sql.Timestamp;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.firestore.DocumentReference;
 
-public class ShareLinkListener implements e.k.b.b.m.e_2<e.k.d.u.d_2> {
+public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
     public final CreateExamActivity activity;
-    public final e.k.d.y.j_2 database;
-    public final HashMap values;
+    public final DocumentReference database;
+    public final Map values;
 
-    public ShareLinkListener(CreateExamActivity activity, HashMap values, e.k.d.y.j_2 database) {
+    public ShareLinkListener(CreateExamActivity activity, Map values, DocumentReference database) {
         this.activity = activity;
         this.values = values;
         this.database = database;
@@ -26,9 +33,9 @@ public class ShareLinkListener implements e.k.b.b.m.e_2<e.k.d.u.d_2> {
      * When s() is false, only disconnectedMsg is shown and nothing is written.
      */
     @Override
-    public void a(e.k.b.b.m.j_2<e.k.d.u.d_2> task) {
+    public void onComplete(Task<ShortDynamicLink> task) {
         if (task.s()) {
-            e.k.d.u.d_2 shortLinkResult = task.o();
+            ShortDynamicLink shortLinkResult = task.o();
             // Throws NullPointerException if o() returned null, before any state changes.
             Objects.requireNonNull(shortLinkResult);
             Uri uri = shortLinkResult.q();
@@ -41,10 +48,10 @@ public class ShareLinkListener implements e.k.b.b.m.e_2<e.k.d.u.d_2> {
             // exam data.
             this.activity.examSaved = false;
             this.values.put("shortLink", this.activity.shortLink);
-            this.database.f(this.values).j(new e.k.b.b.m.g_2<Void>() {
-                public void b(Void aVoid) {
+            this.database.f(this.values).j(new OnSuccessListener<Void>() {
+                public void onSuccess(Void aVoid) {
                     int adShowCount = CreateExamActivity.adShowCount;
-                    ShareLinkListener.this.activity.saveExam();
+                    ShareLinkListener.this.activity.saveExit();
                     // Register the creator as the manager member of the new exam
                     CreateExamActivity creator = ShareLinkListener.this.activity;
                     // The creator is stored under their email in members. manager is the string
@@ -59,16 +66,14 @@ public class ShareLinkListener implements e.k.b.b.m.e_2<e.k.d.u.d_2> {
                     memberData.put("StartedExamIn", timestamp);
                     memberData.put("passedDates", timestamp);
                     memberData.put("Imagess", creator.userImage);
-                    memberData.put("Namess", creator.userName);
-                    // onExamCreated runs right after this write is started, without waiting for
-                    // it. A failure of this write only shows disconnectedMsg.
+                    memberData.put("Namess", creator.username);
+                    // A failure of this write only shows disconnectedMsg.
                     creator.examsRef.n(creator.examId).c("members").n(creator.userEmail).f(memberData)
                             .g(new CreateExamRetryTask(creator));
-                    creator.onExamCreated();
                 }
-            }).g(new e.k.b.b.m.f_2() {
+            }).g(new OnFailureListener() {
                 // If the exam write fails, examId is reset to "0" and disconnectedMsg is shown.
-                public void d(Exception exc) {
+                public void onFailure(Exception exc) {
                     ShareLinkListener.this.activity.examId = "0";
                     ShareLinkListener.this.activity.showToast(ShareLinkListener.this.activity.disconnectedMsg);
                 }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.google.firebase.firestore.FieldValue;
 
 public class StartExamClickListener implements View.OnClickListener {
     public final StudentInsideExam exam;
@@ -37,7 +38,7 @@ public class StartExamClickListener implements View.OnClickListener {
         exam.startButton.setVisibility(View.GONE); // إخفاء زر البداية (لمرة واحدة عن طريق الضغطة الوحيدة للمستخدم)
         // Writes "StartedExamIn" on the exam document; StartTimeListener continues once the write
         // completes.
-        exam.chatExamRef.g("StartedExamIn", e.k.d.y.o.a).
+        exam.chatExamRef.g("StartedExamIn", FieldValue.a).
                 j(new StartTimeListener(exam));
     }
 }

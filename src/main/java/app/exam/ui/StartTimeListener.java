@@ -1,8 +1,10 @@
 package app.exam.ui;
 
 import com.bravovel.learningway.Exams.StudentInsideExam;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FieldValue;
 
-public class StartTimeListener implements e.k.b.b.m.g_2<Void>{
+public class StartTimeListener implements OnSuccessListener<Void>{
 
     public final StudentInsideExam exam;
 
@@ -11,14 +13,14 @@ public class StartTimeListener implements e.k.b.b.m.g_2<Void>{
     }
 
     /**
-     * Calls g on memberExamRef with StartedExamIn and e.k.d.y.o.a, then hands the result to
+     * Calls g on memberExamRef with StartedExamIn and FieldValue.a (the server timestamp), then hands the result to
      * ExamStartListener.
      */
     @Override
-    public void b(Void aVoid) {
+    public void onSuccess(Void aVoid) {
 
         this.exam.memberExamRef
-                .g("StartedExamIn", e.k.d.y.o.a)
+                .g("StartedExamIn", FieldValue.a)
                 .j(new ExamStartListener(this));
 
     }

@@ -18,8 +18,8 @@ public class UniqueIndexCollector implements Runnable {
             // example, chapterIds 3,3,5,5,3 add 0, 2 and 4.
             int previousChapterId = -1;
             for (int i = 0; i < exam.questions.size(); i++) {
-                if (previousChapterId != exam.questions.get(i).chapterId) {
-                    previousChapterId = exam.questions.get(i).chapterId;
+                if (previousChapterId != exam.questions.get(i).questionPoints) {
+                    previousChapterId = exam.questions.get(i).questionPoints;
                     exam.spinnerIndexes.add(i);
                 }
             }

@@ -6,8 +6,10 @@ import android.widget.Toast;
 
 import com.bravovel.learningway.Exams.CreateExamActivity;
 import com.bravovel.learningway.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class UploadResultHandler implements e.k.b.b.m.e_2 {
+public final class UploadResultHandler implements OnCompleteListener {
 
     public final CreateExamActivity activity;
 
@@ -20,7 +22,7 @@ public final class UploadResultHandler implements e.k.b.b.m.e_2 {
     }
 
     @Override
-    public final void a(e.k.b.b.m.j_2 task) {
+    public final void onComplete(Task task) {
         CreateExamActivity activity = this.activity;
         ProgressDialog progressDialog = this.progressDialog;
         int target = -1;

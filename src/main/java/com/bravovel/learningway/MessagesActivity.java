@@ -37,14 +37,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.auth.AttachmentMenuListener;
 import app.auth.ConnectionProbe;
-import app.core.main.EmojiInitCallback;
+import app.auth.NoOpCallback;
 import app.auth.FeedbackSubmitListener;
 import app.auth.HideOnTouchListener;
 import app.auth.ImageUploadListener;
@@ -65,41 +65,41 @@ import app.model.EmptyRecord;
 import app.notification.NotificationMessage;
 import app.notification.SharedHolder;
 
-import e.k.d.g0.a0;
-import e.k.d.g0.e0;
-import e.k.d.y.g_2;
-import e.k.d.y.h_2;
-import e.k.d.y.l_2;
-import e.k.d.y.o;
-import e.k.d.y.p;
-import e.k.d.y.u;
-import e.k.d.y.x;
-import e.k.d.y.y;
-import e.k.f.i_2;
-
 import java.io.File;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
-import m.r;
-import m.v;
-import m.w;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentChange;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.StorageTask;
+import com.google.firebase.storage.UploadTask;
 
-public class MessagesActivity extends j_2 {
+public class MessagesActivity extends AppCompatActivity {
 
     /**
      * Holds the id of the room currently in front. It is "0" whenever no chat screen is resumed,
@@ -125,11 +125,13 @@ public class MessagesActivity extends j_2 {
      */
     public String currentUserName = "", currentMediaPath, currentUserEmail, chatTitle = "", currentUserId, otherUserImage, otherUserName, otherUserEmail, messageText, currentUserImage, chatType, conversations = "", MemberCanWrite, groupName, managerEmail, startCursor, shortLink;
     public String disconnectedMessage;
+    public TextView disableAdTextView;
+
     /**
      * Null means not attached; the lifecycle methods null these after removing them, so the checks
      * elsewhere can reattach.
      */
-    public u roomsIdRegistration = null, messagesListener = null;
+    public ListenerRegistration roomsIdRegistration = null, messagesListener = null;
 
     public final ArrayList<EmptyRecord> messages = new ArrayList<>();
 
@@ -139,15 +141,15 @@ public class MessagesActivity extends j_2 {
     public FirebaseFirestore rootRef = FirebaseFirestore.b();
     public ArrayList<ImageEntry> selectedItems;
 
-    public g_2 ChatContentRef, tokensRef;
+    public CollectionReference ChatContentRef, tokensRef;
 
     public ArrayList<String> mParticipants = new ArrayList<>();
     public Context context = this;
     public AdView madView;
-    public e.k.d.n_2 timestamp;
+    public Timestamp timestamp;
     public ArrayList<ImageItem> ImageItems;
-    public e.k.d.g0.z mImagesReference;
-    public e.k.d.g0.z messageImageRef;
+    public StorageReference mImagesReference;
+    public StorageReference messageImageRef;
 
     public SelectedImageAdapter selectedFilesAdapter;
     public ImagePickerAdapter adapter;
@@ -164,7 +166,7 @@ public class MessagesActivity extends j_2 {
     public static void SetupMessageAdapter(MessagesActivity messagesActivity, String title) {
 
         messagesActivity.messagesAdapter = new ChatMessageAdapter(messagesActivity.context, messagesActivity.messages, title, messagesActivity.chatType, messagesActivity.chatRoomId);
-        List messageList = messagesActivity.messagesAdapter.messageList;
+        List messageList = messagesActivity.messagesAdapter.messages;
         if (messageList != null) {
             Collections.sort(messageList, new MessageComparator(messagesActivity.messagesAdapter));
         }
@@ -185,17 +187,17 @@ public class MessagesActivity extends j_2 {
                 listenForMessages(title);
         } else {
 
-            e.k.b.b.m.j_2<e.k.d.y.z> updateDocTask = ChatContentRef.n(chatRoomId).c(conversations)
-                    .g(orderType, x.a_2.DESCENDING).e(15L).d();
+            Task<QuerySnapshot> updateDocTask = ChatContentRef.n(chatRoomId).c(conversations)
+                    .g(orderType, Query.Direction.DESCENDING).e(15L).d();
 
-            updateDocTask.e(e.k.b.b.m.l_2.a, new e.k.b.b.m.e_2<e.k.d.y.z>() {
+            updateDocTask.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
                 @Override
-                public void a(e.k.b.b.m.j_2<e.k.d.y.z> task) {
+                public void onComplete(Task<QuerySnapshot> task) {
                     if (task.s()) {
-                        e.k.d.y.z snapshot = task.o();
+                        QuerySnapshot snapshot = task.o();
                         Objects.requireNonNull(snapshot);
 
-                        for (y document : snapshot) {
+                        for (QueryDocumentSnapshot document : snapshot) {
                             final EmptyRecord chatMessage = document.f(EmptyRecord.class);
                             document.d();
                             messages.add(chatMessage);
@@ -203,11 +205,9 @@ public class MessagesActivity extends j_2 {
                             if (messages.size() <= 5) {
                                 if (chatType.equals("one")) {
                                     chatTitle = title;
-                                    throw new NullPointerException();
                                 }
                                 if (chatType.equals("group") || chatType.equals("manager")) {
                                     chatTitle = "";
-                                    throw new NullPointerException();
                                 }
                             }
                             SetupMessageAdapter(MessagesActivity.this, chatTitle);
@@ -231,34 +231,36 @@ public class MessagesActivity extends j_2 {
 
         messageCount = messages.size();
 
-        Objects.requireNonNull(messages.get(messageCount - 1));
-        startCursor = null;
+        // The cursor is the newest message (the list is sorted oldest first).
+        EmptyRecord newest = messages.get(messageCount - 1);
+        startCursor = newest.msgId;
+        timestamp = orderType.equals("timestampTest") ? newest.timestampTest : newest.timestampTest2;
 
         // The second ordering on msgId breaks ties between messages that share a timestamp, so
         // their order stays stable between snapshots.
-        x sortedQuery = ChatContentRef.n(chatRoomId)
-                .c(conversations).g(orderType, x.a_2.ASCENDING).f(e.k.d.y.n_2.a("msgId"), x.a_2.ASCENDING);
-        // start the listener at the (null) cursor
-        e.k.d.y.h0.s startBound = sortedQuery.c("startAt", new Object[]{null, startCursor}, true);
-
-        messagesListener = new x(sortedQuery.a.k(startBound), sortedQuery.b).a(new l_2() {
+        Query sortedQuery = ChatContentRef.n(chatRoomId)
+                .c(conversations).g(orderType, Query.Direction.ASCENDING).f(FieldPath.a("msgId"), Query.Direction.ASCENDING);
+        // start the listener at the newest message; it is delivered again and skipped below
+        messagesListener = sortedQuery.startAt(timestamp, startCursor).a(new EventListener() {
             @Override
-            public void a(Object value, p error) {
-                e.k.d.y.z queryDocumentSnapshots = (e.k.d.y.z) value;
+            public void onEvent(Object value, FirebaseFirestoreException error) {
+                QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) value;
                 if (error == null) {
                     try {
-                        for (h_2 dc : queryDocumentSnapshots.d()) {
+                        for (DocumentChange dc : queryDocumentSnapshots.d()) {
                             final EmptyRecord chatMessage = dc.b_4.f(EmptyRecord.class);
                             dc.b_4.d();
                             Objects.requireNonNull(chatMessage);
                             if (chatType.equals("one")) {
                                 chatTitle = title;
-                                throw new NullPointerException();
                             }
                             if (chatType.equals("group") || chatType.equals("manager")) {
                                 chatTitle = "";
-                                throw new NullPointerException();
                             }
+                            boolean shown = false;
+                            for (EmptyRecord m : messages) shown |= Objects.equals(m.msgId, chatMessage.msgId);
+                            if (!shown) messages.add(chatMessage);
+
                             SetupMessageAdapter(MessagesActivity.this, chatTitle);
                         }
                     } catch (Exception ex) {
@@ -320,14 +322,14 @@ public class MessagesActivity extends j_2 {
         adapter = new ImagePickerAdapter(getApplicationContext(), ImageItems);
         imageRecyclerView.setAdapter(adapter);
 
-        ImagePickerAdapter.onItemClickListener = new AttachmentMenuListener(this);
+        ImagePickerAdapter.listener = new AttachmentMenuListener(this);
 
         // Camera goes to index 0 and Folder to index 1. These tiles carry a resource id and icon
         // text but no path, which is why the path-based loops check path for null.
         for (int i = 0; i < Iimages.length; i++) {
             ImageItem imageItem = new ImageItem();
-            imageItem.resourcesId = Iimages[i];
-            imageItem.iconText = iconText[i];
+            imageItem.iconRes = Iimages[i];
+            imageItem.name = iconText[i];
             ImageItems.add(i, imageItem);
         }
 
@@ -366,7 +368,7 @@ public class MessagesActivity extends j_2 {
             Log.e("mnmn", "teeet2");
             if (ImageItems.get(pos).path != null) {
                 Log.e("mnmn", "teeet3");
-                if (selectedItems.get(i).photoUri.equals(ImageItems.get(pos).path)) {
+                if (selectedItems.get(i).path.equals(ImageItems.get(pos).path)) {
                     Log.e("mnmn", "teeet4");
                     ImageItems.get(pos).selected = false;
 
@@ -443,7 +445,7 @@ public class MessagesActivity extends j_2 {
         SessionState.reset();
         Intent intent = new Intent(this, loggedInScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        loggedInScreen.SelectedTab = 0;
+        loggedInScreen.selectedTab = 0;
         startActivity(intent);
         finish();
     }
@@ -453,27 +455,28 @@ public class MessagesActivity extends j_2 {
         super.onCreate(savedInstanceState);
 
         // emoji support through downloadable fonts
-        b.i.g.e_2 fontRequest = new b.i.g.e_2(
+        androidx.core.provider.FontRequest fontRequest = new androidx.core.provider.FontRequest(
                 "com.google.android.gms.fonts",
                 "com.google.android.gms",
                 "Noto Color Emoji Compat",
                 R.array.com_google_android_gms_fonts_certs);
 
-        b.m.b.a_2.c_2 emojiConfig = new b.m.b.e_2(getApplicationContext(), fontRequest);
+        androidx.emoji.text.EmojiCompat.Config emojiConfig = new androidx.emoji.text.FontRequestEmojiCompatConfig(getApplicationContext(), fontRequest);
         emojiConfig.b_4 = true;
-        EmojiInitCallback initCallback = new EmojiInitCallback(this);
-        b.i.b.d_2.h(initCallback, "initCallback cannot be null");
+        NoOpCallback initCallback = new NoOpCallback(this);
+
+        androidx.core.util.Preconditions.h(initCallback, "initCallback cannot be null");
         // The callback list is created lazily before the first registration.
         if (emojiConfig.c == null) {
-            emojiConfig.c = new b.f.c_2<>(0);
+            emojiConfig.c = new androidx.collection.ArraySet<>(0);
         }
         emojiConfig.c.add(initCallback);
         // The shared instance is created at most once per process under the lock. Only the first
         // onCreate's configuration and callback take effect.
-        if (b.m.b.a_2.b_4 == null) {
-            synchronized (b.m.b.a_2.a) {
-                if (b.m.b.a_2.b_4 == null) {
-                    b.m.b.a_2.b_4 = new b.m.b.a_2(emojiConfig);
+        if (androidx.emoji.text.EmojiCompat.b_4 == null) {
+            synchronized (androidx.emoji.text.EmojiCompat.a) {
+                if (androidx.emoji.text.EmojiCompat.b_4 == null) {
+                    androidx.emoji.text.EmojiCompat.b_4 = new androidx.emoji.text.EmojiCompat(emojiConfig);
                 }
             }
         }
@@ -482,7 +485,7 @@ public class MessagesActivity extends j_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         G(toolbar);
-        b.b.c.a_2 ac = C();
+        androidx.appcompat.app.ActionBar ac = C();
         Objects.requireNonNull(ac).p("");
         C().m(true);
 
@@ -491,7 +494,7 @@ public class MessagesActivity extends j_2 {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loggedInScreen.SelectedTab = 0;
+                loggedInScreen.selectedTab = 0;
                 Intent intent = new Intent(context, loggedInScreen.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             }
@@ -499,66 +502,10 @@ public class MessagesActivity extends j_2 {
 
         // the shared FCM client is built once
         if (SharedHolder.retrofit == null) {
-            r platform = r.a;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            HttpUrl baseUrl = HttpUrl.get("https://fcm.googleapis.com/");
-            Objects.requireNonNull(baseUrl, "baseUrl == null");
-            List<String> pathSegments = baseUrl.pathSegments();
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-            }
-            i_2 gson = new i_2();
-            converterFactories.add(new m.b0.a.a_2(gson));
-            OkHttpClient client = new OkHttpClient();
-            Executor callbackExecutor = platform.a();
-            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-            m.i_2 defaultCallAdapterFactory = new m.i_2(callbackExecutor);
-            allCallAdapterFactories.addAll(platform.b
-                    ? Arrays.asList(new m.e_2.a_2[]{m.g_2.a, defaultCallAdapterFactory})
-                    : Collections.singletonList(defaultCallAdapterFactory));
-            ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.b ? 1 : 0));
-            // Converter order matters: the entry created here comes first, then the gson-based
-            // one, then the platform extra when platform.b is set.
-            allConverterFactories.add(new m.c_2());
-            allConverterFactories.addAll(converterFactories);
-            allConverterFactories.addAll(platform.b ? Collections.singletonList(m.n_2.a) : Collections.emptyList());
-            SharedHolder.retrofit = new w(client, baseUrl, Collections.unmodifiableList(allConverterFactories),
-                    Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor, false);
+            SharedHolder.retrofit = new Retrofit.Builder().baseUrl(System.getProperty("fcm.base.url", "https://fcm.googleapis.com/"))
+                    .addConverterFactory(GsonConverterFactory.create()).build();
         }
-        w retrofit = SharedHolder.retrofit;
-        if (!FcmApi.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        // FcmApi and all of its superinterfaces are walked breadth-first; any of them with type
-        // parameters is rejected with the offending name.
-        ArrayDeque<Class<?>> apiInterfaces = new ArrayDeque<>(1);
-        apiInterfaces.add(FcmApi.class);
-        while (!apiInterfaces.isEmpty()) {
-            Class<?> candidate = apiInterfaces.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-                message.append(candidate.getName());
-                if (candidate != FcmApi.class) {
-                    message.append(" which is an interface of ");
-                    message.append(FcmApi.class.getName());
-                }
-                throw new IllegalArgumentException(message.toString());
-            }
-            Collections.addAll(apiInterfaces, candidate.getInterfaces());
-        }
-        if (retrofit.g) {
-            r platform = r.a;
-            for (Method method : FcmApi.class.getDeclaredMethods()) {
-                // Static methods are skipped, and default methods too when platform.b is set.
-                if (!(platform.b && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        // Every FcmApi call is dispatched through this dynamic proxy.
-        apiService = (FcmApi) Proxy.newProxyInstance(FcmApi.class.getClassLoader(), new Class[]{FcmApi.class},
-                new v(retrofit, FcmApi.class));
+        apiService = SharedHolder.retrofit.create(FcmApi.class);
 
         messagesRecyclerView = (RecyclerView) findViewById(R.id.recycler_view3);
         messagesRecyclerView.setHasFixedSize(true);
@@ -704,12 +651,12 @@ public class MessagesActivity extends j_2 {
                 }
             }
             if (isValid)
-                e.e.a.b_2.e(this).l(otherUserImage).w(userImageView);
+                com.bumptech.glide.Glide.e(this).l(otherUserImage).w(userImageView);
         }
         messagesRecyclerView.setAdapter(messagesAdapter);
         // Uploads for this chat go under ChatsUploads/<currentUserId>/<chatRoomId>, e.g.
         // ChatsUploads/u1/r9.
-        mImagesReference = e.k.d.g0.s.c().f("ChatsUploads/" + currentUserId + "/" + chatRoomId);
+        mImagesReference = FirebaseStorage.c().f("ChatsUploads/" + currentUserId + "/" + chatRoomId);
     }
 
     public final void updateState() {
@@ -736,11 +683,7 @@ public class MessagesActivity extends j_2 {
             messageImageRef = mImagesReference.b(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
 
             if (filePath == null) {
-                e.k.b.b.c.a_2.b(data != null, "bytes cannot be null");
-                e0 fileUpload = new e0(messageImageRef, null, data);
-                if ((fileUpload.C(2, false))) {
-                    fileUpload.F();
-                }
+                UploadTask fileUpload = messageImageRef.putBytes(data);
                 Log.e("exexeb12", ",,,,,,,,,,");
                 uploadWithFallback(fileUpload, fileUpload, '1');
                 Log.e("exexeb122", ",,,,,,,,,,");
@@ -749,9 +692,9 @@ public class MessagesActivity extends j_2 {
                 Uri filePath2 = Uri.parse(filePath);
                 Uri filrex = Uri.fromFile(new File(filePath));
                 Log.e("exexeb1", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                e0 uploadFallback = messageImageRef.h(filrex);
+                UploadTask uploadFallback = messageImageRef.h(filrex);
                 Log.e("exexeb11", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                e0 uploadv = messageImageRef.h(filePath2);
+                UploadTask uploadv = messageImageRef.h(filePath2);
                 Log.e("exexeb111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
                 uploadWithFallback(uploadFallback, uploadv, '1');
                 Log.e("exexeb1111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
@@ -765,19 +708,19 @@ public class MessagesActivity extends j_2 {
      * '1' retries once with '2', and a failure under '2' shows the error, so there are at most two
      * attempts.
      */
-    public final void uploadWithFallback(a0<e0.b_2> fallbackRef, a0<e0.b_2> uploadTask, char c) {
+    public final void uploadWithFallback(StorageTask<UploadTask.TaskSnapshot> fallbackRef, StorageTask<UploadTask.TaskSnapshot> uploadTask, char c) {
 
-        a0 taskReq;
+        StorageTask taskReq;
         if (c == '1') taskReq = fallbackRef;
         else if (c == '2') taskReq = uploadTask;
         else return;
         try {
-            e.k.b.b.m.j_2 uploadOperation = taskReq.t(null, new MessagesResultSupplier(this));
-            uploadOperation.e(e.k.b.b.m.l_2.a, new ImageUploadListener(this));
+            Task uploadOperation = taskReq.t(null, new MessagesResultSupplier(this));
+            uploadOperation.e(TaskExecutors.a, new ImageUploadListener(this));
 
-            uploadOperation.h(e.k.b.b.m.l_2.a, new e.k.b.b.m.f_2() {
+            uploadOperation.h(TaskExecutors.a, new OnFailureListener() {
                 @Override
-                public void d(Exception exception) {
+                public void onFailure(Exception exception) {
                     Log.e("exexebb3", exception + "");
                     if (c == '1' && uploadTask != null) {
                         uploadWithFallback(fallbackRef, uploadTask, '2');
@@ -808,21 +751,21 @@ public class MessagesActivity extends j_2 {
             if (!mAdsInitialized && currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
                     && !currentUserEmail.equals("second.admin@mail.example")) {
 
-                e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+                com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                    public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
                     }
                 });
                 madView = (AdView) findViewById(R.id.ad_view2);
                 disableAdTextView = findViewById(R.id.disable_ad_text_view);
                 mAdsInitialized = true;
-                e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
+                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 
-                e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(builder);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
                 madView.b(adRequest);
                 disableAdTextView.setVisibility(View.GONE);
-                madView.setAdListener(new e.k.b.b.a.c_2() {
+                madView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void b() {
                         disableAdTextView.setVisibility(View.VISIBLE);
@@ -847,7 +790,7 @@ public class MessagesActivity extends j_2 {
             Objects.requireNonNull(applicationContext);
             SharedPreferences getPrefs = applicationContext.getSharedPreferences("PREFS", 0);
             int versionFromServer = getPrefs.getInt("ApplicationVersionServer", 0);
-            int SelectedTabone = loggedInScreen.SelectedTab;
+            int SelectedTabone = loggedInScreen.selectedTab;
 
             // Any stored server version above 1 shows a non-cancelable update dialog; Exit
             // finishes this screen.
@@ -906,9 +849,9 @@ public class MessagesActivity extends j_2 {
      * opens. Request code 1 is answered in onRequestPermissionsResult by loading the gallery.
      */
     public void GalleryClicked(View view) {
-        if (Build.VERSION.SDK_INT >= 23 && !(b.i.c.a_2.a(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= 23 && !(androidx.core.content.ContextCompat.a(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && b.i.c.a_2.a(MessagesActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && androidx.core.content.ContextCompat.a(MessagesActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED)) {
 
             new AlertDialog.Builder(MessagesActivity.this.context)
@@ -931,7 +874,7 @@ public class MessagesActivity extends j_2 {
 
     public void invites(View view) {
 
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.a.e = getString(R.string.share_exam_link);
         builder.a.g = getString(R.string.share_exam_link);
         builder.f(getString(R.string.share), new DialogInterface.OnClickListener() {
@@ -974,17 +917,17 @@ public class MessagesActivity extends j_2 {
             newStore.put("isSeen", "false");
             // timestampTest is the one-to-one ordering field (orderType), so a message written
             // without it never shows up in the loaded or listened queries.
-            newStore.put("timestampTest", o.a);
-            e.k.d.y.j_2 id = ChatContentRef.n(chatRoomId).c(conversations).m();
+            newStore.put("timestampTest", FieldValue.a);
+            DocumentReference id = ChatContentRef.n(chatRoomId).c(conversations).m();
             // The document reference is created first so its generated id can be stored in the
             // message as msgId. The message listener orders by msgId after the timestamp.
             newStore.put("msgId", id.e());
             id.f(newStore);
             String myName = currentUserName;
             String myImage = currentUserImage;
-            e.k.b.b.m.j_2<e.k.d.y.k_2> useRef = tokensRef.n(receiver)
+            Task<DocumentSnapshot> useRef = tokensRef.n(receiver)
                     .d();
-            useRef.e(e.k.b.b.m.l_2.a, new NotificationSendListener(this, myName, messageText, myImage));
+            useRef.e(TaskExecutors.a, new NotificationSendListener(this, myName, messageText, myImage));
         } else {
 
             newStore.put("senderName", currentUserName);
@@ -1006,8 +949,8 @@ public class MessagesActivity extends j_2 {
             newStore.put("ServerTimes", 1L);
             // timestampTest2 is the room ordering field; it must stay in step with the name
             // onCreate puts into orderType for group and manager chats.
-            newStore.put("timestampTest2", o.a);
-            e.k.d.y.j_2 id = ChatContentRef.n(chatRoomId).c(conversations).m();
+            newStore.put("timestampTest2", FieldValue.a);
+            DocumentReference id = ChatContentRef.n(chatRoomId).c(conversations).m();
             newStore.put("msgId", id.e());
 
             id.f(newStore);
@@ -1019,9 +962,9 @@ public class MessagesActivity extends j_2 {
                 NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, nameOfUser, ": " + messageText, groupName,
                         mParticipants.get(i), imageOfuser, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
 
-                e.k.b.b.m.j_2<e.k.d.y.k_2> useRef = tokensRef.n(mParticipants.get(i))
+                Task<DocumentSnapshot> useRef = tokensRef.n(mParticipants.get(i))
                         .d();
-                useRef.e(e.k.b.b.m.l_2.a, new FeedbackSubmitListener(this, message));
+                useRef.e(TaskExecutors.a, new FeedbackSubmitListener(this, message));
             }
         }
     }
@@ -1254,13 +1197,13 @@ public class MessagesActivity extends j_2 {
                 .n(chatRoomId)
                 .c("members")
                 .a(
-                        new l_2() {
+                        new EventListener() {
                             @Override
-                            public void a(Object value, p error) {
-                                e.k.d.y.z snapshots = (e.k.d.y.z) value;
+                            public void onEvent(Object value, FirebaseFirestoreException error) {
+                                QuerySnapshot snapshots = (QuerySnapshot) value;
                                 String current = chatRoomId;
                                 String currentRoom = currentChatRoomId;
-                                for (h_2 dc : snapshots.d()) {
+                                for (DocumentChange dc : snapshots.d()) {
                                     if (!dc.b_4.d().equals(currentUserEmail)) {
                                         mParticipants.add(dc.b_4.d());
                                     }

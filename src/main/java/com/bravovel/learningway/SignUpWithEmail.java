@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -25,21 +25,15 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import app.auth.ConnectionProbe;
 import app.auth.RegistrationListener;
 import app.auth.SignUpFailureListener;
-import e.k.b.b.c.a_2;
-import e.k.b.b.h.i.bj;
-import e.k.b.b.h.i.lg;
-import e.k.b.b.h.i.pg;
-import e.k.b.b.m.Task;
-import e.k.b.b.m.TaskExecutors;
-import e.k.d.h_2;
-import e.k.d.q.u0;
-import e.k.d.y.CollectionReference;
 
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.CollectionReference;
 
 /**
  * Sign-up screen that checks the email, user name, password, gender and date of birth, then
@@ -315,18 +309,7 @@ public class SignUpWithEmail extends AppCompatActivity {
                         showToast(SignUpWithEmail.this, errorM);
                     } else {
                         //register new account:
-                        a_2.e(email);
-                        a_2.e(password);
-                        lg authApi = auth.e_4;
-                        h_2 authApp = auth.a;
-                        String tenantId = auth.j;
-                        u0 callback = new u0(auth);
-                        // The request carries the validated email and password plus the tenant id
-                        // read from the same auth instance.
-                        bj request = new pg(email, password, tenantId);
-                        request.e(authApp);
-                        request.c(callback);
-                        Task task = authApi.a(request);
+                        Task task = auth.createUserWithEmailAndPassword(email, password);
 
                         Executor executor = TaskExecutors.a;
                         // Both listeners run on the same executor. The success listener gets the

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.AppCompatActivity;
-import b.b.c.ActionBar;
-import b.o.b.FragmentManager;
-import b.o.b.h0;
-import b.o.b.Fragment;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
@@ -29,16 +29,16 @@ import app.chats.SettingsFragment;
 import app.news.NewsFragment;
 import app.model.KeyValueRecord;
 import app.model.PlaceholderRecord;
-import e.i.o.h0.i.g_2;
-import e.k.b.b.a.AdRequest;
-import e.k.b.b.a.AdListener;
-import e.k.b.b.a.v.OnInitializationCompleteListener;
-import e.k.b.b.a.v.InitializationStatus;
-import e.k.d.q.FirebaseUser;
-import e.k.d.y.ListenerRegistration;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.ListenerRegistration;
 
 /**
  * Main screen after login. It holds the tab pager, the user-data and version listeners, and the
@@ -62,6 +62,7 @@ public class loggedInScreen extends AppCompatActivity {
     public PlaceholderRecord reRunLaterListen;
 
     public String reRunLaterS = "";
+    public String pendingValue, cachedTextTwo;
 
 
     @Override
@@ -159,7 +160,7 @@ public class loggedInScreen extends AppCompatActivity {
        *-------------------------------
        *---------------
        */
-        g_2.M(
+        MobileAds.initialize(
                 this,
                 new OnInitializationCompleteListener() {
                     @Override
@@ -197,7 +198,7 @@ public class loggedInScreen extends AppCompatActivity {
                     !userEmail.equals("owner.one@mail.example") &&
                     !userEmail.equals("owner.two@mail.example")
             ) {
-                g_2.M(
+                MobileAds.initialize(
                         this,
                         new OnInitializationCompleteListener() {
                             @Override
@@ -338,7 +339,7 @@ public class loggedInScreen extends AppCompatActivity {
      * fragments and titles are parallel lists. The count comes from fragments, so a missing title
      * makes getPageTitle throw for that position.
      */
-    public class ScreenPagerAdapter extends h0 {
+    public class ScreenPagerAdapter extends FragmentPagerAdapter {
         public ArrayList<Fragment> fragments = new ArrayList<>();
         public ArrayList<String> titles = new ArrayList<>();
 
@@ -349,6 +350,11 @@ public class loggedInScreen extends AppCompatActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.ConnectionProbe;
 import app.auth.listeners.CreateGroupFailureListener;
@@ -27,26 +27,28 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import e.k.b.b.m.e_2;
-import e.k.b.b.m.h0;
-import e.k.b.b.m.l_2;
-import e.k.d.u.d_2;
-import e.k.d.y.g_2;
-import e.k.d.y.k_2;
-
 import java.util.HashMap;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 /**
  * Form for naming a new group and choosing its type. Save needs a checked type, a non-empty name
  * and a connection before it writes anything.
  */
-public class CreateGroup extends j_2  {
+public class CreateGroup extends AppCompatActivity  {
     public Uri imageUri;
     public String groupName,selectedType,convType,newRoomId="0",disconnectedMessage;
     public TextInputEditText groupNameInput;
     public RadioGroup typeRadioGroup;
     public HashMap<String, Object> groupData;
-    public g_2 usersRef, chatListRef,roomContentRef, myRoomsRef;
+    public CollectionReference usersRef, chatListRef,roomContentRef, myRoomsRef;
     public KeyValueRecord userInfo;
     public AdView adView;
     public TextView disableAdTextView;
@@ -93,13 +95,13 @@ public class CreateGroup extends j_2  {
                     groupName=grouName;
                     // update database
 
-                    e.k.d.y.j_2 r = chatListRef.n(userEmail).c("chatWith").m();
+                    DocumentReference r = chatListRef.n(userEmail).c("chatWith").m();
                     r.f(groupData);
                     // newRoomId must be read before the link is built because the link embeds it.
                     // It keeps "0" until the first Save that reaches this point.
                     newRoomId=r.e();
                     // build the invitation link for the new room
-                    e.k.d.u.a_2 builder = e.k.d.u.b_2.c().a();
+                    DynamicLink.Builder builder = FirebaseDynamicLinks.c().a();
                     // For room r1 and type t the path is /p/blog-page.html/I/r1/t.
                     // receive_invitation splits it on "/" and reads the two segments after I.
                     builder.b(Uri.parse("https://links.example/?link=" +
@@ -109,7 +111,7 @@ public class CreateGroup extends j_2  {
                     ));
 
 
-                    e.k.b.b.m.j_2<d_2> shortLinkTask =builder.a() ;
+                    Task<ShortDynamicLink> shortLinkTask =builder.a() ;
                     shortLinkTask.c(this, new CreateGroupSuccessListener(this));
                     shortLinkTask.g(new CreateGroupFailureListener(this));
                     // This is set as soon as both listeners are registered, without waiting on
@@ -159,17 +161,17 @@ public class CreateGroup extends j_2  {
         groupData.put("imageUrls",imgUrl);
         groupData.put("status","");
         groupNameInput = findViewById(R.id.edt_grp_name);
-        e.k.d.y.j_2 userDoc = usersRef.n(userEmail);
+        DocumentReference userDoc = usersRef.n(userEmail);
         typeRadioGroup = (RadioGroup) findViewById(R.id.rg);
-        e.k.b.b.m.j_2<k_2> userTask = userDoc.d();
+        Task<DocumentSnapshot> userTask = userDoc.d();
         // load the current user's profile on the main thread
-        ((h0<k_2>) userTask).e(l_2.a, new e_2<k_2>() {
+        ((Task<DocumentSnapshot>) userTask).e(TaskExecutors.a, new OnCompleteListener<DocumentSnapshot>() {
             @Override
-            public void a(e.k.b.b.m.j_2<k_2> task) {
+            public void onComplete(Task<DocumentSnapshot> task) {
                 // The three profile fields stay null if the read fails, the document is absent or
                 // the mapping yields null.
                 if (task.s()) {
-                    k_2 document = task.o();
+                    DocumentSnapshot document = task.o();
                     if (document.a()) {
                         userInfo = document.f(KeyValueRecord.class);
                         if (userInfo != null) {
@@ -190,21 +192,21 @@ public class CreateGroup extends j_2  {
         // loads.
         boolean first_time = !adLoaded;
         if (first_time) {
-            e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+            com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView = findViewById(R.id.ad_view8);
             disableAdTextView = findViewById(R.id.disable_ad_text_view);
 
             adLoaded = true;
-            e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
-            e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(builder);
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
             adView.b(adRequest);
             // The hint starts hidden; both listener callbacks below make it visible.
             disableAdTextView.setVisibility(View.GONE);
-            adView.setAdListener(new e.k.b.b.a.c_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void b() {
                     disableAdTextView.setVisibility(View.VISIBLE);

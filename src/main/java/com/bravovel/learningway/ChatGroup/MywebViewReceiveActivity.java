@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.ConnectionProbe;
 
@@ -15,7 +15,7 @@ import com.bravovel.learningway.R;
 /**
  * Opens the incoming link in a WebView, or closes at once when offline.
  */
-public class MywebViewReceiveActivity extends j_2  {
+public class MywebViewReceiveActivity extends AppCompatActivity  {
     public ConnectionProbe connectivity = new ConnectionProbe();
     @Override
     public void onCreate(Bundle savedInstanceState) {

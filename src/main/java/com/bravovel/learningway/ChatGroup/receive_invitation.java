@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.ConnectionProbe;
 import app.auth.listeners.BackClickListener;
@@ -26,31 +26,35 @@ import com.bravovel.learningway.loggedInScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import e.k.b.b.a.k_2;
-import e.k.b.b.m.f_2;
-import e.k.d.q.p;
-import e.k.d.y.g_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Objects;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
  * Entry point for invitation links. It picks the room kind from the link path and prepares
  * references for adding the signed-in user.
  */
-public class receive_invitation extends j_2 {
+public class receive_invitation extends AppCompatActivity {
     public static int invitationCount = 0;
     public String roomId,disconnectedMessage;
     public String currentUserUid, inviterId, chatId = "",userId,userEmail,userName,userImage;
     public FirebaseFirestore firestore = FirebaseFirestore.b();
-    public g_2 roomCollection;
-    public e.k.d.y.j_2 chatListRef, roomMembersRef;
+    public CollectionReference roomCollection;
+    public DocumentReference chatListRef, roomMembersRef;
     public Button cancelButton, okButton;
     public String shortUserId;
     public ProgressDialog progressDialog;
     public ConnectionProbe connectivity =new ConnectionProbe();
     public int invitationType;
     public boolean dialogShown,updateRequired;
-    public e.k.b.b.a.x.a_2 interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
@@ -69,7 +73,7 @@ public class receive_invitation extends j_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         try {
             // With nobody signed in, user is null and this call throws. Any exception in this
             // block ends in the sign-in dialog below.
@@ -80,17 +84,15 @@ public class receive_invitation extends j_2 {
                 disconnectedMessage = getString(R.string.DisConnected);
                 // An explicit chatId extra skips link resolution entirely and is used as given.
                 if (getIntent().getStringExtra("chatId") == null)
-                    e.k.d.u.b_2.c().b(getIntent()).i(this, new e.k.b.b.m.g_2<e.k.d.u.c_2>() {
+                    FirebaseDynamicLinks.c().b(getIntent()).i(this, new OnSuccessListener<PendingDynamicLinkData>() {
                         @Override
-                        public void b(e.k.d.u.c_2 dynamicLinkData) {
+                        public void onSuccess(PendingDynamicLinkData dynamicLinkData) {
                             if (dynamicLinkData != null) {
                                 Uri deepLink = null;
-                                e.k.d.u.e.a_2 link = dynamicLinkData.a;
-                                if (link != null)
-                                    deepLink = (link.o == null ? null : Uri.parse(link.o));
+                                deepLink = dynamicLinkData.getLink();
 
                                 chatId = deepLink.getPath();
-                                e.k.d.u.c_2 dynamicLinks = (e.k.d.u.c_2) e.k.d.u.b_2.c().b(getIntent()).o();
+                                PendingDynamicLinkData dynamicLinks = (PendingDynamicLinkData) FirebaseDynamicLinks.c().b(getIntent()).o();
                                 Objects.requireNonNull(dynamicLinks);
                                 Objects.requireNonNull(dynamicLinks.toString());
                                 if (chatId != null)
@@ -153,9 +155,9 @@ public class receive_invitation extends j_2 {
                             }
 
                         }
-                    }).f(this, new f_2() {
+                    }).f(this, new OnFailureListener() {
                         @Override
-                        public void d(Exception e) {
+                        public void onFailure(Exception e) {
 
                         }
                     });
@@ -195,6 +197,18 @@ public class receive_invitation extends j_2 {
      * currentUserUid, so it must run after onCreate sets it. The first argument names the
      * collection; the third names the ChatList sub-name.
      */
+    /**
+     * Interstitial load callback that keeps the screen it loads for, so the ad's close callback
+     * can clear the screen's ad.
+     */
+    public abstract static class InterstitialCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+        public final receive_invitation outer;
+
+        public InterstitialCallback(receive_invitation outer) {
+            this.outer = outer;
+        }
+    }
+
     public final void addUserToRoom(String myRooms, String roomId,String ChatList) {
         roomCollection=firestore.a(myRooms);
         roomMembersRef=roomCollection.n(roomId).c("members").n(currentUserUid);
@@ -207,16 +221,16 @@ public class receive_invitation extends j_2 {
         // A new load starts on every resume. The failure callback resets interstitialAd to null,
         // so readers of the field must handle null.
         try {
-            e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
-            e.k.b.b.a.x.a_2.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new e.k.b.b.a.e_2(builder), new e.k.b.b.a.x.b_2() {
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.AdRequest(builder), new InterstitialCallback(this) {
                 @Override
-                public void b(e.k.b.b.a.x.a_2 interstitialAd2) {
+                public void b(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2) {
                     interstitialAd = interstitialAd2;
                     interstitialAd.b(new InvitationCallbackAdapter(this));
                 }
 
                 @Override
-                public void a(k_2 loadAdError) {
+                public void a(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
             });

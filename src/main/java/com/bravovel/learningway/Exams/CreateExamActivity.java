@@ -65,7 +65,7 @@ import app.exam.ui.PendingTaskReset;
 import app.exam.ui.ResultUnwrapper;
 import app.exam.ui.ShareLinkListener;
 import app.exam.ui.StoragePermissionListener;
-import app.exam.core.ui.SuccessListener;
+import app.exam.ui.CreateExamSuccessListener;
 import app.exam.ui.UploadResultHandler;
 
 import java.util.HashMap;
@@ -1034,7 +1034,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
 
         // get the image download Url.
-        Task<Uri> getDownLoadUri = pathReference.getDownloadUrl().addOnSuccessListener(new SuccessListener(main));
+        Task<Uri> getDownLoadUri = pathReference.getDownloadUrl().addOnSuccessListener(new CreateExamSuccessListener(main));
         getDownLoadUri.addOnFailureListener(new NoOpFailureListener(main));
 
 
@@ -1739,7 +1739,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                     && !userEmail.equals( "owner.one@mail.example") && ! userEmail.equals( "owner.two@mail.example")){
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void onInitializationComplete(InitializationStatus initializationStatus) {
+                    public void a(InitializationStatus initializationStatus) {
 
                     }
 
@@ -1761,7 +1761,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                 // Set up the ad listener
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void onAdOpened() {
+                    public void b() {
                         // Show the button when the ad is opened
 
                         disableAdTextView.setVisibility(View.VISIBLE);
@@ -1769,7 +1769,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void u() {
                         // Show the button when the ad is closed
 
                         disableAdTextView.setVisibility(View.VISIBLE);
@@ -1784,20 +1784,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                 // On a failed load interstitialAd stays null, which showExitConfirmDialog checks
                 // before showing it.
                 InterstitialAd.load(this, ad_Interstitial_ID, adRequest2,
-                        new InterstitialAdLoadCallback() {
-                            @Override
-                            public void onAdLoaded(@NonNull InterstitialAd ad) {
-                                // Interstitial ad is loaded and ready to be shown.
-                                CreateExamActivity.this.interstitialAd = ad;
-
-                                ad.setFullScreenContentCallback(new PendingTaskReset(this));
-                            }
-
-                            @Override
-                            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
-                                CreateExamActivity.this.interstitialAd = null;
-                            }
-                        });
+                        new AdLoadCallback(this));
             }else {
                 if(this.adView!=null)
                     this.adView.resume();
@@ -1808,6 +1795,30 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
         }
         catch (Exception e){
 
+        }
+    }
+
+    /**
+     * Keeps a loaded interstitial on the activity; a failed load leaves it null.
+     */
+    public static class AdLoadCallback extends InterstitialAdLoadCallback {
+        public final CreateExamActivity outer;
+
+        public AdLoadCallback(CreateExamActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void b(@NonNull InterstitialAd ad) {
+            // Interstitial ad is loaded and ready to be shown.
+            outer.interstitialAd = ad;
+
+            ad.setFullScreenContentCallback(new PendingTaskReset(this));
+        }
+
+        @Override
+        public void a(@NonNull LoadAdError adError) {
+            outer.interstitialAd = null;
         }
     }
 

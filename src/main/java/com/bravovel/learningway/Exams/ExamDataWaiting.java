@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
 import com.google.android.gms.ads.AdView;
@@ -30,25 +30,28 @@ import app.exam.ui.OpenStudentExamClickListener;
 import app.exam.ui.ContactTeacherClickListener;
 import app.exam.ui.OpenResultsClickListener;
 import app.model.ItemRecord;
-import e.k.b.b.a.e_2;
-import e.k.b.b.m.l_2;
-import e.k.d.y.g_2;
-import e.k.d.y.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-public class ExamDataWaiting extends j_2 {
+public class ExamDataWaiting extends AppCompatActivity {
     public FirebaseFirestore firebaseFirestore = FirebaseFirestore.b();
     /**
      * Field initializers run at construction, before onCreate, so the collection reference is
      * ready for loadStartStatus.
      */
-    public g_2 mExam = firebaseFirestore.a("MyExams");
+    public CollectionReference mExam = firebaseFirestore.a("MyExams");
     public LinearLayout teacher_special_linear;
     public RelativeLayout student_special_relative;
-    public Button save_changes, check_availables, link_share, master_students_scoress, stater_ex;
+    public Button saveChangesButton, check_availables, link_share, master_students_scoress, stater_ex;
     public CircleImageView contact_teacherr;
     public TextView availables_txt, exam_grades_txtss;
     public String studentName, studentEmail, passedDate, TotalResults, openedState, managerName, managerImage, examName, examHours, examMinutes, joinedDate, studentImage, shortLink,
-            examId, disconnected, extraText;
+            examId, disconnectedMessage, placeholderText;
     public TextView joined_tvp, mastder_name_txt, exwam_name_txt, exwam_duration_txt, joined_date_txts, passed_date_txts;
     public AdView mAdView;
     public boolean loadFirst = false;
@@ -57,7 +60,7 @@ public class ExamDataWaiting extends j_2 {
     public CircleImageView master_imager;
     public TextView availables_tvt;
 
-    public static void showMessage(ExamDataWaiting activity, String text) {
+    public static void showToast(ExamDataWaiting activity, String text) {
         Context context = activity;
         int duration = Toast.LENGTH_LONG;
         Toast toast = Toast.makeText(context, text, duration);
@@ -69,11 +72,11 @@ public class ExamDataWaiting extends j_2 {
     public final void loadStartStatus() {
         // Reads the MyExams document whose id is examId. examId must come from the intent before
         // this call, otherwise the lookup has no id.
-        e.k.b.b.m.j_2<k_2> task = mExam.n(examId).d();
+        Task<DocumentSnapshot> task = mExam.n(examId).d();
 
-        task.k(l_2.a, new e.k.b.b.m.g_2<k_2>() {
+        task.k(TaskExecutors.a, new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void b(k_2 documentSnapshot) {
+            public void onSuccess(DocumentSnapshot documentSnapshot) {
                 try {
                     ItemRecord item = documentSnapshot.f(ItemRecord.class);
 
@@ -97,13 +100,13 @@ public class ExamDataWaiting extends j_2 {
 
             }
         });
-        task.h(l_2.a, new e.k.b.b.m.f_2() {
+        task.h(TaskExecutors.a, new OnFailureListener() {
             @Override
-            public void d(Exception e) {
-                // disconnected must already be loaded from resources in onCreate. It is, because
+            public void onFailure(Exception e) {
+                // disconnectedMessage must already be loaded from resources in onCreate. It is, because
                 // loadStartStatus is called only after that assignment.
-                showMessage(ExamDataWaiting.this, disconnected);
-                availables_txt.setText(disconnected);
+                showToast(ExamDataWaiting.this, disconnectedMessage);
+                availables_txt.setText(disconnectedMessage);
             }
 
         });
@@ -119,12 +122,12 @@ public class ExamDataWaiting extends j_2 {
         master_students_scoress = findViewById(R.id.students_scoress);
         exam_En = findViewById(R.id.exam_en);
         exam_D = findViewById(R.id.exam_dis);
-        save_changes = findViewById(R.id.save_changes);
+        saveChangesButton = findViewById(R.id.save_changes);
         link_share = findViewById(R.id.share_link);
         student_special_relative = findViewById(R.id.student_special_relative);
         teacher_special_linear = findViewById(R.id.teacher_special_linear);
         contact_teacherr = findViewById(R.id.contact_teacher);
-        disconnected = getString(R.string.DisConnected);
+        disconnectedMessage = getString(R.string.DisConnected);
         check_availables = findViewById(R.id.check_availables);
         availables_txt = findViewById(R.id.availables_txt);
         exam_grades_txtss = findViewById(R.id.exam_grades_txts);
@@ -232,14 +235,14 @@ public class ExamDataWaiting extends j_2 {
         if (!managerImage.equals("default") && !managerImage.equals("")) {
             isActivityDestroyed = isDestroyed() || isFinishing();
             if (!isActivityDestroyed) {
-                e.e.a.b_2.d(this).l(managerImage).w(master_imager);
+                com.bumptech.glide.Glide.d(this).l(managerImage).w(master_imager);
             }
         } else {
             master_imager.setImageResource(R.mipmap.ic_launcher);
         }
 
 
-        save_changes.setOnClickListener(new SaveExamClickListener(this));
+        saveChangesButton.setOnClickListener(new SaveExamClickListener(this));
         check_availables.setOnClickListener(new ExamWaitingClickListener(this));
         exam_En.setOnClickListener(new ExamEnableTrueClickListener(this));
         exam_D.setOnClickListener(new ExamEnableFalseClickListener(this));
@@ -260,22 +263,22 @@ public class ExamDataWaiting extends j_2 {
         // Ad setup runs only on the first resume of this instance. loadFirst keeps later resumes
         // from rebuilding the request and listener.
         if (!loadFirst) {
-            e.i.o.h0.i.g_2.M(ExamDataWaiting.this, new e.k.b.b.a.v.c_2() {
+            com.google.android.gms.ads.MobileAds.initialize(ExamDataWaiting.this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(e.k.b.b.a.v.b_2 status) {
+                public void a(com.google.android.gms.ads.initialization.InitializationStatus status) {
                 }
             });
 
             mAdView = findViewById(R.id.ad_view3);
             disable_txt = findViewById(R.id.disable_ad_text_view);
             loadFirst = true;
-            e_2.a_2 mAdRequest = new e_2.a_2();
-            e_2 adRequest = new e_2(mAdRequest);
+            AdRequest.Builder mAdRequest = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(mAdRequest);
             mAdView.b(adRequest);
             disable_txt.setVisibility(View.GONE);
             // Both callbacks show the disable text, which is hidden once the request has been
             // sent.
-            mAdView.setAdListener(new e.k.b.b.a.c_2() {
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void u() {
                     disable_txt.setVisibility(View.VISIBLE);

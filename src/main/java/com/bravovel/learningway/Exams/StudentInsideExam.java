@@ -21,7 +21,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.MyTouchImageView;
 import com.bravovel.learningway.R;
@@ -40,15 +40,17 @@ import app.exam.ui.PreviousQuestionClickListener;
 import app.exam.ui.SaveCallback;
 import app.exam.ui.StartExamClickListener;
 import app.exam.ui.StringHolder;
-import e.k.b.b.a.k_2;
-import e.k.d.y.g_2;
-import e.k.d.y.o;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FieldValue;
 
-public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelectedListener{
+public class StudentInsideExam extends AppCompatActivity implements AdapterView.OnItemSelectedListener{
     public ScrollView scrollView;
     public LinearLayout trueFalseLayout;
     public RadioButton trueRadio, falseRadio;
@@ -82,9 +84,9 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
     public int skippedCount = 0;
     public int currentQuestionIndex = -1, currentQuestionPoints = 0;
 
-    public e.k.d.y.j_2 chatExamRef;
-    public g_2 allQuizzesRef;
-    public e.k.d.y.j_2 memberExamRef;
+    public DocumentReference chatExamRef;
+    public CollectionReference allQuizzesRef;
+    public DocumentReference memberExamRef;
     public ProgressDialog progressDialog;
     public ConnectionProbe answerStore = new ConnectionProbe();
     public boolean hasUnsavedAnswers;
@@ -104,15 +106,15 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
     public AdView adView;
     public TextView disableAdText;
     public boolean adRequested = false;
-    public e.k.b.b.a.x.a_2 interstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public static int interstitialShownCount;
 
     public static boolean examRunning;
 
     public String studentEmail, studentName,examId, managerImage , examName,
-            examHours, examMinutes, spareTextOne,spareTextTwo,spareTextThree ,spareTextFour,spareTextFive,
-            spareTextSix, spareTextSeven;
-    public int spareCounter;
+            examHours, examMinutes, pendingMessage, questionType, questionAuthor, questionHeading, questionCategory,
+            questionSubject, questionPublisher, questionEdition, questionFormat, questionLocation, questionCover, questionUrl;
+    public int answersloadedcount, questionCount;
 
     public ArrayList<Question> questions;
     public ArrayList<StringHolder> spinnerItems;
@@ -188,7 +190,7 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
         chatExamRef = firestore.a("ChatList")
                 .n(studentEmail).c("Exams").n(examId);
 
-        g_2 myExams = firestore.a("MyExams");
+        CollectionReference myExams = firestore.a("MyExams");
 
         memberExamRef = myExams.n(examId)
                 .c("members").n(studentEmail);
@@ -265,7 +267,7 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
             if (isActivityAlive(StudentInsideExam.this)) {
                 titleImage.setVisibility(View.VISIBLE);
                 titleImage.resetZoom();
-                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).titleImageUrl).f().w(titleImage);
+                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).titleImageUrl).f().w(titleImage);
             }
         }else titleImage.setVisibility(View.GONE);
 
@@ -279,7 +281,7 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageOne.setVisibility(View.VISIBLE);
                 choiceImageOne.resetZoom();
-                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageOneUrl).f().w(choiceImageOne);
+                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageOneUrl).f().w(choiceImageOne);
             }
         }else choiceImageOne.setVisibility(View.GONE);
 
@@ -287,7 +289,7 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageTwo.setVisibility(View.VISIBLE);
                 choiceImageTwo.resetZoom();
-                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageTwoUrl).f().w(choiceImageTwo);
+                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageTwoUrl).f().w(choiceImageTwo);
             }
         }else choiceImageTwo.setVisibility(View.GONE);
 
@@ -296,7 +298,7 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageThree.setVisibility(View.VISIBLE);
                 choiceImageThree.resetZoom();
-                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageThreeUrl).f().w(choiceImageThree);
+                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageThreeUrl).f().w(choiceImageThree);
             }
         }else choiceImageThree.setVisibility(View.GONE);
 
@@ -305,7 +307,7 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageFour.setVisibility(View.VISIBLE);
                 choiceImageFour.resetZoom();
-                e.e.a.b_2.e(StudentInsideExam.this).l(questions.get(num).imageFourUrl).f().w(choiceImageFour);
+                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageFourUrl).f().w(choiceImageFour);
             }
         }else choiceImageFour.setVisibility(View.GONE);
 
@@ -398,37 +400,8 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle(R.string.save_your_answer)
                     .setMessage(R.string.save_res_and_exit)
-                    .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ProgressDialog uploadDialog = new ProgressDialog(StudentInsideExam.this);
-                            uploadDialog.setMessage(getString(R.string.uploading));
-                            uploadDialog.setCancelable(false);
-                            uploadDialog.show();
-                            examRunning=false;
-                            if (interstitialAd != null && interstitialShownCount < 2) {
-                                interstitialAd.d(StudentInsideExam.this);
-                                interstitialShownCount++;
-                            }
-                            memberExamRef.g("passedDates", o.a, "TotalResults", totalResults).j(new e.k.b.b.m.g_2<Void>() {
-                                @Override
-                                public void b(Void aVoid) {
-                                    chatExamRef.g("passedDates", o.a,"TotalResults", totalResults).j(new ExitExamSuccessListener(StudentInsideExam.this));
-                                }
-                            });
-                        }
-                    })
-                    .setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            memberExamRef.g("passedDates", o.a,"TotalResults", totalResults).j(new e.k.b.b.m.g_2<Void>() {
-                                @Override
-                                public void b(Void aVoid) {
-                                    chatExamRef.g("passedDates", o.a,"TotalResults", totalResults).j(new NoOpVoidListener(StudentInsideExam.this));
-                                }
-                            });
-                        }
-                    })
+                    .setPositiveButton(getString(R.string.yes), new ExitClickListener(this))
+                    .setNegativeButton(getString(R.string.no), new StartClickListener(this))
                     .setCancelable(false)
                     .show();
         }
@@ -499,9 +472,9 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
             }
 
             else {
-                e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+                com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(e.k.b.b.a.v.b_2 status) {
+                    public void a(com.google.android.gms.ads.initialization.InitializationStatus status) {
                     }
                 });
 
@@ -509,12 +482,12 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
                 adView = (AdView) findViewById(R.id.ad_view5);
                 disableAdText = (TextView) findViewById(R.id.disable_ad_text_view);
                 adRequested = true;
-                e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
-                e.k.b.b.a.e_2 adRequest = new e.k.b.b.a.e_2(builder);
+                com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
                 adView.b(adRequest);
 
                 disableAdText.setVisibility(View.GONE);
-                adView.setAdListener(new e.k.b.b.a.c_2() {
+                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void u() {
                         disableAdText.setVisibility(View.VISIBLE);
@@ -530,25 +503,110 @@ public class StudentInsideExam extends j_2 implements AdapterView.OnItemSelected
 
                 adView.d();
 
-                e.k.b.b.a.e_2.a_2 interstitialBuilder = new e.k.b.b.a.e_2.a_2();
-                e.k.b.b.a.e_2 interstitialRequest = new e.k.b.b.a.e_2(interstitialBuilder);
+                com.google.android.gms.ads.AdRequest.Builder interstitialBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+                com.google.android.gms.ads.AdRequest interstitialRequest = new com.google.android.gms.ads.AdRequest(interstitialBuilder);
 
-                e.k.b.b.a.x.a_2.a(StudentInsideExam.this, "ca-app-pub-0000000000000000/0000000000",
-                        interstitialRequest, new e.k.b.b.a.x.b_2() {
-                            @Override
-                            public void a(k_2 error) {
-                                interstitialAd = null;
-                            }
-
-                            @Override
-                            public void b(e.k.b.b.a.x.a_2 loadedAd) {
-                                interstitialAd = loadedAd;
-                                interstitialAd.b(new SaveCallback(StudentInsideExam.this));
-                            }
-                        });
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(StudentInsideExam.this, "ca-app-pub-0000000000000000/0000000000",
+                        interstitialRequest, new AdLoadCallback(this));
             }
         }catch (Exception e){}
     }
 
+    /**
+     * Yes on save_your_answer: shows the upload dialog and the interstitial (at most twice), then
+     * writes passedDates and TotalResults to the member document.
+     */
+    public static class ExitClickListener implements DialogInterface.OnClickListener {
+        public final StudentInsideExam owner;
 
+        public ExitClickListener(StudentInsideExam owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            ProgressDialog uploadDialog = new ProgressDialog(owner);
+            uploadDialog.setMessage(owner.getString(R.string.uploading));
+            uploadDialog.setCancelable(false);
+            uploadDialog.show();
+            examRunning=false;
+            if (owner.interstitialAd != null && interstitialShownCount < 2) {
+                owner.interstitialAd.d(owner);
+                interstitialShownCount++;
+            }
+            owner.memberExamRef.g("passedDates", FieldValue.a, "TotalResults", owner.totalResults).j(new ExitConfirmListener(this, uploadDialog));
+        }
+
+        /**
+         * After the member write: the same write on the student's exam document, then
+         * ExitExamSuccessListener closes the dialog and leaves.
+         */
+        public static class ExitConfirmListener implements OnSuccessListener<Void> {
+            public final ExitClickListener outerRef;
+            public final ProgressDialog dialog;
+
+            public ExitConfirmListener(ExitClickListener outerRef, ProgressDialog dialog) {
+                this.outerRef = outerRef;
+                this.dialog = dialog;
+            }
+
+            @Override
+            public void onSuccess(Void aVoid) {
+                StudentInsideExam owner = outerRef.owner;
+                owner.chatExamRef.g("passedDates", FieldValue.a,"TotalResults", owner.totalResults).j(new ExitExamSuccessListener(this));
+            }
+        }
+    }
+
+    /**
+     * No on save_your_answer: the same two writes, and the student stays on the screen.
+     */
+    public static class StartClickListener implements DialogInterface.OnClickListener {
+        public final StudentInsideExam owner;
+
+        public StartClickListener(StudentInsideExam owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            owner.memberExamRef.g("passedDates", FieldValue.a,"TotalResults", owner.totalResults).j(new StartCallback(this));
+        }
+
+        public static class StartCallback implements OnSuccessListener<Void> {
+            public final StartClickListener outerRef;
+
+            public StartCallback(StartClickListener outerRef) {
+                this.outerRef = outerRef;
+            }
+
+            @Override
+            public void onSuccess(Void aVoid) {
+                StudentInsideExam owner = outerRef.owner;
+                owner.chatExamRef.g("passedDates", FieldValue.a,"TotalResults", owner.totalResults).j(new NoOpVoidListener(this));
+            }
+        }
+    }
+
+    /**
+     * Keeps a loaded interstitial on the activity; a failed load leaves it null.
+     */
+    public static class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+        public final StudentInsideExam outer;
+
+        public AdLoadCallback(StudentInsideExam outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void a(LoadAdError error) {
+            outer.interstitialAd = null;
+        }
+
+        @Override
+        public void b(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+            outer.interstitialAd = loadedAd;
+            outer.interstitialAd.b(new SaveCallback(this));
+        }
+    }
 }

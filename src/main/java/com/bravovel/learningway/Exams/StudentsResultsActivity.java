@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -36,29 +36,33 @@ import app.exam.ui.SearchClickListener;
 import app.exam.ui.StartDatePickerClickListener;
 import app.exam.ui.StartDateSetListener;
 
-import e.i.o.h0.i.g_2;
-import e.k.b.b.a.k_2;
-import e.k.b.b.m.l_2;
-import e.k.d.y.n_2;
-import e.k.d.y.x;
-import e.k.d.y.y;
-import e.m.b.c0;
-import e.m.b.d0;
-import e.m.b.e0;
-import e.m.b.f0;
-import e.m.b.t0.v1;
-import e.m.b.t0.x2;
-import e.m.b.t0.z1;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.LoadAdError;
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfPTable;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Objects;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
-public class StudentsResultsActivity extends j_2 {
+public class StudentsResultsActivity extends AppCompatActivity {
     public Context context;
-    public TextView startDateView, endDateView, ResultCount;
+    public TextView startDateView, endDateView, resultCountView;
     public String examIds;
     public String userEmail;
     public ArrayList<EmptyPlaceholder> results;
@@ -73,10 +77,10 @@ public class StudentsResultsActivity extends j_2 {
     public static int searchCount;
     public AdView mAdView;
     public TextView disableAdTextView;
-    public e.k.b.b.a.x.a_2 mInterstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public EmptyRecyclerAdapter helper;
     public String disconnectedMessage;
-    public int position;
+    public int retryCount;
 
     /**
      * Widens the chosen dates to whole days: the start gets 00:00:00 and the end 23:59:59.
@@ -97,7 +101,7 @@ public class StudentsResultsActivity extends j_2 {
             activity.new SearchTask().execute();
         } catch (Exception e) {
             // the chosen dates could not be parsed
-            activity.ResultCount.setText(com.bravovel.learningway.R.string.choose_date_range);
+            activity.resultCountView.setText(com.bravovel.learningway.R.string.choose_date_range);
             // No task was started on this path, so the buttons must be reset here or they would
             // keep the wait text.
             activity.resetSearchButtons();
@@ -112,7 +116,7 @@ public class StudentsResultsActivity extends j_2 {
         setContentView(com.bravovel.learningway.R.layout.exam_sudents_results);
 
         // find views
-        ResultCount = (TextView) findViewById(com.bravovel.learningway.R.id.ResultCount);
+        resultCountView = (TextView) findViewById(com.bravovel.learningway.R.id.ResultCount);
         startDateView = (TextView) findViewById(com.bravovel.learningway.R.id.edt_start_date);
         endDateView = (TextView) findViewById(com.bravovel.learningway.R.id.edt_end_date);
         searchButton = (Button) findViewById(com.bravovel.learningway.R.id.search_btn);
@@ -142,7 +146,7 @@ public class StudentsResultsActivity extends j_2 {
 
         mRecyclerView = (RecyclerView) findViewById(com.bravovel.learningway.R.id.recycler_view_results);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         results = new ArrayList<>();
 
 
@@ -156,23 +160,23 @@ public class StudentsResultsActivity extends j_2 {
         // per activity instance, and later resumes only call d() on the existing view.
         if(adsInitialized==false) {
             // Initialize the Mobile Ads SDK.
-            g_2.M(this, new e.k.b.b.a.v.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(e.k.b.b.a.v.b_2 initializationStatus) {}
+                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
             });
 
             mAdView = (AdView) findViewById(com.bravovel.learningway.R.id.ad_view10);
             disableAdTextView = (TextView) findViewById(com.bravovel.learningway.R.id.disable_ad_text_view);
             adsInitialized=true;
             // Create an ad request.
-            e.k.b.b.a.e_2.a_2 builder = new e.k.b.b.a.e_2.a_2();
-            e.k.b.b.a.e_2 request = new e.k.b.b.a.e_2(builder);
+            com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest(builder);
 
             // Start loading the ad in the background.
             mAdView.b(request);
             // Stays hidden until one of the listener callbacks below shows it again.
             disableAdTextView.setVisibility(View.GONE);
-            mAdView.setAdListener(new e.k.b.b.a.c_2() {
+            mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void b() {
                     disableAdTextView.setVisibility(View.VISIBLE);
@@ -187,23 +191,9 @@ public class StudentsResultsActivity extends j_2 {
             });
             mAdView.d();
 
-            e.k.b.b.a.e_2.a_2 builderInter = new e.k.b.b.a.e_2.a_2();
-            e.k.b.b.a.x.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new e.k.b.b.a.e_2(builderInter),
-                    new e.k.b.b.a.x.b_2() {
-                        @Override
-                        public void a(k_2 mIntAd) {
-                            // The interstitial stays null after a failed load, so any user of
-                            // mInterstitialAd must check for null.
-                            mInterstitialAd = null;
-                        }
-
-                        @Override
-                        public void b(Object mIntAd) {
-                            mInterstitialAd = (e.k.b.b.a.x.a_2) mIntAd;
-
-                            mInterstitialAd.b(new InterstitialAdCallback2(this));
-                        }
-                    });
+            com.google.android.gms.ads.AdRequest.Builder builderInter = new com.google.android.gms.ads.AdRequest.Builder();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new com.google.android.gms.ads.AdRequest(builderInter),
+                    new ResultsAdOwner(this));
 
 
         }
@@ -215,6 +205,31 @@ public class StudentsResultsActivity extends j_2 {
     }
 
 
+    /**
+     * Keeps a loaded interstitial on the activity for the search buttons.
+     */
+    public static class ResultsAdOwner extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+        public final StudentsResultsActivity activity;
+
+        public ResultsAdOwner(StudentsResultsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void a(LoadAdError mIntAd) {
+            // The interstitial stays null after a failed load, so any user of
+            // interstitialAd must check for null.
+            activity.interstitialAd = null;
+        }
+
+        @Override
+        public void b(com.google.android.gms.ads.interstitial.InterstitialAd mIntAd) {
+            activity.interstitialAd = mIntAd;
+
+            activity.interstitialAd.b(new InterstitialAdCallback2(this));
+        }
+    }
+
     public class SearchTask extends AsyncTask {
         public FirebaseFirestore firestore = FirebaseFirestore.b();
 
@@ -223,36 +238,33 @@ public class StudentsResultsActivity extends j_2 {
             try {
 
                 // first collection name, second collection document name
-                x examsref = firestore
+                Query examsref = firestore
                         .a("MyExams").n(Objects.requireNonNull(examIds)).c("members");
                 // Both bounds on passedDates are inclusive, so with the whole-day bounds set in
                 // startSearch a record stamped at 23:59:59 on the end day still matches.
-                e.k.b.b.m.j_2<e.k.d.y.z> myTask = examsref
-                        .l(n_2.a("passedDates"),
-                                e.k.d.y.h0.z.a_2.LESS_THAN_OR_EQUAL, endTimestamp)
-                        .l(n_2.a("passedDates"), e.k.d.y.h0.z.a_2.GREATER_THAN_OR_EQUAL,
-                                startTimestamp).d();
+                Task<QuerySnapshot> myTask = examsref
+                        .whereLessThanOrEqualTo("passedDates", endTimestamp)
+                        .whereGreaterThanOrEqualTo("passedDates", startTimestamp).d();
 
                 // The listener fires after doInBackground has already returned null, so
                 // onPostExecute says nothing about the query; every button reset for a finished
                 // query happens inside this callback.
-                myTask.e(l_2.a, new e.k.b.b.m.e_2<e.k.d.y.z>() {
+                myTask.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
                     @Override
-                    public void a(e.k.b.b.m.j_2<e.k.d.y.z> task) {
-                        e.k.d.y.z q = Objects.requireNonNull(task.o());
+                    public void onComplete(Task<QuerySnapshot> task) {
+                        QuerySnapshot q = Objects.requireNonNull(task.o());
                         int i = q.size();
                         if (task.s()) {
                             // Zero documents only sets the no-result text; no export is attempted.
                             if (i == 0) {
                                 // No results, set result Count, status
-                                ResultCount.setText(com.bravovel.learningway.R.string.no_result);
+                                resultCountView.setText(com.bravovel.learningway.R.string.no_result);
                             } else {
-                                for (y doc : Objects.requireNonNull(task.o())) {
-                                    Objects.requireNonNull(doc.f(EmptyPlaceholder.class));
-                                    throw new NullPointerException();
+                                for (QueryDocumentSnapshot doc : Objects.requireNonNull(task.o())) {
+                                    results.add(Objects.requireNonNull(doc.f(EmptyPlaceholder.class)));
                                 }
                                 String tmpString = String.valueOf(i);
-                                ResultCount.setText(tmpString);
+                                resultCountView.setText(tmpString);
                                 tmpString = null;
 
 
@@ -260,7 +272,7 @@ public class StudentsResultsActivity extends j_2 {
                                 // stops after showing the count.
                                 if (saveRequested) // request pdf creation
                                     try {
-                                        int permissionCheck = b.i.c.a_2.a(context,
+                                        int permissionCheck = androidx.core.content.ContextCompat.a(context,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                         // Without the permission the export waits for the user's
                                         // answer; with it the export runs at once.
@@ -410,13 +422,13 @@ public class StudentsResultsActivity extends j_2 {
             // and no dialog.
             try {
 
-                e.m.b.t0.b_2 bf = e.m.b.t0.b_2.d("/res/font/arialbd.ttf", "Identity-H", true);
+                com.lowagie.text.pdf.BaseFont bf = com.lowagie.text.pdf.BaseFont.createFont("/res/font/arialbd.ttf", "Identity-H", true);
 
 
-                e.m.b.n_2 font = new e.m.b.n_2(bf, 20,
-                        1, e.m.b.e_2.d);
+                com.lowagie.text.Font font = new com.lowagie.text.Font(bf, 20,
+                        1, java.awt.Color.DARK_GRAY);
 
-                e.m.b.n_2 fontW = new e.m.b.n_2(bf, 12,
+                com.lowagie.text.Font fontW = new com.lowagie.text.Font(bf, 12,
                         -1, null);
 
                 // On an empty list get(0) throws before any file is created, and the outer catch
@@ -424,154 +436,154 @@ public class StudentsResultsActivity extends j_2 {
                 EmptyPlaceholder standardResult = results.get(0); // any item
                 Objects.requireNonNull(standardResult);
 
-                String pdf = (String) null + "  Between " + startDateView.getText().toString() + " && " + endDateView.getText().toString();
+                String pdf = standardResult.examName + "  Between " + startDateView.getText().toString() + " && " + endDateView.getText().toString();
                 final String MyFolderName = "/Learning Ways App/Exams PDF";
                 File filepath = Environment.getExternalStorageDirectory();
                 File dir = new File(filepath
                         + MyFolderName);
                 if (!dir.exists()) {
-                    // mkdir creates only the last folder level, so the file below can only be
-                    // written when the parent folder already exists.
-                    dir.mkdir();
+                    // mkdirs also creates the "Learning Ways App" parent folder.
+                    dir.mkdirs();
                 }
-                // The name comes from the date views' text, and FileOutputStream truncates an
+                // The name comes from the exam name and the dates, and FileOutputStream truncates an
                 // existing file, so exporting the same range again replaces the earlier PDF.
                 pdfFile = new File(dir.getAbsolutePath(), pdf + ".pdf");
 
                 FileOutputStream output = new FileOutputStream(pdfFile);
 
 
-                f0 pageSize = new f0(c0.a.o, c0.a.n, c0.a.q_2, c0.a.p);
-                pageSize.t(c0.a.r + 90);
+                Rectangle pageSize = PageSize.A4.rotate();
 
-                e.m.b.j_2 document = new e.m.b.j_2(pageSize);
+                Document document = new Document(pageSize);
 
 
                 // Seven entries, one for each header cell added below; adding or removing a column
                 // means changing both together.
                 float[] columnWidths = new float[]{2, 8, 10, 2, 4, 5, 5};
-                z1 table = new z1(columnWidths);
+                PdfPTable table = new PdfPTable(columnWidths);
 
-                table.H(3);
+                table.setRunDirection(3);
                 float topMargin = 5;
                 float bottomMargin = 5;
                 float getLeft = 5;
                 float getRight = 5;
-                document.g(getLeft, getRight, topMargin, bottomMargin);
+                document.setMargins(getLeft, getRight, topMargin, bottomMargin);
 
-                table.s.I(34.0f);
-                table.I(c0.a.i());
-                table.y = 100;
+                table.getDefaultCell().setFixedHeight(34.0f);
+                table.setTotalWidth(PageSize.A4.getWidth());
+                table.setWidthPercentage(100);
 
-                table.G(0);
-                table.s.K(5);
-
-
-                e0 cellText = new e0(Float.NaN, context.getString(com.bravovel.learningway.R.string.ended_exam), fontW);
-                v1 cell = new v1(cellText);
-                cell.F.g = 1;
-                cell.K(1);
-                table.a(cell);
+                table.setHeaderRows(0);
+                table.getDefaultCell().setVerticalAlignment(5);
 
 
-                cellText = new e0(Float.NaN, context.getString(com.bravovel.learningway.R.string.started_exam), fontW);
-                cell = new v1(cellText);
-                cell.F.g = 1;
-                cell.K(1);
-                table.a(cell);
+                Phrase cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.ended_exam), fontW);
+                PdfPCell cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
 
 
-                cellText = new e0(Float.NaN, context.getString(com.bravovel.learningway.R.string.student_id), fontW);
-                cell = new v1(cellText);
-                cell.F.g = 1;
-                cell.K(1);
-                table.a(cell);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.started_exam), fontW);
+                cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
 
 
-                cellText = new e0(Float.NaN, context.getString(com.bravovel.learningway.R.string.score), fontW);
-                cell = new v1(cellText);
-                cell.F.g = 1;
-                cell.K(1);
-                table.a(cell);
-
-                cellText = new e0(Float.NaN, context.getString(com.bravovel.learningway.R.string.prompt_email), fontW);
-                cell = new v1(cellText);
-                cell.F.g = 1;
-                cell.K(1);
-                table.a(cell);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.student_id), fontW);
+                cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
 
 
-                cellText = new e0(Float.NaN, context.getString(com.bravovel.learningway.R.string.name), fontW);
-                cell = new v1(cellText);
-                cell.F.g = 1;
-                cell.K(1);
-                table.a(cell);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.score), fontW);
+                cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
+
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.prompt_email), fontW);
+                cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
 
 
-                cellText = new e0(Float.NaN, context.getString(com.bravovel.learningway.R.string.serial), fontW);
-                cell = new v1(cellText);
-                cell.F.g = 1;
-                cell.K(1);
-                table.a(cell);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.name), fontW);
+                cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
 
 
-                table.G(1);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.serial), fontW);
+                cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
+
+
+                table.setHeaderRows(1);
 
                 // header row background
-                v1[] firstRow = table.t(0).p;
+                PdfPCell[] firstRow = table.getRow(0).getCells();
 
                 // Only the cells of row 0, the header row, get this value.
                 for (int i = 0; i < firstRow.length; i++) {
-                    firstRow[i].s = e.m.b.e_2.b;
+                    firstRow[i].setBackgroundColor(java.awt.Color.LIGHT_GRAY);
                 }
 
 
-                x2 writer = x2.G(document, output);
-                writer.z();
+                PdfWriter writer = PdfWriter.getInstance(document, output);
+                writer.createXmpMetadata();
                 // tagging has to be configured before the document is opened
-                if (writer.o_2) {
-                    throw new IllegalArgumentException(e.m.b.p0.a_2.b("tagging.must.be.set.before.opening.the.document"));
-                }
-                writer.a0 = true;
-                writer.b0 = 1;
+                writer.setTagged();
 
 
-                document.b();
+                document.open();
 
 
                 float[] columnWidths2 = new float[]{1};
 
 
-                z1 table2 = new z1(columnWidths2);
+                PdfPTable table2 = new PdfPTable(columnWidths2);
 
-                table2.H(3);
+                table2.setRunDirection(3);
 
-                table2.s.I(24.0f);
-                table2.I(c0.a.i());
-                table2.G(0);
+                table2.getDefaultCell().setFixedHeight(24.0f);
+                table2.setTotalWidth(PageSize.A4.getWidth());
+                table2.setHeaderRows(0);
 
 
                 // 1st row, 1st cell
-                cell = new v1();
-                cell.t = 0;
+                cell = new PdfPCell();
+                cell.setBorder(0);
 
-                d0 title = new d0(context.getString(com.bravovel.learningway.R.string.st_res_betw) + " " + startDateView.getText().toString() + " && " + endDateView.getText().toString(), font);
-                title.s = 1;
-                cell.y(title);
-
-
-                table2.a(cell);
+                Paragraph title = new Paragraph(context.getString(com.bravovel.learningway.R.string.st_res_betw) + " " + startDateView.getText().toString() + " && " + endDateView.getText().toString(), font);
+                title.setAlignment(1);
+                cell.addElement(title);
 
 
-                if (results.size() > 0) {
+                table2.addCell(cell);
 
-                    EmptyPlaceholder r = results.get(0);
-                    Objects.requireNonNull(r);
-                    throw new NullPointerException();
+
+                // one row per member, in the header's column order
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
+                for (int i = 0; i < results.size(); i++) {
+                    EmptyPlaceholder r = results.get(i);
+                    String[] row = {r.end == null ? "" : dateFormat.format(r.end.toDate()),
+                            r.start == null ? "" : dateFormat.format(r.start.toDate()),
+                            r.id, String.valueOf(r.score), r.email, r.name, String.valueOf(i + 1)};
+                    for (String value : row) {
+                        cell = new PdfPCell(new Phrase(Float.NaN, value == null ? "" : value, fontW));
+                        cell.setHorizontalAlignment(1);
+                        table.addCell(cell);
+                    }
                 }
-                document.d(writer.y.v);
-                document.a(table2);
-                document.a(table);
+                document.add(table2);
+                document.add(table);
                 // Closed before the dialog so the file is complete when the user is told it was
                 // saved.
                 document.close();

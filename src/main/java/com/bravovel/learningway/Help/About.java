@@ -8,19 +8,19 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
 import com.google.android.gms.ads.AdView;
 
-import e.i.o.h0.i.g_2;
-import e.k.b.b.a.e_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen of link text views plus one banner AdView. The ad setup runs once per instance, on the
  * first onResume rather than in onCreate.
  */
-public class About extends j_2 {
+public class About extends AppCompatActivity {
 
     public TextView disableAdTextView;
     public AdView adView;
@@ -40,9 +40,9 @@ public class About extends j_2 {
         // adInitialized stays true for the life of this instance, so the request and listener are
         // set up only once. A new instance starts at false again.
         if(!adInitialized){
-            g_2.M(this, new e.k.b.b.a.v.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView =  findViewById(R.id.adViewMain1);
@@ -50,14 +50,14 @@ public class About extends j_2 {
 
             adInitialized = true;
             // [START ad request]
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
             adView.b(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // The text view stays hidden until one of the two callbacks below shows it. Both
             // callbacks do the same thing.
-            adView.setAdListener(new e.k.b.b.a.c_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void u() {
                     disableAdTextView.setVisibility(View.VISIBLE);

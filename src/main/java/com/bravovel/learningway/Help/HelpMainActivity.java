@@ -6,19 +6,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
 import com.google.android.gms.ads.AdView;
 
-import e.i.o.h0.i.g_2;
-import e.k.b.b.a.e_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Menu screen whose two buttons open About and HowTo. It has the same once-per-instance banner
  * setup as those screens, bound to ad_view6 in help_help.
  */
-public class HelpMainActivity extends j_2 {
+public class HelpMainActivity extends AppCompatActivity {
     public TextView disableAdTextView;
     public AdView adView;
     public boolean adInitialized = false;
@@ -36,9 +36,9 @@ public class HelpMainActivity extends j_2 {
         // Runs once per activity instance. The flag is never reset, so later resumes skip the
         // request and the listener setup.
         if(!adInitialized){
-            g_2.M(this, new e.k.b.b.a.v.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView =  findViewById(R.id.ad_view6);
@@ -46,14 +46,14 @@ public class HelpMainActivity extends j_2 {
 
             adInitialized = true;
             // [START ad request]
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
             adView.b(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // disableAdTextView stays hidden until either callback shows it. Both callbacks behave
             // the same.
-            adView.setAdListener(new e.k.b.b.a.c_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void u() {
                     disableAdTextView.setVisibility(View.VISIBLE);

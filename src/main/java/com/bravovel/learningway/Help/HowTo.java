@@ -6,19 +6,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
 import com.google.android.gms.ads.AdView;
 
-import e.i.o.h0.i.g_2;
-import e.k.b.b.a.e_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Chooser screen that opens TeacherHelp or StudentHelp. It has the same once-per-instance banner
  * setup, bound to ad_view4 in activity_how_to.
  */
-public class HowTo extends j_2 {
+public class HowTo extends AppCompatActivity {
 
     public TextView disableAdTextView;
     public AdView adView;
@@ -37,9 +37,9 @@ public class HowTo extends j_2 {
         // The flag makes the request and listener setup happen once per instance. A recreated
         // activity repeats it.
         if(!adInitialized){
-            g_2.M(this, new e.k.b.b.a.v.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView =  findViewById(R.id.ad_view4);
@@ -47,13 +47,13 @@ public class HowTo extends j_2 {
 
             adInitialized = true;
             // [START ad request]
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
             adView.b(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // The text view stays hidden until one of these two identical callbacks shows it.
-            adView.setAdListener(new e.k.b.b.a.c_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void u() {
                     disableAdTextView.setVisibility(View.VISIBLE);

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import app.help.HelpExpandableAdapter;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
 import com.google.android.gms.ads.AdView;
 
-import e.i.o.h0.i.g_2;
-import e.k.b.b.a.e_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.List;
  * Expandable list of student help topics. Tapping the child row under some topics opens a video or
  * web page. The banner setup matches the other help screens, bound to ad_view9.
  */
-public class StudentHelp extends j_2 {
+public class StudentHelp extends AppCompatActivity {
     public List<String> helpTitles;
     public AdView adView;
     public boolean adInitialized = false;
@@ -43,9 +43,9 @@ public class StudentHelp extends j_2 {
         super.onResume();
         // Runs once per instance, and the flag is never cleared.
         if (!adInitialized) {
-            g_2.M(this, new e.k.b.b.a.v.c_2() {
+            MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(e.k.b.b.a.v.b_2 initializationStatus) {
+                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView = findViewById(R.id.ad_view9);
@@ -53,13 +53,13 @@ public class StudentHelp extends j_2 {
 
             adInitialized = true;
             // [START ad request]
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-            e_2 adRequest = new e_2(adRequestBuilder);
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
             adView.b(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // disableAdTextView stays hidden until either identical callback shows it.
-            adView.setAdListener(new e.k.b.b.a.c_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void u() {
                     disableAdTextView.setVisibility(View.VISIBLE);

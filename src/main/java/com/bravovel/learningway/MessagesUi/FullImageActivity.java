@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.MyTouchImageView;
 import com.bravovel.learningway.R;
 
-import e.e.a.b_2;
+import com.bumptech.glide.Glide;
 
-public class FullImageActivity extends j_2 {
+public class FullImageActivity extends AppCompatActivity {
 
     public MyTouchImageView touchImage;
     public ImageView backButton;
@@ -29,7 +29,7 @@ public class FullImageActivity extends j_2 {
         // A missing "image" extra leaves imageUrl null, and that null is passed on unchanged.
         String imageUrl = intent.getStringExtra("image");
 
-        b_2.e(FullImageActivity.this).l(imageUrl).j(R.color.codeGray).w(touchImage);
+        Glide.e(FullImageActivity.this).l(imageUrl).j(R.color.codeGray).w(touchImage);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

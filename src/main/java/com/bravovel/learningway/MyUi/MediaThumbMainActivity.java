@@ -13,20 +13,22 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
+
+import app.media.MediaAdapter;
 
 /**
  * Shows the device's images and videos in a three-column grid and opens the tapped item in a
  * separate activity.
  */
-public class MediaThumbMainActivity extends j_2
-        implements b.s.a.a_2.a_3, e.d.a.t.b_2.a_2 {
+public class MediaThumbMainActivity extends AppCompatActivity
+        implements androidx.loader.app.LoaderManager.LoaderCallbacks, MediaAdapter.MediaSelectListener {
 
 
     public RecyclerView thumbnailRecyclerView;
-    public e.d.a.t.b_2 thumbnailAdapter;
+    public MediaAdapter thumbnailAdapter;
 
     public void onCreate(Bundle savedInstanceState)
     {
@@ -39,12 +41,12 @@ public class MediaThumbMainActivity extends j_2
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         thumbnailRecyclerView.setLayoutManager(layoutManager);
 
-        thumbnailAdapter = new e.d.a.t.b_2(this);
+        thumbnailAdapter = new MediaAdapter(this);
         thumbnailRecyclerView.setAdapter(thumbnailAdapter);
 
         // Runtime permission checks exist only from API 23; below that the permission is granted
         // at install, so loading starts at once.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && b.i.c.a_2.a(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.a(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("devlog", "per1");
             // Should we show an explanation
@@ -55,7 +57,7 @@ public class MediaThumbMainActivity extends j_2
             // never acted on.
             requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
-            b.s.a.a_2.b(this)
+            androidx.loader.app.LoaderManager.b(this)
                     .c(0, null, this);
         }
     }
@@ -70,7 +72,7 @@ public class MediaThumbMainActivity extends j_2
                     // An empty result array means the request was cancelled. A denial loads
                     // nothing, so the grid stays empty.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        b.s.a.a_2.b(this)
+                        androidx.loader.app.LoaderManager.b(this)
                                 .c(0, null, this);
                     }
                 }
@@ -82,31 +84,31 @@ public class MediaThumbMainActivity extends j_2
     }
 
     public void showCursor(Cursor data) {
-        thumbnailAdapter.g(data);
+        thumbnailAdapter.swapCursor(data);
     }
 
     @Override
-    public void i(Uri imageUri) {
+    public void onImageSelected(Uri imageUri) {
         Intent imageIntent = new Intent(this, FullScreenImageActivity.class);
         imageIntent.setData(imageUri);
         startActivity(imageIntent);
     }
 
     @Override
-    public void j(Uri videoUri) {
+    public void onVideoSelected(Uri videoUri) {
         Intent videoIntent = new Intent(this, VideoPlayActivity.class);
         videoIntent.setData(videoUri);
         startActivity(videoIntent);
     }
 
     @Override
-    public void m(b.s.b.c_2 loader, Object data) {
+    public void m(androidx.loader.content.Loader loader, Object data) {
         // The cast throws ClassCastException if anything other than a Cursor arrives.
         showCursor((Cursor) data);
     }
 
     @Override
-    public b.s.b.c_2<Cursor> o(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> o(int id, Bundle args) {
         String[] mediaProjection = {MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DATE_ADDED,
                 MediaStore.Files.FileColumns.DATA,
@@ -120,7 +122,7 @@ public class MediaThumbMainActivity extends j_2
                 + MediaStore.Files.FileColumns.MEDIA_TYPE + "="
                 + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
         // DATE_ADDED DESC puts the newest items first.
-        return new b.s.b.b_2(
+        return new androidx.loader.content.CursorLoader(
                 this,
                 MediaStore.Files.getContentUri("external"),
                 mediaProjection,
@@ -131,7 +133,7 @@ public class MediaThumbMainActivity extends j_2
     }
 
     @Override
-    public void r(b.s.b.c_2 loader) {
-        thumbnailAdapter.g(null);
+    public void r(androidx.loader.content.Loader loader) {
+        thumbnailAdapter.swapCursor(null);
     }
 }

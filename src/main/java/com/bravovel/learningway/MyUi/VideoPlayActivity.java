@@ -21,7 +21,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageButton;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
 
@@ -29,14 +29,14 @@ import com.bravovel.learningway.R;
  * Plays the video given as the intent's data Uri on a SurfaceView through MediaPlayer. Play state
  * and allowed actions go through a MediaSessionCompat that is controlled from this same activity.
  */
-public class VideoPlayActivity extends j_2 {
+public class VideoPlayActivity extends AppCompatActivity {
 
     public ImageButton playPauseButton;
     public MediaControllerCompat tController;
-    public MediaControllerCompat.f_2 transportControls;
+    public MediaControllerCompat.TransportControls transportControls;
     public Uri mediaUri;
     public MediaSessionCompat tSession;
-    public PlaybackStateCompat.b_2 stateBuilder;
+    public PlaybackStateCompat.Builder stateBuilder;
 
     public MediaPlayer mediaPlayer;
     public SurfaceView surfaceView;
@@ -69,7 +69,7 @@ public class VideoPlayActivity extends j_2 {
                         MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
 
 
-        stateBuilder = new PlaybackStateCompat.b_2();
+        stateBuilder = new PlaybackStateCompat.Builder();
 
 
         tController = new MediaControllerCompat(this, tSession);
@@ -104,38 +104,7 @@ public class VideoPlayActivity extends j_2 {
         super.onStart();
 
         // register the controller callback
-        MediaControllerCompat.a_2 callback = controllerCallback;
-        // The field is assigned inline, so this throws only if it has been set to null.
-        if (callback == null) {
-            throw new IllegalArgumentException("callback must not be null");
-        }
-        // The Handler binds to the Looper of the thread running onStart, so callback events arrive
-        // on that thread.
-        Handler handler = new Handler();
-        callback.c(handler);
-        MediaControllerCompat.MediaControllerImplApi21 controllerImpl =
-                (MediaControllerCompat.MediaControllerImplApi21) tController.a_5;
-        ((MediaController) controllerImpl.a_5).registerCallback((MediaController.Callback) callback.a, handler);
-        // Holding controllerImpl.b keeps the check of controllerImpl.e.o and the map or list
-        // update together. When e.o is null, the callback waits in controllerImpl.c instead.
-        synchronized (controllerImpl.b) {
-            if (controllerImpl.e.o != null) {
-                MediaControllerCompat.MediaControllerImplApi21.a_2 extraCallback =
-                        new MediaControllerCompat.MediaControllerImplApi21.a_2(callback);
-                controllerImpl.d.put(callback, extraCallback);
-                callback.c = extraCallback;
-                try {
-                    controllerImpl.e.o.S0(extraCallback);
-                    callback.b(13, null, null);
-                } catch (RemoteException e) {
-                    Log.e("MediaControllerCompat", "Dead object in registerCallback.", e);
-                }
-            } else {
-                callback.c = null;
-                controllerImpl.c.add(callback);
-            }
-        }
-        tController.c.add(callback);
+        tController.registerCallback(controllerCallback);
 
         // ACTION_PLAY (4) | ACTION_PLAY_PAUSE (512) = 516. The builder is reused, so the state and
         // position from the last playback change carry over; only the actions are replaced.
@@ -149,16 +118,7 @@ public class VideoPlayActivity extends j_2 {
     public void onStop() {
 
         // unregister the controller callback
-        MediaControllerCompat.a_2 callback = controllerCallback;
-        if (callback == null) {
-            throw new IllegalArgumentException("callback must not be null");
-        }
-        try {
-            tController.c.remove(callback);
-            ((MediaControllerCompat.MediaControllerImplApi21) tController.a_5).c(callback);
-        } finally {
-            callback.c(null);
-        }
+        tController.unregisterCallback(controllerCallback);
 
 
         int n2 = tController.a().n;
@@ -187,8 +147,8 @@ public class VideoPlayActivity extends j_2 {
         }
     }
 
-    public MediaControllerCompat.a_2 controllerCallback =
-            new MediaControllerCompat.a_2() {
+    public MediaControllerCompat.Callback controllerCallback =
+            new MediaControllerCompat.Callback() {
 
                 @Override
                 public void a(PlaybackStateCompat state) {
@@ -210,7 +170,7 @@ public class VideoPlayActivity extends j_2 {
      * The player is created only in surfaceCreated, so mediaPlayer is null until the surface
      * exists.
      */
-    public class MediaPlaybackCallback extends MediaSessionCompat.a_2
+    public class MediaPlaybackCallback extends MediaSessionCompat.Callback
             implements SurfaceHolder.Callback, MediaPlayer.OnCompletionListener,
             AudioManager.OnAudioFocusChangeListener {
 

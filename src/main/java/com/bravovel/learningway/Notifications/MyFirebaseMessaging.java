@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.i.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.bravovel.learningway.Exams.StudentInsideExam;
 import com.bravovel.learningway.MessagesActivity;
@@ -25,14 +25,14 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import app.notification.NotificationData;
 import app.notification.NotificationHelper;
 import app.notification.TextHolder;
-import e.k.d.e0.e0;
-import e.k.d.q.p;
-import e.k.d.y.g_2;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessaging extends FirebaseMessagingService {
     public String chatRoomId;
@@ -49,11 +49,11 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
 
     // Notifications currently shown, one per chat room
     public ArrayList<NotificationData> activeNotifications = new ArrayList<>();
-    public p currentUser;
+    public FirebaseUser currentUser;
     public String userEmail = "";
 
     @Override
-    public void f(e0 remoteMessage) {
+    public void f(RemoteMessage remoteMessage) {
         chatRoomId = remoteMessage.A().get("MyChatRoomId");
         try {
             //block if user is opening the chat
@@ -91,7 +91,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             editor.putString("UserEmail", userEmail);
             editor.apply();
             if (currentUser != null) {
-                g_2 tokenRef = firestore.a("Tokens");
+                CollectionReference tokenRef = firestore.a("Tokens");
                 TextHolder textHolder = new TextHolder(s);
                 tokenRef.n(currentUser.A()).f(textHolder);
             }
@@ -101,7 +101,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
 
     }
 
-    public final void handleMessage(e0 remoteMessage) {
+    public final void handleMessage(RemoteMessage remoteMessage) {
         String chat_type = remoteMessage.A().get("chat_type");
         SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         String receiver = pref.getString("UserEmail", "");
@@ -155,8 +155,9 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             bundle.putString("memberCanWrite", membersCanWrites);
             loggedIntent.putExtras(bundle);
             loggedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            contentIntent = PendingIntent.getActivity(this, 0, loggedIntent, PendingIntent.FLAG_ONE_SHOT);
+            // A distinct action and request code per notification keep each tap on its own room.
             loggedIntent.setAction(Long.toString(System.currentTimeMillis()));
+            contentIntent = PendingIntent.getActivity(this, notificationCounter, loggedIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             if (currentUser != null) {
                 if (!sender.equals(currentUser.A())) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -173,8 +174,8 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             bundle1.putString("chat_type", chat_type);
             intent.putExtras(bundle1);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
-            loggedIntent.setAction(Long.toString(System.currentTimeMillis()));
+            intent.setAction(Long.toString(System.currentTimeMillis()));
+            contentIntent = PendingIntent.getActivity(this, notificationCounter, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 showChannelNotification();
             } else {
@@ -185,7 +186,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
 
     public final void showCompatNotification() {
 
-        l_2 builder = new l_2(this, (String) null);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
         int notificationIcon = Integer.parseInt(iconId);
         builder.u.icon = notificationIcon;
         builder.d(title);

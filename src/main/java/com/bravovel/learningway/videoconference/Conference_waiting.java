@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bravovel.learningway.R;
 import com.bravovel.learningway.loggedInScreen;
@@ -32,13 +32,15 @@ import app.conference.SetOpenedFalseClickListener;
 import app.conference.SetOpenedTrueClickListener;
 import app.conference.ShareLinkClickListener;
 import app.conference.WaitingAdCallback;
-import e.k.b.b.a.e_2;
-import e.k.b.b.m.f_2;
-import e.k.b.b.m.l_2;
-import e.k.d.y.g_2;
-import e.k.d.y.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-public class Conference_waiting extends j_2 {
+public class Conference_waiting extends AppCompatActivity {
     public LinearLayout teacherLayout;
     public RelativeLayout studentLayout;
     public TextView availabilityText;
@@ -68,13 +70,13 @@ public class Conference_waiting extends j_2 {
     public boolean isReady;
     public String extraId;
     public FirebaseFirestore firestore = FirebaseFirestore.b();
-    public g_2 conferencesRef = firestore.a("myConferences");
+    public CollectionReference conferencesRef = firestore.a("myConferences");
     //ads
     public AdView mAdView;
     public boolean adInitialized = false;
     public TextView disableAdText;
     public static int adShowCount = 0;
-    public e.k.b.b.a.x.a_2 mInterstitialAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     //End ads
 
     public static void showToast(Conference_waiting conferenceWaiting, String txt) {
@@ -159,7 +161,7 @@ public class Conference_waiting extends j_2 {
                 activityAlive = true;
             }
             if (activityAlive) {
-                e.e.a.b_2.d(this).l(managerImageUrl).w(masterImage);
+                com.bumptech.glide.Glide.d(this).l(managerImageUrl).w(masterImage);
             }
         } else {
             masterImage.setImageResource(R.mipmap.ic_launcher);
@@ -175,10 +177,10 @@ public class Conference_waiting extends j_2 {
     }
 
     public final void loadConferenceStatus() {
-        e.k.b.b.m.j_2<k_2> docRef = conferencesRef.n(conferenceId).d();
-        docRef.k(l_2.a, new e.k.b.b.m.g_2<k_2>() {
+        Task<DocumentSnapshot> docRef = conferencesRef.n(conferenceId).d();
+        docRef.k(TaskExecutors.a, new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void b(k_2 p) {
+            public void onSuccess(DocumentSnapshot p) {
                 try {
                     Conference conf = p.f(Conference.class);
                     enabledState = conf.opened;
@@ -200,9 +202,9 @@ public class Conference_waiting extends j_2 {
 
             }
         });
-        docRef.h(l_2.a, new f_2() {
+        docRef.h(TaskExecutors.a, new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 showToast(Conference_waiting.this, disconnectedMessage);
                 availabilityText.setText(disconnectedMessage);
             }
@@ -211,7 +213,7 @@ public class Conference_waiting extends j_2 {
 
     public static void showInterstitial(Conference_waiting conferenceWaiting) {
         // Show the ad if it's loaded, at most twice
-        e.k.b.b.a.x.a_2 interstitialAd = conferenceWaiting.mInterstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = conferenceWaiting.mInterstitialAd;
         if (interstitialAd != null && adShowCount < 2) {
             interstitialAd.d(conferenceWaiting);
             adShowCount = adShowCount + 1;
@@ -223,7 +225,7 @@ public class Conference_waiting extends j_2 {
         ConferenceState.reset();
         Intent intent = new Intent(this, loggedInScreen.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        loggedInScreen.stringSelectedTab = 2;
+        loggedInScreen.selectedTab = 2;
         startActivity(intent);
         finish();
     }
@@ -248,20 +250,20 @@ public class Conference_waiting extends j_2 {
                     mAdView.d();
                 }
             } else {
-                e.i.o.h0.i.g_2.M(this, new e.k.b.b.a.v.c_2() {
+                com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(e.k.b.b.a.v.b_2 status) {
+                    public void a(com.google.android.gms.ads.initialization.InitializationStatus status) {
 
                     }
                 });
                 mAdView = findViewById(R.id.ad_view3);
                 disableAdText = findViewById(R.id.disable_ad_text_view);
                 adInitialized = true;
-                e_2.a_2 builder = new e_2.a_2();
-                e_2 adRequest = new e_2(builder);
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(builder);
                 mAdView.b(adRequest);
                 disableAdText.setVisibility(View.GONE);
-                mAdView.setAdListener(new e.k.b.b.a.c_2() {
+                mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
                     public void b() {
@@ -277,20 +279,20 @@ public class Conference_waiting extends j_2 {
 
                 });
                 mAdView.d();
-                e_2.a_2 builderInterstitial = new e_2.a_2();
-                e_2 adRequestInterstitial = new e_2(builderInterstitial);
-                e.k.b.b.a.x.a_2.a(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequestInterstitial,
-                        new e.k.b.b.a.x.b_2() {
+                AdRequest.Builder builderInterstitial = new AdRequest.Builder();
+                AdRequest adRequestInterstitial = new AdRequest(builderInterstitial);
+                com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequestInterstitial,
+                        new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                             @Override
-                            public void a(e.k.b.b.a.k_2 loadAdError) {
+                            public void a(com.google.android.gms.ads.LoadAdError loadAdError) {
                                 // Handle the error
                                 mInterstitialAd = null;
                             }
 
                             @Override
-                            public void b(e.k.b.b.a.x.a_2 interstitialAd) {
+                            public void b(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                 mInterstitialAd = interstitialAd;
-                                mInterstitialAd.b(new WaitingAdCallback(this));
+                                mInterstitialAd.b(new WaitingAdCallback(Conference_waiting.this));
                             }
 
                         });

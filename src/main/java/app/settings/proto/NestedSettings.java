@@ -1,0 +1,5 @@
+package app.settings.proto;
+
+/** The nested settings message held by SettingsMessage. */
+public class NestedSettings {
+}

@@ -1,0 +1,5 @@
+package app.settings.proto;
+
+/** Builder of SettingsMessage. */
+public class SettingsMessageBuilder {
+}

@@ -1,0 +1,19 @@
+// Stands in for AndroidX ContextCompat: asks the Context.
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        if (permission == null) {
+            throw new IllegalArgumentException("permission must be non-null");
+        }
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    /** checkSelfPermission */
+    public static int a(Context context, String permission) {
+        return checkSelfPermission(context, permission);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's message interface (MessageLiteOrBuilder).
+package app.settings.proto;
+
+public interface vy2 {
+}

@@ -1,0 +1,98 @@
+// Stands in for Glide's RequestBuilder: decodes a file path, file Uri or content Uri into the ImageView, else shows the placeholder.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+
+public class RequestBuilder {
+    public final Context mContext;
+    public final Object mModel;
+    public int mPlaceholderId;
+    public boolean mCenterCrop;
+    public int mOverrideWidth;
+    public int mOverrideHeight;
+
+    public RequestBuilder(Context context, Object model) {
+        mContext = context;
+        mModel = model;
+    }
+
+    public RequestBuilder placeholder(int resourceId) {
+        mPlaceholderId = resourceId;
+        return this;
+    }
+
+    /** placeholder */
+    public RequestBuilder j(int resourceId) {
+        return placeholder(resourceId);
+    }
+
+    public RequestBuilder centerCrop() {
+        mCenterCrop = true;
+        return this;
+    }
+
+    /** centerCrop */
+    public RequestBuilder b() {
+        return centerCrop();
+    }
+
+    /** an option with no visible effect here */
+    public RequestBuilder f() {
+        return this;
+    }
+
+    public RequestBuilder override(int width, int height) {
+        mOverrideWidth = width;
+        mOverrideHeight = height;
+        return this;
+    }
+
+    public void into(ImageView view) {
+        Bitmap bitmap = decode();
+        if (bitmap != null) {
+            if (mCenterCrop) {
+                view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            }
+            view.setImageBitmap(bitmap);
+        } else if (mPlaceholderId != 0) {
+            view.setImageResource(mPlaceholderId);
+        } else {
+            view.setImageDrawable(null);
+        }
+    }
+
+    /** into */
+    public void w(ImageView view) {
+        into(view);
+    }
+
+    /** Decodes a local file or a file/content/resource Uri; web addresses and failures give null. */
+    public Bitmap decode() {
+        Uri uri = mModel instanceof Uri ? (Uri) mModel : null;
+        if (mModel instanceof String && !((String) mModel).isEmpty()) {
+            uri = Uri.parse((String) mModel);
+            if (uri.getScheme() == null) {
+                uri = Uri.fromFile(new java.io.File((String) mModel));
+            }
+        }
+        if (uri == null || "http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            return null;
+        }
+        Bitmap bitmap;
+        try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+            bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+        if (bitmap != null && mOverrideWidth > 0 && mOverrideHeight > 0) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, mOverrideWidth, mOverrideHeight, true);
+        }
+        return bitmap;
+    }
+}

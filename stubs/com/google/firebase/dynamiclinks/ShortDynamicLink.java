@@ -1,0 +1,16 @@
+// Stands in for Firebase Dynamic Links' ShortDynamicLink; q() is getShortLink().
+package com.google.firebase.dynamiclinks;
+
+import android.net.Uri;
+
+public class ShortDynamicLink {
+    final Uri shortLink;
+
+    ShortDynamicLink(Uri shortLink) {
+        this.shortLink = shortLink;
+    }
+
+    public Uri q() {
+        return shortLink;
+    }
+}

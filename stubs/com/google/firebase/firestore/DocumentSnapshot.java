@@ -1,0 +1,75 @@
+// Stands in for Cloud Firestore's DocumentSnapshot: a document's data as read at one moment.
+// Obfuscated names kept as the app calls them: a()=exists, d()=getId, e(String)=getString,
+// f(Class)=toObject, b(FieldPath, ServerTimestampBehavior)=get.
+package com.google.firebase.firestore;
+
+import com.google.firebase.firestore.util.CustomClassMapper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DocumentSnapshot {
+    /** Server timestamps are stored at once here, so every behaviour reads the same value. */
+    public enum ServerTimestampBehavior { NONE, ESTIMATE, PREVIOUS }
+
+    final DocumentReference reference;
+    final Map<String, Object> data;
+
+    DocumentSnapshot(DocumentReference reference, Map<String, Object> data) {
+        this.reference = reference;
+        this.data = data;
+    }
+
+    public boolean exists() {
+        return data != null;
+    }
+
+    public String getId() {
+        return reference.getId();
+    }
+
+    public Map<String, Object> getData() {
+        return data == null ? null : new LinkedHashMap<>(data);
+    }
+
+    public Object get(String field) {
+        return get(FieldPath.a(field));
+    }
+
+    Object get(FieldPath field) {
+        if (data == null) return null;
+        Object value = field.lookup(data);
+        return value == FieldPath.MISSING ? null : value;
+    }
+
+    public String getString(String field) {
+        Object value = get(field);
+        if (value != null && !(value instanceof String))
+            throw new RuntimeException("Field '" + field + "' is not a java.lang.String");
+        return (String) value;
+    }
+
+    public <T> T toObject(Class<T> type) {
+        return data == null ? null : CustomClassMapper.convertToCustomClass(data, type);
+    }
+
+    public boolean a() {
+        return exists();
+    }
+
+    public String d() {
+        return getId();
+    }
+
+    public String e(String field) {
+        return getString(field);
+    }
+
+    public <T> T f(Class<T> type) {
+        return toObject(type);
+    }
+
+    public Object b(FieldPath field, ServerTimestampBehavior behavior) {
+        return get(field);
+    }
+}

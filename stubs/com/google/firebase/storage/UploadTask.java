@@ -1,0 +1,10 @@
+// Stands in for Firebase Storage's UploadTask and its TaskSnapshot.
+package com.google.firebase.storage;
+
+public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
+    public static class TaskSnapshot {
+    }
+
+    UploadTask() {
+    }
+}

@@ -1,0 +1,28 @@
+// Stands in for react-native-webrtc's WebRTCModule: registered with the React stand-in and keeps its
+// options; no peer connection or media is made.
+package com.oney.WebRTCModule;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+import org.webrtc.SoftwareVideoDecoderFactory;
+import org.webrtc.SoftwareVideoEncoderFactory;
+import org.webrtc.audio.JavaAudioDeviceModule;
+
+public class WebRTCModule extends ReactContextBaseJavaModule {
+    public final Options options;
+
+    public WebRTCModule(ReactApplicationContext reactContext, Options options) {
+        super(reactContext);
+        this.options = options;
+    }
+
+    public static class Options {
+        /** video decoder factory */
+        public SoftwareVideoDecoderFactory a;
+        /** video encoder factory */
+        public SoftwareVideoEncoderFactory b;
+        /** audio device module */
+        public JavaAudioDeviceModule c;
+    }
+}

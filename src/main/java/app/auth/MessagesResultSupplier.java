@@ -7,18 +7,15 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Continuation that maps a successful task to the download URL of the image it uploaded and
+ * Continuation that maps a successful upload to the download URL of the image it uploaded and
  * rethrows the task's failure otherwise.
  */
 public final class MessagesResultSupplier implements Continuation {
 
     public final MessagesActivity activity;
-    // Kept from the start: messageImageRef moves on to the next image while this one uploads.
-    public final com.google.firebase.storage.StorageReference imageRef;
 
     public MessagesResultSupplier(MessagesActivity activity) {
         this.activity = activity;
-        this.imageRef = activity.messageImageRef;
     }
 
     @Override
@@ -26,7 +23,8 @@ public final class MessagesResultSupplier implements Continuation {
         MessagesActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (task.s()) {
-            return imageRef.e();
+            // The upload's own reference: messageImageRef has moved on to the next image by now.
+            return ((com.google.firebase.storage.UploadTask.TaskSnapshot) task.o()).getStorage().e();
         } else {
             Exception cause = task.n();
             Objects.requireNonNull(cause);

@@ -46,7 +46,7 @@ public class StorageReference {
                         in.transferTo(out);
                     }
                 }
-                task.setResult(new UploadTask.TaskSnapshot());
+                task.setResult(new UploadTask.TaskSnapshot(this));
             } catch (Exception e) {
                 target.delete();
                 task.setException(e);

@@ -3,6 +3,15 @@ package com.google.firebase.storage;
 
 public class UploadTask extends StorageTask<UploadTask.TaskSnapshot> {
     public static class TaskSnapshot {
+        final StorageReference storage;
+
+        TaskSnapshot(StorageReference storage) {
+            this.storage = storage;
+        }
+
+        public StorageReference getStorage() {
+            return storage;
+        }
     }
 
     UploadTask() {

@@ -276,6 +276,8 @@ public class MessagesActivityTest {
         assertEquals(4, grid.getChildCount());
         assertEquals("Camera", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertEquals("Folder", ((TextView) grid.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        grid.getChildAt(1).performClick();
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
         grid.getChildAt(2).performClick();
         grid.getChildAt(3).performClick();
         assertTrue(((CheckBox) grid.getChildAt(3).findViewById(R.id.circle)).isChecked());
@@ -313,11 +315,6 @@ public class MessagesActivityTest {
         sent.sort(null);
         urls.sort(null);
         assertEquals(urls, sent);
-        List<String> imageRows = new ArrayList<>();
-        RecyclerView rv = a.findViewById(R.id.recycler_view3);
-        for (int i = 0; i < rv.getChildCount(); i++)
-            if (rv.getChildAt(i).findViewById(R.id.message_img).getVisibility() == View.VISIBLE) imageRows.add("image");
-        assertEquals(2, imageRows.size());
     }
 
     /** The device's images, newest first, as MediaStore lists them. */

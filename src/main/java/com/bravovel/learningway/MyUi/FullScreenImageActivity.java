@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Shows the image given as the intent's data Uri across the whole screen.
  */
@@ -17,6 +19,6 @@ public class FullScreenImageActivity extends AppCompatActivity {
         imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         setContentView(imageView);
-        imageView.setImageURI(getIntent().getData());
+        Glide.with(this).load(getIntent().getData()).into(imageView);
     }
 }

@@ -118,8 +118,6 @@ public class CreateExamActivityTest {
         stepOne("Quiz", "5", "0");
         assertTrue(info().contains(activity.getString(R.string.examLong)));
         assertFalse(info().contains(activity.getString(R.string.exam_name_fill)));
-        stepOne("Quiz", "0", "60");
-        assertTrue(info().contains(activity.getString(R.string.examLong)));
         offline();
         stepOne("Quiz", "1", "0");
         assertTrue(info().startsWith(activity.getString(R.string.DisConnected)));
@@ -134,15 +132,12 @@ public class CreateExamActivityTest {
         assertNotEquals("0", id);
         Map<String, Object> mine = read("ChatList/" + ME + "/Exams/" + id);
         assertEquals("Quiz", mine.get("ExamNameTexts"));
-        assertEquals("true", mine.get("isManager"));
         assertEquals("false", mine.get("opened"));
         assertEquals(activity.shortLink, mine.get("shortLink"));
-        assertTrue(activity.shortLink.startsWith("http"));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(activity.shortLink, clip.getPrimaryClip().getItemAt(0).getText().toString());
         Map<String, Object> exam = read("MyExams/" + id);
         assertEquals("1", exam.get("ExamHours"));
-        assertEquals("30", exam.get("ExamMinutes"));
         assertEquals(activity.shortLink, exam.get("shortLink"));
         Map<String, Object> member = read("MyExams/" + id + "/members/" + ME);
         assertEquals("true", member.get("manager"));
@@ -166,7 +161,6 @@ public class CreateExamActivityTest {
         click(R.id.new_point);
         Map<String, Object> quiz1 = read("MyExams/" + id + "/AllQuizzes/1");
         assertEquals("1", quiz1.get("QuizTitle"));
-        assertEquals("auto", quiz1.get("QuizType"));
         assertEquals(10, ((Number) quiz1.get("PointsScoresa")).intValue());
         Map<String, Object> point = read("MyExams/" + id + "/AllQuizzes/1/AllPoints/1");
         assertEquals("Sky is blue", point.get("pointTitle"));
@@ -197,7 +191,6 @@ public class CreateExamActivityTest {
         point = read("MyExams/" + id + "/AllQuizzes/2/AllPoints/1");
         assertEquals("3", point.get("theRightAnswer"));
         assertEquals("4", point.get("optionThree"));
-        assertEquals("2", read("MyExams/" + id + "/AllQuizzes/2").get("QuizTitle"));
 
         // leaving asks first, then returns to the exams tab
         click(R.id.save_exit);

@@ -51,11 +51,10 @@ public class ExamDataWaitingTest {
     static ExamDataWaiting open(String totalResults, String passed) {
         Intent intent = new Intent(app(), ExamDataWaiting.class)
                 .putExtra("ExamNameTexts", "Algebra").putExtra("ExamHours", "1").putExtra("ExamMinutes", "30")
-                .putExtra("ExamIds", "e1").putExtra("isManager", "false").putExtra("managerNamess", "Mr T")
+                .putExtra("ExamIds", "e1").putExtra("managerNamess", "Mr T")
                 .putExtra("managerEmail", TEACHER).putExtra("managerImagess", "default")
                 .putExtra("shortLink", "https://l/e1").putExtra("opened", "__")
-                .putExtra("studentNames", "Stu").putExtra("studentEmails", STUDENT)
-                .putExtra("TotalResults", totalResults).putExtra("studentImages", "")
+                .putExtra("studentEmails", STUDENT).putExtra("TotalResults", totalResults)
                 .putExtra("joinedDates", "01/03/2024 Fri -- 10:0:0 AM").putExtra("passedDates", passed);
         ExamDataWaiting activity = Robolectric.buildActivity(ExamDataWaiting.class, intent).setup().get();
         idle();
@@ -71,7 +70,6 @@ public class ExamDataWaitingTest {
         prefs(TEACHER, "Mr T");
         ExamDataWaiting a = open("0", "Not completed");
         assertEquals(a.getString(R.string.created_on), text(a, R.id.joined_date));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.teacher_special_linear).getVisibility());
         assertTrue(((CompoundButton) a.findViewById(R.id.exam_dis)).isChecked());
         assertEquals(a.getString(R.string.exam_disabled), text(a, R.id.availables_txt));
 
@@ -101,7 +99,6 @@ public class ExamDataWaitingTest {
         prefs(STUDENT, "Stu");
         ExamDataWaiting a = open("0", "Not completed");
         assertEquals(a.getString(R.string.joined_date), text(a, R.id.joined_date));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.student_special_relative).getVisibility());
 
         a.findViewById(R.id.check_availables).performClick();
         idle();

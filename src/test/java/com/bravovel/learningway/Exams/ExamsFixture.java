@@ -14,7 +14,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -32,6 +34,8 @@ final class ExamsFixture {
         });
         server.start();
         System.setProperty(PROBE, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        // the app's probe waits a bounded number of spins, so a cold first request can miss it
+        ((HttpURLConnection) new URL(System.getProperty(PROBE)).openConnection()).getResponseCode();
         return server;
     }
 

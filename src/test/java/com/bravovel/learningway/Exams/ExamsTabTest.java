@@ -35,9 +35,8 @@ public class ExamsTabTest {
     static void exam(String id, String name, String isManager, int score, String joined, String passed) {
         set("ChatList/" + ME + "/Exams/" + id, "ExamIds", id, "ExamNameTexts", name, "ExamHours", "1",
                 "ExamMinutes", "30", "isManager", isManager, "managerNamess", "Mr " + name,
-                "managerEmail", "t@mail.example", "managerImagess", "default", "shortLink", "https://l/" + id,
-                "opened", "false", "studentNames", "Stu", "studentEmails", ME, "extra1s", "", "extra2s", "",
-                "TotalResults", score, "studentImages", "", "joinedDates", at(joined), "passedDates", at(passed));
+                "managerEmail", "t@mail.example", "managerImagess", "default",
+                "TotalResults", score, "joinedDates", at(joined), "passedDates", at(passed));
     }
 
     @Test

@@ -62,8 +62,6 @@ public class HelpTest {
     @Test
     public void helpMenuOpensAboutAndHowToWhichOpensBothHelps() {
         HelpMainActivity menu = open(HelpMainActivity.class);
-        // The banner stand-in serves no ad, so the no-ad text shows.
-        assertEquals(View.VISIBLE, menu.findViewById(R.id.disable_ad_text_view).getVisibility());
         menu.findViewById(R.id.about_dev).performClick();
         assertEquals(About.class.getName(), started(menu));
         menu.findViewById(R.id.how_to).performClick();

@@ -129,10 +129,9 @@ public class MediaTest {
                 Robolectric.buildActivity(VideoPlayActivity.class, new Intent(app, VideoPlayActivity.class).setData(clip)).setup();
         VideoPlayActivity player = controller.get();
         SurfaceView surface = player.findViewById(R.id.videoSurfaceView);
-        if (player.mediaPlayer == null) {
-            for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-                callback.surfaceCreated(surface.getHolder());
-            }
+        // The surface is created as it would be once the window shows.
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
         }
         ImageButton button = player.findViewById(R.id.videoPlayPauseButton);
 

@@ -10,10 +10,7 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +20,6 @@ import app.notification.SharedHolder;
 
 /** Shared set-up for the chat tests: a signed-in user, PREFS, the connection probe and the FCM stand-in. */
 public final class ChatTestSupport {
-    private static HttpServer probe;
     public static app.fcm.FcmServer fcm;
 
     public static void reset(String email, String name) throws Exception {
@@ -51,16 +47,8 @@ public final class ChatTestSupport {
 
     /** Points the connection probe at a local server that answers (online) or at a closed port. */
     public static void online(boolean up) throws Exception {
-        if (probe == null) {
-            probe = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            probe.createContext("/", ex -> {
-                ex.sendResponseHeaders(200, -1);
-                ex.close();
-            });
-            probe.start();
-        }
-        System.setProperty("connection.probe.url", up ? "http://127.0.0.1:" + probe.getAddress().getPort() + "/"
-                : "http://127.0.0.1:1/");
+        if (up) app.network.ProbeServer.online();
+        else app.network.ProbeServer.offline();
     }
 
     public static void idle() {

@@ -29,7 +29,6 @@ import com.bravovel.learningway.Help.HelpMainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +56,6 @@ public class LoggedInScreenTest {
 
     static final String EMAIL = "ann@mail.example";
     static final String UID = "0123456789abcdefghij";
-    HttpServer server;
     loggedInScreen screen;
 
     /** A picked image: its size and type as a content provider reports them. */
@@ -107,7 +105,6 @@ public class LoggedInScreenTest {
     public void stop() {
         loggedInScreen.selectedTab = 0;
         System.clearProperty("connection.probe.url");
-        if (server != null) server.stop(0);
     }
 
     /** As the user reaches it: the launcher, already signed in, hands on to the main screen. */
@@ -156,7 +153,7 @@ public class LoggedInScreenTest {
 
     @Test
     public void profileShowsUserAndUploadsNewPhoto() throws Exception {
-        server = SignUpWithEmailTest.online();
+        app.network.ProbeServer.online();
         open();
         showTab(3);
         assertEquals("Ann", ((TextView) screen.findViewById(R.id.username)).getText().toString());

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
+import app.network.ProbeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,26 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignUpWithEmailTest {
-
-    static final String PROBE = "connection.probe.url";
-    HttpServer server;
-
-    /** The connection probe answers "online" from a local server. */
-    static HttpServer online() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(PROBE, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return server;
-    }
 
     static Map<String, Object> doc(String collection, String id) {
         DocumentSnapshot[] doc = new DocumentSnapshot[1];
@@ -64,8 +48,7 @@ public class SignUpWithEmailTest {
 
     @After
     public void stop() {
-        System.clearProperty(PROBE);
-        if (server != null) server.stop(0);
+        System.clearProperty(ProbeServer.PROBE);
     }
 
     SignUpWithEmail activity;
@@ -138,7 +121,7 @@ public class SignUpWithEmailTest {
 
     @Test
     public void offlineRegisterShowsDisconnected() {
-        System.setProperty(PROBE, "http://127.0.0.1:1/");
+        ProbeServer.offline();
         fill("ann@mail.example", "Ann", "abcdef", "abcdef");
         pickGenderAndDate();
         activity.findViewById(R.id.btn_register).performClick();
@@ -149,7 +132,7 @@ public class SignUpWithEmailTest {
 
     @Test
     public void registerStoresUserAndReturnsToSignIn() throws Exception {
-        server = online();
+        ProbeServer.online();
         fill("Ann@Mail.Example", "Ann", "abcdef", "abcdef");
         pickGenderAndDate();
         activity.findViewById(R.id.btn_register).performClick();
@@ -170,7 +153,7 @@ public class SignUpWithEmailTest {
 
     @Test
     public void takenEmailCannotRegister() throws Exception {
-        server = online();
+        ProbeServer.online();
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@mail.example", "other1");
         shadowOf(Looper.getMainLooper()).idle();
         FirebaseAuth.getInstance().signOut();

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.bravovel.learningway.R;
 import com.bravovel.learningway.loggedInScreen;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
+import app.network.ProbeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +47,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CreateExamActivityTest {
     static final String ME = "t@mail.example";
-    HttpServer server;
     CreateExamActivity activity;
 
     /** Picked images: the size in bytes is the last path segment. */
@@ -67,7 +66,7 @@ public class CreateExamActivityTest {
     @Before
     public void start() throws Exception {
         FirebaseFirestore.clearAll();
-        server = online();
+        ProbeServer.online();
         prefs(ME, "Teacher");
         activity = Robolectric.buildActivity(CreateExamActivity.class,
                 new Intent(app(), CreateExamActivity.class)).setup().get();
@@ -75,8 +74,7 @@ public class CreateExamActivityTest {
 
     @After
     public void stop() {
-        System.clearProperty(PROBE);
-        server.stop(0);
+        System.clearProperty(ProbeServer.PROBE);
     }
 
     void type(int id, String text) {
@@ -118,7 +116,7 @@ public class CreateExamActivityTest {
         stepOne("Quiz", "5", "0");
         assertTrue(info().contains(activity.getString(R.string.examLong)));
         assertFalse(info().contains(activity.getString(R.string.exam_name_fill)));
-        offline();
+        ProbeServer.offline();
         stepOne("Quiz", "1", "0");
         assertTrue(info().startsWith(activity.getString(R.string.DisConnected)));
         assertEquals("0", activity.examId);

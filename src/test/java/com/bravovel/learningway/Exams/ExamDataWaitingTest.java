@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.bravovel.learningway.R;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
+import app.network.ProbeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,19 +32,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ExamDataWaitingTest {
     static final String TEACHER = "t@mail.example", STUDENT = "s@mail.example";
-    HttpServer server;
 
     @Before
     public void start() throws Exception {
         FirebaseFirestore.clearAll();
-        server = online();
+        ProbeServer.online();
         set("MyExams/e1", "ExamIds", "e1", "ExamNameTexts", "Algebra", "opened", "false");
     }
 
     @After
     public void stop() {
-        System.clearProperty(PROBE);
-        server.stop(0);
+        System.clearProperty(ProbeServer.PROBE);
     }
 
     /** The extras ExamItemClickListener puts for a row of the exams tab. */
@@ -111,7 +109,7 @@ public class ExamDataWaitingTest {
         assertEquals(a.getString(R.string.exam_enabled), text(a, R.id.availables_txt));
         assertTrue(a.findViewById(R.id.stater_ex).isEnabled());
 
-        offline();
+        ProbeServer.offline();
         a.findViewById(R.id.check_availables).performClick();
         assertEquals(a.getString(R.string.DisConnected), text(a, R.id.availables_txt));
 

@@ -10,40 +10,15 @@ import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** Shared set-up for the exams tests: the probe server, prefs and the in-memory store. */
+/** Shared set-up for the exams tests: prefs and the in-memory store. */
 final class ExamsFixture {
-    static final String PROBE = "connection.probe.url";
-
-    /** The connection probe answers "online" from a local server. */
-    static HttpServer online() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(PROBE, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        // the app's probe waits a bounded number of spins, so a cold first request can miss it
-        ((HttpURLConnection) new URL(System.getProperty(PROBE)).openConnection()).getResponseCode();
-        return server;
-    }
-
-    /** Nothing listens on port 1, so the probe reports "offline". */
-    static void offline() {
-        System.setProperty(PROBE, "http://127.0.0.1:1/");
-    }
-
     static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bravovel.learningway.R;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
+import app.network.ProbeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,14 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 public class StudentInsideExamTest {
     static final String ME = "s@mail.example";
     static final String MEMBER = "MyExams/e1/members/" + ME, MINE = "ChatList/" + ME + "/Exams/e1";
-    HttpServer server;
     ActivityController<StudentInsideExam> controller;
     StudentInsideExam exam;
 
     @Before
     public void start() throws Exception {
         FirebaseFirestore.clearAll();
-        server = online();
+        ProbeServer.online();
         prefs(ME, "Stu");
         set(MEMBER, "Email", ME, "TotalResults", 0, "passedDates", at("2019-01-01 01:01:01"));
         set(MINE, "ExamIds", "e1", "TotalResults", 0);
@@ -50,8 +49,7 @@ public class StudentInsideExamTest {
     @After
     public void stop() {
         if (controller != null) controller.pause().stop().destroy();
-        System.clearProperty(PROBE);
-        server.stop(0);
+        System.clearProperty(ProbeServer.PROBE);
     }
 
     static void trueFalse(String quiz, String n, String title, String answer, double order) {
@@ -167,13 +165,12 @@ public class StudentInsideExamTest {
     @Test
     public void startNeedsConnectionAndQuizzes() throws Exception {
         begin("30");
-        offline();
+        ProbeServer.offline();
         click(R.id.start_exam);
         assertEquals(exam.getString(R.string.DisConnected), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, exam.findViewById(R.id.start_exam).getVisibility());
 
-        server.stop(0);
-        server = online();
+        ProbeServer.online();
         click(R.id.start_exam);
         await(() -> exam.findViewById(R.id.buttons_group2).getVisibility() == View.GONE);
         assertEquals(exam.getString(R.string.fake_exam),

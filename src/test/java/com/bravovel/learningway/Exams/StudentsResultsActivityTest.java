@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bravovel.learningway.R;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
+import app.network.ProbeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +31,6 @@ import java.io.FileInputStream;
 /** Job 5: the teacher searches the results between two dates and saves them as a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsResultsActivityTest {
-    HttpServer server;
     StudentsResultsActivity activity;
 
     static void member(String email, String name, int score, String passed) {
@@ -43,7 +42,7 @@ public class StudentsResultsActivityTest {
     @Before
     public void start() throws Exception {
         FirebaseFirestore.clearAll();
-        server = online();
+        ProbeServer.online();
         prefs("t@mail.example", "Mr T");
         member("a@mail.example", "Ann", 8, "2024-03-05 11:00:00");
         member("b@mail.example", "Bob", 4, "2024-03-10 11:30:00");
@@ -55,8 +54,7 @@ public class StudentsResultsActivityTest {
 
     @After
     public void stop() {
-        System.clearProperty(PROBE);
-        server.stop(0);
+        System.clearProperty(ProbeServer.PROBE);
     }
 
     /** Picks a date with the app's date picker. */
@@ -86,7 +84,7 @@ public class StudentsResultsActivityTest {
         pick(R.id.edt_start_date, 2025, 0, 1);
         pick(R.id.edt_end_date, 2025, 0, 2);
         assertEquals(activity.getString(R.string.no_result), search(R.id.search_btn));
-        offline();
+        ProbeServer.offline();
         assertEquals(activity.getString(R.string.DisConnected), search(R.id.search_btn));
     }
 

@@ -37,7 +37,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.sun.net.httpserver.HttpServer;
+import app.network.ProbeServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,27 +61,19 @@ import sdk.react.delegate.JitsiMeetDelegate;
 /** Conferences: the Online tab, creating one, the waiting screen and the video call. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceTest {
-    static final String TEACHER = "t@mail.example", STUDENT = "s@mail.example", PROBE = "connection.probe.url";
-    HttpServer server;
+    static final String TEACHER = "t@mail.example", STUDENT = "s@mail.example";
 
     @Before
     public void start() throws Exception {
         FirebaseAuth.clearAll();
         FirebaseFirestore.clearAll();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(PROBE, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        ProbeServer.online();
     }
 
     @After
     public void stop() {
         loggedInScreen.selectedTab = 0;
-        System.clearProperty(PROBE);
-        server.stop(0);
+        System.clearProperty(ProbeServer.PROBE);
     }
 
     static Application app() {
@@ -249,7 +240,7 @@ public class ConferenceTest {
         assertEquals(a.getString(R.string.Saved), save.getText().toString());
         assertFalse(save.isEnabled());
 
-        System.setProperty(PROBE, "http://127.0.0.1:1/");
+        ProbeServer.offline();
         a.findViewById(R.id.exam_dis).performClick();
         save.performClick();
         idle();
@@ -290,7 +281,7 @@ public class ConferenceTest {
         assertEquals(a.getString(R.string.contact_you_teacher),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        System.setProperty(PROBE, "http://127.0.0.1:1/");
+        ProbeServer.offline();
         a.findViewById(R.id.check_available).performClick();
         assertEquals(a.getString(R.string.DisConnected), text(a, R.id.availables_txt));
     }

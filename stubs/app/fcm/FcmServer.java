@@ -15,20 +15,15 @@ import java.util.Collections;
 import java.util.List;
 
 public class FcmServer {
-    public final HttpServer server;
     public final String baseUrl;
     /** The JSON bodies received, in order. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
 
     public FcmServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/fcm/send", this::send);
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     void send(HttpExchange exchange) throws IOException {

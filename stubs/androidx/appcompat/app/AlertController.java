@@ -19,7 +19,6 @@ public class AlertController {
         public DialogInterface.OnClickListener m;
         public CharSequence mNegativeButtonText;
         public DialogInterface.OnClickListener mNegativeButtonListener;
-        public boolean mCancelable = true;
 
         public AlertParams(Context context) {
             a = context;

@@ -40,11 +40,6 @@ public class AlertDialog extends android.app.AlertDialog {
             return this;
         }
 
-        public Builder setCancelable(boolean cancelable) {
-            a.mCancelable = cancelable;
-            return this;
-        }
-
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             a.l = text;
             a.m = listener;
@@ -60,22 +55,18 @@ public class AlertDialog extends android.app.AlertDialog {
             return setPositiveButton(text, listener);
         }
 
-        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return d(a.a.getText(textId), listener);
+        }
+
+        /** setNegativeButton */
+        public Builder d(CharSequence text, DialogInterface.OnClickListener listener) {
             a.mNegativeButtonText = text;
             a.mNegativeButtonListener = listener;
             return this;
         }
 
-        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(a.a.getText(textId), listener);
-        }
-
-        /** setNegativeButton */
-        public Builder d(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
-        }
-
-        public AlertDialog create() {
+        public AlertDialog show() {
             AlertDialog dialog = new AlertDialog(a.a);
             dialog.setTitle(a.e);
             dialog.setMessage(a.g);
@@ -88,12 +79,6 @@ public class AlertDialog extends android.app.AlertDialog {
             if (a.mNegativeButtonText != null) {
                 dialog.setButton(BUTTON_NEGATIVE, a.mNegativeButtonText, a.mNegativeButtonListener);
             }
-            dialog.setCancelable(a.mCancelable);
-            return dialog;
-        }
-
-        public AlertDialog show() {
-            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

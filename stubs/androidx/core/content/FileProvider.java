@@ -56,7 +56,7 @@ public class FileProvider extends ContentProvider {
     }
 
     /** The roots that the provider's FILE_PROVIDER_PATHS resource names, by name. */
-    public static Map<String, File> roots(Context context, String authority) {
+    private static Map<String, File> roots(Context context, String authority) {
         ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
         if (info == null) {
             throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
@@ -91,7 +91,7 @@ public class FileProvider extends ContentProvider {
         return roots;
     }
 
-    public File fileFor(Uri uri) throws FileNotFoundException {
+    private File fileFor(Uri uri) throws FileNotFoundException {
         String path = uri.getEncodedPath();
         int split = path.indexOf('/', 1);
         File root = roots(getContext(), uri.getAuthority()).get(Uri.decode(path.substring(1, split)));

@@ -10,10 +10,7 @@ public class EmojiCompat {
     /** sInstance */
     public static volatile EmojiCompat b_4;
 
-    public final Config mConfig;
-
     public EmojiCompat(Config config) {
-        mConfig = config;
         if (config.c != null) {
             for (InitCallback callback : config.c) {
                 callback.b();

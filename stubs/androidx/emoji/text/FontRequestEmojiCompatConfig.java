@@ -6,11 +6,6 @@ import android.content.Context;
 import androidx.core.provider.FontRequest;
 
 public class FontRequestEmojiCompatConfig extends EmojiCompat.Config {
-    public final Context mContext;
-    public final FontRequest mRequest;
-
     public FontRequestEmojiCompatConfig(Context context, FontRequest request) {
-        mContext = context;
-        mRequest = request;
     }
 }

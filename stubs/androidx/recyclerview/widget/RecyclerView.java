@@ -30,10 +30,6 @@ public class RecyclerView extends ViewGroup {
     public int mDownOffset;
     public final int mTouchSlop;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -18,10 +18,6 @@ public class ViewPager extends FrameLayout {
         void onPageSelected(int position);
     }
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getId() == View.NO_ID) {

@@ -1,16 +1,6 @@
-// Stands in for the video-call SDK's JitsiMeetListener: told when a call is about to start, has
-// started and has ended; each event carries the call's "url".
+// Stands in for the video-call SDK's JitsiMeetListener: the party set on the call view. The app
+// handles none of its call events, so the stand-in has none.
 package app.conference.jitsi;
 
-import java.util.Map;
-
 public interface JitsiMeetListener {
-    default void onConferenceWillJoin(Map<String, Object> data) {
-    }
-
-    default void onConferenceJoined(Map<String, Object> data) {
-    }
-
-    default void onConferenceTerminated(Map<String, Object> data) {
-    }
 }

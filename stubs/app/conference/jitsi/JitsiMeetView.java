@@ -1,5 +1,5 @@
 // Stands in for the video-call SDK's JitsiMeetView: no media; it shows the room and the call's state,
-// joins and leaves, and tells its listener. Creating it sets up the React stand-in for its activity.
+// joins and leaves. Creating it sets up the React stand-in for its activity.
 package app.conference.jitsi;
 
 import android.app.Activity;
@@ -8,15 +8,11 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import sdk.react.delegate.JitsiMeetDelegate;
 
 public class JitsiMeetView extends FrameLayout {
     /** The room of the current call, null when not in one. */
     public String joined;
-    public JitsiMeetListener listener;
     public final TextView statusView;
 
     public JitsiMeetView(Context context) {
@@ -30,8 +26,8 @@ public class JitsiMeetView extends FrameLayout {
         addView(statusView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The stand-in sends no call events, so the listener is not kept. */
     public void setListener(JitsiMeetListener listener) {
-        this.listener = listener;
     }
 
     public void join(JitsiMeetConferenceOptions options) {
@@ -39,28 +35,15 @@ public class JitsiMeetView extends FrameLayout {
             return;
         }
         leave();
-        Map<String, Object> data = new HashMap<>();
-        data.put("url", options.room);
-        if (listener != null) {
-            listener.onConferenceWillJoin(data);
-        }
         joined = options.room;
         statusView.setText(options.room + "\nIn the call");
-        if (listener != null) {
-            listener.onConferenceJoined(data);
-        }
     }
 
     public void leave() {
         if (joined == null) {
             return;
         }
-        Map<String, Object> data = new HashMap<>();
-        data.put("url", joined);
         statusView.setText(joined + "\nLeft the call");
         joined = null;
-        if (listener != null) {
-            listener.onConferenceTerminated(data);
-        }
     }
 }

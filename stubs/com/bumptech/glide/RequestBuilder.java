@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
 import java.io.InputStream;
 
 public class RequestBuilder {
@@ -16,20 +18,17 @@ public class RequestBuilder {
     public boolean mCenterCrop;
     public int mOverrideWidth;
     public int mOverrideHeight;
+    public DrawableTransitionOptions mTransition;
 
     public RequestBuilder(Context context, Object model) {
         mContext = context;
         mModel = model;
     }
 
-    public RequestBuilder placeholder(int resourceId) {
-        mPlaceholderId = resourceId;
-        return this;
-    }
-
     /** placeholder */
     public RequestBuilder j(int resourceId) {
-        return placeholder(resourceId);
+        mPlaceholderId = resourceId;
+        return this;
     }
 
     public RequestBuilder centerCrop() {
@@ -53,13 +52,25 @@ public class RequestBuilder {
         return this;
     }
 
+    public RequestBuilder transition(DrawableTransitionOptions options) {
+        mTransition = options;
+        return this;
+    }
+
     public void into(ImageView view) {
         Bitmap bitmap = decode();
         if (bitmap != null) {
             if (mCenterCrop) {
                 view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
-            view.setImageBitmap(bitmap);
+            if (mTransition != null) {
+                android.graphics.drawable.TransitionDrawable fade = new android.graphics.drawable.TransitionDrawable(new android.graphics.drawable.Drawable[]{
+                        new android.graphics.drawable.ColorDrawable(0), new android.graphics.drawable.BitmapDrawable(view.getResources(), bitmap)});
+                view.setImageDrawable(fade);
+                fade.startTransition(mTransition.duration);
+            } else {
+                view.setImageBitmap(bitmap);
+            }
         } else if (mPlaceholderId != 0) {
             view.setImageResource(mPlaceholderId);
         } else {

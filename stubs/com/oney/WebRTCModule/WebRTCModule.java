@@ -1,5 +1,5 @@
-// Stands in for react-native-webrtc's WebRTCModule: registered with the React stand-in and keeps its
-// options; no peer connection or media is made.
+// Stands in for react-native-webrtc's WebRTCModule: registered with the React stand-in; no peer
+// connection or media is made, so its options are not kept.
 package com.oney.WebRTCModule;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -10,11 +10,8 @@ import org.webrtc.SoftwareVideoEncoderFactory;
 import org.webrtc.audio.JavaAudioDeviceModule;
 
 public class WebRTCModule extends ReactContextBaseJavaModule {
-    public final Options options;
-
     public WebRTCModule(ReactApplicationContext reactContext, Options options) {
         super(reactContext);
-        this.options = options;
     }
 
     public static class Options {

@@ -5,25 +5,13 @@ package org.webrtc.audio;
 import android.content.Context;
 
 public class JavaAudioDeviceModule {
-    public final Context context;
-
-    public JavaAudioDeviceModule(Context context) {
-        this.context = context;
-    }
-
     public static Builder a(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public static class Builder {
-        public final Context context;
-
-        public Builder(Context context) {
-            this.context = context;
-        }
-
         public JavaAudioDeviceModule a() {
-            return new JavaAudioDeviceModule(context);
+            return new JavaAudioDeviceModule();
         }
     }
 }

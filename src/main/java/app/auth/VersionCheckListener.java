@@ -30,7 +30,7 @@ public class VersionCheckListener implements EventListener {
             // Throws before preferences are touched if the snapshot maps to null.
             Objects.requireNonNull(screen.reRunLaterListen);
             screen.editParams = screen.getSharedPreferences("PREFS", 0).edit();
-            screen.editParams.putInt("ApplicationVersionServer", 0);
+            screen.editParams.putInt("ApplicationVersionServer", screen.reRunLaterListen.version);
             screen.editParams.apply();
         }
     }

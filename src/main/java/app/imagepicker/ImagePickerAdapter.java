@@ -35,6 +35,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             CheckableImageHolder myHolder = (CheckableImageHolder)holder ;
             com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.d(context).l(items.get(position).path)
                     .j(R.color.codeGray)).b();
+            // transition options: a 500 ms cross-fade
+            request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(500));
             request.w(myHolder.image);
             // Both checked states are set on purpose: holders are recycled, and a reused one would
             // otherwise keep the previous item's check.

@@ -1,7 +1,8 @@
 package app.model;
 
 /**
- * Has no fields or methods; instances carry no data.
+ * The testConn/VERSIONImportance document: the version the server asks for.
  */
 public class PlaceholderRecord {
+    public int version;
 }

@@ -4,9 +4,7 @@ package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -18,9 +16,7 @@ public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
     private final Map<String, String[]> accounts = new HashMap<>();  // email -> {password, uid}
-    private final List<AuthStateListener> authStateListeners = new ArrayList<>();
     public FirebaseUser f;
-    public String languageCode;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
@@ -82,11 +78,11 @@ public class FirebaseAuth {
         signOut();
     }
 
+    /** No mail leaves this machine, so the language of its mails goes unused. */
     public void setLanguageCode(String code) {
-        languageCode = code;
     }
 
+    /** Auth state listeners are never added here, so there is none to remove. */
     public void removeAuthStateListener(AuthStateListener listener) {
-        authStateListeners.remove(listener);
     }
 }

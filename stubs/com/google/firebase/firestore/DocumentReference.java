@@ -55,7 +55,7 @@ public class DocumentReference {
         return Task.call(() -> snapshot);
     }
 
-    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+    public ListenerRegistration a(EventListener<DocumentSnapshot> listener) {
         FirebaseFirestore.Watch watch = new FirebaseFirestore.Watch() {
             boolean fired;
             Map<String, Object> last;
@@ -98,9 +98,5 @@ public class DocumentReference {
 
     public Task<DocumentSnapshot> d() {
         return get();
-    }
-
-    public ListenerRegistration a(EventListener<DocumentSnapshot> listener) {
-        return addSnapshotListener(listener);
     }
 }

@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DocumentSnapshot {
-    /** Server timestamps are stored at once here, so every behaviour reads the same value. */
-    public enum ServerTimestampBehavior { NONE, ESTIMATE, PREVIOUS }
+    /** Server timestamps are stored at once here, so no snapshot holds a pending one to estimate. */
+    public enum ServerTimestampBehavior { NONE }
 
     final DocumentReference reference;
     final Map<String, Object> data;
@@ -24,26 +24,12 @@ public class DocumentSnapshot {
         return data != null;
     }
 
-    public String getId() {
-        return reference.getId();
-    }
-
     public Map<String, Object> getData() {
         return data == null ? null : new LinkedHashMap<>(data);
     }
 
-    public Object get(String field) {
-        return get(FieldPath.a(field));
-    }
-
-    Object get(FieldPath field) {
-        if (data == null) return null;
-        Object value = field.lookup(data);
-        return value == FieldPath.MISSING ? null : value;
-    }
-
     public String getString(String field) {
-        Object value = get(field);
+        Object value = b(FieldPath.a(field), ServerTimestampBehavior.NONE);
         if (value != null && !(value instanceof String))
             throw new RuntimeException("Field '" + field + "' is not a java.lang.String");
         return (String) value;
@@ -58,7 +44,7 @@ public class DocumentSnapshot {
     }
 
     public String d() {
-        return getId();
+        return reference.getId();
     }
 
     public String e(String field) {
@@ -70,6 +56,8 @@ public class DocumentSnapshot {
     }
 
     public Object b(FieldPath field, ServerTimestampBehavior behavior) {
-        return get(field);
+        if (data == null) return null;
+        Object value = field.lookup(data);
+        return value == FieldPath.MISSING ? null : value;
     }
 }

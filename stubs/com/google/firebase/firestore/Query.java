@@ -56,17 +56,17 @@ public class Query {
         return where(field, ">=", value);
     }
 
-    public Query orderBy(FieldPath field, Direction direction) {
+    public Query f(FieldPath field, Direction direction) {
         Query q = copy();
         q.orders.add(new Object[]{field, direction});
         return q;
     }
 
-    public Query orderBy(String field, Direction direction) {
-        return orderBy(FieldPath.a(field), direction);
+    public Query g(String field, Direction direction) {
+        return f(FieldPath.a(field), direction);
     }
 
-    public Query limit(long count) {
+    public Query e(long count) {
         Query q = copy();
         q.limit = count;
         return q;
@@ -138,14 +138,14 @@ public class Query {
         List<DocumentChange> changes = new ArrayList<>();
         for (Map.Entry<String, Map<String, Object>> e : run()) {
             docs.add(snapshotOf(e));
-            changes.add(new DocumentChange(DocumentChange.Type.ADDED, docs.get(docs.size() - 1)));
+            changes.add(new DocumentChange(docs.get(docs.size() - 1)));
         }
         QuerySnapshot snapshot = new QuerySnapshot(docs, changes);
         return Task.call(() -> snapshot);
     }
 
     /** Fires with the current result, then again whenever documents are added, modified or removed. */
-    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
+    public ListenerRegistration a(EventListener<QuerySnapshot> listener) {
         FirebaseFirestore.Watch watch = new FirebaseFirestore.Watch() {
             Map<String, Map<String, Object>> last;
 
@@ -158,14 +158,11 @@ public class Query {
                     seen.put(e.getKey(), e.getValue());
                     docs.add(snapshotOf(e));
                     Map<String, Object> before = last == null ? null : last.get(e.getKey());
-                    if (before == null) changes.add(new DocumentChange(DocumentChange.Type.ADDED, docs.get(docs.size() - 1)));
-                    else if (!before.equals(e.getValue()))
-                        changes.add(new DocumentChange(DocumentChange.Type.MODIFIED, docs.get(docs.size() - 1)));
+                    if (!e.getValue().equals(before)) changes.add(new DocumentChange(docs.get(docs.size() - 1)));
                 }
                 if (last != null)
                     for (Map.Entry<String, Map<String, Object>> e : last.entrySet())
-                        if (!seen.containsKey(e.getKey()))
-                            changes.add(new DocumentChange(DocumentChange.Type.REMOVED, snapshotOf(e)));
+                        if (!seen.containsKey(e.getKey())) changes.add(new DocumentChange(snapshotOf(e)));
                 if (last != null && changes.isEmpty()) return;
                 last = seen;
                 firestore.deliver(this, listener, new QuerySnapshot(docs, changes));
@@ -174,23 +171,7 @@ public class Query {
         return firestore.watch(watch);
     }
 
-    public Query g(String field, Direction direction) {
-        return orderBy(field, direction);
-    }
-
-    public Query f(FieldPath field, Direction direction) {
-        return orderBy(field, direction);
-    }
-
-    public Query e(long count) {
-        return limit(count);
-    }
-
     public Task<QuerySnapshot> d() {
         return get();
-    }
-
-    public ListenerRegistration a(EventListener<QuerySnapshot> listener) {
-        return addSnapshotListener(listener);
     }
 }

@@ -29,7 +29,6 @@ public class ExamStartListener implements OnSuccessListener<Void> {
         StudentInsideExam exam = this.parent.exam;
         Task<QuerySnapshot> quizzesTask = exam.allQuizzesRef.d();
         ExamQuestionsLoadListener listener = new ExamQuestionsLoadListener(exam);
-        // The task must be an h0 instance, or this cast throws ClassCastException.
         Task<QuerySnapshot> taskImpl = (Task) quizzesTask;
         taskImpl.e(TaskExecutors.a, listener);
     }

@@ -67,9 +67,11 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
                     memberData.put("passedDates", timestamp);
                     memberData.put("Imagess", creator.userImage);
                     memberData.put("Namess", creator.username);
-                    // A failure of this write only shows disconnectedMsg.
+                    // onExamCreated runs right after this write is started, without waiting for
+                    // it. A failure of this write only shows disconnectedMsg.
                     creator.examsRef.n(creator.examId).c("members").n(creator.userEmail).f(memberData)
                             .g(new CreateExamRetryTask(creator));
+                    creator.onExamCreated();
                 }
             }).g(new OnFailureListener() {
                 // If the exam write fails, examId is reset to "0" and disconnectedMsg is shown.

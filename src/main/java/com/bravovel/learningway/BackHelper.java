@@ -1,11 +1,15 @@
 package com.bravovel.learningway;
 
 /**
- * Back on the logged-in screen goes through here. It does nothing, so the main screen stays open
+ * Back on the logged-in screen goes through here. The main screen stays open
  * (loggedInScreen.onBackPressed does not call the default handling).
  */
 public class BackHelper {
 
+    /**
+     * Ends the chat session, as back on the other screens does.
+     */
     public static void a() {
+        SessionState.reset();
     }
 }

@@ -136,8 +136,10 @@ public class LoggedInScreenTest {
         }
         assertEquals(4, screen.viewPager.getCurrentItem());
 
+        MessagesActivity.currentChatRoomId = "room1";
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
+        assertEquals("0", MessagesActivity.currentChatRoomId);
     }
 
     @Test
@@ -148,7 +150,7 @@ public class LoggedInScreenTest {
         assertEquals(UID, prefs().getString("UserID", null));
         assertEquals("", prefs().getString("Userimg", null));
         assertEquals(EMAIL, prefs().getString("UserEmail", null));
-        assertTrue(prefs().contains("ApplicationVersionServer"));
+        assertEquals(3, prefs().getInt("ApplicationVersionServer", 0));
     }
 
     @Test
@@ -171,8 +173,7 @@ public class LoggedInScreenTest {
         Robolectric.setupContentProvider(Images.class, "test.images");
         Uri picked = Uri.parse("content://test.images/face.png");
         shadowOf(screen.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[2048]));
-        ProfileFragment profile = (ProfileFragment) ((loggedInScreen.ScreenPagerAdapter) screen.viewPager.getAdapter()).getItem(3);
-        profile.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         shadowOf(Looper.getMainLooper()).idle();
 
         String url = prefs().getString("Userimg", "");

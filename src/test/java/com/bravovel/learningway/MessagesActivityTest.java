@@ -13,8 +13,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -22,7 +24,9 @@ import android.database.MatrixCursor;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -43,10 +47,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -297,11 +304,27 @@ public class MessagesActivityTest {
         full.findViewById(R.id.back).performClick();
         assertTrue(full.isFinishing());
 
+        // The camera tile: the photo the camera app writes is added to the selection.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        ComponentName cam = new ComponentName("cam", "cam.Shot");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(cam);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(cam, capture);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grid.getChildAt(0).performClick();
+        Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
+        try (OutputStream photo = a.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(small.toPath(), photo);
+        }
+        shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(3, strip.getChildCount());
+
         a.findViewById(R.id.done).performClick();
         for (int i = 0; i < 5; i++) idle();
         assertEquals(View.GONE, a.findViewById(R.id.upload_media).getVisibility());
         File[] stored = new File(a.getFilesDir(), "storage/ChatsUploads/id-Me/g1").listFiles();
-        assertEquals(2, stored.length);
+        assertEquals(3, stored.length);
         List<String> urls = new ArrayList<>();
         for (File f : stored) {
             urls.add(Uri.fromFile(f).toString());

@@ -1,4 +1,4 @@
-// Stands in for the media-session compat MediaSessionCompat: keeps the playback state and flags, hands transport commands to its
+// Stands in for the media-session compat MediaSessionCompat: keeps the playback state, hands transport commands to its
 // Callback and tells the controllers' callbacks when the state changes.
 package android.support.v4.media.session;
 
@@ -10,16 +10,11 @@ public class MediaSessionCompat {
     public static final int FLAG_HANDLES_MEDIA_BUTTONS = 1;
     public static final int FLAG_HANDLES_TRANSPORT_CONTROLS = 2;
 
-    public final Context mContext;
-    public final String mTag;
     /** mImpl */
     public final MediaSessionImpl b_4 = new MediaSessionImpl();
     public Callback mCallback;
-    public boolean mActive;
 
     public MediaSessionCompat(Context context, String tag) {
-        mContext = context;
-        mTag = tag;
     }
 
     /** setCallback */
@@ -27,20 +22,16 @@ public class MediaSessionCompat {
         mCallback = callback;
     }
 
-    /** setActive */
+    /** setActive: no media buttons reach a session here */
     public void c(boolean active) {
-        mActive = active;
     }
 
     public class MediaSessionImpl {
-        public int mFlags;
         public PlaybackStateCompat mState;
-        public boolean mReleased;
         public final ArrayList<MediaControllerCompat.Callback> mControllerCallbacks = new ArrayList<>();
 
-        /** setFlags */
+        /** setFlags: every session here takes the transport controls */
         public void h(int flags) {
-            mFlags = flags;
         }
 
         /** setPlaybackState */
@@ -53,8 +44,6 @@ public class MediaSessionCompat {
 
         /** release */
         public void a() {
-            mReleased = true;
-            mActive = false;
             mControllerCallbacks.clear();
         }
     }

@@ -1,4 +1,4 @@
-// Stands in for the media-session compat PlaybackStateCompat: a playback state with its position and allowed actions.
+// Stands in for the media-session compat PlaybackStateCompat: a playback state; only the state itself is read.
 package android.support.v4.media.session;
 
 public class PlaybackStateCompat {
@@ -14,39 +14,25 @@ public class PlaybackStateCompat {
 
     /** mState */
     public final int n;
-    public final long mPosition;
-    public final float mSpeed;
-    public final long mUpdateTime;
-    public final long mActions;
 
-    public PlaybackStateCompat(int state, long position, float speed, long updateTime, long actions) {
+    public PlaybackStateCompat(int state) {
         n = state;
-        mPosition = position;
-        mSpeed = speed;
-        mUpdateTime = updateTime;
-        mActions = actions;
     }
 
     public static class Builder {
         public int mState;
-        public long mPosition;
-        public float mRate;
-        public long mUpdateTime;
         /** mActions */
         public long f;
 
         /** setState */
         public Builder b(int state, long position, float playbackSpeed, long updateTime) {
             mState = state;
-            mPosition = position;
-            mRate = playbackSpeed;
-            mUpdateTime = updateTime;
             return this;
         }
 
         /** build */
         public PlaybackStateCompat a() {
-            return new PlaybackStateCompat(mState, mPosition, mRate, mUpdateTime, f);
+            return new PlaybackStateCompat(mState);
         }
     }
 }

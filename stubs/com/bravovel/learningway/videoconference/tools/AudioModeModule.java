@@ -1,5 +1,5 @@
-// Stands in for the video-call SDK's AudioModeModule: keeps the call's audio devices and routes the
-// sound to headphones when they are plugged in, else to the speaker. It makes no telecom connections.
+// Stands in for the video-call SDK's AudioModeModule: keeps the call's audio devices and the route it
+// picks (headphones when plugged in, else the speaker). No sound is routed, no telecom call is made.
 package com.bravovel.learningway.videoconference.tools;
 
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -13,11 +13,10 @@ import app.conference.jitsi.AudioRouteController;
 public class AudioModeModule extends ReactContextBaseJavaModule {
     public final Set<String> devices = new HashSet<>();
     public String selectedDevice = "SPEAKER";
-    public final AudioRouteController routeController;
 
     public AudioModeModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        routeController = new AudioRouteController(reactContext, this);
+        new AudioRouteController(reactContext, this);
     }
 
     /** Whether calls go through the system's telecom ConnectionService; this stand-in never does. */
@@ -35,6 +34,5 @@ public class AudioModeModule extends ReactContextBaseJavaModule {
 
     public void updateAudioRoute() {
         selectedDevice = devices.contains("HEADPHONES") ? "HEADPHONES" : "SPEAKER";
-        routeController.audioManager.setSpeakerphoneOn(selectedDevice.equals("SPEAKER"));
     }
 }

@@ -2,7 +2,7 @@
 // main looper after the call that made it returns; listeners run through their executor (the main
 // thread unless given). Obfuscated member names kept as the app calls them: s()=isSuccessful,
 // o()=getResult, n()=getException, d/e/c=addOnCompleteListener, j/k/i=addOnSuccessListener,
-// g/h/f=addOnFailureListener.
+// g/h/f=addOnFailureListener (e, k and h take the executor).
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -55,10 +55,6 @@ public class Task<TResult> {
         return this;
     }
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }
@@ -69,10 +65,6 @@ public class Task<TResult> {
         return result;
     }
 
-    public synchronized Exception getException() {
-        return exception;
-    }
-
     public boolean s() {
         return isSuccessful();
     }
@@ -81,84 +73,64 @@ public class Task<TResult> {
         return getResult();
     }
 
-    public Exception n() {
-        return getException();
+    public synchronized Exception n() {
+        return exception;
     }
 
-    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
+    public Task<TResult> e(Executor executor, OnCompleteListener<TResult> listener) {
         return listen(executor, () -> listener.onComplete(this));
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener((Executor) null, listener);
+        return e(null, listener);
     }
 
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener((Executor) null, listener);
+        return e(null, listener);
     }
 
-    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
+    public Task<TResult> d(OnCompleteListener<TResult> listener) {
+        return e(null, listener);
+    }
+
+    public Task<TResult> c(Activity activity, OnCompleteListener<TResult> listener) {
+        return e(null, listener);
+    }
+
+    public Task<TResult> k(Executor executor, OnSuccessListener<? super TResult> listener) {
         return listen(executor, () -> {
             if (isSuccessful()) listener.onSuccess(result);
         });
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener((Executor) null, listener);
+        return k(null, listener);
     }
 
-    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener((Executor) null, listener);
+    public Task<TResult> j(OnSuccessListener<? super TResult> listener) {
+        return k(null, listener);
     }
 
-    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+    public Task<TResult> i(Activity activity, OnSuccessListener<? super TResult> listener) {
+        return k(null, listener);
+    }
+
+    public Task<TResult> h(Executor executor, OnFailureListener listener) {
         return listen(executor, () -> {
             if (exception != null) listener.onFailure(exception);
         });
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        return addOnFailureListener((Executor) null, listener);
-    }
-
-    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
-        return addOnFailureListener((Executor) null, listener);
-    }
-
-    public Task<TResult> d(OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(listener);
-    }
-
-    public Task<TResult> e(Executor executor, OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(executor, listener);
-    }
-
-    public Task<TResult> c(Activity activity, OnCompleteListener<TResult> listener) {
-        return addOnCompleteListener(activity, listener);
-    }
-
-    public Task<TResult> j(OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(listener);
-    }
-
-    public Task<TResult> k(Executor executor, OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(executor, listener);
-    }
-
-    public Task<TResult> i(Activity activity, OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(activity, listener);
+        return h(null, listener);
     }
 
     public Task<TResult> g(OnFailureListener listener) {
-        return addOnFailureListener(listener);
-    }
-
-    public Task<TResult> h(Executor executor, OnFailureListener listener) {
-        return addOnFailureListener(executor, listener);
+        return h(null, listener);
     }
 
     public Task<TResult> f(Activity activity, OnFailureListener listener) {
-        return addOnFailureListener(activity, listener);
+        return h(null, listener);
     }
 
     /** The continuation's task stands for the rest of the work; its outcome becomes the result. */
@@ -170,7 +142,7 @@ public class Task<TResult> {
                 Task<R> inner = continuation.then(this);
                 inner.addOnCompleteListener(t -> {
                     if (t.isSuccessful()) next.setResult(t.getResult());
-                    else next.setException(t.getException());
+                    else next.setException(t.n());
                 });
             } catch (Exception e) {
                 next.setException(e);

@@ -18,10 +18,6 @@ public class TabLayout extends LinearLayout {
     public final ArrayList<Tab> mTabs = new ArrayList<>();
     public ViewPager mViewPager;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

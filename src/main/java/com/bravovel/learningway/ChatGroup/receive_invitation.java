@@ -193,11 +193,6 @@ public class receive_invitation extends AppCompatActivity {
     }
 
     /**
-     * This only assigns the three references and writes nothing. All of them are keyed by
-     * currentUserUid, so it must run after onCreate sets it. The first argument names the
-     * collection; the third names the ChatList sub-name.
-     */
-    /**
      * Interstitial load callback that keeps the screen it loads for, so the ad's close callback
      * can clear the screen's ad.
      */
@@ -209,6 +204,11 @@ public class receive_invitation extends AppCompatActivity {
         }
     }
 
+    /**
+     * This only assigns the three references and writes nothing. All of them are keyed by
+     * currentUserUid, so it must run after onCreate sets it. The first argument names the
+     * collection; the third names the ChatList sub-name.
+     */
     public final void addUserToRoom(String myRooms, String roomId,String ChatList) {
         roomCollection=firestore.a(myRooms);
         roomMembersRef=roomCollection.n(roomId).c("members").n(currentUserUid);

@@ -1700,6 +1700,13 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
     }
 
+    /**
+     * The exam documents now exist, so a later saveExit only updates name and duration.
+     */
+    public final void onExamCreated(){
+        examSaved = true;
+    }
+
     public final void showToast(String toastMsg) {
         Toast GuideToast = Toast.makeText(this, toastMsg, Toast.LENGTH_LONG);
 

@@ -140,6 +140,7 @@ public class CreateExamActivityTest {
         Map<String, Object> member = read("MyExams/" + id + "/members/" + ME);
         assertEquals("true", member.get("manager"));
         assertEquals("Teacher", member.get("Namess"));
+        assertTrue(activity.examSaved);
         assertEquals(View.VISIBLE, shown(R.id.scroll_two));
 
         // step 2: the score must be 1..50

@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
 import java.io.File;
-import java.io.FileInputStream;
 
 /** Job 5: the teacher searches the results between two dates and saves them as a PDF. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,12 +98,9 @@ public class StudentsResultsActivityTest {
         assertEquals("3", search(R.id.search_pdf));
         File pdf = new File(Environment.getExternalStorageDirectory(),
                 "Learning Ways App/Exams PDF/Algebra  Between 2024-03-01 && 2024-03-31.pdf");
-        assertTrue(pdf.exists());
-        byte[] head = new byte[4];
-        try (FileInputStream in = new FileInputStream(pdf)) {
-            assertEquals(4, in.read(head));
-        }
-        assertEquals("%PDF", new String(head, "US-ASCII"));
+        // the table holds one row per member who passed in the range
+        String page = new PdfTextExtractor(new PdfReader(pdf.getPath())).getTextFromPage(1);
+        assertTrue(page, page.contains("Ann") && page.contains("b@mail.example") && page.contains("id-Cid"));
         assertEquals(activity.getString(R.string.download_success),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }

@@ -221,7 +221,7 @@ public class ConferenceTest {
     }
 
     @Test
-    public void teacherOpensConferenceAndSavesOnlyWhenOnline() {
+    public void teacherOpensSavesOnlyWhenOnlineAndSharesTheLink() {
         prefs(TEACHER);
         Conference_waiting a = waiting("false");
         assertEquals(View.VISIBLE, a.findViewById(R.id.teacher_special_linear).getVisibility());
@@ -237,8 +237,20 @@ public class ConferenceTest {
         idle();
         assertEquals("true", read("myConferences/c1").get("opened"));
         assertTrue(a.findViewById(R.id.stater_exx).isEnabled());
+        assertTrue(a.findViewById(R.id.stater_exx).isShown());
         assertEquals(a.getString(R.string.Saved), save.getText().toString());
         assertFalse(save.isEnabled());
+
+        a.findViewById(R.id.share_link).performClick();
+        AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+        share.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("https://links.example/c1", clip());
+        share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals("https://links.example/c1",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         ProbeServer.offline();
         a.findViewById(R.id.exam_dis).performClick();
@@ -254,7 +266,7 @@ public class ConferenceTest {
     }
 
     @Test
-    public void studentChecksConferenceCopiesLinkAndContactsTeacher() {
+    public void studentChecksConferenceAndContactsTeacher() {
         prefs(STUDENT);
         Conference_waiting a = waiting("true");
         assertEquals(View.VISIBLE, a.findViewById(R.id.student_special_relative).getVisibility());
@@ -265,17 +277,6 @@ public class ConferenceTest {
         idle();
         assertEquals(a.getString(R.string.conference_enab), text(a, R.id.availables_txt));
         assertTrue(a.findViewById(R.id.stater_exx).isEnabled());
-
-        a.findViewById(R.id.share_link).performClick();
-        AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
-        share.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertEquals("https://links.example/c1", clip());
-        share.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals("https://links.example/c1",
-                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         a.findViewById(R.id.contact_teacher).performClick();
         assertEquals(a.getString(R.string.contact_you_teacher),

@@ -71,7 +71,7 @@ public class MessagesActivityTest {
     }
 
     /** The extras OpenChatClickListener puts on a chats-list row. */
-    static Intent chat(String type, String room, String other, String canWrite, String manager) {
+    public static Intent chat(String type, String room, String other, String canWrite, String manager) {
         return new Intent().putExtra("chatRoomId", room).putExtra("ChatType", type).putExtra("groupName", "Maths")
                 .putExtra("myEmail", ME).putExtra("OtherUserName", "Olga").putExtra("LastmsgId", "m1")
                 .putExtra("OtherUserImageUrls", "default").putExtra("memberCanWrite", canWrite)
@@ -79,7 +79,7 @@ public class MessagesActivityTest {
                 .putExtra("OtherUserEmail", other);
     }
 
-    static MessagesActivity open(Intent intent) {
+    public static MessagesActivity open(Intent intent) {
         MessagesActivity a = Robolectric.buildActivity(MessagesActivity.class, intent).setup().get();
         idle();
         return a;

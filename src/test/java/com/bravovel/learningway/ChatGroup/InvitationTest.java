@@ -12,13 +12,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bravovel.learningway.ChatTestSupport;
 import com.bravovel.learningway.MainActivity;
+import com.bravovel.learningway.MessagesActivity;
+import com.bravovel.learningway.MessagesActivityTest;
 import com.bravovel.learningway.R;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -27,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
@@ -123,24 +131,40 @@ public class InvitationTest {
     }
 
     @Test
-    public void webLinkViewerLoadsHttpLinksOnlyWhenOnline() throws Exception {
+    public void chatMessageLinkOpensInWebLinkViewerOnlyWhenOnline() throws Exception {
         String page = "http://127.0.0.1:1/page";
-        MywebViewReceiveActivity web = Robolectric.buildActivity(MywebViewReceiveActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(page))).setup().get();
+        set("ChatsContent/r1/ChatsConversations/m0", doc("senderEmail", BOSS, "message", "see " + page,
+                "timestampTest", ChatTestSupport.at(100), "msgId", "m0"));
+        MessagesActivity chat = MessagesActivityTest.open(MessagesActivityTest.chat("one", "r1", BOSS, "", ""));
+        TextView message = ((RecyclerView) chat.findViewById(R.id.recycler_view3)).getChildAt(0).findViewById(R.id.show_message);
+        message.getUrls()[0].onClick(message);
+        Intent view = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(page, view.getDataString());
+
+        MywebViewReceiveActivity web = Robolectric.buildActivity(MywebViewReceiveActivity.class, resolved(view)).setup().get();
         assertEquals(page, shadowOf((WebView) web.findViewById(R.id.my_web_v1)).getLastLoadedUrl());
 
-        MywebViewReceiveActivity other = Robolectric.buildActivity(MywebViewReceiveActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("ftp://127.0.0.1/file"))).setup().get();
+        Intent ftp = new Intent(Intent.ACTION_VIEW, Uri.parse("ftp://127.0.0.1/file"));
+        assertTrue(chat.getPackageManager().queryIntentActivities(ftp, 0).isEmpty());
+        MywebViewReceiveActivity other = Robolectric.buildActivity(MywebViewReceiveActivity.class, ftp).setup().get();
         assertNull(shadowOf((WebView) other.findViewById(R.id.my_web_v1)).getLastLoadedUrl());
 
         ChatTestSupport.online(false);
-        MywebViewReceiveActivity offline = Robolectric.buildActivity(MywebViewReceiveActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(page))).setup().get();
+        MywebViewReceiveActivity offline = Robolectric.buildActivity(MywebViewReceiveActivity.class, resolved(view)).setup().get();
         assertEquals(offline.getString(R.string.DisConnected), ShadowToast.getTextOfLatestToast());
         assertTrue(offline.isFinishing());
     }
 
+    /** The intent as Android hands it on: resolved through the manifest to its one activity. */
+    static Intent resolved(Intent intent) {
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(1, found.size());
+        assertEquals(MywebViewReceiveActivity.class.getName(), found.get(0).activityInfo.name);
+        return new Intent(intent).setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+    }
+
     static String str(int id) {
-        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

@@ -223,7 +223,7 @@ public class MessagesActivity extends AppCompatActivity {
     }
 
     /**
-     * Precondition: messages holds at least one entry, or the get below throws. The registration
+     * With no message yet, the listener starts at the room's first message. The registration
      * is kept in messagesListener so onPause and onDestroy can remove it, and a non-null value
      * stops a second listener from being attached.
      */
@@ -231,8 +231,8 @@ public class MessagesActivity extends AppCompatActivity {
 
         messageCount = messages.size();
 
-        // The cursor is the newest message (the list is sorted oldest first).
-        EmptyRecord newest = messages.get(messageCount - 1);
+        // The cursor is the newest message (the list is sorted oldest first); an empty room has none.
+        EmptyRecord newest = messageCount > 0 ? messages.get(messageCount - 1) : new EmptyRecord();
         startCursor = newest.msgId;
         timestamp = orderType.equals("timestampTest") ? newest.timestampTest : newest.timestampTest2;
 
@@ -241,7 +241,7 @@ public class MessagesActivity extends AppCompatActivity {
         Query sortedQuery = ChatContentRef.n(chatRoomId)
                 .c(conversations).g(orderType, Query.Direction.ASCENDING).f(FieldPath.a("msgId"), Query.Direction.ASCENDING);
         // start the listener at the newest message; it is delivered again and skipped below
-        messagesListener = sortedQuery.startAt(timestamp, startCursor).a(new EventListener() {
+        messagesListener = (messageCount > 0 ? sortedQuery.startAt(timestamp, startCursor) : sortedQuery).a(new EventListener() {
             @Override
             public void onEvent(Object value, FirebaseFirestoreException error) {
                 QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) value;

@@ -140,6 +140,16 @@ public class MessagesActivityTest {
     }
 
     @Test
+    public void newChatWithoutMessagesShowsLiveAndSentMessages() {
+        set("Tokens/" + OTHER, doc("text", "tok-olga"));
+        MessagesActivity a = open(chat("one", "r5", OTHER, "", ""));
+        set("ChatsContent/r5/ChatsConversations/m1", doc("senderEmail", OTHER, "message", "hi", "timestampTest", at(1), "msgId", "m1"));
+        idle();
+        send(a, "hello");
+        assertEquals(List.of("hi", "hello"), shown(a));
+    }
+
+    @Test
     public void emptyOrOfflineTextIsNotSent() throws Exception {
         set("ChatsContent/r1/ChatsConversations/m0", doc("senderEmail", OTHER, "message", "hi", "timestampTest", at(1), "msgId", "m0"));
         MessagesActivity a = open(chat("one", "r1", OTHER, "", ""));

@@ -49,6 +49,9 @@ public class SeenByClickListener implements View.OnClickListener {
                 Objects.requireNonNull(message);
                 // The registration is kept on the adapter so f() can remove it when the adapter is
                 // detached.
+                // Only the latest tap's listener stays attached.
+                if (adapter.seenListener != null)
+                    adapter.seenListener.remove();
                 adapter.seenListener = roomChats
                         .n(message.msgId)
                         .c("seenByWho")

@@ -206,7 +206,7 @@ public class MessagesActivityTest {
 
     @Test
     public void olderMessagesLoadAtTopAndMessageTaps() {
-        for (int i = 0; i < 20; i++) roomMessage("g2", 10 + i, i == 19 ? ME : "ann@mail.example", "Ann", "text" + i);
+        for (int i = 0; i < 20; i++) roomMessage("g2", 10 + i, i >= 18 ? ME : "ann@mail.example", "Ann", "text" + i);
         set("RoomContent/g2/RoomChats/m29/seenByWho/a", doc("myName", "Ann"));
         set("RoomContent/g2/RoomChats/m29/seenByWho/b", doc("myName", "Bob"));
         MessagesActivity a = open(chat("group", "g2", BOSS, "Yes", BOSS));
@@ -232,6 +232,15 @@ public class MessagesActivityTest {
         idle();
         TextView seen = rv.getChildAt(19).findViewById(R.id.txt_seen);
         assertEquals(View.VISIBLE, seen.getVisibility());
+        assertEquals(a.getString(R.string.seen_by) + "Ann,Bob", seen.getText().toString());
+
+        // Tapping another message moves the seen-by listener there; once a new message rebuilds
+        // the list, nothing follows the first message's readers any more.
+        rv.getChildAt(18).findViewById(R.id.show_message).performClick();
+        roomMessage("g2", 30, "ann@mail.example", "Ann", "new");
+        idle();
+        set("RoomContent/g2/RoomChats/m29/seenByWho/c", doc("myName", "Cid"));
+        idle();
         assertEquals(a.getString(R.string.seen_by) + "Ann,Bob", seen.getText().toString());
     }
 

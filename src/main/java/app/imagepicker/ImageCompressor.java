@@ -31,7 +31,7 @@ public class ImageCompressor {
             // Each side is cut to a quarter: 4000x3000 becomes 1000x750. The extension runs from
             // the last dot and is lowercased, so "a.JPG" gives ".jpg".
             byte [] res = compressBitmap(srcImg,srcImg.getWidth()/4
-                    ,srcImg.getHeight()/4,srcUri.substring(srcUri.lastIndexOf(".")).toLowerCase());
+                    ,srcImg.getHeight()/4,srcUri.substring(Math.max(srcUri.lastIndexOf("."), 0)).toLowerCase());
 
             raw.id = id ;
             raw.data = res ;
@@ -46,8 +46,8 @@ public class ImageCompressor {
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(
                 bitmap , newWidth , newHeight, true);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-        // If the extension matches none of these branches, nothing is written and an empty array
-        // is returned.
+        // Any other extension, or none (a content URI), is written as JPEG, the format the upload
+        // is named after.
         if (extension.equals(".png")){
             resizedBitmap.compress(Bitmap.CompressFormat.PNG ,100,outputStream);
         }
@@ -58,6 +58,10 @@ public class ImageCompressor {
 
         else if (extension.equals(".webp")){
             resizedBitmap.compress(Bitmap.CompressFormat.WEBP ,100,outputStream);
+        }
+
+        else {
+            resizedBitmap.compress(Bitmap.CompressFormat.JPEG ,100,outputStream);
         }
         byte[] byteArray = outputStream.toByteArray();
         return byteArray;

@@ -27,6 +27,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -359,9 +361,34 @@ public class MessagesActivityTest {
         assertEquals(urls, sent);
     }
 
+    @Test
+    public void folderPickOfContentUriIsShrunkAndSent() throws Exception {
+        roomMessage("g1", 1, BOSS, "Boss", "hello");
+        MessagesActivity a = open(chat("group", "g1", BOSS, "Yes", BOSS));
+        DeviceImages.rows = new Object[0][];
+        Robolectric.setupContentProvider(DeviceImages.class, "media");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.linear_gallery).performClick();
+        RecyclerView grid = a.findViewById(R.id.img_recycler_view);
+        grid.getChildAt(1).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+
+        // The picker hands back a content URI with no file path and no extension.
+        File big = jpeg(1100, "big.jpg");
+        DeviceImages.picked = big;
+        DeviceImages.rows = new Object[][]{{null, big.length()}};
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        a.findViewById(R.id.done).performClick();
+        for (int i = 0; i < 5; i++) idle();
+        File[] stored = new File(a.getFilesDir(), "storage/ChatsUploads/id-Me/g1").listFiles();
+        assertEquals(1, stored.length);
+        assertTrue(stored[0].length() > 0 && stored[0].length() < big.length() / 4);
+    }
+
     /** The device's images, newest first, as MediaStore lists them. */
     public static class DeviceImages extends ContentProvider {
         static Object[][] rows;
+        static File picked;
 
         public boolean onCreate() {
             return true;
@@ -371,6 +398,10 @@ public class MessagesActivityTest {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE});
             for (Object[] row : rows) c.addRow(row);
             return c;
+        }
+
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(picked, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         public String getType(Uri uri) {

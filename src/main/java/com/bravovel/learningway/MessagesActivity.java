@@ -670,6 +670,8 @@ public class MessagesActivity extends AppCompatActivity {
     public final void uploadImageBytes(byte[] data, String filePath, int i) {
 
         try {
+            // One dialog at a time: an earlier image's dialog would otherwise stay on screen.
+            if (progressDialog != null) progressDialog.dismiss();
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(getString(R.string.uploading));
             progressDialog.setCancelable(false);
@@ -700,6 +702,8 @@ public class MessagesActivity extends AppCompatActivity {
                 Log.e("exexeb1111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
             }
         } catch (Exception ex) {
+            progressDialog.dismiss();
+            Toast.makeText(context, R.string.failed, Toast.LENGTH_LONG).show();
         }
     }
 

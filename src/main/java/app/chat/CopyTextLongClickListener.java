@@ -24,8 +24,7 @@ public class CopyTextLongClickListener implements View.OnLongClickListener {
         ClipData clipData = ClipData.newPlainText("Copied Text", holder.messageText.getText());
         cp.setPrimaryClip(clipData);
         Toast.makeText(adapter.context,R.string.text_copied, Toast.LENGTH_LONG).show();
-        // Returning false leaves the long click unconsumed, so other long-click handling can still
-        // run.
-        return false;
+        // Returning true consumes the long click, so the tap's seen-by handler does not also run.
+        return true;
     }
 }

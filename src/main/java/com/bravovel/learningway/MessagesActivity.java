@@ -302,6 +302,8 @@ public class MessagesActivity extends AppCompatActivity {
             do {
 
                 currentMediaPath = cins.getString(dataCol);
+                // A row without a file path cannot be shown as a tile.
+                if (currentMediaPath == null) continue;
                 currentMediaPath = String.valueOf(Uri.fromFile(new File(currentMediaPath)));
 
                 // MediaStore SIZE is in bytes and is stored in kilobytes, e.g. 2,560,000 bytes
@@ -373,6 +375,7 @@ public class MessagesActivity extends AppCompatActivity {
                     ImageItems.get(pos).selected = false;
 
                     selectedItems.remove(i);
+                    i--;
                     selectedFilesAdapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
                 }
@@ -383,8 +386,11 @@ public class MessagesActivity extends AppCompatActivity {
     /**
      * Any tile with the same path, compared case-insensitively, is removed first, so the picked
      * image is re-added as a selected tile right after the Camera and Folder tiles.
+     * A path that is already selected is not added again.
      */
     public void addMediaItem(String path, long size) {
+        for (ImageEntry entry : selectedItems)
+            if (entry.path.equalsIgnoreCase(path)) return;
         if (!selectedItems.contains(path)) {
             for (int i = 0; i < ImageItems.size(); i++) {
                 if (ImageItems.get(i).path != null && ImageItems.get(i).path.equalsIgnoreCase(path)) {
@@ -433,6 +439,7 @@ public class MessagesActivity extends AppCompatActivity {
                     Log.e("mnmn13B", "" + uri);
                 }
             }
+            cursor.close();
         }
     }
 
@@ -1040,6 +1047,8 @@ public class MessagesActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers no results; it counts as not granted.
+        if (grantResults.length == 0) return;
 
         if (requestCode == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
@@ -1078,6 +1087,7 @@ public class MessagesActivity extends AppCompatActivity {
                 int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                 returnCursor.moveToFirst();
                 bytes = returnCursor.getLong(sizeIndex);
+                returnCursor.close();
 
             } else {
                 File file = new File(photoUri.getPath());
@@ -1205,9 +1215,12 @@ public class MessagesActivity extends AppCompatActivity {
                             @Override
                             public void onEvent(Object value, FirebaseFirestoreException error) {
                                 QuerySnapshot snapshots = (QuerySnapshot) value;
+                                if (error != null) return;
                                 String current = chatRoomId;
                                 String currentRoom = currentChatRoomId;
                                 for (DocumentChange dc : snapshots.d()) {
+                                    // A changed member is listed once.
+                                    mParticipants.remove(dc.b_4.d());
                                     if (!dc.b_4.d().equals(currentUserEmail)) {
                                         mParticipants.add(dc.b_4.d());
                                     }

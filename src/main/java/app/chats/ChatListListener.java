@@ -4,28 +4,36 @@ import app.model.ChatRecord;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
+import java.util.ArrayList;
 
 // ChatListListener, for listening for changes to /ChatList/<myEmail>/chatWith
     public class ChatListListener implements EventListener {
 
     public final ChatsFragment fragment;
+    // The per-chat registrations made for the latest snapshot
+    public final ArrayList<ListenerRegistration> chatRegistrations = new ArrayList<>();
 
     public ChatListListener(ChatsFragment v) {
         fragment = v;
     }
     /**
-     * Each snapshot appends every chatWith document to chatEntries without clearing the list. It
-     * then attaches a per-chat listener to every entry, including entries from earlier snapshots.
+     * Each snapshot refills chatEntries with every chatWith document. It then attaches a per-chat
+     * listener to every entry, in place of those attached for the previous snapshot.
      */
     @Override
     public void onEvent(Object snapshot, FirebaseFirestoreException e) {
         QuerySnapshot querySnapshot = (QuerySnapshot) snapshot;
         // An error delivery is ignored: nothing is added or attached.
         if (e == null) {
+            // A snapshot holds the whole list, so the previous entries and listeners are dropped.
+            fragment.chatEntries.clear();
+            for (ListenerRegistration old : chatRegistrations) old.remove();
+            chatRegistrations.clear();
             for (QueryDocumentSnapshot chatKey : querySnapshot) {
 
                 fragment.currentChat = chatKey.f(ChatRecord.class);
@@ -53,12 +61,14 @@ import com.google.firebase.firestore.QuerySnapshot;
                         // hold only the latest one.
                         fragment.oneChatRegistration = docRef.g("timestampTest", Query.Direction.DESCENDING)
                                 .e(1L).a( new LinkSyncListener(fragment ,chatKey, chatName, convoType, position, maxLimit));
+                        chatRegistrations.add(fragment.oneChatRegistration);
                     } else if (convoType.equals("group") || convoType.equals("manager")) {
                         fragment.roomChatsQuery = fragment.firestore.a("RoomContent")
                                 .n(chatKey).c("RoomChats");
                         fragment.roomChatRegistration = fragment.roomChatsQuery
                                 .g("timestampTest2", Query.Direction.DESCENDING)
                                 .e(1L).a(new ChatConversationListener(fragment, chatKey, chatName, convoType, position, maxLimit));
+                        chatRegistrations.add(fragment.roomChatRegistration);
                     }
                 } catch (Exception ignored) {}
             }

@@ -7,6 +7,7 @@ import static com.bravovel.learningway.ChatTestSupport.idle;
 import static com.bravovel.learningway.ChatTestSupport.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravovel.learningway.ChatGroup.CreateGroup;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,6 +104,31 @@ public class ChatsListTest {
         open = shadowOf(screen).getNextStartedActivity();
         assertEquals("r1", open.getStringExtra("chatRoomId"));
         assertEquals(OLGA, open.getStringExtra("OtherUserEmail"));
+    }
+
+    @Test
+    public void chatListUpdateKeepsOneEntryAndOneListenerPerChat() {
+        set("MyUsers/" + OLGA, doc("name", "Olga", "email", OLGA, "imageUrls", "default", "status", "online", "id", "u-olga"));
+        set("ChatList/" + ME + "/chatWith/r1", doc("name", OLGA, "type", "one"));
+        set("ChatsContent/r1/ChatsConversations/m1", doc("senderEmail", OLGA, "message", "hi there", "timestampTest", at(100), "msgId", "m1"));
+        ActivityController<loggedInScreen> controller = Robolectric.buildActivity(loggedInScreen.class).setup();
+        for (int i = 0; i < 3; i++) idle();
+        loggedInScreen screen = controller.get();
+
+        // The chat's document changes, so the chat list comes again.
+        set("ChatList/" + ME + "/chatWith/r1", doc("name", OLGA, "type", "one", "status", "seen"));
+        idle();
+        ChatsFragment chats = (ChatsFragment) ((FragmentPagerAdapter) screen.viewPager.getAdapter()).getItem(0);
+        assertEquals(1, chats.chatEntries.size());
+        assertEquals("hi there", text(rows(screen).get("Olga"), R.id.last_msg));
+
+        // Once the screen is gone, a new message reaches none of its listeners.
+        RecyclerView list = screen.findViewById(R.id.recycler_viewChats);
+        controller.pause().stop().destroy();
+        RecyclerView.Adapter shown = list.getAdapter();
+        set("ChatsContent/r1/ChatsConversations/m2", doc("senderEmail", OLGA, "message", "bye", "timestampTest", at(200), "msgId", "m2"));
+        idle();
+        assertSame(shown, list.getAdapter());
     }
 
     @Test

@@ -65,10 +65,9 @@ import com.google.firebase.firestore.QuerySnapshot;
                             );
 
                             // find the cached chat item of this room
+                            fragment.selectedIndex = -1;
                             for (int j =0; j < fragment.chatItems.size(); j++) {
-                                // With no match, selectedIndex keeps its previous value, so the
-                                // removal below acts on that index. An index past the end throws
-                                // IndexOutOfBoundsException, which the outer catch swallows.
+                                // With no match, selectedIndex stays -1.
                                 if (fragment.chatItems.get(j).isbn.equals(chatId)) {
                                     fragment.chatName = fragment.chatItems.get(j).title;
                                     fragment.chatEmail = fragment.chatItems.get(j).author;
@@ -84,6 +83,9 @@ import com.google.firebase.firestore.QuerySnapshot;
                                 }
 
                             }
+                            // No cached chat item yet (its room lookup is pending or found
+                            // nothing): only the contact item is updated.
+                            if (fragment.selectedIndex < 0) return;
 
                             // replace the cached chat item with an updated one
                             fragment.chatItems.remove(fragment.selectedIndex);

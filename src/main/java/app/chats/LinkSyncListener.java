@@ -57,8 +57,8 @@ public class LinkSyncListener implements EventListener {
                                     null, host.chatDocId));
 
                             // If several chat items share the key, the last one wins: its fields
-                            // are copied and its index kept. With no match, selectedIndex keeps
-                            // whatever it held before.
+                            // are copied and its index kept. With no match, selectedIndex stays -1.
+                            host.selectedIndex = -1;
                             for (int j = 0; j < host.chatItems.size(); j++) {
                                 if (host.chatItems.get(j).isbn.equals(key)) {
                                     host.chatName      = host.chatItems.get(j).title;
@@ -72,6 +72,9 @@ public class LinkSyncListener implements EventListener {
                                     host.selectedIndex = j;
                                 }
                             }
+                            // No chat item yet (its lookup is pending or found nothing): only the
+                            // contact entry is updated.
+                            if (host.selectedIndex < 0) return;
 
                             // Removing and re-adding puts the item at the end. The rebuilt item
                             // keeps only the copied fields, and its other positions are null or

@@ -64,8 +64,8 @@ public class ChatsListTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void chatsTabShowsOneRowPerChatAndOpensIt() {
+    /** A one-to-one chat with Olga and Boss's group, each with a message. */
+    static void olgaAndBossChats() {
         set("MyUsers/" + OLGA, doc("name", "Olga", "email", OLGA, "imageUrls", "default", "status", "online", "id", "u-olga"));
         set("ChatList/" + ME + "/chatWith/r1", doc("name", OLGA, "type", "one"));
         set("ChatsContent/r1/ChatsConversations/m1", doc("senderEmail", OLGA, "message", "hi there", "timestampTest", at(100), "msgId", "m1"));
@@ -73,6 +73,11 @@ public class ChatsListTest {
         set("RoomContent/g1/RoomChats/m2", doc("senderEmail", BOSS, "message", "welcome", "timestampTest2", at(200), "msgId", "m2"));
         set("MyRooms/g1", doc("userGroupCode", BOSS, "date", BOSS, "bookName", "Maths", "publisher", "Boss",
                 "category", "No", "language", "default", "notes", "https://links.example/g1"));
+    }
+
+    @Test
+    public void chatsTabShowsOneRowPerChatAndOpensIt() {
+        olgaAndBossChats();
 
         loggedInScreen screen = home();
         assertNotNull(get("Tokens/" + ME).get("text"));
@@ -129,6 +134,32 @@ public class ChatsListTest {
         set("ChatsContent/r1/ChatsConversations/m2", doc("senderEmail", OLGA, "message", "bye", "timestampTest", at(200), "msgId", "m2"));
         idle();
         assertSame(shown, list.getAdapter());
+    }
+
+    @Test
+    public void messageInChatWithoutUserOrRoomRecordLeavesOtherRows() {
+        olgaAndBossChats();
+        // A chat whose user has no MyUsers record and a group whose room has no MyRooms record
+        set("ChatList/" + ME + "/chatWith/r2", doc("name", "gone@mail.example", "type", "one"));
+        set("ChatsContent/r2/ChatsConversations/m3", doc("senderEmail", ME, "message", "hello", "timestampTest", at(50), "msgId", "m3"));
+        set("ChatList/" + ME + "/chatWith/g2", doc("name", "Gone", "type", "group"));
+        set("RoomContent/g2/RoomChats/m4", doc("senderEmail", BOSS, "message", "old", "timestampTest2", at(60), "msgId", "m4"));
+        loggedInScreen screen = home();
+        assertEquals(2, rows(screen).size());
+
+        // Each message without a row follows one in Olga's chat.
+        set("ChatsContent/r1/ChatsConversations/m5", doc("senderEmail", ME, "message", "see you", "timestampTest", at(300), "msgId", "m5"));
+        idle();
+        set("RoomContent/g2/RoomChats/m6", doc("senderEmail", BOSS, "message", "bye", "timestampTest2", at(400), "msgId", "m6"));
+        idle();
+        set("ChatsContent/r1/ChatsConversations/m7", doc("senderEmail", ME, "message", "later", "timestampTest", at(500), "msgId", "m7"));
+        idle();
+        set("ChatsContent/r2/ChatsConversations/m8", doc("senderEmail", ME, "message", "anyone?", "timestampTest", at(600), "msgId", "m8"));
+        idle();
+        Map<String, View> rows = rows(screen);
+        assertEquals(2, rows.size());
+        assertEquals("later", text(rows.get("Olga"), R.id.last_msg));
+        assertEquals("welcome", text(rows.get(screen.getString(R.string.managed_by) + "Boss"), R.id.last_msg));
     }
 
     @Test

@@ -96,7 +96,7 @@ import com.google.firebase.firestore.QuerySnapshot;
                                     fragment.chatEmail,fragment. chatImage,chatId,
                                     fragment.chatToken, entry.message,
                                     entry.timestampTest2, fragment.chatStatus,
-                                    fragment.chatLastMessage, fragment.chatTime,
+                                    fragment.chatLastMessage, entry.senderEmail,
                                     fragment.chatUnread, fragment.chatBadge,
                                     fragment.chatExtra, fragment.chatDocId
                                 )

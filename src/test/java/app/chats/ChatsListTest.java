@@ -6,6 +6,7 @@ import static com.bravovel.learningway.ChatTestSupport.get;
 import static com.bravovel.learningway.ChatTestSupport.idle;
 import static com.bravovel.learningway.ChatTestSupport.set;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +96,12 @@ public class ChatsListTest {
         set("ChatsContent/r1/ChatsConversations/m3", doc("senderEmail", ME, "message", "see you", "timestampTest", at(300), "msgId", "m3"));
         idle();
         assertEquals("see you", text(rows(screen).get("Olga"), R.id.last_msg));
+        // The user's own message in the group is not shown as unread.
+        set("RoomContent/g1/RoomChats/m4", doc("senderEmail", ME, "message", "thanks", "timestampTest2", at(400), "msgId", "m4"));
+        idle();
+        TextView groupLast = rows(screen).get(screen.getString(R.string.managed_by) + "Boss").findViewById(R.id.last_msg);
+        assertEquals("thanks", groupLast.getText().toString());
+        assertNotEquals(Color.RED, groupLast.getCurrentTextColor());
 
         rows(screen).get(screen.getString(R.string.managed_by) + "Boss").performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();

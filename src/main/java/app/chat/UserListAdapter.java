@@ -1,6 +1,7 @@
 package app.chat;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -58,6 +59,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             myEmail = currentUser.A();
 
             final SortableRecord room = users.get(position);
+            h.itemView.setOnClickListener(new OpenChatClickListener(this, room));
 
             // Editions other than "one", "group" and "manager" set no name, so a recycled row
             // keeps its previous text.
@@ -103,22 +105,21 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 } else {
                     h.lastMsg.setText(room.year);
                     // Group rows are shown in red bold when category differs from the user's
-                    // email. Rows that do not match are not reset here.
+                    // email. Other rows get the default style back.
                     if (!room.category.equals(myEmail) && room.edition.equals("group")) {
                         h.lastMsg.setTextColor(Color.RED);
                         h.lastMsg.setTypeface(null, Typeface.BOLD);
+                    } else {
+                        h.lastMsg.setTextColor(h.lastMsgColors);
+                        h.lastMsg.setTypeface(null, Typeface.NORMAL);
                     }
                 }
             } else {
-                // With showLastMsg false, the backing list is emptied during the first bind.
-                // getItemCount then reports 0 from that point on.
-                users.clear();
+                // With showLastMsg false, the last message and the presence icons are hidden.
                 h.lastMsg.setVisibility(View.GONE);
                 h.onlineIcon.setVisibility(View.GONE);
                 h.offlineIcon.setVisibility(View.GONE);
             }
-
-            h.itemView.setOnClickListener(new OpenChatClickListener(this, room));
         } catch (Exception e) {
 
         }
@@ -138,6 +139,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
         public TextView names, groupName, lastMsg;
         public ImageView profileImage;
         public ImageView onlineIcon, offlineIcon;
+        public ColorStateList lastMsgColors;
 
         public UserViewHolder(View itemView) {
             super(itemView);
@@ -148,6 +150,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             onlineIcon = itemView.findViewById(R.id.img_on);
             offlineIcon = itemView.findViewById(R.id.img_off);
             lastMsg = itemView.findViewById(R.id.last_msg);
+            lastMsgColors = lastMsg.getTextColors();
         }
     }
 }

@@ -10,11 +10,11 @@ public class RoomOrderComparator implements Comparator<Object> {
    public int compare(Object m1, Object m2) {
       SortableRecord a = (SortableRecord) m1;
       SortableRecord b = (SortableRecord) m2;
-      // Sorts by rank in descending order. If either rank is null, the pair counts as equal.
+      // Sorts by rank in descending order. Records without a rank go last.
       if (a.rank != null && b.rank != null)
          return b.rank.compareTo(a.rank);
       else
-         return 0;
+         return Boolean.compare(a.rank == null, b.rank == null);
    }
 
    public RoomOrderComparator(UserListAdapter adapter) {

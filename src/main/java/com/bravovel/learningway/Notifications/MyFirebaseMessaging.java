@@ -83,12 +83,14 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         try {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             currentUser = auth.f;
-            userEmail = currentUser.A();
-            userEmail = userEmail.toLowerCase();
+            // Without a signed-in user only the token is kept.
+            if (currentUser != null)
+                userEmail = currentUser.A().toLowerCase();
             SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("fcmZ_token", s);
-            editor.putString("UserEmail", userEmail);
+            if (currentUser != null)
+                editor.putString("UserEmail", userEmail);
             editor.apply();
             if (currentUser != null) {
                 CollectionReference tokenRef = firestore.a("Tokens");
@@ -141,6 +143,8 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             InputStream input = connection.getInputStream();
 
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.auth.ConnectionProbe;
 import app.auth.listeners.BackClickListener;
+import app.auth.listeners.InvitationFailureListener;
 import app.auth.listeners.InvitationCallbackAdapter;
 import app.auth.listeners.InvitationShowListener;
 import app.auth.listeners.UpdateClickListener;
@@ -91,6 +92,8 @@ public class receive_invitation extends AppCompatActivity {
                                 Uri deepLink = null;
                                 deepLink = dynamicLinkData.getLink();
 
+                                // Without a deep link there is no path to read.
+                                if (deepLink == null) return;
                                 chatId = deepLink.getPath();
                                 PendingDynamicLinkData dynamicLinks = (PendingDynamicLinkData) FirebaseDynamicLinks.c().b(getIntent()).o();
                                 Objects.requireNonNull(dynamicLinks);
@@ -158,7 +161,8 @@ public class receive_invitation extends AppCompatActivity {
                     }).f(this, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-
+                            // The link could not be resolved: shown like a failed room load.
+                            new InvitationFailureListener(receive_invitation.this).onFailure(e);
                         }
                     });
                 else

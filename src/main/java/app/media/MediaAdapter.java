@@ -88,9 +88,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         } else {
             oldCursor = cursor;
             cursor = newCursor;
-            if (cursor != null) {
                a.b();
-            }
         }
         if (oldCursor != null) {
             oldCursor.close();

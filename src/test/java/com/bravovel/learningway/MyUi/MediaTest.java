@@ -113,6 +113,10 @@ public class MediaTest {
         Intent video = shadowOf(grid).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertTrue(video.getData().toString().endsWith("/DCIM/clip.mp4"));
+
+        // The loader is reset: the grid empties.
+        grid.r(null);
+        assertEquals(0, rows.getChildCount());
     }
 
     static boolean shows(ImageButton button, int icon) {

@@ -267,6 +267,11 @@ public class VideoPlayActivity extends AppCompatActivity {
             // MediaPlayer.create returns a player already prepared and drawing to this holder's
             // surface.
             mediaPlayer = MediaPlayer.create(context, mediaUri, holder);
+            // create gives null when the video cannot be opened; there is then nothing to play.
+            if (mediaPlayer == null) {
+                playPauseButton.setEnabled(false);
+                return;
+            }
             mediaPlayer.setOnCompletionListener(this);
         }
 

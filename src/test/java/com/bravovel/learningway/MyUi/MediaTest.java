@@ -42,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /** The device media grid and video playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,19 +125,30 @@ public class MediaTest {
         return ((BitmapDrawable) button.getDrawable()).getBitmap().sameAs(expected);
     }
 
-    @Test
-    public void videoPlaysPausesOnFocusLossAndLeavingAndReleasesOnStop() {
+    /** The video screen for a clip, with its surface created as it would be once the window shows. */
+    static ActivityController<VideoPlayActivity> openVideo(String name) {
         Context app = RuntimeEnvironment.getApplication();
-        Uri clip = Uri.parse("content://com.bravovel.learningway.fileprovider/external/DCIM/clip.mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, clip), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Uri clip = Uri.parse("content://com.bravovel.learningway.fileprovider/external/DCIM/" + name);
         ActivityController<VideoPlayActivity> controller =
                 Robolectric.buildActivity(VideoPlayActivity.class, new Intent(app, VideoPlayActivity.class).setData(clip)).setup();
-        VideoPlayActivity player = controller.get();
-        SurfaceView surface = player.findViewById(R.id.videoSurfaceView);
-        // The surface is created as it would be once the window shows.
+        SurfaceView surface = controller.get().findViewById(R.id.videoSurfaceView);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
+        return controller;
+    }
+
+    static DataSource source(String name) {
+        return DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("content://com.bravovel.learningway.fileprovider/external/DCIM/" + name));
+    }
+
+    @Test
+    public void videoPlaysPausesOnFocusLossAndLeavingAndReleasesOnStop() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(source("clip.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<VideoPlayActivity> controller = openVideo("clip.mp4");
+        VideoPlayActivity player = controller.get();
         ImageButton button = player.findViewById(R.id.videoPlayPauseButton);
 
         button.performClick();
@@ -157,5 +169,14 @@ public class MediaTest {
         assertFalse(player.mediaPlayer.isPlaying());
         controller.stop();
         assertNull(player.mediaPlayer);
+    }
+
+    @Test
+    public void unplayableVideoKeepsPlayOff() {
+        ShadowMediaPlayer.addException(source("broken.mp4"), new IOException("cannot decode"));
+        ActivityController<VideoPlayActivity> controller = openVideo("broken.mp4");
+        assertNull(controller.get().mediaPlayer);
+        assertFalse(controller.get().findViewById(R.id.videoPlayPauseButton).isEnabled());
+        controller.pause().stop().destroy();
     }
 }

@@ -175,7 +175,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
 
                                 conferenceMatched = true;
                                 refreshAdapter();
-                                return;
+                                break;
                             } else {
                                 // Reset on every non-matching index, so a true left over from an
                                 // earlier document can't suppress an add.

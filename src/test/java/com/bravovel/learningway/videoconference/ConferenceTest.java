@@ -173,6 +173,14 @@ public class ConferenceTest {
 
         tab.mView.findViewById(R.id.fab_conference).performClick();
         assertEquals(CreateConferenceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // The tab lets go of its listener and comes back: every change since is merged.
+        tab.S();
+        seed("ChatList/" + TEACHER + "/MyConferences/c1", "c1", "Algebra II", 1000, "true");
+        tab.e0();
+        idle();
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Algebra II", ((TextView) rows.getChildAt(1).findViewById(R.id.conference_names)).getText().toString());
     }
 
     @Test

@@ -122,8 +122,10 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 
         int n2 = tController.a().n;
-        // STATE_STOPPED and STATE_NONE skip this call.
+        // Stops in every state this screen publishes, so a player that was never played or
+        // has played to its end is released too.
         if (n2 == PlaybackStateCompat.STATE_PLAYING ||
+                n2 == PlaybackStateCompat.STATE_STOPPED || n2 == PlaybackStateCompat.STATE_NONE ||
                 n2 == PlaybackStateCompat.STATE_PAUSED) {
 
             transportControls.c();
@@ -260,6 +262,8 @@ public class VideoPlayActivity extends AppCompatActivity {
             stateBuilder.b(PlaybackStateCompat.STATE_STOPPED,
                     mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
             tSession.b_4.e(stateBuilder.a());
+            audioManager.abandonAudioFocus(this);
+            unregisterReceiver(nReceiver);
         }
 
         @Override

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -43,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** The device media grid and video playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,5 +181,27 @@ public class MediaTest {
         assertNull(controller.get().mediaPlayer);
         assertFalse(controller.get().findViewById(R.id.videoPlayPauseButton).isEnabled());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoLeftUnplayedOrPlayedToItsEndLetsGoOfPlayerAndAudio() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(source("clip.mp4"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowAudioManager audio = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+        Intent noisy = new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+
+        ActivityController<VideoPlayActivity> controller = openVideo("clip.mp4");
+        controller.pause().stop();
+        assertNull(controller.get().mediaPlayer);
+
+        controller = openVideo("clip.mp4");
+        ImageButton button = controller.get().findViewById(R.id.videoPlayPauseButton);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(shows(button, R.mipmap.ic_media_play));
+        assertFalse(shadowOf(app).hasReceiverForIntent(noisy));
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+        controller.pause().stop();
+        assertNull(controller.get().mediaPlayer);
     }
 }

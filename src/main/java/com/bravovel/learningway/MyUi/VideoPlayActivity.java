@@ -251,6 +251,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                 tSession.b_4.e(stateBuilder.a());
 
                 mediaPlayer.start();
+            } else {
+                unregisterReceiver(nReceiver);
             }
         }
 

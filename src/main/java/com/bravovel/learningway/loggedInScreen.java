@@ -291,6 +291,10 @@ public class loggedInScreen extends AppCompatActivity {
             userDataListenerReg.remove();
             userDataListenerReg = null;
         }
+        if (testConn != null) {
+            testConn.remove();
+            testConn = null;
+        }
 /*
         * --------------------- end of ads initialization------------------------------------
         *-------------------------------

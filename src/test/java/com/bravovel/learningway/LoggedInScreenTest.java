@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -57,6 +58,7 @@ public class LoggedInScreenTest {
     static final String EMAIL = "ann@mail.example";
     static final String UID = "0123456789abcdefghij";
     loggedInScreen screen;
+    ActivityController<loggedInScreen> controller;
 
     /** A picked image: its size and type as a content provider reports them. */
     public static class Images extends ContentProvider {
@@ -111,7 +113,8 @@ public class LoggedInScreenTest {
     void open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
-        screen = Robolectric.buildActivity(loggedInScreen.class, next).setup().get();
+        controller = Robolectric.buildActivity(loggedInScreen.class, next).setup();
+        screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -150,6 +153,11 @@ public class LoggedInScreenTest {
         assertEquals(UID, prefs().getString("UserID", null));
         assertEquals("", prefs().getString("Userimg", null));
         assertEquals(EMAIL, prefs().getString("UserEmail", null));
+        assertEquals(3, prefs().getInt("ApplicationVersionServer", 0));
+
+        // A closed screen no longer follows the version.
+        controller.pause().stop().destroy();
+        seed("testConn/VERSIONImportance", map("version", 4));
         assertEquals(3, prefs().getInt("ApplicationVersionServer", 0));
     }
 

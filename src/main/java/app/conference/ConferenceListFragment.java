@@ -69,8 +69,8 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
 
         final FloatingActionButton btnOpenConference = root.findViewById(R.id.fab_conference);
         final int condition = MainActivity.flag;
-        // Loading is gated on the same two conditions as showing in the click handler.
-        if (mInterstitialAd != null && adShowCount < 2) {
+        // An ad is loaded while none is held and fewer than two have been shown.
+        if (mInterstitialAd == null && adShowCount < 2) {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
             com.google.android.gms.ads.interstitial.InterstitialAd.load(o0(), "YOUR_AD_UNIT_ID", adRequest,
                     new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {

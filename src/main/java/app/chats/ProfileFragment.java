@@ -74,6 +74,7 @@ public class ProfileFragment extends Fragment {
             int size = cursor.getColumnIndex(OpenableColumns.SIZE);
             cursor.moveToFirst();
             Long imgSize = cursor.getLong(size);
+            cursor.close();
             // Integer division to kilobytes truncates. For example, 1,049,599 bytes gives 1024 and
             // is accepted, while 1,049,600 bytes gives 1025 and is rejected.
             imgSize =imgSize/ 1024;

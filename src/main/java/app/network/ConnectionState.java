@@ -36,6 +36,7 @@ public class ConnectionState {
                 Log.e("bvbvbz", "c7");
                 connected =
                         (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK);
+                httpURLConnection.disconnect();
                 Log.e("bvbvbz", "c8");
                 checked = true;
 

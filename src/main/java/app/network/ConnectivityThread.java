@@ -41,6 +41,7 @@ public class ConnectivityThread extends Thread {
             Log.e("bvbvbz", "7");
             state.connected =
                     (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK);
+            httpURLConnection.disconnect();
             Log.e("bvbvbz", "8" +  state.connected);
             // A non-200 response or an exception falls back to a second attempt in
             // checkConnection.

@@ -27,6 +27,7 @@ public class ConnectionProbe {
 
           ExecutorService executor = Executors.newCachedThreadPool();
           executor.submit(new ConnectivityCallable(state));
+          executor.shutdown();
 
             int i = 0;
           while (!state.checked ) {

@@ -99,6 +99,7 @@ public class RegistrationListener implements OnCompleteListener {
                         public void onFailure(Exception e) {
                             // Prefixing "" turns a null exception message into the text "null".
                             activity.showToast(activity, "" + e.getMessage());
+                            bnt.setEnabled(true);
                         }
                     });
         } else {

@@ -2,6 +2,7 @@ package app.news;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,7 @@ public class NewsFragment extends Fragment {
                                 NewsAdapter adapter = new NewsAdapter(l(), news);
                                 recyclerView.setAdapter(adapter);
                             } catch (Exception ex) {
+                                Log.e("NewsFragment", "news snapshot not applied", ex);
                             }
                         }
                     }

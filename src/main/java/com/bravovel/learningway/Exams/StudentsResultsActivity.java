@@ -252,6 +252,11 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 myTask.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        // A failed query has no result to read; only the buttons are reset.
+                        if (!task.s()) {
+                            resetSearchButtons();
+                            return;
+                        }
                         QuerySnapshot q = Objects.requireNonNull(task.o());
                         int i = q.size();
                         if (task.s()) {
@@ -324,14 +329,15 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
 
                         }
-                        // Reached for failed queries, empty results and finished exports alike.
+                        // Reached for empty results and finished exports alike.
                         resetSearchButtons();
                     }
                 });
             } catch (Exception e) {
                 // Covers failures while building the query, such as a null examIds; no listener is
                 // registered in that case.
-                resetSearchButtons();
+                // This runs on the background thread; views are reset on the main thread.
+                runOnUiThread(StudentsResultsActivity.this::resetSearchButtons);
             }
             return null;
         }

@@ -2,6 +2,7 @@ package com.bravovel.learningway.Exams;
 
 import static com.bravovel.learningway.Exams.ExamsFixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.bravovel.learningway.R;
@@ -88,6 +90,24 @@ public class StudentsResultsActivityTest {
         assertEquals(activity.getString(R.string.no_result), search(R.id.search_btn));
         ProbeServer.offline();
         assertEquals(activity.getString(R.string.DisConnected), search(R.id.search_btn));
+    }
+
+    @Test
+    public void searchWithoutAnExamIdResetsTheButtons() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        // opened without the ExamIds extra
+        activity = Robolectric.buildActivity(StudentsResultsActivity.class).setup().get();
+        pick(R.id.edt_start_date, 2024, 2, 1);
+        pick(R.id.edt_end_date, 2024, 2, 10);
+        Button button = activity.findViewById(R.id.search_btn);
+        button.performClick();
+        button.setText("");
+        await(() -> crash[0] != null || button.length() > 0);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertNull(crash[0]);
+        assertEquals(activity.getString(R.string.search), button.getText().toString());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class SearchClickListener implements View.OnClickListener {
         activity.searchPdfButton.setEnabled(false);
 
         try {
-            if (activity.startDateView != null && activity.endDateView != null && activity.startDateView.getText() != "" && activity.endDateView.getText() != "") {
+            if (activity.startDateView != null && activity.endDateView != null && activity.startDateView.length() != 0 && activity.endDateView.length() != 0) {
                 activity.searchInProgress = activity.lifecycleHelper.checkConnection(activity.getBaseContext());
                 Log.e("bvbvbw", "1Main " + activity.searchInProgress);
 

@@ -111,8 +111,8 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
 
                                 try {
                                     // An entry with the same code is replaced in place and the
-                                    // callback returns right away, so no further entries of this
-                                    // batch are read.
+                                    // search stops there; the other entries of this batch are
+                                    // still read.
                                     for (int i = 0; i <= exams.size(); i++) {
                                         if (exams.size() > 0 && exams.get(i).code.equals(examInfo.code)) {
                                             exams.set(i, new ItemRecord(examInfo.code, examInfo.department,
@@ -125,7 +125,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                                             ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.l(), exams);
                                             // تطبيق المحوّل على قائمة الامتحانات
                                             examsRecycler.setAdapter(adapter);
-                                            return;
+                                            break;
                                         } else {
                                             examUpdated = false;
                                         }

@@ -14,6 +14,7 @@ import com.bravovel.learningway.R;
 import com.bravovel.learningway.loggedInScreen;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import app.exam.ui.ExamsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +75,17 @@ public class ExamsTabTest {
         first.performClick();
         assertEquals(screen.getString(R.string.not_comleted),
                 shadowOf(screen).getNextStartedActivity().getStringExtra("passedDates"));
+
+        // after the listener is removed and added again, its first batch refreshes every listed exam
+        ExamsFragment tab = (ExamsFragment) screen.getSupportFragmentManager().mAdded.stream()
+                .filter(f -> f instanceof ExamsFragment).findFirst().get();
+        tab.S();
+        exam("old", "Algebra", "false", 9, "2024-01-01 10:00:00", "2024-02-03 14:05:09");
+        tab.e0();
+        idle();
+        assertEquals(2, list.getChildCount());
+        score = list.getChildAt(1).findViewById(R.id.score_txt);
+        assertTrue(score.getText().toString().contains(screen.getString(R.string.YourScore) + "  9"));
 
         screen.findViewById(R.id.fab2).performClick();
         assertEquals(CreateExamActivity.class.getName(),

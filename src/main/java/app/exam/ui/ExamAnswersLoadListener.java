@@ -66,7 +66,7 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                     exam.answerTextA = exam.answerList.get(i).language;
                     exam.questionType = exam.answerList.get(i).summary;
                     // From here on answersloadedcount holds the current record's year, not the
-                    // callback count, and the check further down reads this value.
+                    // callback count, until the loop ends.
                     exam.answersloadedcount = exam.answerList.get(i).year;
                     exam.questionAuthor = exam.answerList.get(i).author;
                     exam.questionHeading = exam.answerList.get(i).heading;
@@ -123,6 +123,8 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                     }
 
                 }
+                // every load has completed, whichever record came last
+                exam.answersloadedcount = exam.questionTitles.size();
 
                 if (exam.answersloadedcount == exam.questionTitles.size() && task.o().size() == counter) {
                     // Only the first time: there must be questions, skippedCount must be 0 and no

@@ -111,6 +111,10 @@ public class StudentInsideExamTest {
     @Test
     public void studentAnswersEveryPointAndSubmitsTheScore() throws Exception {
         seedQuizzes();
+        // a manual quiz, loaded last, has no point this screen shows
+        set("MyExams/e1/AllQuizzes/3", "QuizTitle", "3", "QuizType", "manual", "PointsScoresa", 2, "QuizNumbera", "3");
+        set("MyExams/e1/AllQuizzes/3/AllPoints/1", "pointNumber", "1", "pointTitle", "Explain", "QuizTitle", "3",
+                "QuizNumbera", "3", "QuizType", "manual", "PointsScoresa", 2, "pointArrangera", 3.0001, "imageUrls", "");
         begin("30");
         click(R.id.start_exam);
         await(() -> exam.questions.size() == 3);

@@ -68,6 +68,10 @@ public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapsh
                 exam.progressDialog.dismiss();
                 exam.buttonsLayout.setVisibility(View.GONE);
             }
+        } else {
+            // the quizzes could not be read: the dialog closes and the user is told
+            exam.progressDialog.dismiss();
+            exam.showToast(exam.disconnectedMessage);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.bravovel.learningway.Exams;
 
 import static com.bravovel.learningway.Exams.ExamsFixture.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,7 +17,11 @@ import android.widget.TextView;
 
 import com.bravovel.learningway.R;
 import com.google.firebase.Timestamp;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
+import app.exam.ui.ExamQuestionsLoadListener;
 import app.network.ProbeServer;
 
 import org.junit.After;
@@ -179,5 +184,13 @@ public class StudentInsideExamTest {
         await(() -> exam.findViewById(R.id.buttons_group2).getVisibility() == View.GONE);
         assertEquals(exam.getString(R.string.fake_exam),
                 ((TextView) exam.findViewById(R.id.message_first_last)).getText().toString());
+
+        // a quizzes read that fails closes the dialog and says so
+        Task<QuerySnapshot> failed = new Task<>();
+        failed.setException(new FirebaseFirestoreException("UNAVAILABLE"));
+        exam.progressDialog.show();
+        new ExamQuestionsLoadListener(exam).onComplete(failed);
+        assertFalse(exam.progressDialog.isShowing());
+        assertEquals(exam.getString(R.string.DisConnected), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -953,6 +953,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
             // Bytes divided by 1024 gives kilobytes despite the name, truncated: 1,049,000 bytes
             // gives 1024.
             Long sizeInMbLong = returnCursor.getLong(sizeIndex)/1024L;
+            returnCursor.close();
 
             // The limit is 1024 KB. 1,048,576 bytes gives 1024 and uploads; 1,573,000 bytes gives
             // 1536 and shows the size dialog.

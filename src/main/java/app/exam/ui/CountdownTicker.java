@@ -22,7 +22,7 @@ public class CountdownTicker implements Runnable {
         exam.warningCount = exam.saveCounter / 60;
         exam.answeredCount = exam.saveCounter - (exam.warningCount * 60);
         String saveCounterString = exam.warningCount + "";
-        String questionCounterString = exam.answeredCount + "";
+        String questionCounterString = (exam.answeredCount < 10 ? "0" : "") + exam.answeredCount;
         exam.pendingMessage = exam.getString(R.string.remain_time) + saveCounterString + ":" + questionCounterString;
         exam.timerText.setText(exam.pendingMessage);
         // The end is detected only on exact equality. The timer is cancelled before onBackPressed

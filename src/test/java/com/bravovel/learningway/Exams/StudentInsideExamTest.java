@@ -165,7 +165,7 @@ public class StudentInsideExamTest {
         exam.tickCount = 298;   // the second tick is the 300th second of a 5 minute exam
         click(R.id.start_exam);
         await(() -> exam.findViewById(R.id.buttons_group2).getVisibility() == View.GONE);
-        assertEquals(exam.getString(R.string.remain_time) + "0:0",
+        assertEquals(exam.getString(R.string.remain_time) + "0:00",
                 ((TextView) exam.findViewById(R.id.timers)).getText().toString());
         assertEquals(View.GONE, exam.findViewById(R.id.scroll_auto3).getVisibility());
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());

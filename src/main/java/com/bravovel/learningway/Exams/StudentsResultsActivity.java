@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -424,8 +425,9 @@ public class StudentsResultsActivity extends AppCompatActivity {
             this.endDateView = endDateView;
 
 
-            // Any failure from here on is swallowed by the catch at the end: no file, no message
-            // and no dialog.
+            // Any failure from here on ends in the catch at the end, which closes the stream
+            // and says the export failed.
+            FileOutputStream output = null;
             try {
 
                 com.lowagie.text.pdf.BaseFont bf = com.lowagie.text.pdf.BaseFont.createFont("/res/font/arialbd.ttf", "Identity-H", true);
@@ -438,7 +440,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                         -1, null);
 
                 // On an empty list get(0) throws before any file is created, and the outer catch
-                // ends the export silently.
+                // ends the export.
                 EmptyPlaceholder standardResult = results.get(0); // any item
                 Objects.requireNonNull(standardResult);
 
@@ -455,7 +457,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 // existing file, so exporting the same range again replaces the earlier PDF.
                 pdfFile = new File(dir.getAbsolutePath(), pdf + ".pdf");
 
-                FileOutputStream output = new FileOutputStream(pdfFile);
+                output = new FileOutputStream(pdfFile);
 
 
                 Rectangle pageSize = PageSize.A4.rotate();
@@ -604,6 +606,11 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
 
             } catch (Exception e) {
+                try {
+                    if (output != null) output.close();
+                } catch (java.io.IOException ignored) {
+                }
+                Toast.makeText(context, com.bravovel.learningway.R.string.failed, Toast.LENGTH_LONG).show();
             }
 
 

@@ -31,7 +31,7 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
     }
 
     /**
-     * Nothing happens unless task.s() is true; in that case the progress dialog is not dismissed
+     * A failed read only shows a message; otherwise the progress dialog is not dismissed
      * here.
      */
     @Override
@@ -179,6 +179,9 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                 }
             }
 
+        } else {
+            // a quiz's points could not be read: the user is told
+            exam.showToast(exam.disconnectedMessage);
         }
     }
 }

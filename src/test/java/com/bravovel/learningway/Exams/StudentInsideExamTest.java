@@ -21,6 +21,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QuerySnapshot;
+import app.exam.ui.ExamAnswersLoadListener;
 import app.exam.ui.ExamQuestionsLoadListener;
 import app.network.ProbeServer;
 
@@ -185,12 +186,15 @@ public class StudentInsideExamTest {
         assertEquals(exam.getString(R.string.fake_exam),
                 ((TextView) exam.findViewById(R.id.message_first_last)).getText().toString());
 
-        // a quizzes read that fails closes the dialog and says so
+        // a quizzes or points read that fails closes the dialog and says so
         Task<QuerySnapshot> failed = new Task<>();
         failed.setException(new FirebaseFirestoreException("UNAVAILABLE"));
         exam.progressDialog.show();
         new ExamQuestionsLoadListener(exam).onComplete(failed);
         assertFalse(exam.progressDialog.isShowing());
+        assertEquals(exam.getString(R.string.DisConnected), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        new ExamAnswersLoadListener(exam).onComplete(failed);
         assertEquals(exam.getString(R.string.DisConnected), ShadowToast.getTextOfLatestToast());
     }
 }

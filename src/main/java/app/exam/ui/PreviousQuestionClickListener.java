@@ -22,7 +22,7 @@ public class PreviousQuestionClickListener implements View.OnClickListener {
         exam.saveCurrentAnswer(); // حفظ إجابة السؤال قبل كل انتقال لسؤال آخر
 
         // At index 0 nothing moves; only the first-question message below is shown.
-        if (exam.currentQuestionIndex != 0) {
+        if (exam.currentQuestionIndex > 0) {
             // Both groups are cleared so the current choice does not carry over to the earlier
             // question.
             exam.trueFalseGroup.clearCheck();

@@ -175,6 +175,9 @@ public class StudentInsideExamTest {
     @Test
     public void startNeedsConnectionAndQuizzes() throws Exception {
         begin("30");
+        // previous before any question is shown stays put
+        click(R.id.previous3);
+        assertEquals(exam.getString(R.string.first_point_in_exam), ShadowToast.getTextOfLatestToast());
         ProbeServer.offline();
         click(R.id.start_exam);
         assertEquals(exam.getString(R.string.DisConnected), ShadowToast.getTextOfLatestToast());

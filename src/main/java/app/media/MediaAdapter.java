@@ -88,7 +88,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         } else {
             oldCursor = cursor;
             cursor = newCursor;
-               a.b();
+            a.b();
         }
         if (oldCursor != null) {
             oldCursor.close();

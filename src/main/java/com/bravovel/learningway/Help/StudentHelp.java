@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import app.help.HelpExpandableAdapter;
@@ -151,7 +152,7 @@ public class StudentHelp extends AppCompatActivity {
                     if(groupName.equals(getString(R.string.use_groupchat))){
                         // vnd.youtube URIs need an app that handles that scheme. If none is
                         // installed, startActivity throws ActivityNotFoundException, and the catch
-                        // discards it, so the tap does nothing.
+                        // shows the failed message.
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://youtu.be/spjldHuBQBk")));
 
                     }else
@@ -163,7 +164,10 @@ public class StudentHelp extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-blog.example/p/links-do-not-work.html")));
                     }
 
-                }catch (Exception er){}
+                }catch (Exception er){
+                    // No app opens the link: the tap says so.
+                    Toast.makeText(StudentHelp.this, R.string.failed, Toast.LENGTH_SHORT).show();
+                }
                 // Returning false leaves the child click unconsumed by this listener.
                 return false;
             }

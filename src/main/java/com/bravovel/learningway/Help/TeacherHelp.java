@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import app.help.HelpExpandableAdapter;
@@ -154,8 +155,7 @@ public class TeacherHelp extends AppCompatActivity {
                     String groupName = groupTitles.get(groupPosition);
                     if(groupName.equals(getString(R.string.how_create_use))){
                         // If no installed app handles the vnd.youtube scheme, startActivity throws
-                        // ActivityNotFoundException. The catch below discards it, so the tap does
-                        // nothing.
+                        // ActivityNotFoundException. The catch below shows the failed message.
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://youtu.be/fFH5bYAO1LY")));
 
                     }else
@@ -171,7 +171,10 @@ public class TeacherHelp extends AppCompatActivity {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-blog.example/p/links-do-not-work.html")));
 
                     }
-                }catch (Exception er){}
+                }catch (Exception er){
+                    // No app opens the link: the tap says so.
+                    Toast.makeText(TeacherHelp.this, R.string.failed, Toast.LENGTH_SHORT).show();
+                }
                 // false leaves the child click unconsumed by this listener.
                 return false;
             }

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,5 +110,13 @@ public class HelpTest {
         assertEquals("vnd.youtube://youtu.be/hkprbo97qUA", t.get(teacher.getString(R.string.h_c_u_exam) + " / " + click));
         assertEquals("vnd.youtube://youtu.be/wwLQzavKj08", t.get(teacher.getString(R.string.control_panel) + " / " + click));
         assertEquals("https://app-blog.example/p/links-do-not-work.html", t.get(teacher.getString(R.string.do_not_work) + " / " + click));
+
+        // With no app for the video link, the tap says it failed.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Activity help : new Activity[] {open(StudentHelp.class), open(TeacherHelp.class)}) {
+            tapEveryChild(help, help instanceof StudentHelp ? R.id.expandableListView2 : R.id.expandableListView);
+            assertEquals(help.getString(R.string.failed), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
     }
 }

@@ -9,14 +9,11 @@ import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import java.util.ArrayList;
 
 // ChatListListener, for listening for changes to /ChatList/<myEmail>/chatWith
     public class ChatListListener implements EventListener {
 
     public final ChatsFragment fragment;
-    // The per-chat registrations made for the latest snapshot
-    public final ArrayList<ListenerRegistration> chatRegistrations = new ArrayList<>();
 
     public ChatListListener(ChatsFragment v) {
         fragment = v;
@@ -32,8 +29,8 @@ import java.util.ArrayList;
         if (e == null) {
             // A snapshot holds the whole list, so the previous entries and listeners are dropped.
             fragment.chatEntries.clear();
-            for (ListenerRegistration old : chatRegistrations) old.remove();
-            chatRegistrations.clear();
+            for (ListenerRegistration old : fragment.chatRegistrations) old.remove();
+            fragment.chatRegistrations.clear();
             for (QueryDocumentSnapshot chatKey : querySnapshot) {
 
                 fragment.currentChat = chatKey.f(ChatRecord.class);
@@ -61,14 +58,14 @@ import java.util.ArrayList;
                         // hold only the latest one.
                         fragment.oneChatRegistration = docRef.g("timestampTest", Query.Direction.DESCENDING)
                                 .e(1L).a( new LinkSyncListener(fragment ,chatKey, chatName, convoType, position, maxLimit));
-                        chatRegistrations.add(fragment.oneChatRegistration);
+                        fragment.chatRegistrations.add(fragment.oneChatRegistration);
                     } else if (convoType.equals("group") || convoType.equals("manager")) {
                         fragment.roomChatsQuery = fragment.firestore.a("RoomContent")
                                 .n(chatKey).c("RoomChats");
                         fragment.roomChatRegistration = fragment.roomChatsQuery
                                 .g("timestampTest2", Query.Direction.DESCENDING)
                                 .e(1L).a(new ChatConversationListener(fragment, chatKey, chatName, convoType, position, maxLimit));
-                        chatRegistrations.add(fragment.roomChatRegistration);
+                        fragment.chatRegistrations.add(fragment.roomChatRegistration);
                     }
                 } catch (Exception ignored) {}
             }

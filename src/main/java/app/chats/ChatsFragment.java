@@ -80,6 +80,8 @@ public class ChatsFragment extends Fragment {
     public ListenerRegistration chatListRegistration = null,
             oneChatRegistration = null, // snapshot listener registrations
             roomChatRegistration = null;
+    // The per-chat registrations made for the latest chat list snapshot
+    public final ArrayList<ListenerRegistration> chatRegistrations = new ArrayList<>();
     public CollectionReference chatListQuery, // ChatList/<email>/chatWith
             roomChatsQuery; // RoomContent/<chatKey>/RoomChats
 
@@ -200,6 +202,9 @@ public class ChatsFragment extends Fragment {
             roomChatRegistration.remove();
             roomChatRegistration = null;
         }
+        // every chat's listener, not only the latest of each type
+        for (ListenerRegistration registration : chatRegistrations) registration.remove();
+        chatRegistrations.clear();
 
     }
 

@@ -123,6 +123,9 @@ public class ChatsListTest {
         set("MyUsers/" + OLGA, doc("name", "Olga", "email", OLGA, "imageUrls", "default", "status", "online", "id", "u-olga"));
         set("ChatList/" + ME + "/chatWith/r1", doc("name", OLGA, "type", "one"));
         set("ChatsContent/r1/ChatsConversations/m1", doc("senderEmail", OLGA, "message", "hi there", "timestampTest", at(100), "msgId", "m1"));
+        set("MyUsers/" + BOSS, doc("name", "Boss", "email", BOSS, "imageUrls", "default", "status", "online", "id", "u-boss"));
+        set("ChatList/" + ME + "/chatWith/r2", doc("name", BOSS, "type", "one"));
+        set("ChatsContent/r2/ChatsConversations/m1", doc("senderEmail", BOSS, "message", "hello", "timestampTest", at(100), "msgId", "m1"));
         ActivityController<loggedInScreen> controller = Robolectric.buildActivity(loggedInScreen.class).setup();
         for (int i = 0; i < 3; i++) idle();
         loggedInScreen screen = controller.get();
@@ -131,7 +134,7 @@ public class ChatsListTest {
         set("ChatList/" + ME + "/chatWith/r1", doc("name", OLGA, "type", "one", "status", "seen"));
         idle();
         ChatsFragment chats = (ChatsFragment) ((FragmentPagerAdapter) screen.viewPager.getAdapter()).getItem(0);
-        assertEquals(1, chats.chatEntries.size());
+        assertEquals(2, chats.chatEntries.size());
         assertEquals("hi there", text(rows(screen).get("Olga"), R.id.last_msg));
 
         // Once the screen is gone, a new message reaches none of its listeners.
@@ -139,6 +142,7 @@ public class ChatsListTest {
         controller.pause().stop().destroy();
         RecyclerView.Adapter shown = list.getAdapter();
         set("ChatsContent/r1/ChatsConversations/m2", doc("senderEmail", OLGA, "message", "bye", "timestampTest", at(200), "msgId", "m2"));
+        set("ChatsContent/r2/ChatsConversations/m2", doc("senderEmail", BOSS, "message", "bye", "timestampTest", at(200), "msgId", "m2"));
         idle();
         assertSame(shown, list.getAdapter());
     }

@@ -37,6 +37,12 @@ public class InvitationShowListener implements DialogInterface.OnShowListener
                 invitation.interstitialAd.d(invitation);
                 receive_invitation.invitationCount++;
             }
+            // A link that named no room has nothing to load: the invitation does not exist.
+            if (invitation.roomCollection == null) {
+                Toast.makeText(invitation, R.string.not_exists, Toast.LENGTH_LONG).show();
+                invitation.progressDialog.dismiss();
+                return;
+            }
             // Completion goes to InvitationResultListener, and failure to
             // InvitationFailureListener for the disconnected toast.
             Task<DocumentSnapshot> conversation = invitation.roomCollection.n(invitation.roomId).d();

@@ -112,6 +112,9 @@ public class InvitationTest {
 
         accept(link("I/gone/group"));
         assertEquals(str(R.string.not_exists), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        accept(link("p/no-room"));
+        assertEquals(str(R.string.not_exists), ShadowToast.getTextOfLatestToast());
 
         set("MyRooms/g1", doc("userGroupCode", BOSS));
         ChatTestSupport.online(false);

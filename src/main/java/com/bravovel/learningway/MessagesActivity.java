@@ -389,9 +389,7 @@ public class MessagesActivity extends AppCompatActivity {
      * A path that is already selected is not added again.
      */
     public void addMediaItem(String path, long size) {
-        for (ImageEntry entry : selectedItems)
-            if (entry.path.equalsIgnoreCase(path)) return;
-        if (!selectedItems.contains(path)) {
+        if (selectedItems.stream().noneMatch(entry -> entry.path.equalsIgnoreCase(path))) {
             for (int i = 0; i < ImageItems.size(); i++) {
                 if (ImageItems.get(i).path != null && ImageItems.get(i).path.equalsIgnoreCase(path)) {
                     ImageItems.remove(i);

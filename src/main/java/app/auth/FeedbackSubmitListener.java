@@ -31,8 +31,8 @@ public class FeedbackSubmitListener implements OnCompleteListener<DocumentSnapsh
         if (task.s()) {
             DocumentSnapshot document = task.o();
             // A missing document sends nothing. A document that maps to null throws on token.text.
-            if (document.a()) {
-                TextHolder token = document.f(TextHolder.class);
+            if (document.exists()) {
+                TextHolder token = document.toObject(TextHolder.class);
                 NotificationBuilder data = new NotificationBuilder(notifier, token.text);
                 // Both callbacks are empty, so success and failure of the send are both ignored.
                 activity.apiService.sendNotification(data).enqueue(new Callback<Object>() {

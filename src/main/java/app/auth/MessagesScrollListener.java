@@ -40,12 +40,12 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                 activity.timestamp = activity.orderType.equals("timestampTest") ? activity.messages.get(0).timestampTest : activity.messages.get(0).timestampTest2;
                 // Orders by orderType descending, then by msgId ascending, and returns at most 15
                 // messages per page.
-                Query chatMessages = activity.ChatContentRef.n(activity.chatRoomId).c(activity.conversations).
-                        g(activity.orderType, Query.Direction.DESCENDING).f(FieldPath.a("msgId"), Query.Direction.ASCENDING).
-                        e(15L);
+                Query chatMessages = activity.ChatContentRef.document(activity.chatRoomId).collection(activity.conversations).
+                        orderBy(activity.orderType, Query.Direction.DESCENDING).orderBy(FieldPath.of("msgId"), Query.Direction.ASCENDING).
+                        limit(15L);
                 // The cursor values must match the orderBy fields in number and order.
                 Task<QuerySnapshot> task = chatMessages.startAfter(activity.timestamp,
-                        activity.startCursor).d();
+                        activity.startCursor).get();
                 task.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
@@ -54,8 +54,8 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                             // Each result is appended to the end of messages, and the adapter is
                             // set up again for every message.
                             for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.o())) {
-                                EmptyRecord message = recentSnapshot.f(EmptyRecord.class);
-                                recentSnapshot.d();
+                                EmptyRecord message = recentSnapshot.toObject(EmptyRecord.class);
+                                recentSnapshot.getId();
                                 activity.messages.add(message);
                                 if (activity.chatType.equals("one")) {
                                     activity.chatTitle = activity.otherUserImage;

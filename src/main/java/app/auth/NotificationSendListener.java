@@ -38,8 +38,8 @@ public class NotificationSendListener implements OnCompleteListener<DocumentSnap
         // A failed task or a missing document sends nothing.
         if (task.s()) {
             DocumentSnapshot document = task.o();
-            if (document.a()) {
-                TextHolder token = document.f(TextHolder.class);
+            if (document.exists()) {
+                TextHolder token = document.toObject(TextHolder.class);
                 // The body is ": " followed by the text, so "hi" becomes ": hi". Arguments are
                 // positional and must follow the constructor's order.
                 NotificationMessage message = new NotificationMessage(activity.currentUserEmail, R.mipmap.ic_launcher_app_icon_ays,

@@ -56,8 +56,8 @@ public class RegistrationListener implements OnCompleteListener {
             // The user name is lowercased before use here, so names that differ only in case
             // produce the same argument.
             activity.dbUsers
-                    .n(userName.toLowerCase())
-                    .f(user)
+                    .document(userName.toLowerCase())
+                    .set(user)
                     .d(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> registerTask) {

@@ -26,8 +26,8 @@ public class UserDataListener implements EventListener {
     @Override
     public void onEvent(Object value, FirebaseFirestoreException error) {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
-        if (error == null && snapshot != null && snapshot.a()) {
-            screen.reRunLater = snapshot.f(KeyValueRecord.class);
+        if (error == null && snapshot != null && snapshot.exists()) {
+            screen.reRunLater = snapshot.toObject(KeyValueRecord.class);
             // Nothing is stored if the snapshot maps to null.
             if (screen.reRunLater != null) {
                 screen.reRunLaterS = screen.reRunLater.key;

@@ -25,8 +25,8 @@ public class VersionCheckListener implements EventListener {
     public void onEvent(Object value, FirebaseFirestoreException error) {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
         // Acts only when there is no error and a() returns true; otherwise nothing changes.
-        if (error == null && snapshot != null && snapshot.a()) {
-            screen.reRunLaterListen = snapshot.f(PlaceholderRecord.class);
+        if (error == null && snapshot != null && snapshot.exists()) {
+            screen.reRunLaterListen = snapshot.toObject(PlaceholderRecord.class);
             // Throws before preferences are touched if the snapshot maps to null.
             Objects.requireNonNull(screen.reRunLaterListen);
             screen.editParams = screen.getSharedPreferences("PREFS", 0).edit();

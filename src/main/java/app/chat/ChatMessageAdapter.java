@@ -39,7 +39,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         seenBy="";
         this.chatImageUrl="";
-        database=FirebaseFirestore.b();
+        database=FirebaseFirestore.getInstance();
         this.messages = messages;
         this.context = context;
         this.chatImageUrl= chatImageUrl;

@@ -43,9 +43,9 @@ public class SeenByClickListener implements View.OnClickListener {
             // views.
             if (adapter.chatType.equals("group")) {
 
-                CollectionReference roomChats = adapter.database.a("RoomContent")
-                        .n(adapter.roomId)
-                        .c("RoomChats");
+                CollectionReference roomChats = adapter.database.collection("RoomContent")
+                        .document(adapter.roomId)
+                        .collection("RoomChats");
                 Objects.requireNonNull(message);
                 // The registration is kept on the adapter so f() can remove it when the adapter is
                 // detached.
@@ -53,9 +53,9 @@ public class SeenByClickListener implements View.OnClickListener {
                 if (adapter.seenListener != null)
                     adapter.seenListener.remove();
                 adapter.seenListener = roomChats
-                        .n(message.msgId)
-                        .c("seenByWho")
-                        .a(new EventListener() {
+                        .document(message.msgId)
+                        .collection("seenByWho")
+                        .addSnapshotListener(new EventListener() {
                             @Override
                             public void onEvent(Object object, FirebaseFirestoreException e) {
                                 QuerySnapshot snapshot = (QuerySnapshot) object;
@@ -70,10 +70,10 @@ public class SeenByClickListener implements View.OnClickListener {
                                         // is appended directly to the prefix and later names
                                         // follow commas. For example, prefix P with names A and B
                                         // gives "PA,B".
-                                        if (item.b(FieldPath.a("myName"), DocumentSnapshot.ServerTimestampBehavior.NONE) != null) {
+                                        if (item.get(FieldPath.of("myName"), DocumentSnapshot.ServerTimestampBehavior.NONE) != null) {
                                             adapter.seenBy = adapter.seenBy.equals(Nobody)?
-                                                    adapter.seenBy + item.e("myName"):
-                                                    adapter.seenBy + "," + item.e("myName");
+                                                    adapter.seenBy + item.getString("myName"):
+                                                    adapter.seenBy + "," + item.getString("myName");
                                         }
                                     }
 

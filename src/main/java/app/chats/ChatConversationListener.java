@@ -39,9 +39,9 @@ import com.google.firebase.firestore.QuerySnapshot;
 
             for (QueryDocumentSnapshot lastConvo : querySnapshot) {
 
-                EmptyRecord entry = lastConvo.f(EmptyRecord.class);
+                EmptyRecord entry = lastConvo.toObject(EmptyRecord.class);
                 // Every document overwrites the shared chatDocId with its own id.
-                fragment.chatDocId = lastConvo.d();
+                fragment.chatDocId = lastConvo.getId();
 
 
                 try {

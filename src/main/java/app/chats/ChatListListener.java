@@ -33,8 +33,8 @@ import com.google.firebase.firestore.QuerySnapshot;
             fragment.chatRegistrations.clear();
             for (QueryDocumentSnapshot chatKey : querySnapshot) {
 
-                fragment.currentChat = chatKey.f(ChatRecord.class);
-                fragment.chatEntries.add(new ChatRecord(fragment.currentChat.name, fragment.currentChat.type, chatKey.d()));
+                fragment.currentChat = chatKey.toObject(ChatRecord.class);
+                fragment.chatEntries.add(new ChatRecord(fragment.currentChat.name, fragment.currentChat.type, chatKey.getId()));
             }
 
 
@@ -52,19 +52,19 @@ import com.google.firebase.firestore.QuerySnapshot;
                     // Only the types "one", "group" and "manager" attach a listener. Each orders
                     // its chat's messages by timestamp, newest first.
                     if (convoType.equals("one")) {
-                        CollectionReference docRef = fragment.firestore.a("ChatsContent")
-                                .n(chatKey).c("ChatsConversations");
+                        CollectionReference docRef = fragment.firestore.collection("ChatsContent")
+                                .document(chatKey).collection("ChatsConversations");
                         // Each assignment overwrites the previous registration, so these fields
                         // hold only the latest one.
-                        fragment.oneChatRegistration = docRef.g("timestampTest", Query.Direction.DESCENDING)
-                                .e(1L).a( new LinkSyncListener(fragment ,chatKey, chatName, convoType, position, maxLimit));
+                        fragment.oneChatRegistration = docRef.orderBy("timestampTest", Query.Direction.DESCENDING)
+                                .limit(1L).addSnapshotListener( new LinkSyncListener(fragment ,chatKey, chatName, convoType, position, maxLimit));
                         fragment.chatRegistrations.add(fragment.oneChatRegistration);
                     } else if (convoType.equals("group") || convoType.equals("manager")) {
-                        fragment.roomChatsQuery = fragment.firestore.a("RoomContent")
-                                .n(chatKey).c("RoomChats");
+                        fragment.roomChatsQuery = fragment.firestore.collection("RoomContent")
+                                .document(chatKey).collection("RoomChats");
                         fragment.roomChatRegistration = fragment.roomChatsQuery
-                                .g("timestampTest2", Query.Direction.DESCENDING)
-                                .e(1L).a(new ChatConversationListener(fragment, chatKey, chatName, convoType, position, maxLimit));
+                                .orderBy("timestampTest2", Query.Direction.DESCENDING)
+                                .limit(1L).addSnapshotListener(new ChatConversationListener(fragment, chatKey, chatName, convoType, position, maxLimit));
                         fragment.chatRegistrations.add(fragment.roomChatRegistration);
                     }
                 } catch (Exception ignored) {}

@@ -90,7 +90,7 @@ public class ChatsFragment extends Fragment {
     public int selectedIndex;
 
     public ChatsFragment() {
-        firestore = FirebaseFirestore.b();
+        firestore = FirebaseFirestore.getInstance();
     }
 
     @Override
@@ -110,10 +110,10 @@ public class ChatsFragment extends Fragment {
         Object instanceIdDefault = FirebaseInstanceId.a;
         String deviceHash = FirebaseInstanceId.f(FirebaseApp.c()).z().toString();
         // update the user's device token
-        CollectionReference fn = firestore.a("Tokens");
+        CollectionReference fn = firestore.collection("Tokens");
         // Writes this device's hash, wrapped in a TextHolder, to Tokens/<email> each time the view
         // is created.
-        fn.n(Objects.requireNonNull(userEmail)).f(new TextHolder(deviceHash));
+        fn.document(Objects.requireNonNull(userEmail)).set(new TextHolder(deviceHash));
 
         new ArrayList<>();
         // The lists are recreated on each view creation, so entries from an earlier view are
@@ -124,12 +124,12 @@ public class ChatsFragment extends Fragment {
 
 
         // listen to the user's chat list
-        chatListQuery = firestore.a("ChatList").n(Objects.requireNonNull(userEmail))
-                .c("chatWith");
+        chatListQuery = firestore.collection("ChatList").document(Objects.requireNonNull(userEmail))
+                .collection("chatWith");
         // The null check stops a second chat list listener being attached while one is registered.
         // S() removes the registration and resets it to null.
         if (chatListRegistration == null) {
-            chatListRegistration = chatListQuery.a(new ChatListListener(this));
+            chatListRegistration = chatListQuery.addSnapshotListener(new ChatListListener(this));
         }
 
 
@@ -336,9 +336,9 @@ public class ChatsFragment extends Fragment {
                 String messagePreview = me.contactItems.get(position).suffix;
                 String messageStatus = me.contactItems.get(position).tier;
                 Task<DocumentSnapshot> mDoc = me.firestore
-                        .a("MyRooms")
-                        .n(label)
-                        .d();
+                        .collection("MyRooms")
+                        .document(label)
+                        .get();
                 Task<DocumentSnapshot> pendingDoc = (Task<DocumentSnapshot>) mDoc;
                 pendingDoc.e(TaskExecutors.a, new LinkAddListener(me,
                         label, img, messageTimestamp, unopenedCount, messagePreview, messageStatus));
@@ -346,9 +346,9 @@ public class ChatsFragment extends Fragment {
             } else {
 
                 String userEmail2 = me.contactItems.get(position).code;
-                queries[position] = me.firestore.a("MyUsers")
+                queries[position] = me.firestore.collection("MyUsers")
                         .whereEqualTo("email", userEmail2);
-                Task<QuerySnapshot> userTask = queries[position].d();
+                Task<QuerySnapshot> userTask = queries[position].get();
                 Task<QuerySnapshot> pendingUsers = (Task<QuerySnapshot>) userTask;
                 // The listener gets the contact's position, not its email.
                 pendingUsers.e(TaskExecutors.a, new ShortLinkAddListener(me, position));

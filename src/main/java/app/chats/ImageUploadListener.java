@@ -30,10 +30,10 @@ public final class ImageUploadListener implements OnCompleteListener {
     // and in preferences. On failure only a toast is shown.
     if (task.s()) {
       String imageUrl = ((Uri) task.o()).toString();
-      fragment.firestoreRef = fragment.firestore.a("MyUsers").n(fragment.userEmail);
+      fragment.firestoreRef = fragment.firestore.collection("MyUsers").document(fragment.userEmail);
       HashMap<String, Object> map = new HashMap<>();
       map.put("imageUrls", "" + imageUrl);
-      fragment.firestoreRef.h(map);
+      fragment.firestoreRef.update(map);
       Context context = fragment.l();
       if (context != null) {
         SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", 0).edit();

@@ -39,8 +39,8 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
             // requireNonNull throws a NullPointerException on a null result rather than skipping
             // it.
             DocumentSnapshot document = Objects.requireNonNull(task.o());
-            if (document.a()) {
-                LinkEntry tempEntry = document.f(LinkEntry.class);
+            if (document.exists()) {
+                LinkEntry tempEntry = document.toObject(LinkEntry.class);
                 String book_name   = tempEntry.bookName;
                 String category    = tempEntry.category;
                 String date        = tempEntry.date;

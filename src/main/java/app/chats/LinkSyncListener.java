@@ -40,10 +40,10 @@ public class LinkSyncListener implements EventListener {
         if (e == null) {
 
             for (QueryDocumentSnapshot document : querySnapshot) {
-                EmptyRecord tempEntry = document.f(EmptyRecord.class);
+                EmptyRecord tempEntry = document.toObject(EmptyRecord.class);
                 // Overwritten for each document, so the records built below carry the id of the
                 // document being processed.
-                host.chatDocId = document.d();
+                host.chatDocId = document.getId();
                 // An IndexOutOfBoundsException anywhere below ends work on this document only, and
                 // the loop goes on to the next one.
                 try {

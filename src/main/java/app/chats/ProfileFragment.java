@@ -43,7 +43,7 @@ public class ProfileFragment extends Fragment {
     public static final int defaultIndex = 0;
     public StorageReference storageRef;
     public DocumentReference firestoreRef;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public TextView usernameView, emailView, chatIdView, examCodeView;
     public CircleImageView profileImage;
 

@@ -31,7 +31,7 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
             // requireNonNull throws a NullPointerException on a null result rather than skipping
             // it.
             for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.o())) {
-                KeyValueRecord tempEntry = document.f(KeyValueRecord.class);
+                KeyValueRecord tempEntry = document.toObject(KeyValueRecord.class);
                 if (host.contactItems.get(index).sortName.equals("one")) {
                     String isbn          = tempEntry.key;
                     String book_name     = tempEntry.label;

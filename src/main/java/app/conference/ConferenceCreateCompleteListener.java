@@ -36,11 +36,11 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
       // Fails fast on a null result rather than storing a null link.
       Uri downloadUrl = Objects.requireNonNull(downloadUri).q();
       activity.currentSummary = downloadUrl.toString();
-      DocumentReference docField = activity.chatListCollection.n(activity.userEmail)
-              .c("MyConferences").n(activity.conferenceId);
+      DocumentReference docField = activity.chatListCollection.document(activity.userEmail)
+              .collection("MyConferences").document(activity.conferenceId);
       // The same map is written to both documents, so both copies hold identical fields.
       Map<String, Object> chatListData = new HashMap<>();
-      chatListData.put("createdAt", FieldValue.a);
+      chatListData.put("createdAt", FieldValue.serverTimestamp());
       chatListData.put("StartAt", activity.dateRange);
       chatListData.put("manEmail", activity.userEmail);
       chatListData.put("confName", activity.pendingConferenceName);
@@ -64,11 +64,11 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
 
       // Only this write navigates on success. The other writes only log failures and never block
       // navigation.
-      docField.f(chatListData).j(new OpenLoggedInScreenListener(activity)).g(new SaveConferenceFailureListener(activity));
+      docField.set(chatListData).j(new OpenLoggedInScreenListener(activity)).g(new SaveConferenceFailureListener(activity));
 
       // Started without waiting for the first write, so there is no ordering between the writes.
-      activity.conferencesCollection.n(activity.conferenceId)
-              .f(chatListData)
+      activity.conferencesCollection.document(activity.conferenceId)
+              .set(chatListData)
               .g(new SaveMapFailureListener(activity));
 
       Map<String, Object> memberData = new HashMap<>();
@@ -76,10 +76,10 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
 
       // The member document is keyed by the user's email under "members".
       activity.conferencesCollection
-              .n(activity.conferenceId)
-              .c("members")
-              .n(activity.userEmail)
-              .f(memberData)
+              .document(activity.conferenceId)
+              .collection("members")
+              .document(activity.userEmail)
+              .set(memberData)
               .g(new AddMemberFailureListener(activity));
 
       // The link is copied immediately, before any write has finished.

@@ -37,7 +37,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
      * life of the process.
      */
     public static int adShowCount = 0;
-    public FirebaseFirestore db = FirebaseFirestore.b();
+    public FirebaseFirestore db = FirebaseFirestore.getInstance();
     public CollectionReference retryRef;
     public ArrayList<Conference> conferences = new ArrayList<>();
     public ListenerRegistration mRegistration;
@@ -63,7 +63,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
 
         // The path is "ChatList", then the stored email, then "MyConferences". requireNonNull
         // fails fast instead of building a path from null.
-        retryRef = db.a("ChatList").n(Objects.requireNonNull(currentEmail)).c("MyConferences");
+        retryRef = db.collection("ChatList").document(Objects.requireNonNull(currentEmail)).collection("MyConferences");
         if (mRegistration == null)
             listenForConferences();
 
@@ -150,11 +150,11 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
     public final void listenForConferences() {
         // Results are ordered by "createdAt" descending. Each snapshot is merged into the cached
         // list, and a snapshot with an error leaves the list untouched.
-        mRegistration = retryRef.g("createdAt", Query.Direction.DESCENDING).a((value, error) -> {
+        mRegistration = retryRef.orderBy("createdAt", Query.Direction.DESCENDING).addSnapshotListener((value, error) -> {
             if (error == null) {
                 QuerySnapshot snapshots = (QuerySnapshot) value;
-                for (DocumentChange dc : snapshots.d()) {
-                    Conference conference = dc.b_4.f(Conference.class);
+                for (DocumentChange dc : snapshots.getDocumentChanges()) {
+                    Conference conference = dc.getDocument().toObject(Conference.class);
                     try {
                         // the scan runs one index past the end, so a miss ends in an exception
                         for (int i = 0; i <= conferences.size(); i++) {

@@ -34,8 +34,8 @@ public class SaveOpenedClickListener implements View.OnClickListener {
       return;
     }
 
-    DocumentReference docRef = waitingActivity.conferencesRef.n(waitingActivity.conferenceId);
-    Task<Void> updateTask = docRef.g("opened", waitingActivity.enabledState);
+    DocumentReference docRef = waitingActivity.conferencesRef.document(waitingActivity.conferenceId);
+    Task<Void> updateTask = docRef.update("opened", waitingActivity.enabledState);
     updateTask.j(new OnSuccessListener() {
       @Override
       public void onSuccess(Object ignored) {

@@ -33,7 +33,7 @@ public class NewsFragment extends Fragment {
     }
 
     public RecyclerView recyclerView;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public ArrayList<NewsItem> news = new ArrayList<>();
     public int removedIndex;
     public static final int INITIAL_POSITION = 0;
@@ -76,8 +76,8 @@ public class NewsFragment extends Fragment {
     public final void loadNews(){
         listenerRegistration =
                 query
-                .g ("Id", Query.Direction.DESCENDING)
-                .a(new EventListener() {
+                .orderBy ("Id", Query.Direction.DESCENDING)
+                .addSnapshotListener(new EventListener() {
                     @Override
                     public void onEvent(Object o, FirebaseFirestoreException e) {
                         QuerySnapshot querySnapshot = (QuerySnapshot) o;
@@ -86,7 +86,7 @@ public class NewsFragment extends Fragment {
                         if (e == null) {
                             try {
                                 for (QueryDocumentSnapshot document : querySnapshot) {
-                                    NewsItem item = document.f(NewsItem.class);
+                                    NewsItem item = document.toObject(NewsItem.class);
                                     // An item whose timestamp matches an existing entry replaces
                                     // it, and the new copy is appended at the end.
                                     if (news.size() < 1) {
@@ -124,8 +124,8 @@ public class NewsFragment extends Fragment {
         // The layout must give this view a tag, since the tag is the "Lang" value for the query.
         tag = recyclerView.getTag().toString();
 
-        query = firestore.a("NewsLists")
-                .n("Lang").c(tag);
+        query = firestore.collection("NewsLists")
+                .document("Lang").collection(tag);
 
 
         if (listenerRegistration == null)

@@ -166,7 +166,7 @@ public class StringUtils {
     public static RuntimeException buildClassError(Object obj, StringBuilder sb, String str, CustomClassMapper.ErrorPath code) {
         sb.append(obj.getClass().getName());
         sb.append(str);
-        return CustomClassMapper.b(code, sb.toString());
+        return CustomClassMapper.deserializeError(code, sb.toString());
     }
 
     public static String formatIntStringInt(int capacity, String prefix, int value) {

@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's CollectionReference; n(String)=document(path), m()=document() with a new id.
+// Stands in for Cloud Firestore's CollectionReference: document(path), or document() with a new id.
 package com.google.firebase.firestore;
 
 import java.security.SecureRandom;
@@ -27,13 +27,5 @@ public class CollectionReference extends Query {
         StringBuilder id = new StringBuilder();
         for (int i = 0; i < 20; i++) id.append(ID_CHARS.charAt(RANDOM.nextInt(ID_CHARS.length())));
         return document(id.toString());
-    }
-
-    public DocumentReference n(String documentPath) {
-        return document(documentPath);
-    }
-
-    public DocumentReference m() {
-        return document();
     }
 }

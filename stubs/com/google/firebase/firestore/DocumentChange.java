@@ -1,10 +1,14 @@
-// Stands in for Cloud Firestore's DocumentChange (a document added, modified or removed); field b_4 is the changed document.
+// Stands in for Cloud Firestore's DocumentChange (a document added, modified or removed).
 package com.google.firebase.firestore;
 
 public class DocumentChange {
-    public final QueryDocumentSnapshot b_4;
+    private final QueryDocumentSnapshot document;
 
     DocumentChange(QueryDocumentSnapshot document) {
-        this.b_4 = document;
+        this.document = document;
+    }
+
+    public QueryDocumentSnapshot getDocument() {
+        return document;
     }
 }

@@ -1,6 +1,4 @@
 // Stands in for Cloud Firestore's DocumentReference, over the in-memory store.
-// Obfuscated names kept as the app calls them: e()=getId, c(String)=collection, f(Object)=set,
-// g(field, value, more...)=update, h(Map)=update, d()=get, a(EventListener)=addSnapshotListener.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -55,7 +53,7 @@ public class DocumentReference {
         return Task.call(() -> snapshot);
     }
 
-    public ListenerRegistration a(EventListener<DocumentSnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
         FirebaseFirestore.Watch watch = new FirebaseFirestore.Watch() {
             boolean fired;
             Map<String, Object> last;
@@ -72,31 +70,11 @@ public class DocumentReference {
         return firestore.watch(watch);
     }
 
-    public String e() {
-        return getId();
-    }
-
-    public CollectionReference c(String collectionPath) {
-        return collection(collectionPath);
-    }
-
-    public Task<Void> f(Object data) {
-        return set(data);
-    }
-
-    public Task<Void> g(String field, Object value, Object... moreFieldsAndValues) {
+    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
         Map<String, Object> fields = new LinkedHashMap<>();
         fields.put(field, value);
         for (int i = 0; i + 1 < moreFieldsAndValues.length; i += 2)
             fields.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
         return update(fields);
-    }
-
-    public Task<Void> h(Map<String, Object> fields) {
-        return update(fields);
-    }
-
-    public Task<DocumentSnapshot> d() {
-        return get();
     }
 }

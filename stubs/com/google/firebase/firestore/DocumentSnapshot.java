@@ -1,6 +1,4 @@
 // Stands in for Cloud Firestore's DocumentSnapshot: a document's data as read at one moment.
-// Obfuscated names kept as the app calls them: a()=exists, d()=getId, e(String)=getString,
-// f(Class)=toObject, b(FieldPath, ServerTimestampBehavior)=get.
 package com.google.firebase.firestore;
 
 import com.google.firebase.firestore.util.CustomClassMapper;
@@ -29,7 +27,7 @@ public class DocumentSnapshot {
     }
 
     public String getString(String field) {
-        Object value = b(FieldPath.a(field), ServerTimestampBehavior.NONE);
+        Object value = get(FieldPath.fromDotSeparatedPath(field), ServerTimestampBehavior.NONE);
         if (value != null && !(value instanceof String))
             throw new RuntimeException("Field '" + field + "' is not a java.lang.String");
         return (String) value;
@@ -39,23 +37,11 @@ public class DocumentSnapshot {
         return data == null ? null : CustomClassMapper.convertToCustomClass(data, type);
     }
 
-    public boolean a() {
-        return exists();
-    }
-
-    public String d() {
+    public String getId() {
         return reference.getId();
     }
 
-    public String e(String field) {
-        return getString(field);
-    }
-
-    public <T> T f(Class<T> type) {
-        return toObject(type);
-    }
-
-    public Object b(FieldPath field, ServerTimestampBehavior behavior) {
+    public Object get(FieldPath field, ServerTimestampBehavior behavior) {
         if (data == null) return null;
         Object value = field.lookup(data);
         return value == FieldPath.MISSING ? null : value;

@@ -1,4 +1,4 @@
-// Stands in for Cloud Firestore's FieldPath; a(String) makes one from a dot-separated path.
+// Stands in for Cloud Firestore's FieldPath: of(names) makes one from its segments, fromDotSeparatedPath from a dotted path.
 package com.google.firebase.firestore;
 
 import java.util.Arrays;
@@ -15,7 +15,11 @@ public final class FieldPath {
         this.segments = segments;
     }
 
-    public static FieldPath a(String path) {
+    public static FieldPath of(String... fieldNames) {
+        return new FieldPath(Arrays.asList(fieldNames));
+    }
+
+    static FieldPath fromDotSeparatedPath(String path) {
         return new FieldPath(Arrays.asList(path.split("\\.")));
     }
 

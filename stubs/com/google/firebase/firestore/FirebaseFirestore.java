@@ -1,6 +1,6 @@
 // Stands in for Cloud Firestore: one in-memory document store shared by the whole process.
-// b() is getInstance() and a(String) is collection(String). Every write is seen at once by reads,
-// and the snapshot listeners get their new snapshots on the main looper. Tests call clearAll().
+// Every write is seen at once by reads, and the snapshot listeners get their new snapshots on the
+// main looper. Tests call clearAll().
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.TaskExecutors;
@@ -25,10 +25,6 @@ public class FirebaseFirestore {
         return INSTANCE;
     }
 
-    public static FirebaseFirestore b() {
-        return INSTANCE;
-    }
-
     /** Empties the store and drops every snapshot listener. */
     public static void clearAll() {
         synchronized (INSTANCE) {
@@ -39,10 +35,6 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
-    }
-
-    public CollectionReference a(String path) {
-        return collection(path);
     }
 
     synchronized Map<String, Object> read(String path) {

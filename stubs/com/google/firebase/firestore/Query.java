@@ -1,7 +1,5 @@
 // Stands in for Cloud Firestore's Query, run over the in-memory store: filters, orderings (a document
 // without an ordered field is left out), start cursors, limit and snapshot listeners.
-// Obfuscated names kept as the app calls them: g(String, Direction) and f(FieldPath, Direction)=orderBy,
-// e(long)=limit, d()=get, a(EventListener)=addSnapshotListener.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -40,7 +38,7 @@ public class Query {
 
     private Query where(String field, String op, Object value) {
         Query q = copy();
-        q.filters.add(new Object[]{FieldPath.a(field), op, CustomClassMapper.serializeValue(value)});
+        q.filters.add(new Object[]{FieldPath.fromDotSeparatedPath(field), op, CustomClassMapper.serializeValue(value)});
         return q;
     }
 
@@ -56,17 +54,17 @@ public class Query {
         return where(field, ">=", value);
     }
 
-    public Query f(FieldPath field, Direction direction) {
+    public Query orderBy(FieldPath field, Direction direction) {
         Query q = copy();
         q.orders.add(new Object[]{field, direction});
         return q;
     }
 
-    public Query g(String field, Direction direction) {
-        return f(FieldPath.a(field), direction);
+    public Query orderBy(String field, Direction direction) {
+        return orderBy(FieldPath.fromDotSeparatedPath(field), direction);
     }
 
-    public Query e(long count) {
+    public Query limit(long count) {
         Query q = copy();
         q.limit = count;
         return q;
@@ -145,7 +143,7 @@ public class Query {
     }
 
     /** Fires with the current result, then again whenever documents are added, modified or removed. */
-    public ListenerRegistration a(EventListener<QuerySnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
         FirebaseFirestore.Watch watch = new FirebaseFirestore.Watch() {
             Map<String, Map<String, Object>> last;
 
@@ -169,9 +167,5 @@ public class Query {
             }
         };
         return firestore.watch(watch);
-    }
-
-    public Task<QuerySnapshot> d() {
-        return get();
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for Cloud Firestore's QuerySnapshot: the documents of a query result and their changes
-// since the listener's previous snapshot; d() is getDocumentChanges().
+// since the listener's previous snapshot.
 package com.google.firebase.firestore;
 
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return documents.size();
     }
 
-    public List<DocumentChange> d() {
+    public List<DocumentChange> getDocumentChanges() {
         return changes;
     }
 }

@@ -42,25 +42,25 @@ public class CreateGroupSuccessListener implements OnCompleteListener<ShortDynam
             first_message2.put("senderName", group.user_display_name);
             first_message2.put("senderImage", group.user_start);
             DocumentReference room =
-                    group.roomContentRef.n(group.newRoomId).c("RoomChats").m();
+                    group.roomContentRef.document(group.newRoomId).collection("RoomChats").document();
             // equals throws if convType is null. Only "one" gets timestampTest; any other type
             // gets timestampTest2 plus msgId.
             if (group.convType.equals("one")) {
-                first_message2.put("timestampTest", FieldValue.a);
+                first_message2.put("timestampTest", FieldValue.serverTimestamp());
             } else {
-                first_message2.put("timestampTest2", FieldValue.a);
-                first_message2.put("msgId", room.e());
+                first_message2.put("timestampTest2", FieldValue.serverTimestamp());
+                first_message2.put("msgId", room.getId());
             }
-            room.f(first_message2);
+            room.set(first_message2);
 
-            DocumentReference userRoomReference = group.myRoomsRef.n(group.newRoomId);
-            userRoomReference.f(new LinkEntry(group.user_group_code, group.groupName, group.user_display_name, group.selectedType, group.user_start, group.imageUri.toString()));
+            DocumentReference userRoomReference = group.myRoomsRef.document(group.newRoomId);
+            userRoomReference.set(new LinkEntry(group.user_group_code, group.groupName, group.user_display_name, group.selectedType, group.user_start, group.imageUri.toString()));
 
             HashMap<String, Object> member = new HashMap<>();
             member.put("Email", group.user_group_code);
 
             // The creator is added as the first member, keyed by user_group_code.
-            userRoomReference.c("members").n(group.user_group_code).f(member);
+            userRoomReference.collection("members").document(group.user_group_code).set(member);
 
 
             Intent intent = new Intent(group, loggedInScreen.class);

@@ -42,7 +42,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
         {
             DocumentSnapshot snap = task.o();
             // A null snapshot, or one failing this check, falls through to the not_exists toast.
-            if (snap != null && snap.a())
+            if (snap != null && snap.exists())
             {
                 // Captured by the inner listeners, so it must stay effectively final. Type 1 fills
                 // it only for "group", type 2 always, type 3 never.
@@ -61,7 +61,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                         {
                             // The result from roomMembersRef decides between joining and the
                             // already-member dialog.
-                            Task<DocumentSnapshot> member = invitation.roomMembersRef.d();
+                            Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>()
                             {
                                 @Override
@@ -72,7 +72,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                         DocumentSnapshot snap1 = task.o();
                                         // A null snapshot or one failing the check counts as not
                                         // yet a member, so the entries are written.
-                                        if (snap1 == null || !snap1.a())
+                                        if (snap1 == null || !snap1.exists())
                                         {
                                             HashMap<String, Object> wp_contact = new HashMap<>();
                                             wp_contact.put("Email", invitation.chatId);
@@ -83,12 +83,12 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             wp_contact.put("name", invitation.userName);
                                             wp_contact.put("imageUrls", invitation.userImage);
                                             wp_contact.put("status", "");
-                                            invitation.chatListRef.f(wp_contact);
+                                            invitation.chatListRef.set(wp_contact);
 
                                             // equals throws if inviterId is null.
                                             if (invitation.inviterId.equals("group")) {
                                                 like_co_member.put("Email", invitation.currentUserUid);
-                                                invitation.roomMembersRef.f(like_co_member);
+                                                invitation.roomMembersRef.set(like_co_member);
                                                 ((TextView) invitation.findViewById(R.id.deepLinkText))
                                                         .setText(R.string.accepted);
                                                 invitation.okButton.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                         // managerEmail.
                         if (!item.department.equals(invitation.currentUserUid))
                         {
-                            Task<DocumentSnapshot> member = invitation.roomMembersRef.d();
+                            Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>()
                             {
                                 @Override
@@ -168,12 +168,12 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                     if (task.s())
                                     {
                                         DocumentSnapshot snap1 = task.o();
-                                        if (snap1 == null || !snap1.a())
+                                        if (snap1 == null || !snap1.exists())
                                         {
                                             exam_student.put("shortLink", item.group);
                                             exam_student.put("ExamHours", item.surname);
                                             exam_student.put("ExamMinutes", item.nickname);
-                                            exam_student.put("joinedDates", FieldValue.a);
+                                            exam_student.put("joinedDates", FieldValue.serverTimestamp());
                                             // Timestamp.valueOf parses "yyyy-mm-dd hh:mm:ss". This
                                             // one fixed value goes into passedDates and
                                             // StartedExamIn in both maps.
@@ -200,7 +200,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             // The student's copy goes to chatListRef before the
                                             // member entry goes to roomMembersRef. Both share
                                             // ExamNameTexts, the two dates and TotalResults 0.
-                                            invitation.chatListRef.f(exam_student);
+                                            invitation.chatListRef.set(exam_student);
 
                                             like_co_member.put("Email", invitation.currentUserUid);
                                             like_co_member.put("manager", "false");
@@ -212,7 +212,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             like_co_member.put("StudentId", invitation.shortUserId);
                                             like_co_member.put("Imagess", invitation.userImage);
                                             like_co_member.put("Namess", invitation.userName);
-                                            invitation.roomMembersRef.f(like_co_member);
+                                            invitation.roomMembersRef.set(like_co_member);
                                             ((TextView) invitation.findViewById(R.id.deepLinkText)).setText(R.string.accepted);
                                             invitation.okButton.setVisibility(View.GONE);
                                         }
@@ -270,13 +270,13 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                         HashMap<String, Object> conf = new HashMap<>();
                         // startAt serves as the owner check and is also stored as manEmail.
                         if (!conference.startAt.equals(invitation.currentUserUid)) {
-                            Task<DocumentSnapshot> member = invitation.roomMembersRef.d();
+                            Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                 @Override
                                 public void onComplete(Task<DocumentSnapshot> task) {
                                     if (task.s()) {
                                         DocumentSnapshot snap1 = task.o();
-                                        if (snap1 == null || !snap1.a()) {
+                                        if (snap1 == null || !snap1.exists()) {
                                             // Conference fields are stored under differently named
                                             // keys (isManager to ConfLink, managerImage to
                                             // StartAt). Keep this mapping in step with whatever
@@ -307,8 +307,8 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             // The same map is written to both references, so the
                                             // user's copy and the member entry hold identical
                                             // fields.
-                                            invitation.chatListRef.f(conf);
-                                            invitation.roomMembersRef.f(conf);
+                                            invitation.chatListRef.set(conf);
+                                            invitation.roomMembersRef.set(conf);
                                             ((TextView) invitation.findViewById(R.id.deepLinkText)).setText(R.string.accepted);
                                             invitation.okButton.setVisibility(View.GONE);
                                         }

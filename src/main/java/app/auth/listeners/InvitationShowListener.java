@@ -45,7 +45,7 @@ public class InvitationShowListener implements DialogInterface.OnShowListener
             }
             // Completion goes to InvitationResultListener, and failure to
             // InvitationFailureListener for the disconnected toast.
-            Task<DocumentSnapshot> conversation = invitation.roomCollection.n(invitation.roomId).d();
+            Task<DocumentSnapshot> conversation = invitation.roomCollection.document(invitation.roomId).get();
             conversation.addOnCompleteListener(new InvitationResultListener(invitation));
             conversation.addOnFailureListener(new InvitationFailureListener(invitation));
         }

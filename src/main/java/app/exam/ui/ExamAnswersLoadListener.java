@@ -45,7 +45,7 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
             for (QueryDocumentSnapshot document : Objects.requireNonNull(task.o())) {
                 counter++;
                 // جلب الإجابة المحفوظة وتحويلها لكائن
-                DetailRecord answer = document.f(DetailRecord.class);
+                DetailRecord answer = document.toObject(DetailRecord.class);
 
                 // Records whose summary is neither "1" nor "2" are not added to answerList.
                 if (answer.summary.equals("1")) // صح وخطأ

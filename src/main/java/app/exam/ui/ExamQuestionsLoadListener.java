@@ -35,15 +35,15 @@ public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapsh
                 // All titles are collected before the loop below, so every title gets its
                 // AllPoints load.
                 for (DocumentSnapshot it : task.o()) {
-                    String title = it.d();
+                    String title = it.getId();
                     exam.questionTitles.add(title);
                 }
 
                 for (int i = 0; i < exam.questionTitles.size(); ++i) {
                     Task<QuerySnapshot> pointsTask = exam.allQuizzesRef
-                            .n(exam.questionTitles.get(i))
-                            .c("AllPoints")
-                            .d();
+                            .document(exam.questionTitles.get(i))
+                            .collection("AllPoints")
+                            .get();
                     ExamAnswersLoadListener listener = new ExamAnswersLoadListener(exam);
                     Task<QuerySnapshot> taskImpl = (Task) pointsTask;
                     taskImpl.e(TaskExecutors.a, listener);

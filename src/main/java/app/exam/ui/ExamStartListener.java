@@ -27,7 +27,7 @@ public class ExamStartListener implements OnSuccessListener<Void> {
         this.parent.exam.startButton.setVisibility(View.GONE);
 
         StudentInsideExam exam = this.parent.exam;
-        Task<QuerySnapshot> quizzesTask = exam.allQuizzesRef.d();
+        Task<QuerySnapshot> quizzesTask = exam.allQuizzesRef.get();
         ExamQuestionsLoadListener listener = new ExamQuestionsLoadListener(exam);
         Task<QuerySnapshot> taskImpl = (Task) quizzesTask;
         taskImpl.e(TaskExecutors.a, listener);

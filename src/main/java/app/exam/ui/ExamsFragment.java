@@ -35,7 +35,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
      */
     public static int adCount = 0;
     public RecyclerView examsRecycler;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public CollectionReference examsCollection;
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
     public ArrayList<ItemRecord> exams = new ArrayList<>();
@@ -96,8 +96,8 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
     public final void loadExams() {
         // Results come ordered by joinedDates, newest first.
         examsListener = examsCollection
-                .g("joinedDates", Query.Direction.DESCENDING)
-                .a(new EventListener() {
+                .orderBy("joinedDates", Query.Direction.DESCENDING)
+                .addSnapshotListener(new EventListener() {
                     @Override
                     public void onEvent(Object objectValue, FirebaseFirestoreException
                             Error) {
@@ -105,9 +105,9 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
 
                         // When Error is not null the list and adapter are left as they are.
                         if (Error == null) {
-                            for (DocumentChange queryAction : queryValue.d()) {
+                            for (DocumentChange queryAction : queryValue.getDocumentChanges()) {
 
-                                ItemRecord examInfo = queryAction.b_4.f(ItemRecord.class);
+                                ItemRecord examInfo = queryAction.getDocument().toObject(ItemRecord.class);
 
                                 try {
                                     // An entry with the same code is replaced in place and the
@@ -174,9 +174,9 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
         String toSwitch = o0().getSharedPreferences("PREFS", 0).getString("UserEmail", "");
 
         // تخزين مرجع للمجموعة المطلوبة في الفاير ستور
-        examsCollection = firestore.a("ChatList")
-                .n(Objects.requireNonNull(toSwitch))
-                .c("Exams");
+        examsCollection = firestore.collection("ChatList")
+                .document(Objects.requireNonNull(toSwitch))
+                .collection("Exams");
 
         // Skipped when a listener is still attached, so recreating the view does not add a second
         // one.

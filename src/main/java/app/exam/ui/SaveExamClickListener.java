@@ -30,7 +30,7 @@ public class SaveExamClickListener implements View.OnClickListener {
         } else {
             // تحديث الحقول المطلوبة في الفاير ستور
             waiting.mExam.
-                    n(waiting.examId).g("opened", waiting.openedState).
+                    document(waiting.examId).update("opened", waiting.openedState).
                     j(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object o) {

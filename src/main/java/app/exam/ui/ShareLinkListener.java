@@ -48,7 +48,7 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
             // exam data.
             this.activity.examSaved = false;
             this.values.put("shortLink", this.activity.shortLink);
-            this.database.f(this.values).j(new OnSuccessListener<Void>() {
+            this.database.set(this.values).j(new OnSuccessListener<Void>() {
                 public void onSuccess(Void aVoid) {
                     int adShowCount = CreateExamActivity.adShowCount;
                     ShareLinkListener.this.activity.saveExit();
@@ -69,7 +69,7 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
                     memberData.put("Namess", creator.username);
                     // onExamCreated runs right after this write is started, without waiting for
                     // it. A failure of this write only shows disconnectedMsg.
-                    creator.examsRef.n(creator.examId).c("members").n(creator.userEmail).f(memberData)
+                    creator.examsRef.document(creator.examId).collection("members").document(creator.userEmail).set(memberData)
                             .g(new CreateExamRetryTask(creator));
                     creator.onExamCreated();
                 }

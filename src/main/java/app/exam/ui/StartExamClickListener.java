@@ -38,7 +38,7 @@ public class StartExamClickListener implements View.OnClickListener {
         exam.startButton.setVisibility(View.GONE); // إخفاء زر البداية (لمرة واحدة عن طريق الضغطة الوحيدة للمستخدم)
         // Writes "StartedExamIn" on the exam document; StartTimeListener continues once the write
         // completes.
-        exam.chatExamRef.g("StartedExamIn", FieldValue.a).
+        exam.chatExamRef.update("StartedExamIn", FieldValue.serverTimestamp()).
                 j(new StartTimeListener(exam));
     }
 }

@@ -13,14 +13,14 @@ public class StartTimeListener implements OnSuccessListener<Void>{
     }
 
     /**
-     * Calls g on memberExamRef with StartedExamIn and FieldValue.a (the server timestamp), then hands the result to
+     * Updates StartedExamIn on memberExamRef to the server timestamp, then hands the result to
      * ExamStartListener.
      */
     @Override
     public void onSuccess(Void aVoid) {
 
         this.exam.memberExamRef
-                .g("StartedExamIn", FieldValue.a)
+                .update("StartedExamIn", FieldValue.serverTimestamp())
                 .j(new ExamStartListener(this));
 
     }

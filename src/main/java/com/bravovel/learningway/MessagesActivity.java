@@ -138,7 +138,7 @@ public class MessagesActivity extends AppCompatActivity {
     public int messageCount;
     public ChatMessageAdapter messagesAdapter;
     public String chatRoomId = "0";
-    public FirebaseFirestore rootRef = FirebaseFirestore.b();
+    public FirebaseFirestore rootRef = FirebaseFirestore.getInstance();
     public ArrayList<ImageEntry> selectedItems;
 
     public CollectionReference ChatContentRef, tokensRef;
@@ -187,8 +187,8 @@ public class MessagesActivity extends AppCompatActivity {
                 listenForMessages(title);
         } else {
 
-            Task<QuerySnapshot> updateDocTask = ChatContentRef.n(chatRoomId).c(conversations)
-                    .g(orderType, Query.Direction.DESCENDING).e(15L).d();
+            Task<QuerySnapshot> updateDocTask = ChatContentRef.document(chatRoomId).collection(conversations)
+                    .orderBy(orderType, Query.Direction.DESCENDING).limit(15L).get();
 
             updateDocTask.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
                 @Override
@@ -198,8 +198,8 @@ public class MessagesActivity extends AppCompatActivity {
                         Objects.requireNonNull(snapshot);
 
                         for (QueryDocumentSnapshot document : snapshot) {
-                            final EmptyRecord chatMessage = document.f(EmptyRecord.class);
-                            document.d();
+                            final EmptyRecord chatMessage = document.toObject(EmptyRecord.class);
+                            document.getId();
                             messages.add(chatMessage);
 
                             if (messages.size() <= 5) {
@@ -238,18 +238,18 @@ public class MessagesActivity extends AppCompatActivity {
 
         // The second ordering on msgId breaks ties between messages that share a timestamp, so
         // their order stays stable between snapshots.
-        Query sortedQuery = ChatContentRef.n(chatRoomId)
-                .c(conversations).g(orderType, Query.Direction.ASCENDING).f(FieldPath.a("msgId"), Query.Direction.ASCENDING);
+        Query sortedQuery = ChatContentRef.document(chatRoomId)
+                .collection(conversations).orderBy(orderType, Query.Direction.ASCENDING).orderBy(FieldPath.of("msgId"), Query.Direction.ASCENDING);
         // start the listener at the newest message; it is delivered again and skipped below
-        messagesListener = (messageCount > 0 ? sortedQuery.startAt(timestamp, startCursor) : sortedQuery).a(new EventListener() {
+        messagesListener = (messageCount > 0 ? sortedQuery.startAt(timestamp, startCursor) : sortedQuery).addSnapshotListener(new EventListener() {
             @Override
             public void onEvent(Object value, FirebaseFirestoreException error) {
                 QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) value;
                 if (error == null) {
                     try {
-                        for (DocumentChange dc : queryDocumentSnapshots.d()) {
-                            final EmptyRecord chatMessage = dc.b_4.f(EmptyRecord.class);
-                            dc.b_4.d();
+                        for (DocumentChange dc : queryDocumentSnapshots.getDocumentChanges()) {
+                            final EmptyRecord chatMessage = dc.getDocument().toObject(EmptyRecord.class);
+                            dc.getDocument().getId();
                             Objects.requireNonNull(chatMessage);
                             if (chatType.equals("one")) {
                                 chatTitle = title;
@@ -621,8 +621,8 @@ public class MessagesActivity extends AppCompatActivity {
         orderType = messagesTimestamps;
         // Must run before the upload reference below, since currentUserId is part of its path.
         loadUserPrefs();
-        ChatContentRef = rootRef.a(contentCollection);
-        tokensRef = rootRef.a("Tokens");
+        ChatContentRef = rootRef.collection(contentCollection);
+        tokensRef = rootRef.collection("Tokens");
 
         userTextView.setText(otherUserName);
 
@@ -926,16 +926,16 @@ public class MessagesActivity extends AppCompatActivity {
             newStore.put("isSeen", "false");
             // timestampTest is the one-to-one ordering field (orderType), so a message written
             // without it never shows up in the loaded or listened queries.
-            newStore.put("timestampTest", FieldValue.a);
-            DocumentReference id = ChatContentRef.n(chatRoomId).c(conversations).m();
+            newStore.put("timestampTest", FieldValue.serverTimestamp());
+            DocumentReference id = ChatContentRef.document(chatRoomId).collection(conversations).document();
             // The document reference is created first so its generated id can be stored in the
             // message as msgId. The message listener orders by msgId after the timestamp.
-            newStore.put("msgId", id.e());
-            id.f(newStore);
+            newStore.put("msgId", id.getId());
+            id.set(newStore);
             String myName = currentUserName;
             String myImage = currentUserImage;
-            Task<DocumentSnapshot> useRef = tokensRef.n(receiver)
-                    .d();
+            Task<DocumentSnapshot> useRef = tokensRef.document(receiver)
+                    .get();
             useRef.e(TaskExecutors.a, new NotificationSendListener(this, myName, messageText, myImage));
         } else {
 
@@ -958,11 +958,11 @@ public class MessagesActivity extends AppCompatActivity {
             newStore.put("ServerTimes", 1L);
             // timestampTest2 is the room ordering field; it must stay in step with the name
             // onCreate puts into orderType for group and manager chats.
-            newStore.put("timestampTest2", FieldValue.a);
-            DocumentReference id = ChatContentRef.n(chatRoomId).c(conversations).m();
-            newStore.put("msgId", id.e());
+            newStore.put("timestampTest2", FieldValue.serverTimestamp());
+            DocumentReference id = ChatContentRef.document(chatRoomId).collection(conversations).document();
+            newStore.put("msgId", id.getId());
 
-            id.f(newStore);
+            id.set(newStore);
             String nameOfUser = currentUserName;
             String imageOfuser = currentUserImage;
 
@@ -971,8 +971,8 @@ public class MessagesActivity extends AppCompatActivity {
                 NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, nameOfUser, ": " + messageText, groupName,
                         mParticipants.get(i), imageOfuser, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
 
-                Task<DocumentSnapshot> useRef = tokensRef.n(mParticipants.get(i))
-                        .d();
+                Task<DocumentSnapshot> useRef = tokensRef.document(mParticipants.get(i))
+                        .get();
                 useRef.e(TaskExecutors.a, new FeedbackSubmitListener(this, message));
             }
         }
@@ -1205,10 +1205,10 @@ public class MessagesActivity extends AppCompatActivity {
      * the lowercased currentUserEmail.
      */
     public final void listenForRoomMembers() {
-        roomsIdRegistration = rootRef.a("MyRooms")
-                .n(chatRoomId)
-                .c("members")
-                .a(
+        roomsIdRegistration = rootRef.collection("MyRooms")
+                .document(chatRoomId)
+                .collection("members")
+                .addSnapshotListener(
                         new EventListener() {
                             @Override
                             public void onEvent(Object value, FirebaseFirestoreException error) {
@@ -1216,11 +1216,11 @@ public class MessagesActivity extends AppCompatActivity {
                                 if (error != null) return;
                                 String current = chatRoomId;
                                 String currentRoom = currentChatRoomId;
-                                for (DocumentChange dc : snapshots.d()) {
+                                for (DocumentChange dc : snapshots.getDocumentChanges()) {
                                     // A changed member is listed once.
-                                    mParticipants.remove(dc.b_4.d());
-                                    if (!dc.b_4.d().equals(currentUserEmail)) {
-                                        mParticipants.add(dc.b_4.d());
+                                    mParticipants.remove(dc.getDocument().getId());
+                                    if (!dc.getDocument().getId().equals(currentUserEmail)) {
+                                        mParticipants.add(dc.getDocument().getId());
                                     }
                                 }
 

@@ -59,9 +59,9 @@ public class SignUpWithEmail extends AppCompatActivity {
 
     public FirebaseAuth auth = FirebaseAuth.getInstance();
 
-    public FirebaseFirestore db = FirebaseFirestore.b();
+    public FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-    public CollectionReference dbUsers = db.a("MyUsers");
+    public CollectionReference dbUsers = db.collection("MyUsers");
 
 
     public String email;

@@ -54,7 +54,7 @@ public class loggedInScreen extends AppCompatActivity {
     public ViewPager viewPager;
 
     public FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
-    public FirebaseFirestore db = FirebaseFirestore.b();
+    public FirebaseFirestore db = FirebaseFirestore.getInstance();
     public String userEmail;
 
     public ListenerRegistration userDataListenerReg, testConn;
@@ -85,7 +85,7 @@ public class loggedInScreen extends AppCompatActivity {
         // onCreate.
         if (testConn == null) {
             try {
-                testConn = db.a("testConn").n("VERSIONImportance").a(new VersionCheckListener(this));
+                testConn = db.collection("testConn").document("VERSIONImportance").addSnapshotListener(new VersionCheckListener(this));
             } catch (Exception e) {
             }
         }
@@ -101,7 +101,7 @@ public class loggedInScreen extends AppCompatActivity {
             if (invalid) {
                 // The user document is watched only when the cached name or id is missing;
                 // onDestroy removes this registration.
-                userDataListenerReg = db.a("MyUsers").n(pwId).a(new UserDataListener(loggedInScreen.this, pwId));
+                userDataListenerReg = db.collection("MyUsers").document(pwId).addSnapshotListener(new UserDataListener(loggedInScreen.this, pwId));
             }
         }
 

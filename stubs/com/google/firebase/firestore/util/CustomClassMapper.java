@@ -1,7 +1,7 @@
 // Stands in for Cloud Firestore's CustomClassMapper: turns maps and model objects into stored values
 // (integers as Long, dates as Timestamp, server timestamps as the write's time) and stored maps back
 // into model objects through their public fields, honouring @PropertyName. Also orders stored values
-// the way queries compare them. b(ErrorPath, String) builds the deserialization error.
+// the way queries compare them. deserializeError builds the error of a failed read.
 package com.google.firebase.firestore.util;
 
 import com.google.firebase.Timestamp;
@@ -37,7 +37,7 @@ public class CustomClassMapper {
         }
     }
 
-    public static RuntimeException b(ErrorPath path, String reason) {
+    public static RuntimeException deserializeError(ErrorPath path, String reason) {
         String message = "Could not deserialize object. " + reason;
         if (path != null && path.name != null) message += " (found in field '" + path + "')";
         return new RuntimeException(message);
@@ -69,7 +69,7 @@ public class CustomClassMapper {
         if (v instanceof Integer || v instanceof Short || v instanceof Byte) return ((Number) v).longValue();
         if (v instanceof Float) return ((Float) v).doubleValue();
         if (v instanceof Date) return new Timestamp((Date) v);
-        if (v == FieldValue.a) return Timestamp.now();
+        if (v == FieldValue.serverTimestamp()) return Timestamp.now();
         if (v instanceof Enum) return ((Enum<?>) v).name();
         Map<String, Object> map = new LinkedHashMap<>();
         if (v instanceof Map) {
@@ -101,13 +101,13 @@ public class CustomClassMapper {
             Class<?> raw = (Class<?>) ((ParameterizedType) type).getRawType();
             Type[] args = ((ParameterizedType) type).getActualTypeArguments();
             if (v != null && List.class.isAssignableFrom(raw)) {
-                if (!(v instanceof List)) throw b(path, "Expected a List, but got a " + v.getClass());
+                if (!(v instanceof List)) throw deserializeError(path, "Expected a List, but got a " + v.getClass());
                 List<Object> list = new ArrayList<>();
                 for (Object o : (List<?>) v) list.add(deserialize(o, args[0], new ErrorPath(path, "[" + list.size() + "]")));
                 return list;
             }
             if (v != null && Map.class.isAssignableFrom(raw)) {
-                if (!(v instanceof Map)) throw b(path, "Expected a Map, but got a " + v.getClass());
+                if (!(v instanceof Map)) throw deserializeError(path, "Expected a Map, but got a " + v.getClass());
                 Map<String, Object> map = new LinkedHashMap<>();
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet())
                     map.put((String) e.getKey(), deserialize(e.getValue(), args[1], new ErrorPath(path, (String) e.getKey())));
@@ -118,10 +118,10 @@ public class CustomClassMapper {
         Class<?> c = type instanceof Class ? (Class<?>) type : Object.class;
         if (v == null) return null;
         if (c == Object.class || c.isInstance(v)) return v;
-        if (c == String.class) throw b(path, "Failed to convert value of type " + v.getClass().getName() + " to String");
+        if (c == String.class) throw deserializeError(path, "Failed to convert value of type " + v.getClass().getName() + " to String");
         if (v instanceof Number && (c == int.class || c == Integer.class)) {
             double d = ((Number) v).doubleValue();
-            if (d < Integer.MIN_VALUE || d > Integer.MAX_VALUE) throw b(path, "Numeric value out of 32-bit integer range");
+            if (d < Integer.MIN_VALUE || d > Integer.MAX_VALUE) throw deserializeError(path, "Numeric value out of 32-bit integer range");
             return ((Number) v).intValue();
         }
         if (v instanceof Number && (c == long.class || c == Long.class)) return ((Number) v).longValue();
@@ -131,7 +131,7 @@ public class CustomClassMapper {
         if (v instanceof Timestamp && c == Date.class) return ((Timestamp) v).toDate();
         if (v instanceof String && c.isEnum()) return enumValue(c, (String) v);
         if (v instanceof Map && !c.isPrimitive() && !c.isArray()) return toBean((Map<?, ?>) v, c, path);
-        throw b(path, "Failed to convert value of type " + v.getClass().getName() + " to " + c.getName());
+        throw deserializeError(path, "Failed to convert value of type " + v.getClass().getName() + " to " + c.getName());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -146,7 +146,7 @@ public class CustomClassMapper {
             ctor.setAccessible(true);
             bean = ctor.newInstance();
         } catch (NoSuchMethodException e) {
-            throw b(path, "Class " + c.getName() + " does not define a no-argument constructor.");
+            throw deserializeError(path, "Class " + c.getName() + " does not define a no-argument constructor.");
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

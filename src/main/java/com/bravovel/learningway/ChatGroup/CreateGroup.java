@@ -52,7 +52,7 @@ public class CreateGroup extends AppCompatActivity  {
     public KeyValueRecord userInfo;
     public AdView adView;
     public TextView disableAdTextView;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public String user_start,user_display_name,user_group_code,userEmail;
     public ConnectionProbe connectivity =new ConnectionProbe();
     public boolean adLoaded=false;
@@ -60,7 +60,7 @@ public class CreateGroup extends AppCompatActivity  {
     public CreateGroup() {
         // Field initializers run before the constructor body, so firestore is already assigned
         // here.
-        usersRef = firestore.a("MyUsers");
+        usersRef = firestore.collection("MyUsers");
     }
 
     public void Save(View view) {
@@ -95,11 +95,11 @@ public class CreateGroup extends AppCompatActivity  {
                     groupName=grouName;
                     // update database
 
-                    DocumentReference r = chatListRef.n(userEmail).c("chatWith").m();
-                    r.f(groupData);
+                    DocumentReference r = chatListRef.document(userEmail).collection("chatWith").document();
+                    r.set(groupData);
                     // newRoomId must be read before the link is built because the link embeds it.
                     // It keeps "0" until the first Save that reaches this point.
-                    newRoomId=r.e();
+                    newRoomId=r.getId();
                     // build the invitation link for the new room
                     DynamicLink.Builder builder = FirebaseDynamicLinks.c().a();
                     // For room r1 and type t the path is /p/blog-page.html/I/r1/t.
@@ -148,9 +148,9 @@ public class CreateGroup extends AppCompatActivity  {
         userEmail=shared.getString("UserEmail", "");
         String   imgUrl = shared.getString("Userimg", "");
         String    userName = shared.getString("Username", "");
-        chatListRef = firestore.a("ChatList");
-        roomContentRef = firestore.a("RoomContent");
-        myRoomsRef = firestore.a("MyRooms");
+        chatListRef = firestore.collection("ChatList");
+        roomContentRef = firestore.collection("RoomContent");
+        myRoomsRef = firestore.collection("MyRooms");
         // groupData is built once here and reused by every Save. Missing preference keys fall back
         // to empty strings.
         groupData = new HashMap<>();
@@ -161,9 +161,9 @@ public class CreateGroup extends AppCompatActivity  {
         groupData.put("imageUrls",imgUrl);
         groupData.put("status","");
         groupNameInput = findViewById(R.id.edt_grp_name);
-        DocumentReference userDoc = usersRef.n(userEmail);
+        DocumentReference userDoc = usersRef.document(userEmail);
         typeRadioGroup = (RadioGroup) findViewById(R.id.rg);
-        Task<DocumentSnapshot> userTask = userDoc.d();
+        Task<DocumentSnapshot> userTask = userDoc.get();
         // load the current user's profile on the main thread
         ((Task<DocumentSnapshot>) userTask).e(TaskExecutors.a, new OnCompleteListener<DocumentSnapshot>() {
             @Override
@@ -172,8 +172,8 @@ public class CreateGroup extends AppCompatActivity  {
                 // the mapping yields null.
                 if (task.s()) {
                     DocumentSnapshot document = task.o();
-                    if (document.a()) {
-                        userInfo = document.f(KeyValueRecord.class);
+                    if (document.exists()) {
+                        userInfo = document.toObject(KeyValueRecord.class);
                         if (userInfo != null) {
                             user_display_name = userInfo.key;
                             user_start = userInfo.start;

@@ -46,7 +46,7 @@ public class receive_invitation extends AppCompatActivity {
     public static int invitationCount = 0;
     public String roomId,disconnectedMessage;
     public String currentUserUid, inviterId, chatId = "",userId,userEmail,userName,userImage;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public CollectionReference roomCollection;
     public DocumentReference chatListRef, roomMembersRef;
     public Button cancelButton, okButton;
@@ -214,9 +214,9 @@ public class receive_invitation extends AppCompatActivity {
      * collection; the third names the ChatList sub-name.
      */
     public final void addUserToRoom(String myRooms, String roomId,String ChatList) {
-        roomCollection=firestore.a(myRooms);
-        roomMembersRef=roomCollection.n(roomId).c("members").n(currentUserUid);
-        chatListRef=firestore.a("ChatList").n(currentUserUid).c(ChatList).n(roomId);
+        roomCollection=firestore.collection(myRooms);
+        roomMembersRef=roomCollection.document(roomId).collection("members").document(currentUserUid);
+        chatListRef=firestore.collection("ChatList").document(currentUserUid).collection(ChatList).document(roomId);
     }
 
     @Override

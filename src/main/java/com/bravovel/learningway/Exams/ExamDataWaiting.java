@@ -39,12 +39,12 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 public class ExamDataWaiting extends AppCompatActivity {
-    public FirebaseFirestore firebaseFirestore = FirebaseFirestore.b();
+    public FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
     /**
      * Field initializers run at construction, before onCreate, so the collection reference is
      * ready for loadStartStatus.
      */
-    public CollectionReference mExam = firebaseFirestore.a("MyExams");
+    public CollectionReference mExam = firebaseFirestore.collection("MyExams");
     public LinearLayout teacher_special_linear;
     public RelativeLayout student_special_relative;
     public Button saveChangesButton, check_availables, link_share, master_students_scoress, stater_ex;
@@ -72,13 +72,13 @@ public class ExamDataWaiting extends AppCompatActivity {
     public final void loadStartStatus() {
         // Reads the MyExams document whose id is examId. examId must come from the intent before
         // this call, otherwise the lookup has no id.
-        Task<DocumentSnapshot> task = mExam.n(examId).d();
+        Task<DocumentSnapshot> task = mExam.document(examId).get();
 
         task.k(TaskExecutors.a, new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 try {
-                    ItemRecord item = documentSnapshot.f(ItemRecord.class);
+                    ItemRecord item = documentSnapshot.toObject(ItemRecord.class);
 
                     openedState = item.role;
                     // The Firestore field replaces the "opened" value taken from the intent. Only

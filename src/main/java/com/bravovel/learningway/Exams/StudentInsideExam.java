@@ -79,7 +79,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
     public String saveResultMessage ,disconnectedMessage, lastPointMessage, firstPointMessage;
     public String answerTextA = "", answerTextB = "", answerTextC = "", answerTextD = "", answerTextE = "";
     public int totalResults = 0;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public String noValueMark = "-", lastAnswerTag = "";
     public int skippedCount = 0;
     public int currentQuestionIndex = -1, currentQuestionPoints = 0;
@@ -187,15 +187,15 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
         previousButton = findViewById(R.id.previous3);
 
 
-        chatExamRef = firestore.a("ChatList")
-                .n(studentEmail).c("Exams").n(examId);
+        chatExamRef = firestore.collection("ChatList")
+                .document(studentEmail).collection("Exams").document(examId);
 
-        CollectionReference myExams = firestore.a("MyExams");
+        CollectionReference myExams = firestore.collection("MyExams");
 
-        memberExamRef = myExams.n(examId)
-                .c("members").n(studentEmail);
+        memberExamRef = myExams.document(examId)
+                .collection("members").document(studentEmail);
 
-        allQuizzesRef = myExams.n(examId).c("AllQuizzes");
+        allQuizzesRef = myExams.document(examId).collection("AllQuizzes");
 
 
         startButton.setOnClickListener(new StartExamClickListener(this));
@@ -534,7 +534,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
                 owner.interstitialAd.d(owner);
                 interstitialShownCount++;
             }
-            owner.memberExamRef.g("passedDates", FieldValue.a, "TotalResults", owner.totalResults).j(new ExitConfirmListener(this, uploadDialog));
+            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(), "TotalResults", owner.totalResults).j(new ExitConfirmListener(this, uploadDialog));
         }
 
         /**
@@ -553,7 +553,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             @Override
             public void onSuccess(Void aVoid) {
                 StudentInsideExam owner = outerRef.owner;
-                owner.chatExamRef.g("passedDates", FieldValue.a,"TotalResults", owner.totalResults).j(new ExitExamSuccessListener(this));
+                owner.chatExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).j(new ExitExamSuccessListener(this));
             }
         }
     }
@@ -570,7 +570,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            owner.memberExamRef.g("passedDates", FieldValue.a,"TotalResults", owner.totalResults).j(new StartCallback(this));
+            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).j(new StartCallback(this));
         }
 
         public static class StartCallback implements OnSuccessListener<Void> {
@@ -583,7 +583,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             @Override
             public void onSuccess(Void aVoid) {
                 StudentInsideExam owner = outerRef.owner;
-                owner.chatExamRef.g("passedDates", FieldValue.a,"TotalResults", owner.totalResults).j(new NoOpVoidListener(this));
+                owner.chatExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).j(new NoOpVoidListener(this));
             }
         }
     }

@@ -232,7 +232,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
     }
 
     public class SearchTask extends AsyncTask {
-        public FirebaseFirestore firestore = FirebaseFirestore.b();
+        public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
 
         @Override
         public Object doInBackground(Object... args) {
@@ -240,12 +240,12 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
                 // first collection name, second collection document name
                 Query examsref = firestore
-                        .a("MyExams").n(Objects.requireNonNull(examIds)).c("members");
+                        .collection("MyExams").document(Objects.requireNonNull(examIds)).collection("members");
                 // Both bounds on passedDates are inclusive, so with the whole-day bounds set in
                 // startSearch a record stamped at 23:59:59 on the end day still matches.
                 Task<QuerySnapshot> myTask = examsref
                         .whereLessThanOrEqualTo("passedDates", endTimestamp)
-                        .whereGreaterThanOrEqualTo("passedDates", startTimestamp).d();
+                        .whereGreaterThanOrEqualTo("passedDates", startTimestamp).get();
 
                 // The listener fires after doInBackground has already returned null, so
                 // onPostExecute says nothing about the query; every button reset for a finished
@@ -267,7 +267,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                                 resultCountView.setText(com.bravovel.learningway.R.string.no_result);
                             } else {
                                 for (QueryDocumentSnapshot doc : Objects.requireNonNull(task.o())) {
-                                    results.add(Objects.requireNonNull(doc.f(EmptyPlaceholder.class)));
+                                    results.add(Objects.requireNonNull(doc.toObject(EmptyPlaceholder.class)));
                                 }
                                 String tmpString = String.valueOf(i);
                                 resultCountView.setText(tmpString);

@@ -40,7 +40,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     public String body;
     public String title;
     public String iconId;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public PendingIntent contentIntent;
     public Bitmap largeIcon;
     public Uri soundUri;
@@ -93,9 +93,9 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 editor.putString("UserEmail", userEmail);
             editor.apply();
             if (currentUser != null) {
-                CollectionReference tokenRef = firestore.a("Tokens");
+                CollectionReference tokenRef = firestore.collection("Tokens");
                 TextHolder textHolder = new TextHolder(s);
-                tokenRef.n(currentUser.A()).f(textHolder);
+                tokenRef.document(currentUser.A()).set(textHolder);
             }
         } catch (Exception e) {
 

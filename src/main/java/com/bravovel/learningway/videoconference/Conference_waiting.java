@@ -69,8 +69,8 @@ public class Conference_waiting extends AppCompatActivity {
     public String createdAt;
     public boolean isReady;
     public String extraId;
-    public FirebaseFirestore firestore = FirebaseFirestore.b();
-    public CollectionReference conferencesRef = firestore.a("myConferences");
+    public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
+    public CollectionReference conferencesRef = firestore.collection("myConferences");
     //ads
     public AdView mAdView;
     public boolean adInitialized = false;
@@ -177,12 +177,12 @@ public class Conference_waiting extends AppCompatActivity {
     }
 
     public final void loadConferenceStatus() {
-        Task<DocumentSnapshot> docRef = conferencesRef.n(conferenceId).d();
+        Task<DocumentSnapshot> docRef = conferencesRef.document(conferenceId).get();
         docRef.k(TaskExecutors.a, new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot p) {
                 try {
-                    Conference conf = p.f(Conference.class);
+                    Conference conf = p.toObject(Conference.class);
                     enabledState = conf.opened;
                     if (enabledState.equals("true")) {
                         enableRadio.setChecked(true);

@@ -1,10 +1,10 @@
-// Stands in for com.google.firebase.FirebaseApp: the one default app of the process; c() is getInstance().
+// Stands in for com.google.firebase.FirebaseApp: the one default app of the process.
 package com.google.firebase;
 
 public class FirebaseApp {
     private static final FirebaseApp DEFAULT = new FirebaseApp();
 
-    public static FirebaseApp c() {
+    public static FirebaseApp getInstance() {
         return DEFAULT;
     }
 }

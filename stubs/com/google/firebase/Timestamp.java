@@ -1,4 +1,4 @@
-// Stands in for com.google.firebase.Timestamp: seconds and nanoseconds since the epoch; e() is toDate().
+// Stands in for com.google.firebase.Timestamp: seconds and nanoseconds since the epoch.
 package com.google.firebase;
 
 import java.util.Date;
@@ -23,10 +23,6 @@ public final class Timestamp implements Comparable<Timestamp> {
 
     public Date toDate() {
         return new Date(seconds * 1000L + nanoseconds / 1000000);
-    }
-
-    public Date e() {
-        return toDate();
     }
 
     @Override

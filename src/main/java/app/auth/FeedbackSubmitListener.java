@@ -28,8 +28,8 @@ public class FeedbackSubmitListener implements OnCompleteListener<DocumentSnapsh
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        if (task.s()) {
-            DocumentSnapshot document = task.o();
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = task.getResult();
             // A missing document sends nothing. A document that maps to null throws on token.text.
             if (document.exists()) {
                 TextHolder token = document.toObject(TextHolder.class);

@@ -29,8 +29,8 @@ public final class ImageUploadListener implements OnCompleteListener {
         Objects.requireNonNull(activity);
         // On success the Uri's string becomes the message body; on failure a toast is shown
         // instead.
-        if (task.s()) {
-            Uri emFG = (Uri) task.o();
+        if (task.isSuccessful()) {
+            Uri emFG = (Uri) task.getResult();
             String em = emFG.toString();
             HashMap hashMap = new HashMap();
             activity.sendMessage(activity.currentUserEmail, activity.otherUserEmail, em, "image");

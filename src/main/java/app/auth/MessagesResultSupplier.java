@@ -22,11 +22,11 @@ public final class MessagesResultSupplier implements Continuation {
     public final Object then(Task task) {
         MessagesActivity activity = this.activity;
         Objects.requireNonNull(activity);
-        if (task.s()) {
+        if (task.isSuccessful()) {
             // The upload's own reference: messageImageRef has moved on to the next image by now.
-            return ((com.google.firebase.storage.UploadTask.TaskSnapshot) task.o()).getStorage().e();
+            return ((com.google.firebase.storage.UploadTask.TaskSnapshot) task.getResult()).getStorage().getDownloadUrl();
         } else {
-            Exception cause = task.n();
+            Exception cause = task.getException();
             Objects.requireNonNull(cause);
             // sneakyThrow never returns; the throw keyword only satisfies the compiler. The
             // original exception propagates without being wrapped.

@@ -46,14 +46,14 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                 // The cursor values must match the orderBy fields in number and order.
                 Task<QuerySnapshot> task = chatMessages.startAfter(activity.timestamp,
                         activity.startCursor).get();
-                task.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
+                task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
-                        if (task.s()) {
-                            int NumberOfMessages = Objects.requireNonNull(task.o()).size();
+                        if (task.isSuccessful()) {
+                            int NumberOfMessages = Objects.requireNonNull(task.getResult()).size();
                             // Each result is appended to the end of messages, and the adapter is
                             // set up again for every message.
-                            for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.o())) {
+                            for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.getResult())) {
                                 EmptyRecord message = recentSnapshot.toObject(EmptyRecord.class);
                                 recentSnapshot.getId();
                                 activity.messages.add(message);

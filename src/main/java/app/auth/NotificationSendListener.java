@@ -36,8 +36,8 @@ public class NotificationSendListener implements OnCompleteListener<DocumentSnap
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
         // A failed task or a missing document sends nothing.
-        if (task.s()) {
-            DocumentSnapshot document = task.o();
+        if (task.isSuccessful()) {
+            DocumentSnapshot document = task.getResult();
             if (document.exists()) {
                 TextHolder token = document.toObject(TextHolder.class);
                 // The body is ": " followed by the text, so "hi" becomes ": hi". Arguments are

@@ -38,11 +38,11 @@ public class RegistrationListener implements OnCompleteListener {
 
     @Override
     public void onComplete(Task registerTask) {
-        if (registerTask.s()) {
+        if (registerTask.isSuccessful()) {
             // The signed-in user is read from activity.auth. This happens only after the
             // registration task reports success.
-            final FirebaseUser currentUser = activity.auth.f;
-            String uid = currentUser.G();
+            final FirebaseUser currentUser = activity.auth.getCurrentUser();
+            String uid = currentUser.getUid();
 
             Button bnt = activity.findViewById(R.id.btn_register);
             // The register button is disabled before the profile write starts, so a second tap
@@ -58,11 +58,11 @@ public class RegistrationListener implements OnCompleteListener {
             activity.dbUsers
                     .document(userName.toLowerCase())
                     .set(user)
-                    .d(new OnCompleteListener<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
                         public void onComplete(Task<Void> registerTask) {
 
-                            if (registerTask.s()) {
+                            if (registerTask.isSuccessful()) {
 
                                 // This compares against the localized language resource. Only a
                                 // locale whose string equals the Arabic name switches the auth
@@ -74,7 +74,7 @@ public class RegistrationListener implements OnCompleteListener {
                                 }
 
                                 // Send the verification email, then show the verification notice
-                                Executor executor = TaskExecutors.a;
+                                Executor executor = TaskExecutors.MAIN_THREAD;
                                 Task verificationTask = currentUser.sendEmailVerification();
 
                                 OnCompleteListener notifyListener = new OnCompleteListener<Void>() {
@@ -84,7 +84,7 @@ public class RegistrationListener implements OnCompleteListener {
                                                 .show();
                                     }
                                 };
-                                verificationTask.e(executor, notifyListener);
+                                verificationTask.addOnCompleteListener(executor, notifyListener);
 
                                 // Navigation does not wait for the verification task. Its toast
                                 // appears whenever that task completes.
@@ -94,7 +94,7 @@ public class RegistrationListener implements OnCompleteListener {
                             }
                         }
                     })
-                    .g(new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             // Prefixing "" turns a null exception message into the text "null".

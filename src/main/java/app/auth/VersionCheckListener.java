@@ -24,7 +24,7 @@ public class VersionCheckListener implements EventListener {
     @Override
     public void onEvent(Object value, FirebaseFirestoreException error) {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
-        // Acts only when there is no error and a() returns true; otherwise nothing changes.
+        // Acts only when there is no error and the document exists; otherwise nothing changes.
         if (error == null && snapshot != null && snapshot.exists()) {
             screen.reRunLaterListen = snapshot.toObject(PlaceholderRecord.class);
             // Throws before preferences are touched if the snapshot maps to null.

@@ -121,10 +121,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
 
-        FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
 
         // The user's own messages go on the right.
-        return messages.get(position).senderEmail.equalsIgnoreCase(firebaseUser.A()) ? 1 : 0;
+        return messages.get(position).senderEmail.equalsIgnoreCase(firebaseUser.getEmail()) ? 1 : 0;
     }
 
     @Override

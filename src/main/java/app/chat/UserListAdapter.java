@@ -28,7 +28,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
     /**
      * The current user is read once, when the adapter is constructed.
      */
-    public final FirebaseUser currentUser = FirebaseAuth.getInstance().f;
+    public final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     public Context context;
     public List<SortableRecord> users;
     public boolean showLastMsg;
@@ -56,7 +56,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             UserViewHolder h = (UserViewHolder) holder;
             // myEmail is refreshed on every bind. OpenChatClickListener and the highlight check
             // below both read it.
-            myEmail = currentUser.A();
+            myEmail = currentUser.getEmail();
 
             final SortableRecord room = users.get(position);
             h.itemView.setOnClickListener(new OpenChatClickListener(this, room));

@@ -14,15 +14,15 @@ public class AdCloseCallback extends FullScreenContentCallback {
      * Clearing the fragment's ad means the create button shows no ad until another one has loaded.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         loadCallback.fragment.interstitialAd = null;
     }
 
     @Override
-    public void b(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 }

@@ -107,8 +107,7 @@ public class ChatsFragment extends Fragment {
         // userEmail keys both the Tokens document and the ChatList path below.
         userEmail = settings.getString("UserEmail", "");
 
-        Object instanceIdDefault = FirebaseInstanceId.a;
-        String deviceHash = FirebaseInstanceId.f(FirebaseApp.c()).z().toString();
+        String deviceHash = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken().toString();
         // update the user's device token
         CollectionReference fn = firestore.collection("Tokens");
         // Writes this device's hash, wrapped in a TextHolder, to Tokens/<email> each time the view
@@ -150,7 +149,7 @@ public class ChatsFragment extends Fragment {
              // The ad is shown only if one has loaded and fewer than two have been shown. Nothing
              // here resets the count.
              if(interstitialAd != null && adShowCount<2){
-                 interstitialAd.d(o0());
+                 interstitialAd.show(o0());
                  adShowCount++;
               }
         });
@@ -172,7 +171,7 @@ public class ChatsFragment extends Fragment {
 
         com.google.android.gms.ads.MobileAds.initialize(l(), new OnInitializationCompleteListener() {
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
@@ -237,7 +236,7 @@ public class ChatsFragment extends Fragment {
             FragmentActivity activity = o0();
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
-                    new AdRequest(requestBuilder), new AdLoadCallback());
+                    requestBuilder.build(), new AdLoadCallback());
         }catch (Exception e){
         }
 
@@ -340,7 +339,7 @@ public class ChatsFragment extends Fragment {
                         .document(label)
                         .get();
                 Task<DocumentSnapshot> pendingDoc = (Task<DocumentSnapshot>) mDoc;
-                pendingDoc.e(TaskExecutors.a, new LinkAddListener(me,
+                pendingDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LinkAddListener(me,
                         label, img, messageTimestamp, unopenedCount, messagePreview, messageStatus));
 
             } else {
@@ -351,7 +350,7 @@ public class ChatsFragment extends Fragment {
                 Task<QuerySnapshot> userTask = queries[position].get();
                 Task<QuerySnapshot> pendingUsers = (Task<QuerySnapshot>) userTask;
                 // The listener gets the contact's position, not its email.
-                pendingUsers.e(TaskExecutors.a, new ShortLinkAddListener(me, position));
+                pendingUsers.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ShortLinkAddListener(me, position));
                 task[position] = pendingUsers;
             }
         }
@@ -359,8 +358,8 @@ public class ChatsFragment extends Fragment {
 
 
     /**
-     * Stores the loaded ad in the fragment and attaches AdCloseCallback, which clears it again in
-     * c().
+     * Stores the loaded ad in the fragment and attaches AdCloseCallback, which clears it again once
+     * the ad is shown.
      */
     public class AdLoadCallback extends InterstitialAdLoadCallback {
 
@@ -371,16 +370,15 @@ public class ChatsFragment extends Fragment {
         }
 
         @Override
-        public void a(LoadAdError adError) {
+        public void onAdFailedToLoad(LoadAdError adError) {
             // interstitialAd stays null until an ad is loaded
             interstitialAd = null;
         }
 
         @Override
-        public void b(InterstitialAd loadedAd) {
-            InterstitialAd ad = (InterstitialAd) loadedAd;
+        public void onAdLoaded(InterstitialAd ad) {
             interstitialAd = ad;
-            ad.b(new AdCloseCallback(this));
+            ad.setFullScreenContentCallback(new AdCloseCallback(this));
         }
     }
 

@@ -28,8 +28,8 @@ public final class ImageUploadListener implements OnCompleteListener {
   public final void onComplete(Task task) {
     // On success the task's result must be a Uri. Its string form is stored in the user document
     // and in preferences. On failure only a toast is shown.
-    if (task.s()) {
-      String imageUrl = ((Uri) task.o()).toString();
+    if (task.isSuccessful()) {
+      String imageUrl = ((Uri) task.getResult()).toString();
       fragment.firestoreRef = fragment.firestore.collection("MyUsers").document(fragment.userEmail);
       HashMap<String, Object> map = new HashMap<>();
       map.put("imageUrls", "" + imageUrl);

@@ -35,10 +35,10 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        if (task.s()) {
+        if (task.isSuccessful()) {
             // requireNonNull throws a NullPointerException on a null result rather than skipping
             // it.
-            DocumentSnapshot document = Objects.requireNonNull(task.o());
+            DocumentSnapshot document = Objects.requireNonNull(task.getResult());
             if (document.exists()) {
                 LinkEntry tempEntry = document.toObject(LinkEntry.class);
                 String book_name   = tempEntry.bookName;

@@ -98,15 +98,15 @@ public class ProfileFragment extends Fragment {
                         // extension mapped from the content's MIME type. Repeat uploads by the
                         // same user therefore get distinct names unless they fall in the same
                         // millisecond.
-                        final StorageReference fileReference = storageRef.b(username
+                        final StorageReference fileReference = storageRef.child(username
                                 + System.currentTimeMillis() + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(l().getContentResolver().getType(imageUri)));
 
                         // The upload is continued into a task that yields a Uri, and both
                         // listeners below receive the same progress dialog.
-                        Task<Uri> uriTask = fileReference.h(imageUri)
-                                .t(null, new TaskResultUnwrapper(fileReference));
-                        uriTask.e(TaskExecutors.a, new ImageUploadListener(this, progress));
-                        uriTask.h(TaskExecutors.a, new ErrorToastListener(this, progress));
+                        Task<Uri> uriTask = fileReference.putFile(imageUri)
+                                .continueWithTask(null, new TaskResultUnwrapper(fileReference));
+                        uriTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ImageUploadListener(this, progress));
+                        uriTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ErrorToastListener(this, progress));
                     } else {
                         Toast.makeText(l(), R.string.no_image_selected, Toast.LENGTH_LONG).show();
                     }
@@ -133,7 +133,7 @@ public class ProfileFragment extends Fragment {
         examCodeView = view.findViewById(R.id.short_code);
 
         disconnectedMessage = E(R.string.DisConnected);
-        storageRef = FirebaseStorage.c().f("uploads");
+        storageRef = FirebaseStorage.getInstance().getReference("uploads");
         SharedPreferences perfs_ID = i().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         userEmail =  perfs_ID.getString("UserEmail", "");
         imageUrl = perfs_ID.getString("Userimg", "");

@@ -130,7 +130,7 @@ public class SettingsFragment extends Fragment  {
                                     // activity started below already sees the cleared values
                                     // before the disk write finishes.
                                     prefsEditor.apply();
-                                    auth.d();
+                                    auth.signOut();
                                     auth.removeAuthStateListener(authStateListener);
                                     // The cache directory itself is removed along with its
                                     // contents, and the result is ignored.

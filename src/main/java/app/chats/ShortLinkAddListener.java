@@ -27,10 +27,10 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
         // The sort name check does not depend on the document, so one task turns either every
         // document into a chat item or none. Three documents give three items. index must be a
         // valid position in host.contactItems.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             // requireNonNull throws a NullPointerException on a null result rather than skipping
             // it.
-            for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.o())) {
+            for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.getResult())) {
                 KeyValueRecord tempEntry = document.toObject(KeyValueRecord.class);
                 if (host.contactItems.get(index).sortName.equals("one")) {
                     String isbn          = tempEntry.key;

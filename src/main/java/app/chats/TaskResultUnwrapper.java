@@ -20,12 +20,12 @@ public final class TaskResultUnwrapper implements Continuation {
     try {
       StorageReference taskSource = this.taskSource;
       int defaultIndex = ProfileFragment.defaultIndex;
-      if (!task.s()) {
-        Exception exception = task.n();
+      if (!task.isSuccessful()) {
+        Exception exception = task.getException();
         Objects.requireNonNull(exception);
         throw exception;
       }
-      return taskSource.e();
+      return taskSource.getDownloadUrl();
     } catch (Throwable undeclared) {
       // Checked exceptions pass through unchanged instead of being wrapped.
       throw rethrow(undeclared);

@@ -55,7 +55,7 @@ public class ConferenceAdapter extends RecyclerView.Adapter {
         String resultDate = "";
         // Without createdAt the text is set to empty, which clears a value left on a recycled row.
         if( current.createdAt != null ) {
-            Date date = current.createdAt.e();
+            Date date = current.createdAt.toDate();
             DateFormat converter = new SimpleDateFormat("h:m a dd-MM-yyyy EEE");
             resultDate = StringUtils.concatStrings( "Created: "  , converter.format( date ) );
         }

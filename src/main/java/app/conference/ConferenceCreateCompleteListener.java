@@ -31,10 +31,10 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
 
   @Override
   public void onComplete(Task<ShortDynamicLink> task) {
-    if (task.s()) {
-      ShortDynamicLink downloadUri = task.o();
+    if (task.isSuccessful()) {
+      ShortDynamicLink downloadUri = task.getResult();
       // Fails fast on a null result rather than storing a null link.
-      Uri downloadUrl = Objects.requireNonNull(downloadUri).q();
+      Uri downloadUrl = Objects.requireNonNull(downloadUri).getShortLink();
       activity.currentSummary = downloadUrl.toString();
       DocumentReference docField = activity.chatListCollection.document(activity.userEmail)
               .collection("MyConferences").document(activity.conferenceId);
@@ -64,12 +64,12 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
 
       // Only this write navigates on success. The other writes only log failures and never block
       // navigation.
-      docField.set(chatListData).j(new OpenLoggedInScreenListener(activity)).g(new SaveConferenceFailureListener(activity));
+      docField.set(chatListData).addOnSuccessListener(new OpenLoggedInScreenListener(activity)).addOnFailureListener(new SaveConferenceFailureListener(activity));
 
       // Started without waiting for the first write, so there is no ordering between the writes.
       activity.conferencesCollection.document(activity.conferenceId)
               .set(chatListData)
-              .g(new SaveMapFailureListener(activity));
+              .addOnFailureListener(new SaveMapFailureListener(activity));
 
       Map<String, Object> memberData = new HashMap<>();
       memberData.put("Email", activity.userEmail);
@@ -80,7 +80,7 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
               .collection("members")
               .document(activity.userEmail)
               .set(memberData)
-              .g(new AddMemberFailureListener(activity));
+              .addOnFailureListener(new AddMemberFailureListener(activity));
 
       // The link is copied immediately, before any write has finished.
       ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

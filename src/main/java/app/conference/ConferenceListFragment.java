@@ -71,22 +71,22 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
         final int condition = MainActivity.flag;
         // An ad is loaded while none is held and fewer than two have been shown.
         if (mInterstitialAd == null && adShowCount < 2) {
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             com.google.android.gms.ads.interstitial.InterstitialAd.load(o0(), "YOUR_AD_UNIT_ID", adRequest,
                     new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
-                        public void a(com.google.android.gms.ads.LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                             // A failed load leaves the field null, which disables the show in the
                             // click handler.
                             mInterstitialAd = null;
                         }
 
                         @Override
-                        public void b(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                            mInterstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) interstitialAd;
-                            // The callback is registered before any show so that its c() can clear
+                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                            mInterstitialAd = interstitialAd;
+                            // The callback is registered before any show so that its onAdShowedFullScreenContent() can clear
                             // this field.
-                            mInterstitialAd.b(new InterstitialAdCallback(ConferenceListFragment.this));
+                            mInterstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(ConferenceListFragment.this));
                         }
                     });
         }
@@ -101,7 +101,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
                 final int condition = MainActivity.flag;
                 // The count rises only when a show is requested, which caps shows at two.
                 if (mInterstitialAd != null && adShowCount < 2) {
-                    mInterstitialAd.d(o0());
+                    mInterstitialAd.show(o0());
                     adShowCount = adShowCount + 1;
                 }
             }
@@ -110,7 +110,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
         Context context = l();
         com.google.android.gms.ads.MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
         return root;

@@ -9,17 +9,17 @@ public class InterstitialAdCallback extends com.google.android.gms.ads.FullScree
     }
 
     @Override
-    public void b(com.google.android.gms.ads.AdError adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Nulling the field makes the fragment's show check skip this ad from then on.
         owner.mInterstitialAd = null;
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
 
     }
 }

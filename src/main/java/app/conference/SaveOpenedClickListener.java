@@ -36,7 +36,7 @@ public class SaveOpenedClickListener implements View.OnClickListener {
 
     DocumentReference docRef = waitingActivity.conferencesRef.document(waitingActivity.conferenceId);
     Task<Void> updateTask = docRef.update("opened", waitingActivity.enabledState);
-    updateTask.j(new OnSuccessListener() {
+    updateTask.addOnSuccessListener(new OnSuccessListener() {
       @Override
       public void onSuccess(Object ignored) {
         // Disabled after success, so the same value isn't saved twice until a toggle re-enables
@@ -52,7 +52,7 @@ public class SaveOpenedClickListener implements View.OnClickListener {
 
         Conference_waiting.showInterstitial(waitingActivity);
       }
-    }).g(new OnFailureListener() {
+    }).addOnFailureListener(new OnFailureListener() {
       @Override
       public void onFailure(Exception ignored) {
         Conference_waiting.showToast(waitingActivity, waitingActivity.disconnectedMessage);

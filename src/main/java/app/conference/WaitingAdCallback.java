@@ -11,17 +11,17 @@ public class WaitingAdCallback extends com.google.android.gms.ads.FullScreenCont
   }
 
   @Override
-  public void b(com.google.android.gms.ads.AdError adError) {
+  public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
   }
 
   @Override
-  public void c() {
-    // Clears the activity's interstitial reference when c() fires.
+  public void onAdShowedFullScreenContent() {
+    // Clears the activity's interstitial reference once the ad is shown.
     owner.mInterstitialAd = null;
   }
 
   @Override
-  public void a() {
+  public void onAdDismissedFullScreenContent() {
   }
 }

@@ -49,7 +49,7 @@ public class WaitingClickListener implements View.OnClickListener {
         // With no date the extra is an empty string; if formatting gives an empty result, the
         // extra is left unset.
         if( dateCreated == null ) i.putExtra( "CreatedAt" , "" ); else {
-            Date date = dateCreated.e();
+            Date date = dateCreated.toDate();
             // Hour and minute are not zero-padded, so 9:05 shows as "9:5". The default locale and
             // time zone apply.
             DateFormat converter = new SimpleDateFormat("h:m a dd-MM-yyyy EEE");

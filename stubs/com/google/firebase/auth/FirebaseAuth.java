@@ -1,5 +1,5 @@
 // Stands in for Firebase Auth (sign-in service): accounts kept in memory for the process.
-// Field f is the current user (null when signed out) and d() is signOut(). Tests call clearAll().
+// getCurrentUser() is null when signed out. Tests call clearAll().
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -16,7 +16,7 @@ public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
     private final Map<String, String[]> accounts = new HashMap<>();  // email -> {password, uid}
-    public FirebaseUser f;
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
@@ -25,11 +25,11 @@ public class FirebaseAuth {
     /** Forgets every account and signs out. */
     public static synchronized void clearAll() {
         INSTANCE.accounts.clear();
-        INSTANCE.f = null;
+        INSTANCE.currentUser = null;
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
+        return currentUser;
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
@@ -43,7 +43,7 @@ public class FirebaseAuth {
                 error = new IllegalStateException("The email address is already in use by another account.");
             else {
                 accounts.put(email.toLowerCase(), new String[]{password, UUID.randomUUID().toString().replace("-", "").substring(0, 28)});
-                f = new FirebaseUser(email, accounts.get(email.toLowerCase())[1]);
+                currentUser = new FirebaseUser(email, accounts.get(email.toLowerCase())[1]);
             }
         }
         return result(error);
@@ -57,7 +57,7 @@ public class FirebaseAuth {
                 error = new IllegalArgumentException("There is no user record corresponding to this identifier. The user may have been deleted.");
             else if (!account[0].equals(password))
                 error = new IllegalArgumentException("The password is invalid or the user does not have a password.");
-            else f = new FirebaseUser(email, account[1]);
+            else currentUser = new FirebaseUser(email, account[1]);
         }
         return result(error);
     }
@@ -71,11 +71,7 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
-        f = null;
-    }
-
-    public void d() {
-        signOut();
+        currentUser = null;
     }
 
     /** No mail leaves this machine, so the language of its mails goes unused. */

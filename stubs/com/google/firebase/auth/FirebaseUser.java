@@ -1,4 +1,4 @@
-// Stands in for Firebase Auth's FirebaseUser (sign-in service stand-in); A()=getEmail, G()=getUid.
+// Stands in for Firebase Auth's FirebaseUser (sign-in service stand-in).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -17,14 +17,6 @@ public class FirebaseUser {
     }
 
     public String getUid() {
-        return uid;
-    }
-
-    public String A() {
-        return email;
-    }
-
-    public String G() {
         return uid;
     }
 

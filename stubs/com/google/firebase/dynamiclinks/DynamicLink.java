@@ -1,4 +1,4 @@
-// Stands in for Firebase Dynamic Links' DynamicLink.Builder: b(Uri)=setLongLink, a()=buildShortDynamicLink.
+// Stands in for Firebase Dynamic Links' DynamicLink.Builder.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -14,10 +14,6 @@ public class DynamicLink {
             return this;
         }
 
-        public Builder b(Uri longLink) {
-            return setLongLink(longLink);
-        }
-
         public Task<ShortDynamicLink> buildShortDynamicLink() {
             Uri source = longLink;
             return Task.call(() -> {
@@ -25,10 +21,6 @@ public class DynamicLink {
                     throw new IllegalArgumentException("Long link must carry a link parameter");
                 return new ShortDynamicLink(FirebaseDynamicLinks.shorten(source));
             });
-        }
-
-        public Task<ShortDynamicLink> a() {
-            return buildShortDynamicLink();
         }
     }
 }

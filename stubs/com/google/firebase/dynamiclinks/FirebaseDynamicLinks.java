@@ -1,7 +1,6 @@
 // Stands in for Firebase Dynamic Links: a short link is the long link's host with a path computed
 // from the long link, and the process remembers which long link each short link stands for, so an
 // opened link (short or long) resolves back to the long link's deep link (its link= parameter).
-// c()=getInstance(), a()=createDynamicLink(), b(Intent)=getDynamicLink(Intent).
 package com.google.firebase.dynamiclinks;
 
 import android.content.Intent;
@@ -24,10 +23,6 @@ public class FirebaseDynamicLinks {
         return INSTANCE;
     }
 
-    public static FirebaseDynamicLinks c() {
-        return INSTANCE;
-    }
-
     static synchronized Uri shorten(Uri longLink) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(longLink.toString().getBytes(StandardCharsets.UTF_8));
         String code = new BigInteger(1, digest).toString(36).substring(0, 10);
@@ -38,10 +33,6 @@ public class FirebaseDynamicLinks {
 
     public DynamicLink.Builder createDynamicLink() {
         return new DynamicLink.Builder();
-    }
-
-    public DynamicLink.Builder a() {
-        return createDynamicLink();
     }
 
     /**
@@ -59,9 +50,5 @@ public class FirebaseDynamicLinks {
         Task<PendingDynamicLinkData> task = new Task<>();
         task.setResult(deepLink == null ? null : new PendingDynamicLinkData(Uri.parse(deepLink)));
         return task;
-    }
-
-    public Task<PendingDynamicLinkData> b(Intent intent) {
-        return getDynamicLink(intent);
     }
 }

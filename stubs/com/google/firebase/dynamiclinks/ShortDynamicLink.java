@@ -1,4 +1,4 @@
-// Stands in for Firebase Dynamic Links' ShortDynamicLink; q() is getShortLink().
+// Stands in for Firebase Dynamic Links' ShortDynamicLink.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -10,7 +10,7 @@ public class ShortDynamicLink {
         this.shortLink = shortLink;
     }
 
-    public Uri q() {
+    public Uri getShortLink() {
         return shortLink;
     }
 }

@@ -68,7 +68,7 @@ public class FirebaseFirestore {
 
     /** Hands a snapshot to its listener on the main looper, unless the listener was removed by then. */
     <T> void deliver(Watch w, EventListener<T> listener, T snapshot) {
-        TaskExecutors.a.execute(() -> {
+        TaskExecutors.MAIN_THREAD.execute(() -> {
             boolean active;
             synchronized (this) {
                 active = watches.contains(w);

@@ -1,4 +1,4 @@
-// Stands in for Firebase Cloud Messaging's RemoteMessage: a push's data; A() is getData().
+// Stands in for Firebase Cloud Messaging's RemoteMessage: a push's data.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -13,7 +13,7 @@ public class RemoteMessage {
         this.bundle = bundle;
     }
 
-    public Map<String, String> A() {
+    public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet())
             if (bundle.get(key) instanceof String) data.put(key, bundle.getString(key));

@@ -1,5 +1,4 @@
 // Stands in for Firebase Storage: objects are files under the app's files folder, in storage/<path>.
-// c() is getInstance() and f(String) is getReference(String).
 package com.google.firebase.storage;
 
 import android.content.Context;
@@ -11,10 +10,6 @@ public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
 
     public static FirebaseStorage getInstance() {
-        return INSTANCE;
-    }
-
-    public static FirebaseStorage c() {
         return INSTANCE;
     }
 
@@ -34,10 +29,6 @@ public class FirebaseStorage {
 
     public StorageReference getReference(String path) {
         return new StorageReference(this, path.replaceAll("^/+|/+$", ""));
-    }
-
-    public StorageReference f(String path) {
-        return getReference(path);
     }
 
     /** Takes a download URL this storage gave out (a file Uri under its folder) or a gs://bucket/path address. */

@@ -1,5 +1,4 @@
 // Stands in for Firebase Storage's StorageReference: one file under the storage folder.
-// b(String)=child, h(Uri)=putFile, e()=getDownloadUrl.
 package com.google.firebase.storage;
 
 import android.net.Uri;
@@ -29,13 +28,9 @@ public class StorageReference {
         return new StorageReference(storage, path.isEmpty() ? name : path + "/" + name);
     }
 
-    public StorageReference b(String name) {
-        return child(name);
-    }
-
     private UploadTask upload(Object source) {
         UploadTask task = new UploadTask();
-        com.google.android.gms.tasks.TaskExecutors.a.execute(() -> {
+        com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD.execute(() -> {
             File target = file();
             target.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(target)) {
@@ -63,19 +58,11 @@ public class StorageReference {
         return upload(bytes);
     }
 
-    public UploadTask h(Uri file) {
-        return putFile(file);
-    }
-
     public Task<Uri> getDownloadUrl() {
         File target = file();
         return Task.call(() -> {
             if (!target.isFile()) throw new FileNotFoundException("Object does not exist at location: " + path);
             return Uri.fromFile(target);
         });
-    }
-
-    public Task<Uri> e() {
-        return getDownloadUrl();
     }
 }

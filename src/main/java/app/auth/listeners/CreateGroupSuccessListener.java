@@ -27,11 +27,11 @@ public class CreateGroupSuccessListener implements OnCompleteListener<ShortDynam
     public void onComplete(Task<ShortDynamicLink> task)
     {
         // When this check fails nothing is written and the screen stays where it is.
-        if (task.s())
+        if (task.isSuccessful())
         {
             // requireNonNull throws before any write if the task result is null. imageUri must be
             // set here because the link entry below calls toString on it.
-            group.imageUri = Objects.requireNonNull(task.o()).q();
+            group.imageUri = Objects.requireNonNull(task.getResult()).getShortLink();
 
             HashMap<String, Object> first_message2 = new HashMap<>();
             first_message2.put("senderEmail", group.userEmail);

@@ -10,17 +10,17 @@ public class InvitationCallbackAdapter extends FullScreenContentCallback
     public final InterstitialCallback owner;
 
     @Override
-    public void c()
+    public void onAdShowedFullScreenContent()
     {
         // A null interstitialAd makes InvitationShowListener skip the ad call.
         owner.outer.interstitialAd = null;
     }
 
     @Override
-    public void a() {}
+    public void onAdDismissedFullScreenContent() {}
 
     @Override
-    public void b(AdError i) {}
+    public void onAdFailedToShowFullScreenContent(AdError i) {}
 
     public InvitationCallbackAdapter(InterstitialCallback owner)
     {

@@ -38,9 +38,9 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
     {
         // When this check fails nothing is shown here; the failure toast comes from
         // InvitationFailureListener.
-        if (task.s())
+        if (task.isSuccessful())
         {
-            DocumentSnapshot snap = task.o();
+            DocumentSnapshot snap = task.getResult();
             // A null snapshot, or one failing this check, falls through to the not_exists toast.
             if (snap != null && snap.exists())
             {
@@ -67,9 +67,9 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                 @Override
                                 public void onComplete(Task<DocumentSnapshot> task)
                                 {
-                                    if (task.s())
+                                    if (task.isSuccessful())
                                     {
-                                        DocumentSnapshot snap1 = task.o();
+                                        DocumentSnapshot snap1 = task.getResult();
                                         // A null snapshot or one failing the check counts as not
                                         // yet a member, so the entries are written.
                                         if (snap1 == null || !snap1.exists())
@@ -165,9 +165,9 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                 @Override
                                 public void onComplete(Task<DocumentSnapshot> task)
                                 {
-                                    if (task.s())
+                                    if (task.isSuccessful())
                                     {
-                                        DocumentSnapshot snap1 = task.o();
+                                        DocumentSnapshot snap1 = task.getResult();
                                         if (snap1 == null || !snap1.exists())
                                         {
                                             exam_student.put("shortLink", item.group);
@@ -274,8 +274,8 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                 @Override
                                 public void onComplete(Task<DocumentSnapshot> task) {
-                                    if (task.s()) {
-                                        DocumentSnapshot snap1 = task.o();
+                                    if (task.isSuccessful()) {
+                                        DocumentSnapshot snap1 = task.getResult();
                                         if (snap1 == null || !snap1.exists()) {
                                             // Conference fields are stored under differently named
                                             // keys (isManager to ConfLink, managerImage to

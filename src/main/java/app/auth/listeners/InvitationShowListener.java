@@ -34,7 +34,7 @@ public class InvitationShowListener implements DialogInterface.OnShowListener
             // invitationCount is static, so this call happens at most twice per process (counts 0
             // and 1), and never once interstitialAd is null.
             if (invitation.interstitialAd != null && receive_invitation.invitationCount < 2) {
-                invitation.interstitialAd.d(invitation);
+                invitation.interstitialAd.show(invitation);
                 receive_invitation.invitationCount++;
             }
             // A link that named no room has nothing to load: the invitation does not exist.

@@ -47,7 +47,7 @@ public class ClearSearchClickListener implements View.OnClickListener {
                         // The interstitial is shown on the first two searches only. searchCount is
                         // static and is shared with SearchClickListener.
                         if (StudentsResultsActivity.searchCount < 2) {
-                            activity.interstitialAd.d(activity);
+                            activity.interstitialAd.show(activity);
                             StudentsResultsActivity.searchCount = StudentsResultsActivity.searchCount + 1;
                         }
                     }

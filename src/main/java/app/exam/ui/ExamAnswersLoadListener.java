@@ -36,13 +36,13 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
      */
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.s()) { // النتيجة إيجابية
+        if (task.isSuccessful()) { // النتيجة إيجابية
             // Counts successful callbacks; the rebuild below waits until this equals
             // questionTitles.size().
             exam.answersloadedcount++;
 
             int counter = 0;
-            for (QueryDocumentSnapshot document : Objects.requireNonNull(task.o())) {
+            for (QueryDocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
                 counter++;
                 // جلب الإجابة المحفوظة وتحويلها لكائن
                 DetailRecord answer = document.toObject(DetailRecord.class);
@@ -59,7 +59,7 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
             }
 
             // عند جلب جميع الإجابات المحفوظة
-            if (exam.answersloadedcount == exam.questionTitles.size() && task.o().size() == counter) {
+            if (exam.answersloadedcount == exam.questionTitles.size() && task.getResult().size() == counter) {
 
                 // تحويل الإجابات المحفوظة إلى أسئلة
                 for (int i = 0; i < exam.answerList.size(); i++) {
@@ -126,7 +126,7 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                 // every load has completed, whichever record came last
                 exam.answersloadedcount = exam.questionTitles.size();
 
-                if (exam.answersloadedcount == exam.questionTitles.size() && task.o().size() == counter) {
+                if (exam.answersloadedcount == exam.questionTitles.size() && task.getResult().size() == counter) {
                     // Only the first time: there must be questions, skippedCount must be 0 and no
                     // question may be shown yet (index -1). Raising skippedCount keeps later
                     // callbacks from resetting the index.

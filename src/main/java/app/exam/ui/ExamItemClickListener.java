@@ -49,7 +49,7 @@ public class ExamItemClickListener implements View.OnClickListener {
                 intent.putExtra("joinedDates", "");
             }else
             {
-                Date date1 = examItem.rank.e();
+                Date date1 = examItem.rank.toDate();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
                 String formattedDate = simpleDateFormat.format(date1);
                 if(formattedDate!=null && !formattedDate.equals("")) {
@@ -61,7 +61,7 @@ public class ExamItemClickListener implements View.OnClickListener {
             String formattedDate = "";
             int dateNum = 0;
             if (examItem.shift != null) {
-                Date date= examItem.shift.e();
+                Date date= examItem.shift.toDate();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
                 formattedDate = simpleDateFormat.format(date);
                 // The year is formatted separately so it can be parsed and compared as a number,

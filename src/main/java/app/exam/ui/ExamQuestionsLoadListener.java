@@ -23,18 +23,18 @@ public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapsh
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        if (task.s()) {
+        if (task.isSuccessful()) {
 
 
             // answerList is replaced on every call, dropping earlier answers.
             exam.answerList = new ArrayList<>();
-            Objects.requireNonNull(task.o());
-            if (task.o().size() != 0) {
-                Objects.requireNonNull(task.o());
+            Objects.requireNonNull(task.getResult());
+            if (task.getResult().size() != 0) {
+                Objects.requireNonNull(task.getResult());
 
                 // All titles are collected before the loop below, so every title gets its
                 // AllPoints load.
-                for (DocumentSnapshot it : task.o()) {
+                for (DocumentSnapshot it : task.getResult()) {
                     String title = it.getId();
                     exam.questionTitles.add(title);
                 }
@@ -46,7 +46,7 @@ public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapsh
                             .get();
                     ExamAnswersLoadListener listener = new ExamAnswersLoadListener(exam);
                     Task<QuerySnapshot> taskImpl = (Task) pointsTask;
-                    taskImpl.e(TaskExecutors.a, listener);
+                    taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
                 }
 
                 // The dialog closes and the timer starts without waiting for the AllPoints loads.

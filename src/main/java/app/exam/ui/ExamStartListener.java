@@ -30,6 +30,6 @@ public class ExamStartListener implements OnSuccessListener<Void> {
         Task<QuerySnapshot> quizzesTask = exam.allQuizzesRef.get();
         ExamQuestionsLoadListener listener = new ExamQuestionsLoadListener(exam);
         Task<QuerySnapshot> taskImpl = (Task) quizzesTask;
-        taskImpl.e(TaskExecutors.a, listener);
+        taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 }

@@ -65,7 +65,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
         try {
 
             // لجلب الإعلانات البينية
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(new com.google.android.gms.ads.AdRequest.Builder());
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
             com.google.android.gms.ads.interstitial.InterstitialAd.load(p0(), "ca-app-pub-0000000000000000/0000000000",
                     adRequest, new AdLoadCallback(this));
@@ -199,7 +199,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                 C0(intent);
                 // لجلب الإعلانات البينية (مرتين كحد أقصى)
                 if (interstitialAd != null && adCount < 2) {
-                    interstitialAd.d(o0());
+                    interstitialAd.show(o0());
                     adCount++;
                 }
             }
@@ -214,8 +214,8 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * b() keeps the loaded ad on the fragment and sets its callback; a() clears it, so the fab's
-     * null check then skips showing.
+     * onAdLoaded() keeps the loaded ad on the fragment and sets its callback; onAdFailedToLoad()
+     * clears it, so the fab's null check then skips showing.
      */
     static final class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
         ExamsFragment fragment;
@@ -225,16 +225,15 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
         }
 
         @Override
-        public void b(com.google.android.gms.ads.interstitial.InterstitialAd o) {
-            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) o;
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
             fragment.interstitialAd = interstitialAd;
-            interstitialAd.b(new InterstitialAdCallback(this)
+            interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this)
 
             );
         }
 
         @Override
-        public void a(com.google.android.gms.ads.LoadAdError loadAdErrorValue) {
+        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdErrorValue) {
             fragment.interstitialAd = null;
         }
     }

@@ -8,16 +8,16 @@ public class InterstitialAdCallback extends com.google.android.gms.ads.FullScree
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void b(com.google.android.gms.ads.AdError adError) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
     /** Сбрасывает межстраничную рекламу фрагмента. */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Until e0() loads another ad, the fab's null check skips showing one.
         holder.fragment.interstitialAd = null;
     }

@@ -3,8 +3,8 @@ package app.exam.ui;
 import com.bravovel.learningway.Exams.StudentsResultsActivity.ResultsAdOwner;
 
 /**
- * Keeps the results owner only so c() can null its activity's interstitialAd. a() and b() are left
- * empty.
+ * Keeps the results owner only so onAdShowedFullScreenContent() can null its activity's
+ * interstitialAd. The other two callbacks are left empty.
  */
 public class InterstitialAdCallback2 extends com.google.android.gms.ads.FullScreenContentCallback {
     public final ResultsAdOwner resultsOwner;
@@ -13,15 +13,15 @@ public class InterstitialAdCallback2 extends com.google.android.gms.ads.FullScre
         this.resultsOwner = resultsOwner;
     }
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void b(com.google.android.gms.ads.AdError i) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError i) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // drop the ad once it is done so it is not shown again
         resultsOwner.activity.interstitialAd=null;
     }

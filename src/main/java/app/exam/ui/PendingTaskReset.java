@@ -12,19 +12,19 @@ public class PendingTaskReset extends com.google.android.gms.ads.FullScreenConte
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public void b(com.google.android.gms.ads.AdError error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
     }
 
     /**
-     * Only c() has an effect: it sets the outer activity's interstitialAd to null. a() and b() are
-     * empty.
+     * Only onAdShowedFullScreenContent() has an effect: it sets the outer activity's interstitialAd
+     * to null. The other two callbacks are empty.
      */
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         this.parent.outer.interstitialAd = null;
     }
 }

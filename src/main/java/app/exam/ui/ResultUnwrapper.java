@@ -11,16 +11,16 @@ public final class ResultUnwrapper implements Continuation {
     public final StorageReference task;
 
     /**
-     * If s() is true, returns the sink's e(). Otherwise it throws the task's n(); a null n()
-     * becomes a NullPointerException.
+     * If the upload succeeded, returns the sink's download URL task. Otherwise it throws the upload's
+     * exception; a null exception becomes a NullPointerException.
      */
     @Override
     public final Object then(Task uploadTask) throws Exception {
         StorageReference sink = this.task;
         int adShowCount = CreateExamActivity.adShowCount;
-        if (uploadTask.s())
-            return sink.e();
-        throw Objects.requireNonNull(uploadTask.n());
+        if (uploadTask.isSuccessful())
+            return sink.getDownloadUrl();
+        throw Objects.requireNonNull(uploadTask.getException());
     }
 
     public ResultUnwrapper(StorageReference task) {

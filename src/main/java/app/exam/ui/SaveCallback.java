@@ -12,20 +12,20 @@ public class SaveCallback extends com.google.android.gms.ads.FullScreenContentCa
     }
 
     /**
-     * a() shows the saved-successfully toast. b() ignores its error. c() clears interstitialAd on
-     * the outer activity.
+     * Dismissing the ad shows the saved-successfully toast, a failure to show it is ignored, and
+     * showing it clears interstitialAd on the outer activity.
      */
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         this.parent.outer.showToast(this.parent.outer.getString(R.string.saved_successfully));
     }
 
     @Override
-    public void b(com.google.android.gms.ads.AdError error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         this.parent.outer.interstitialAd = null;
     }
 }

@@ -31,7 +31,7 @@ public class SaveExamClickListener implements View.OnClickListener {
             // تحديث الحقول المطلوبة في الفاير ستور
             waiting.mExam.
                     document(waiting.examId).update("opened", waiting.openedState).
-                    j(new OnSuccessListener() {
+                    addOnSuccessListener(new OnSuccessListener() {
                         @Override
                         public void onSuccess(Object o) {
                             // Disabled after a successful write so the same state is not sent
@@ -40,7 +40,7 @@ public class SaveExamClickListener implements View.OnClickListener {
                             waiting.saveChangesButton.setText(R.string.Saved);
                         }
                     })
-                    .g(new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             ExamDataWaiting.showToast(waiting, waiting.disconnectedMessage);

@@ -48,7 +48,7 @@ public class SearchClickListener implements View.OnClickListener {
                         // The interstitial is shown on the first two searches only. searchCount is
                         // static, so the limit spans every instance in this process.
                         if (StudentsResultsActivity.searchCount < 2) {
-                            activity.interstitialAd.d(activity);
+                            activity.interstitialAd.show(activity);
                             StudentsResultsActivity.searchCount = StudentsResultsActivity.searchCount + 1;
                         }
                     }

@@ -30,15 +30,15 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
     }
 
     /**
-     * When s() is false, only disconnectedMsg is shown and nothing is written.
+     * When the task failed, only disconnectedMsg is shown and nothing is written.
      */
     @Override
     public void onComplete(Task<ShortDynamicLink> task) {
-        if (task.s()) {
-            ShortDynamicLink shortLinkResult = task.o();
-            // Throws NullPointerException if o() returned null, before any state changes.
+        if (task.isSuccessful()) {
+            ShortDynamicLink shortLinkResult = task.getResult();
+            // Throws NullPointerException if the result is null, before any state changes.
             Objects.requireNonNull(shortLinkResult);
-            Uri uri = shortLinkResult.q();
+            Uri uri = shortLinkResult.getShortLink();
             this.activity.shortLink = uri.toString();
             ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Copied Text", uri + "");
@@ -48,7 +48,7 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
             // exam data.
             this.activity.examSaved = false;
             this.values.put("shortLink", this.activity.shortLink);
-            this.database.set(this.values).j(new OnSuccessListener<Void>() {
+            this.database.set(this.values).addOnSuccessListener(new OnSuccessListener<Void>() {
                 public void onSuccess(Void aVoid) {
                     int adShowCount = CreateExamActivity.adShowCount;
                     ShareLinkListener.this.activity.saveExit();
@@ -70,10 +70,10 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
                     // onExamCreated runs right after this write is started, without waiting for
                     // it. A failure of this write only shows disconnectedMsg.
                     creator.examsRef.document(creator.examId).collection("members").document(creator.userEmail).set(memberData)
-                            .g(new CreateExamRetryTask(creator));
+                            .addOnFailureListener(new CreateExamRetryTask(creator));
                     creator.onExamCreated();
                 }
-            }).g(new OnFailureListener() {
+            }).addOnFailureListener(new OnFailureListener() {
                 // If the exam write fails, examId is reset to "0" and disconnectedMsg is shown.
                 public void onFailure(Exception exc) {
                     ShareLinkListener.this.activity.examId = "0";

@@ -39,6 +39,6 @@ public class StartExamClickListener implements View.OnClickListener {
         // Writes "StartedExamIn" on the exam document; StartTimeListener continues once the write
         // completes.
         exam.chatExamRef.update("StartedExamIn", FieldValue.serverTimestamp()).
-                j(new StartTimeListener(exam));
+                addOnSuccessListener(new StartTimeListener(exam));
     }
 }

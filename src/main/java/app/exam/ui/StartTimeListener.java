@@ -21,7 +21,7 @@ public class StartTimeListener implements OnSuccessListener<Void>{
 
         this.exam.memberExamRef
                 .update("StartedExamIn", FieldValue.serverTimestamp())
-                .j(new ExamStartListener(this));
+                .addOnSuccessListener(new ExamStartListener(this));
 
     }
 }

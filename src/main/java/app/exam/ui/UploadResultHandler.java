@@ -26,8 +26,8 @@ public final class UploadResultHandler implements OnCompleteListener {
         CreateExamActivity activity = this.activity;
         ProgressDialog progressDialog = this.progressDialog;
         int target = -1;
-        if (task.s()) {
-            activity.pointStatusText = ((Uri) task.o()).toString();
+        if (task.isSuccessful()) {
+            activity.pointStatusText = ((Uri) task.getResult()).toString();
             progressDialog.dismiss();
 
             switch (activity.selectedImageTarget) {

@@ -190,11 +190,11 @@ public class MessagesActivity extends AppCompatActivity {
             Task<QuerySnapshot> updateDocTask = ChatContentRef.document(chatRoomId).collection(conversations)
                     .orderBy(orderType, Query.Direction.DESCENDING).limit(15L).get();
 
-            updateDocTask.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
+            updateDocTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                 @Override
                 public void onComplete(Task<QuerySnapshot> task) {
-                    if (task.s()) {
-                        QuerySnapshot snapshot = task.o();
+                    if (task.isSuccessful()) {
+                        QuerySnapshot snapshot = task.getResult();
                         Objects.requireNonNull(snapshot);
 
                         for (QueryDocumentSnapshot document : snapshot) {
@@ -661,7 +661,7 @@ public class MessagesActivity extends AppCompatActivity {
         messagesRecyclerView.setAdapter(messagesAdapter);
         // Uploads for this chat go under ChatsUploads/<currentUserId>/<chatRoomId>, e.g.
         // ChatsUploads/u1/r9.
-        mImagesReference = FirebaseStorage.c().f("ChatsUploads/" + currentUserId + "/" + chatRoomId);
+        mImagesReference = FirebaseStorage.getInstance().getReference("ChatsUploads/" + currentUserId + "/" + chatRoomId);
     }
 
     public final void updateState() {
@@ -687,7 +687,7 @@ public class MessagesActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 return;
             }
-            messageImageRef = mImagesReference.b(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
+            messageImageRef = mImagesReference.child(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
 
             if (filePath == null) {
                 UploadTask fileUpload = messageImageRef.putBytes(data);
@@ -699,9 +699,9 @@ public class MessagesActivity extends AppCompatActivity {
                 Uri filePath2 = Uri.parse(filePath);
                 Uri filrex = Uri.fromFile(new File(filePath));
                 Log.e("exexeb1", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                UploadTask uploadFallback = messageImageRef.h(filrex);
+                UploadTask uploadFallback = messageImageRef.putFile(filrex);
                 Log.e("exexeb11", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                UploadTask uploadv = messageImageRef.h(filePath2);
+                UploadTask uploadv = messageImageRef.putFile(filePath2);
                 Log.e("exexeb111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
                 uploadWithFallback(uploadFallback, uploadv, '1');
                 Log.e("exexeb1111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
@@ -724,10 +724,10 @@ public class MessagesActivity extends AppCompatActivity {
         else if (c == '2') taskReq = uploadTask;
         else return;
         try {
-            Task uploadOperation = taskReq.t(null, new MessagesResultSupplier(this));
-            uploadOperation.e(TaskExecutors.a, new ImageUploadListener(this));
+            Task uploadOperation = taskReq.continueWithTask(null, new MessagesResultSupplier(this));
+            uploadOperation.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ImageUploadListener(this));
 
-            uploadOperation.h(TaskExecutors.a, new OnFailureListener() {
+            uploadOperation.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     Log.e("exexebb3", exception + "");
@@ -762,7 +762,7 @@ public class MessagesActivity extends AppCompatActivity {
 
                 com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
 
                     }
                 });
@@ -771,25 +771,25 @@ public class MessagesActivity extends AppCompatActivity {
                 mAdsInitialized = true;
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
-                madView.b(adRequest);
+                com.google.android.gms.ads.AdRequest adRequest = builder.build();
+                madView.loadAd(adRequest);
                 disableAdTextView.setVisibility(View.GONE);
                 madView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         disableAdTextView.setVisibility(View.VISIBLE);
-                        madView.d();
+                        madView.resume();
                     }
 
                     @Override
-                    public void u() {
+                    public void onAdClicked() {
                         disableAdTextView.setVisibility(View.VISIBLE);
-                        madView.d();
+                        madView.resume();
                     }
                 });
-                madView.d();
+                madView.resume();
             } else if (madView != null) {
-                madView.d();
+                madView.resume();
             }
         } catch (Exception ex) {
 
@@ -936,7 +936,7 @@ public class MessagesActivity extends AppCompatActivity {
             String myImage = currentUserImage;
             Task<DocumentSnapshot> useRef = tokensRef.document(receiver)
                     .get();
-            useRef.e(TaskExecutors.a, new NotificationSendListener(this, myName, messageText, myImage));
+            useRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new NotificationSendListener(this, myName, messageText, myImage));
         } else {
 
             newStore.put("senderName", currentUserName);
@@ -973,7 +973,7 @@ public class MessagesActivity extends AppCompatActivity {
 
                 Task<DocumentSnapshot> useRef = tokensRef.document(mParticipants.get(i))
                         .get();
-                useRef.e(TaskExecutors.a, new FeedbackSubmitListener(this, message));
+                useRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FeedbackSubmitListener(this, message));
             }
         }
     }
@@ -1154,7 +1154,7 @@ public class MessagesActivity extends AppCompatActivity {
             if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
                     && !currentUserEmail.equals("second.admin@mail.example"))
                 if (madView != null) {
-                    madView.a();
+                    madView.destroy();
                 }
         } catch (Exception ex) {
 
@@ -1183,7 +1183,7 @@ public class MessagesActivity extends AppCompatActivity {
             if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
                     && !currentUserEmail.equals("second.admin@mail.example"))
                 if (madView != null) {
-                    madView.c();
+                    madView.pause();
                 }
         } catch (Exception ex) {
 

@@ -311,12 +311,12 @@ public class SignUpWithEmail extends AppCompatActivity {
                         //register new account:
                         Task task = auth.createUserWithEmailAndPassword(email, password);
 
-                        Executor executor = TaskExecutors.a;
+                        Executor executor = TaskExecutors.MAIN_THREAD;
                         // Both listeners run on the same executor. The success listener gets the
                         // user name, email, gender and age values from this click.
-                        task.e(executor,
+                        task.addOnCompleteListener(executor,
                                 new RegistrationListener(SignUpWithEmail.this, userName, email, gender, age));
-                        task.h(executor,
+                        task.addOnFailureListener(executor,
                                 new SignUpFailureListener(SignUpWithEmail.this));
 
                     }

@@ -53,7 +53,7 @@ public class loggedInScreen extends AppCompatActivity {
     public static int selectedTab = 0;
     public ViewPager viewPager;
 
-    public FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
+    public FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
     public FirebaseFirestore db = FirebaseFirestore.getInstance();
     public String userEmail;
 
@@ -72,7 +72,7 @@ public class loggedInScreen extends AppCompatActivity {
 
         // Lowercased before use as the document key below and in the ad checks, so they compare in
         // one case.
-        userEmail = firebaseUser.A();
+        userEmail = firebaseUser.getEmail();
         userEmail = userEmail.toLowerCase();
 
 
@@ -164,7 +164,7 @@ public class loggedInScreen extends AppCompatActivity {
                 this,
                 new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
                 }
@@ -202,7 +202,7 @@ public class loggedInScreen extends AppCompatActivity {
                         this,
                         new OnInitializationCompleteListener() {
                             @Override
-                            public void a(InitializationStatus initializationStatus) {
+                            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                             }
                         }
@@ -214,28 +214,28 @@ public class loggedInScreen extends AppCompatActivity {
                 // setup from running again.
                 adShow = true;
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(adRequestBuilder);
-                mAdView.b(adRequest);
+                AdRequest adRequest = adRequestBuilder.build();
+                mAdView.loadAd(adRequest);
                 textAd.setVisibility(View.GONE);
                 mAdView.setAdListener(new AdListener() {
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         textAd.setVisibility(View.VISIBLE);
 
-                        mAdView.d();
+                        mAdView.resume();
                     }
 
                     @Override
-                    public void u() {
+                    public void onAdClicked() {
                         textAd.setVisibility(View.VISIBLE);
 
-                        mAdView.d();
+                        mAdView.resume();
                     }
                 });
 
-                mAdView.d();
+                mAdView.resume();
             } else if (mAdView != null) {
-                mAdView.d();
+                mAdView.resume();
             }
 
         } catch (Exception e) {
@@ -281,7 +281,7 @@ public class loggedInScreen extends AppCompatActivity {
                     !userEmail.equals("owner.two@mail.example")
             ) {
                 if (mAdView != null) {
-                    mAdView.a();
+                    mAdView.destroy();
                 }
             }
         } catch (Exception e) {
@@ -325,7 +325,7 @@ public class loggedInScreen extends AppCompatActivity {
                     !userEmail.equals("owner.two@mail.example")
             ) {
                 if (mAdView != null) {
-                    mAdView.c();
+                    mAdView.pause();
                 }
             }
 /*

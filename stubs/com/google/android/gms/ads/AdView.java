@@ -25,27 +25,13 @@ public class AdView extends FrameLayout {
         });
     }
 
-    public void b(AdRequest request) {
-        loadAd(request);
-    }
-
     public void pause() {
-    }
-
-    public void c() {
     }
 
     public void resume() {
     }
 
-    public void d() {
-    }
-
     public void destroy() {
         listener = null;
-    }
-
-    public void a() {
-        destroy();
     }
 }

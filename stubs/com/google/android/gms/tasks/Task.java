@@ -1,8 +1,6 @@
 // Stands in for Play services Tasks' Task (and its implementation): a result that completes on the
 // main looper after the call that made it returns; listeners run through their executor (the main
-// thread unless given). Obfuscated member names kept as the app calls them: s()=isSuccessful,
-// o()=getResult, n()=getException, d/e/c=addOnCompleteListener, j/k/i=addOnSuccessListener,
-// g/h/f=addOnFailureListener (e, k and h take the executor).
+// thread unless given).
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -21,7 +19,7 @@ public class Task<TResult> {
     /** A task that runs the work on the main looper after this call returns and completes with its outcome. */
     public static <T> Task<T> call(Callable<T> work) {
         Task<T> task = new Task<>();
-        TaskExecutors.a.execute(() -> {
+        TaskExecutors.MAIN_THREAD.execute(() -> {
             try {
                 task.setResult(work.call());
             } catch (Exception e) {
@@ -49,7 +47,7 @@ public class Task<TResult> {
     }
 
     private synchronized Task<TResult> listen(Executor executor, Runnable r) {
-        Runnable dispatch = () -> (executor == null ? TaskExecutors.a : executor).execute(r);
+        Runnable dispatch = () -> (executor == null ? TaskExecutors.MAIN_THREAD : executor).execute(r);
         if (complete) dispatch.run();
         else waiting.add(dispatch);
         return this;
@@ -65,72 +63,48 @@ public class Task<TResult> {
         return result;
     }
 
-    public boolean s() {
-        return isSuccessful();
-    }
-
-    public TResult o() {
-        return getResult();
-    }
-
-    public synchronized Exception n() {
+    public synchronized Exception getException() {
         return exception;
     }
 
-    public Task<TResult> e(Executor executor, OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
         return listen(executor, () -> listener.onComplete(this));
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        return e(null, listener);
+        return listen(null, () -> listener.onComplete(this));
     }
 
     public Task<TResult> addOnCompleteListener(Activity activity, OnCompleteListener<TResult> listener) {
-        return e(null, listener);
+        return addOnCompleteListener(listener);
     }
 
-    public Task<TResult> d(OnCompleteListener<TResult> listener) {
-        return e(null, listener);
-    }
-
-    public Task<TResult> c(Activity activity, OnCompleteListener<TResult> listener) {
-        return e(null, listener);
-    }
-
-    public Task<TResult> k(Executor executor, OnSuccessListener<? super TResult> listener) {
+    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<? super TResult> listener) {
         return listen(executor, () -> {
             if (isSuccessful()) listener.onSuccess(result);
         });
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
-        return k(null, listener);
+        return addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public Task<TResult> j(OnSuccessListener<? super TResult> listener) {
-        return k(null, listener);
+    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
+        return addOnSuccessListener(listener);
     }
 
-    public Task<TResult> i(Activity activity, OnSuccessListener<? super TResult> listener) {
-        return k(null, listener);
-    }
-
-    public Task<TResult> h(Executor executor, OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
         return listen(executor, () -> {
             if (exception != null) listener.onFailure(exception);
         });
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
-        return h(null, listener);
+        return addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
-    public Task<TResult> g(OnFailureListener listener) {
-        return h(null, listener);
-    }
-
-    public Task<TResult> f(Activity activity, OnFailureListener listener) {
-        return h(null, listener);
+    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        return addOnFailureListener(listener);
     }
 
     /** The continuation's task stands for the rest of the work; its outcome becomes the result. */
@@ -142,7 +116,7 @@ public class Task<TResult> {
                 Task<R> inner = continuation.then(this);
                 inner.addOnCompleteListener(t -> {
                     if (t.isSuccessful()) next.setResult(t.getResult());
-                    else next.setException(t.n());
+                    else next.setException(t.getException());
                 });
             } catch (Exception e) {
                 next.setException(e);

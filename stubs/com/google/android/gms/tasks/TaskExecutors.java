@@ -1,4 +1,4 @@
-// Stands in for Play services Tasks' TaskExecutors: `a` is MAIN_THREAD, which posts to the main looper.
+// Stands in for Play services Tasks' TaskExecutors: MAIN_THREAD posts to the main looper.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;
@@ -7,5 +7,5 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 
 public final class TaskExecutors {
-    public static final Executor a = r -> new Handler(Looper.getMainLooper()).post(r);
+    public static final Executor MAIN_THREAD = r -> new Handler(Looper.getMainLooper()).post(r);
 }

@@ -101,19 +101,19 @@ public class CreateGroup extends AppCompatActivity  {
                     // It keeps "0" until the first Save that reaches this point.
                     newRoomId=r.getId();
                     // build the invitation link for the new room
-                    DynamicLink.Builder builder = FirebaseDynamicLinks.c().a();
+                    DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
                     // For room r1 and type t the path is /p/blog-page.html/I/r1/t.
                     // receive_invitation splits it on "/" and reads the two segments after I.
-                    builder.b(Uri.parse("https://links.example/?link=" +
+                    builder.setLongLink(Uri.parse("https://links.example/?link=" +
                                     "https://blog.example/p/blog-page.html/I/" +
                                     newRoomId +"/"+ convType + "&apn="
                                     + "com.example.app"
                     ));
 
 
-                    Task<ShortDynamicLink> shortLinkTask =builder.a() ;
-                    shortLinkTask.c(this, new CreateGroupSuccessListener(this));
-                    shortLinkTask.g(new CreateGroupFailureListener(this));
+                    Task<ShortDynamicLink> shortLinkTask =builder.buildShortDynamicLink() ;
+                    shortLinkTask.addOnCompleteListener(this, new CreateGroupSuccessListener(this));
+                    shortLinkTask.addOnFailureListener(new CreateGroupFailureListener(this));
                     // This is set as soon as both listeners are registered, without waiting on
                     // either of them.
                     save.setText(R.string.finished);
@@ -165,13 +165,13 @@ public class CreateGroup extends AppCompatActivity  {
         typeRadioGroup = (RadioGroup) findViewById(R.id.rg);
         Task<DocumentSnapshot> userTask = userDoc.get();
         // load the current user's profile on the main thread
-        ((Task<DocumentSnapshot>) userTask).e(TaskExecutors.a, new OnCompleteListener<DocumentSnapshot>() {
+        ((Task<DocumentSnapshot>) userTask).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
                 // The three profile fields stay null if the read fails, the document is absent or
                 // the mapping yields null.
-                if (task.s()) {
-                    DocumentSnapshot document = task.o();
+                if (task.isSuccessful()) {
+                    DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
                         userInfo = document.toObject(KeyValueRecord.class);
                         if (userInfo != null) {
@@ -194,7 +194,7 @@ public class CreateGroup extends AppCompatActivity  {
         if (first_time) {
             com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView = findViewById(R.id.ad_view8);
@@ -202,28 +202,28 @@ public class CreateGroup extends AppCompatActivity  {
 
             adLoaded = true;
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
-            adView.b(adRequest);
+            com.google.android.gms.ads.AdRequest adRequest = builder.build();
+            adView.loadAd(adRequest);
             // The hint starts hidden; both listener callbacks below make it visible.
             disableAdTextView.setVisibility(View.GONE);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
                 @Override
-                public void u() {
+                public void onAdClicked() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
             });
         }
         else {
-            // Later resumes reach adView.d() only when the first setup assigned adView.
+            // Later resumes reach adView.resume() only when the first setup assigned adView.
             if (adView == null) return;
         }
-        adView.d();
+        adView.resume();
 
     }
 
@@ -231,13 +231,13 @@ public class CreateGroup extends AppCompatActivity  {
     public void onDestroy() {
         // adView is assigned only in onResume, so it can still be null if the activity is torn
         // down before its first resume.
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 }

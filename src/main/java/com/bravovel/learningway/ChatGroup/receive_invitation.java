@@ -74,18 +74,18 @@ public class receive_invitation extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         try {
             // With nobody signed in, user is null and this call throws. Any exception in this
             // block ends in the sign-in dialog below.
-            currentUserUid = user.A();
+            currentUserUid = user.getEmail();
             setContentView(R.layout.activity_receice_invitation);
                 cancelButton = findViewById(R.id.deepLinkcancel);
                 okButton = findViewById(R.id.deepLinkok);
                 disconnectedMessage = getString(R.string.DisConnected);
                 // An explicit chatId extra skips link resolution entirely and is used as given.
                 if (getIntent().getStringExtra("chatId") == null)
-                    FirebaseDynamicLinks.c().b(getIntent()).i(this, new OnSuccessListener<PendingDynamicLinkData>() {
+                    FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
                         @Override
                         public void onSuccess(PendingDynamicLinkData dynamicLinkData) {
                             if (dynamicLinkData != null) {
@@ -95,7 +95,7 @@ public class receive_invitation extends AppCompatActivity {
                                 // Without a deep link there is no path to read.
                                 if (deepLink == null) return;
                                 chatId = deepLink.getPath();
-                                PendingDynamicLinkData dynamicLinks = (PendingDynamicLinkData) FirebaseDynamicLinks.c().b(getIntent()).o();
+                                PendingDynamicLinkData dynamicLinks = (PendingDynamicLinkData) FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).getResult();
                                 Objects.requireNonNull(dynamicLinks);
                                 Objects.requireNonNull(dynamicLinks.toString());
                                 if (chatId != null)
@@ -158,7 +158,7 @@ public class receive_invitation extends AppCompatActivity {
                             }
 
                         }
-                    }).f(this, new OnFailureListener() {
+                    }).addOnFailureListener(this, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             // The link could not be resolved: shown like a failed room load.
@@ -226,15 +226,15 @@ public class receive_invitation extends AppCompatActivity {
         // so readers of the field must handle null.
         try {
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new com.google.android.gms.ads.AdRequest(builder), new InterstitialCallback(this) {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", builder.build(), new InterstitialCallback(this) {
                 @Override
-                public void b(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2) {
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2) {
                     interstitialAd = interstitialAd2;
-                    interstitialAd.b(new InvitationCallbackAdapter(this));
+                    interstitialAd.setFullScreenContentCallback(new InvitationCallbackAdapter(this));
                 }
 
                 @Override
-                public void a(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     interstitialAd = null;
                 }
             });

@@ -1747,7 +1747,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                     && !userEmail.equals( "owner.one@mail.example") && ! userEmail.equals( "owner.two@mail.example")){
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(InitializationStatus initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
 
@@ -1769,7 +1769,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                 // Set up the ad listener
                 adView.setAdListener(new AdListener() {
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         // Show the button when the ad is opened
 
                         disableAdTextView.setVisibility(View.VISIBLE);
@@ -1777,7 +1777,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                     }
 
                     @Override
-                    public void u() {
+                    public void onAdClicked() {
                         // Show the button when the ad is closed
 
                         disableAdTextView.setVisibility(View.VISIBLE);
@@ -1817,7 +1817,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
         }
 
         @Override
-        public void b(@NonNull InterstitialAd ad) {
+        public void onAdLoaded(@NonNull InterstitialAd ad) {
             // Interstitial ad is loaded and ready to be shown.
             outer.interstitialAd = ad;
 
@@ -1825,7 +1825,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
         }
 
         @Override
-        public void a(@NonNull LoadAdError adError) {
+        public void onAdFailedToLoad(@NonNull LoadAdError adError) {
             outer.interstitialAd = null;
         }
     }

@@ -74,7 +74,7 @@ public class ExamDataWaiting extends AppCompatActivity {
         // this call, otherwise the lookup has no id.
         Task<DocumentSnapshot> task = mExam.document(examId).get();
 
-        task.k(TaskExecutors.a, new OnSuccessListener<DocumentSnapshot>() {
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 try {
@@ -100,7 +100,7 @@ public class ExamDataWaiting extends AppCompatActivity {
 
             }
         });
-        task.h(TaskExecutors.a, new OnFailureListener() {
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // disconnectedMessage must already be loaded from resources in onCreate. It is, because
@@ -265,7 +265,7 @@ public class ExamDataWaiting extends AppCompatActivity {
         if (!loadFirst) {
             com.google.android.gms.ads.MobileAds.initialize(ExamDataWaiting.this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.initialization.InitializationStatus status) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
                 }
             });
 
@@ -273,22 +273,22 @@ public class ExamDataWaiting extends AppCompatActivity {
             disable_txt = findViewById(R.id.disable_ad_text_view);
             loadFirst = true;
             AdRequest.Builder mAdRequest = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(mAdRequest);
-            mAdView.b(adRequest);
+            AdRequest adRequest = mAdRequest.build();
+            mAdView.loadAd(adRequest);
             disable_txt.setVisibility(View.GONE);
             // Both callbacks show the disable text, which is hidden once the request has been
             // sent.
             mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void u() {
+                public void onAdClicked() {
                     disable_txt.setVisibility(View.VISIBLE);
-                    mAdView.d();
+                    mAdView.resume();
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     disable_txt.setVisibility(View.VISIBLE);
-                    mAdView.d();
+                    mAdView.resume();
                 }
 
             });
@@ -300,14 +300,14 @@ public class ExamDataWaiting extends AppCompatActivity {
                 return;
             }
         }
-        mAdView.d();
+        mAdView.resume();
     }
 
     @Override
     public void onDestroy() {
         // mAdView can still be null if the activity never reached onResume.
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -317,7 +317,7 @@ public class ExamDataWaiting extends AppCompatActivity {
         // Same null guard as onDestroy, since a pause can come before the first resume completes
         // setup.
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
         super.onPause();
     }

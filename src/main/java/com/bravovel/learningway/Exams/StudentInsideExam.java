@@ -433,7 +433,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
         try{
             // Ads are not shown for these accounts
             if (!(studentEmail == null || studentEmail.equals("") || studentEmail.equals("first.tester@mail.example") || studentEmail.equals("second.tester@mail.example"))) {
-                if (adView!=null) adView.a();
+                if (adView!=null) adView.destroy();
             }
         }
         catch (Exception e){}
@@ -451,7 +451,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
     public void onPause() {
         try{
             if (!(studentEmail == null || studentEmail.equals("") || studentEmail.equals("first.tester@mail.example") || studentEmail.equals("second.tester@mail.example"))) {
-                if (adView!=null) adView.c();
+                if (adView!=null) adView.pause();
             }
         }
         catch (Exception e){}
@@ -468,13 +468,13 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             if (adRequested
                     || (studentEmail == null || studentEmail.equals("") || studentEmail.equals("first.tester@mail.example") || studentEmail.equals("second.tester@mail.example")))
             {
-                if (adView != null) adView.d();
+                if (adView != null) adView.resume();
             }
 
             else {
                 com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.initialization.InitializationStatus status) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
                     }
                 });
 
@@ -483,28 +483,28 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
                 disableAdText = (TextView) findViewById(R.id.disable_ad_text_view);
                 adRequested = true;
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest(builder);
-                adView.b(adRequest);
+                com.google.android.gms.ads.AdRequest adRequest = builder.build();
+                adView.loadAd(adRequest);
 
                 disableAdText.setVisibility(View.GONE);
                 adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void u() {
+                    public void onAdClicked() {
                         disableAdText.setVisibility(View.VISIBLE);
-                        adView.d();
+                        adView.resume();
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         disableAdText.setVisibility(View.VISIBLE);
-                        adView.d();
+                        adView.resume();
                     }
                 });
 
-                adView.d();
+                adView.resume();
 
                 com.google.android.gms.ads.AdRequest.Builder interstitialBuilder = new com.google.android.gms.ads.AdRequest.Builder();
-                com.google.android.gms.ads.AdRequest interstitialRequest = new com.google.android.gms.ads.AdRequest(interstitialBuilder);
+                com.google.android.gms.ads.AdRequest interstitialRequest = interstitialBuilder.build();
 
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(StudentInsideExam.this, "ca-app-pub-0000000000000000/0000000000",
                         interstitialRequest, new AdLoadCallback(this));
@@ -531,10 +531,10 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             uploadDialog.show();
             examRunning=false;
             if (owner.interstitialAd != null && interstitialShownCount < 2) {
-                owner.interstitialAd.d(owner);
+                owner.interstitialAd.show(owner);
                 interstitialShownCount++;
             }
-            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(), "TotalResults", owner.totalResults).j(new ExitConfirmListener(this, uploadDialog));
+            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(), "TotalResults", owner.totalResults).addOnSuccessListener(new ExitConfirmListener(this, uploadDialog));
         }
 
         /**
@@ -553,7 +553,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             @Override
             public void onSuccess(Void aVoid) {
                 StudentInsideExam owner = outerRef.owner;
-                owner.chatExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).j(new ExitExamSuccessListener(this));
+                owner.chatExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).addOnSuccessListener(new ExitExamSuccessListener(this));
             }
         }
     }
@@ -570,7 +570,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).j(new StartCallback(this));
+            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).addOnSuccessListener(new StartCallback(this));
         }
 
         public static class StartCallback implements OnSuccessListener<Void> {
@@ -583,7 +583,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             @Override
             public void onSuccess(Void aVoid) {
                 StudentInsideExam owner = outerRef.owner;
-                owner.chatExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).j(new NoOpVoidListener(this));
+                owner.chatExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).addOnSuccessListener(new NoOpVoidListener(this));
             }
         }
     }
@@ -599,14 +599,14 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
         }
 
         @Override
-        public void a(LoadAdError error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             outer.interstitialAd = null;
         }
 
         @Override
-        public void b(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
             outer.interstitialAd = loadedAd;
-            outer.interstitialAd.b(new SaveCallback(this));
+            outer.interstitialAd.setFullScreenContentCallback(new SaveCallback(this));
         }
     }
 }

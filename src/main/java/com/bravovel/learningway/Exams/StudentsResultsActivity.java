@@ -158,12 +158,12 @@ public class StudentsResultsActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // onResume runs on every return to the foreground; the flag limits the ad setup to once
-        // per activity instance, and later resumes only call d() on the existing view.
+        // per activity instance, and later resumes only resume the existing view.
         if(adsInitialized==false) {
             // Initialize the Mobile Ads SDK.
             MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
             });
 
             mAdView = (AdView) findViewById(com.bravovel.learningway.R.id.ad_view10);
@@ -171,36 +171,36 @@ public class StudentsResultsActivity extends AppCompatActivity {
             adsInitialized=true;
             // Create an ad request.
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest(builder);
+            com.google.android.gms.ads.AdRequest request = builder.build();
 
             // Start loading the ad in the background.
-            mAdView.b(request);
+            mAdView.loadAd(request);
             // Stays hidden until one of the listener callbacks below shows it again.
             disableAdTextView.setVisibility(View.GONE);
             mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    mAdView.d();
+                    mAdView.resume();
                 }
 
                 @Override
-                public void u() {
+                public void onAdClicked() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    mAdView.d();
+                    mAdView.resume();
                 }
             });
-            mAdView.d();
+            mAdView.resume();
 
             com.google.android.gms.ads.AdRequest.Builder builderInter = new com.google.android.gms.ads.AdRequest.Builder();
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new com.google.android.gms.ads.AdRequest(builderInter),
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", builderInter.build(),
                     new ResultsAdOwner(this));
 
 
         }
         else {
             if(mAdView!=null)
-                mAdView.d();
+                mAdView.resume();
         }
 
     }
@@ -217,17 +217,17 @@ public class StudentsResultsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(LoadAdError mIntAd) {
+        public void onAdFailedToLoad(LoadAdError mIntAd) {
             // The interstitial stays null after a failed load, so any user of
             // interstitialAd must check for null.
             activity.interstitialAd = null;
         }
 
         @Override
-        public void b(com.google.android.gms.ads.interstitial.InterstitialAd mIntAd) {
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd mIntAd) {
             activity.interstitialAd = mIntAd;
 
-            activity.interstitialAd.b(new InterstitialAdCallback2(this));
+            activity.interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback2(this));
         }
     }
 
@@ -250,23 +250,23 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 // The listener fires after doInBackground has already returned null, so
                 // onPostExecute says nothing about the query; every button reset for a finished
                 // query happens inside this callback.
-                myTask.e(TaskExecutors.a, new OnCompleteListener<QuerySnapshot>() {
+                myTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         // A failed query has no result to read; only the buttons are reset.
-                        if (!task.s()) {
+                        if (!task.isSuccessful()) {
                             resetSearchButtons();
                             return;
                         }
-                        QuerySnapshot q = Objects.requireNonNull(task.o());
+                        QuerySnapshot q = Objects.requireNonNull(task.getResult());
                         int i = q.size();
-                        if (task.s()) {
+                        if (task.isSuccessful()) {
                             // Zero documents only sets the no-result text; no export is attempted.
                             if (i == 0) {
                                 // No results, set result Count, status
                                 resultCountView.setText(com.bravovel.learningway.R.string.no_result);
                             } else {
-                                for (QueryDocumentSnapshot doc : Objects.requireNonNull(task.o())) {
+                                for (QueryDocumentSnapshot doc : Objects.requireNonNull(task.getResult())) {
                                     results.add(Objects.requireNonNull(doc.toObject(EmptyPlaceholder.class)));
                                 }
                                 String tmpString = String.valueOf(i);
@@ -372,7 +372,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
     public void onDestroy() {
         // mAdView is only assigned in onResume, hence the null checks here and in onPause.
         if (mAdView != null) {
-            mAdView.a();
+            mAdView.destroy();
         }
         super.onDestroy();
     }
@@ -380,7 +380,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (mAdView != null) {
-            mAdView.c();
+            mAdView.pause();
         }
         super.onPause();
     }

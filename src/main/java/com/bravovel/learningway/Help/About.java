@@ -30,7 +30,7 @@ public class About extends AppCompatActivity {
     public void onPause() {
         // adView is assigned only in the first onResume, so it is still null if the activity
         // pauses or is destroyed before that. Hence the null checks here and in onDestroy.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -42,7 +42,7 @@ public class About extends AppCompatActivity {
         if(!adInitialized){
             MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView =  findViewById(R.id.adViewMain1);
@@ -51,34 +51,34 @@ public class About extends AppCompatActivity {
             adInitialized = true;
             // [START ad request]
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
-            adView.b(adRequest);
+            AdRequest adRequest = adRequestBuilder.build();
+            adView.loadAd(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // The text view stays hidden until one of the two callbacks below shows it. Both
             // callbacks do the same thing.
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void u() {
+                public void onAdClicked() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
             });
         }else
         if(adView == null) return;
         // Reached on every resume, including the first, right after the listener is attached.
         // Later resumes with a null adView return before this line.
-        adView.d();
+        adView.resume();
     }
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
     @Override

@@ -26,7 +26,7 @@ public class HelpMainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // adView is set only in the first onResume, so it can still be null here and in onDestroy.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -38,7 +38,7 @@ public class HelpMainActivity extends AppCompatActivity {
         if(!adInitialized){
             MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView =  findViewById(R.id.ad_view6);
@@ -47,34 +47,34 @@ public class HelpMainActivity extends AppCompatActivity {
             adInitialized = true;
             // [START ad request]
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
-            adView.b(adRequest);
+            AdRequest adRequest = adRequestBuilder.build();
+            adView.loadAd(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // disableAdTextView stays hidden until either callback shows it. Both callbacks behave
             // the same.
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void u() {
+                public void onAdClicked() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
             });
         }else
         if(adView == null) return;
         // Runs on the first resume as well as on later ones, unless a later resume finds adView
         // null.
-        adView.d();
+        adView.resume();
     }
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
     @Override

@@ -27,7 +27,7 @@ public class HowTo extends AppCompatActivity {
     @Override
     public void onPause() {
         // adView is null until the first onResume, so pause and destroy must tolerate that.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -39,7 +39,7 @@ public class HowTo extends AppCompatActivity {
         if(!adInitialized){
             MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView =  findViewById(R.id.ad_view4);
@@ -48,32 +48,32 @@ public class HowTo extends AppCompatActivity {
             adInitialized = true;
             // [START ad request]
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
-            adView.b(adRequest);
+            AdRequest adRequest = adRequestBuilder.build();
+            adView.loadAd(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // The text view stays hidden until one of these two identical callbacks shows it.
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void u() {
+                public void onAdClicked() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
             });
         }else
         if(adView == null) return;
         // Runs on every resume, the first included, unless a later resume finds adView null.
-        adView.d();
+        adView.resume();
     }
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
     @Override

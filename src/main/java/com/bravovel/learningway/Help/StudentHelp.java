@@ -35,7 +35,7 @@ public class StudentHelp extends AppCompatActivity {
     @Override
     public void onPause() {
         // adView is null until the first onResume, so pause and destroy check it.
-        if (adView != null) adView.c();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
@@ -46,7 +46,7 @@ public class StudentHelp extends AppCompatActivity {
         if (!adInitialized) {
             MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
             adView = findViewById(R.id.ad_view9);
@@ -55,32 +55,32 @@ public class StudentHelp extends AppCompatActivity {
             adInitialized = true;
             // [START ad request]
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(adRequestBuilder);
-            adView.b(adRequest);
+            AdRequest adRequest = adRequestBuilder.build();
+            adView.loadAd(adRequest);
             // [END ad request]
             disableAdTextView.setVisibility(View.GONE);
             // disableAdTextView stays hidden until either identical callback shows it.
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void u() {
+                public void onAdClicked() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                     disableAdTextView.setVisibility(View.VISIBLE);
-                    adView.d();
+                    adView.resume();
                 }
             });
         } else if (adView == null) return;
         // Reached on every resume, including the first.
-        adView.d();
+        adView.resume();
     }
 
     @Override
     public void onDestroy() {
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
     // **************************************HELP ITEMS *********************************

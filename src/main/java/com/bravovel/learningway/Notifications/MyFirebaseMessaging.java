@@ -53,15 +53,15 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     public String userEmail = "";
 
     @Override
-    public void f(RemoteMessage remoteMessage) {
-        chatRoomId = remoteMessage.A().get("MyChatRoomId");
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        chatRoomId = remoteMessage.getData().get("MyChatRoomId");
         try {
             //block if user is opening the chat
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            currentUser = auth.f;
-            userEmail = currentUser.A();
+            currentUser = auth.getCurrentUser();
+            userEmail = currentUser.getEmail();
             userEmail = userEmail.toLowerCase();
-            String notificationReceiver = remoteMessage.A().get("receiver");
+            String notificationReceiver = remoteMessage.getData().get("receiver");
             notificationReceiver = notificationReceiver.toLowerCase();
             // 1- comparing the chat room id to the current chat who is opened now
             if (!(MessagesActivity.currentChatRoomId.equals(chatRoomId))) {
@@ -79,13 +79,13 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     }
 
     @Override
-    public void h(String s) {
+    public void onNewToken(String s) {
         try {
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            currentUser = auth.f;
+            currentUser = auth.getCurrentUser();
             // Without a signed-in user only the token is kept.
             if (currentUser != null)
-                userEmail = currentUser.A().toLowerCase();
+                userEmail = currentUser.getEmail().toLowerCase();
             SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("fcmZ_token", s);
@@ -95,7 +95,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             if (currentUser != null) {
                 CollectionReference tokenRef = firestore.collection("Tokens");
                 TextHolder textHolder = new TextHolder(s);
-                tokenRef.document(currentUser.A()).set(textHolder);
+                tokenRef.document(currentUser.getEmail()).set(textHolder);
             }
         } catch (Exception e) {
 
@@ -104,22 +104,22 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     }
 
     public final void handleMessage(RemoteMessage remoteMessage) {
-        String chat_type = remoteMessage.A().get("chat_type");
+        String chat_type = remoteMessage.getData().get("chat_type");
         SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         String receiver = pref.getString("UserEmail", "");
         receiver = receiver.toLowerCase();
-        String chatHeaderName = remoteMessage.A().get("chatHeaderName");
-        senderName = remoteMessage.A().get("sender_name");
-        String sender = remoteMessage.A().get("sender");
+        String chatHeaderName = remoteMessage.getData().get("chatHeaderName");
+        senderName = remoteMessage.getData().get("sender_name");
+        String sender = remoteMessage.getData().get("sender");
         sender = sender.toLowerCase();
-        String senderImage = remoteMessage.A().get("senderImage");
-        String nameReceiver = remoteMessage.A().get("receiver");
-        String shortyLink = remoteMessage.A().get("shortyLink");
-        String managerEmails = remoteMessage.A().get("managerEmails");
+        String senderImage = remoteMessage.getData().get("senderImage");
+        String nameReceiver = remoteMessage.getData().get("receiver");
+        String shortyLink = remoteMessage.getData().get("shortyLink");
+        String managerEmails = remoteMessage.getData().get("managerEmails");
         managerEmails = managerEmails.toLowerCase();
-        iconId = remoteMessage.A().get("icon");
-        body = remoteMessage.A().get("body");
-        title = remoteMessage.A().get("title");
+        iconId = remoteMessage.getData().get("icon");
+        body = remoteMessage.getData().get("body");
+        title = remoteMessage.getData().get("title");
 
 
         Intent loggedIntent = new Intent(this, MessagesActivity.class);
@@ -155,7 +155,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             soundUri = Uri.EMPTY;
         }
         if (chat_type.equals("group")) {
-            String membersCanWrites = remoteMessage.A().get("membersCanWrites");
+            String membersCanWrites = remoteMessage.getData().get("membersCanWrites");
             bundle.putString("memberCanWrite", membersCanWrites);
             loggedIntent.putExtras(bundle);
             loggedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -163,7 +163,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             loggedIntent.setAction(Long.toString(System.currentTimeMillis()));
             contentIntent = PendingIntent.getActivity(this, notificationCounter, loggedIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             if (currentUser != null) {
-                if (!sender.equals(currentUser.A())) {
+                if (!sender.equals(currentUser.getEmail())) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         showChannelNotification();
                     } else {

@@ -178,7 +178,7 @@ public class Conference_waiting extends AppCompatActivity {
 
     public final void loadConferenceStatus() {
         Task<DocumentSnapshot> docRef = conferencesRef.document(conferenceId).get();
-        docRef.k(TaskExecutors.a, new OnSuccessListener<DocumentSnapshot>() {
+        docRef.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<DocumentSnapshot>() {
             @Override
             public void onSuccess(DocumentSnapshot p) {
                 try {
@@ -202,7 +202,7 @@ public class Conference_waiting extends AppCompatActivity {
 
             }
         });
-        docRef.h(TaskExecutors.a, new OnFailureListener() {
+        docRef.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 showToast(Conference_waiting.this, disconnectedMessage);
@@ -215,7 +215,7 @@ public class Conference_waiting extends AppCompatActivity {
         // Show the ad if it's loaded, at most twice
         com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = conferenceWaiting.mInterstitialAd;
         if (interstitialAd != null && adShowCount < 2) {
-            interstitialAd.d(conferenceWaiting);
+            interstitialAd.show(conferenceWaiting);
             adShowCount = adShowCount + 1;
         }
     }
@@ -247,12 +247,12 @@ public class Conference_waiting extends AppCompatActivity {
             // Resume the AdView.
             if (adInitialized) {
                 if (mAdView != null) {
-                    mAdView.d();
+                    mAdView.resume();
                 }
             } else {
                 com.google.android.gms.ads.MobileAds.initialize(this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                     @Override
-                    public void a(com.google.android.gms.ads.initialization.InitializationStatus status) {
+                    public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
 
                     }
                 });
@@ -260,39 +260,39 @@ public class Conference_waiting extends AppCompatActivity {
                 disableAdText = findViewById(R.id.disable_ad_text_view);
                 adInitialized = true;
                 AdRequest.Builder builder = new AdRequest.Builder();
-                AdRequest adRequest = new AdRequest(builder);
-                mAdView.b(adRequest);
+                AdRequest adRequest = builder.build();
+                mAdView.loadAd(adRequest);
                 disableAdText.setVisibility(View.GONE);
                 mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         disableAdText.setVisibility(View.VISIBLE);
-                        mAdView.d();
+                        mAdView.resume();
                     }
 
                     @Override
-                    public void u() {
+                    public void onAdClicked() {
                         disableAdText.setVisibility(View.VISIBLE);
-                        mAdView.d();
+                        mAdView.resume();
                     }
 
                 });
-                mAdView.d();
+                mAdView.resume();
                 AdRequest.Builder builderInterstitial = new AdRequest.Builder();
-                AdRequest adRequestInterstitial = new AdRequest(builderInterstitial);
+                AdRequest adRequestInterstitial = builderInterstitial.build();
                 com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequestInterstitial,
                         new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                             @Override
-                            public void a(com.google.android.gms.ads.LoadAdError loadAdError) {
+                            public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
                                 // Handle the error
                                 mInterstitialAd = null;
                             }
 
                             @Override
-                            public void b(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+                            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                 mInterstitialAd = interstitialAd;
-                                mInterstitialAd.b(new WaitingAdCallback(Conference_waiting.this));
+                                mInterstitialAd.setFullScreenContentCallback(new WaitingAdCallback(Conference_waiting.this));
                             }
 
                         });
@@ -307,7 +307,7 @@ public class Conference_waiting extends AppCompatActivity {
     public void onDestroy() {
         try {
             if (mAdView != null) {
-                mAdView.a();
+                mAdView.destroy();
             }
         } catch (Exception e) {
 
@@ -319,7 +319,7 @@ public class Conference_waiting extends AppCompatActivity {
     public void onPause() {
         try {
             if (mAdView != null) {
-                mAdView.c();
+                mAdView.pause();
             }
         } catch (Exception e) {
 

@@ -88,8 +88,8 @@ public class MyFirebaseMessagingTest {
 
     @Test
     public void groupPushShowsNotificationThatOpensItsRoom() {
-        service.f(push("group", "room1", "Me@Mail.Example", ": hello"));
-        service.f(push("group", "room2", "me@mail.example", ": again"));
+        service.onMessageReceived(push("group", "room1", "Me@Mail.Example", ": hello"));
+        service.onMessageReceived(push("group", "room2", "me@mail.example", ": again"));
 
         assertEquals(2, posted().size());
         Notification first = titled("Group room1");
@@ -114,7 +114,7 @@ public class MyFirebaseMessagingTest {
 
     @Test
     public void managerPushOpensMainScreen() {
-        service.f(push("manager", "room3", "me@mail.example", ": news"));
+        service.onMessageReceived(push("manager", "room3", "me@mail.example", ": news"));
         PendingIntent pending = posted().get(0).contentIntent;
         assertTrue((shadowOf(pending).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
         Intent tap = shadowOf(pending).getSavedIntent();
@@ -125,23 +125,23 @@ public class MyFirebaseMessagingTest {
     @Test
     public void noNotificationForOpenRoomOrOtherReceiver() {
         MessagesActivity.currentChatRoomId = "room1";
-        service.f(push("group", "room1", "me@mail.example", ": hi"));
-        service.f(push("group", "room2", "other@mail.example", ": hi"));
+        service.onMessageReceived(push("group", "room1", "me@mail.example", ": hi"));
+        service.onMessageReceived(push("group", "room2", "other@mail.example", ": hi"));
         assertTrue(posted().isEmpty());
     }
 
     @Test
     public void pushDuringExamIsSilent() {
-        service.f(push("group", "room1", "me@mail.example", ": hi"));
+        service.onMessageReceived(push("group", "room1", "me@mail.example", ": hi"));
         StudentInsideExam.examRunning = true;
-        service.f(push("group", "room2", "me@mail.example", ": hi"));
+        service.onMessageReceived(push("group", "room2", "me@mail.example", ": hi"));
         assertNotEquals(android.net.Uri.EMPTY, titled("Group room1").sound);
         assertEquals(android.net.Uri.EMPTY, titled("Group room2").sound);
     }
 
     @Test
     public void newTokenIsStoredForSignedInUser() {
-        service.h("token-1");
+        service.onNewToken("token-1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("token-1", service.getSharedPreferences("PREFS", 0).getString("fcmZ_token", ""));
         DocumentSnapshot[] doc = new DocumentSnapshot[1];

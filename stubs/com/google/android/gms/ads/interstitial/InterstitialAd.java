@@ -12,14 +12,10 @@ import com.google.android.gms.ads.LoadAdError;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.a(new LoadAdError()));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError()));
     }
 
     public abstract void show(Activity activity);
 
-    public abstract void d(Activity activity);
-
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
-
-    public abstract void b(FullScreenContentCallback callback);
 }

@@ -8,18 +8,15 @@ public class ActionBar {
         mBar = bar;
     }
 
-    /** setDisplayHomeAsUpEnabled */
-    public void m(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         mBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /** setDisplayShowTitleEnabled */
-    public void n(boolean showTitle) {
+    public void setDisplayShowTitleEnabled(boolean showTitle) {
         mBar.setDisplayShowTitleEnabled(showTitle);
     }
 
-    /** setTitle */
-    public void p(CharSequence title) {
+    public void setTitle(CharSequence title) {
         mBar.setTitle(title);
     }
 }

@@ -6,22 +6,17 @@ import android.content.DialogInterface;
 
 public class AlertController {
     public static class AlertParams {
-        /** mContext */
-        public Context a;
-        /** mIconId */
-        public int c;
-        /** mTitle */
-        public CharSequence e;
-        /** mMessage */
-        public CharSequence g;
-        /** mPositiveButtonText, mPositiveButtonListener */
-        public CharSequence l;
-        public DialogInterface.OnClickListener m;
+        public Context mContext;
+        public int mIconId;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
         public CharSequence mNegativeButtonText;
         public DialogInterface.OnClickListener mNegativeButtonListener;
 
         public AlertParams(Context context) {
-            a = context;
+            mContext = context;
         }
     }
 }

@@ -10,82 +10,70 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     public static class Builder {
-        /** P */
-        public final AlertController.AlertParams a;
+        private final AlertController.AlertParams P;
 
         public Builder(Context context) {
-            a = new AlertController.AlertParams(context);
+            P = new AlertController.AlertParams(context);
         }
 
         public Builder setTitle(CharSequence title) {
-            a.e = title;
+            P.mTitle = title;
             return this;
         }
 
         public Builder setTitle(int titleId) {
-            return setTitle(a.a.getText(titleId));
+            return setTitle(P.mContext.getText(titleId));
         }
 
         public Builder setMessage(CharSequence message) {
-            a.g = message;
+            P.mMessage = message;
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            return setMessage(a.a.getText(messageId));
+            return setMessage(P.mContext.getText(messageId));
         }
 
         public Builder setIcon(int iconId) {
-            a.c = iconId;
+            P.mIconId = iconId;
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.l = text;
-            a.m = listener;
+            P.mPositiveButtonText = text;
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(a.a.getText(textId), listener);
-        }
-
-        /** setPositiveButton */
-        public Builder f(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
+            return setPositiveButton(P.mContext.getText(textId), listener);
         }
 
         public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-            return d(a.a.getText(textId), listener);
+            return setNegativeButton(P.mContext.getText(textId), listener);
         }
 
-        /** setNegativeButton */
-        public Builder d(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.mNegativeButtonText = text;
-            a.mNegativeButtonListener = listener;
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            P.mNegativeButtonText = text;
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
         public AlertDialog show() {
-            AlertDialog dialog = new AlertDialog(a.a);
-            dialog.setTitle(a.e);
-            dialog.setMessage(a.g);
-            if (a.c != 0) {
-                dialog.setIcon(a.c);
+            AlertDialog dialog = new AlertDialog(P.mContext);
+            dialog.setTitle(P.mTitle);
+            dialog.setMessage(P.mMessage);
+            if (P.mIconId != 0) {
+                dialog.setIcon(P.mIconId);
             }
-            if (a.l != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.l, a.m);
+            if (P.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
             }
-            if (a.mNegativeButtonText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.mNegativeButtonText, a.mNegativeButtonListener);
+            if (P.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             }
             dialog.show();
             return dialog;
-        }
-
-        /** show */
-        public AlertDialog h() {
-            return show();
         }
     }
 }

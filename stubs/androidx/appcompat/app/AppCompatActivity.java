@@ -12,17 +12,7 @@ public class AppCompatActivity extends FragmentActivity {
         mActionBar = toolbar == null ? null : new ActionBar(getActionBar());
     }
 
-    /** setSupportActionBar */
-    public void G(Toolbar toolbar) {
-        setSupportActionBar(toolbar);
-    }
-
     public ActionBar getSupportActionBar() {
         return mActionBar;
-    }
-
-    /** getSupportActionBar */
-    public ActionBar C() {
-        return getSupportActionBar();
     }
 }

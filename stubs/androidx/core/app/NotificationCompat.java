@@ -11,10 +11,9 @@ public class NotificationCompat {
     public static class Builder {
         public final Context mContext;
         public final String mChannelId;
-        /** mNotification: holds the small icon and the flags */
-        public final Notification u = new Notification();
-        /** mContentIntent */
-        public PendingIntent g;
+        /** holds the small icon and the flags */
+        public final Notification mNotification = new Notification();
+        public PendingIntent mContentIntent;
         public CharSequence mContentTitle;
         public CharSequence mContentText;
         public Uri mSound;
@@ -25,50 +24,56 @@ public class NotificationCompat {
             mChannelId = channelId;
         }
 
-        /** setContentTitle */
-        public Builder d(CharSequence title) {
+        public Builder setSmallIcon(int icon) {
+            mNotification.icon = icon;
+            return this;
+        }
+
+        public Builder setContentTitle(CharSequence title) {
             mContentTitle = title;
             return this;
         }
 
-        /** setContentText */
-        public Builder c(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             mContentText = text;
             return this;
         }
 
-        /** setFlag */
-        public void e(int mask, boolean value) {
-            u.flags = value ? u.flags | mask : u.flags & ~mask;
+        public Builder setAutoCancel(boolean autoCancel) {
+            mNotification.flags = autoCancel ? mNotification.flags | Notification.FLAG_AUTO_CANCEL
+                    : mNotification.flags & ~Notification.FLAG_AUTO_CANCEL;
+            return this;
         }
 
-        /** setSound */
-        public Builder g(Uri sound) {
+        public Builder setContentIntent(PendingIntent intent) {
+            mContentIntent = intent;
+            return this;
+        }
+
+        public Builder setSound(Uri sound) {
             mSound = sound;
             return this;
         }
 
-        /** setLargeIcon */
-        public Builder f(Bitmap icon) {
+        public Builder setLargeIcon(Bitmap icon) {
             mLargeIcon = icon;
             return this;
         }
 
-        /** build */
-        public Notification a() {
+        public Notification build() {
             Notification.Builder builder = new Notification.Builder(mContext, mChannelId)
                     .setContentTitle(mContentTitle)
                     .setContentText(mContentText)
-                    .setContentIntent(g)
+                    .setContentIntent(mContentIntent)
                     .setLargeIcon(mLargeIcon);
-            if (u.icon != 0) {
-                builder.setSmallIcon(u.icon);
+            if (mNotification.icon != 0) {
+                builder.setSmallIcon(mNotification.icon);
             }
             if (mSound != null) {
                 builder.setSound(mSound);
             }
             Notification notification = builder.build();
-            notification.flags |= u.flags;
+            notification.flags |= mNotification.flags;
             return notification;
         }
     }

@@ -11,9 +11,4 @@ public class ContextCompat {
         }
         return context.checkPermission(permission, Process.myPid(), Process.myUid());
     }
-
-    /** checkSelfPermission */
-    public static int a(Context context, String permission) {
-        return checkSelfPermission(context, permission);
-    }
 }

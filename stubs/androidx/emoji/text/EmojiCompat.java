@@ -2,36 +2,54 @@
 // ready at once and tells the config's callbacks so.
 package androidx.emoji.text;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class EmojiCompat {
-    /** sInstanceLock */
-    public static final Object a = new Object();
-    /** sInstance */
-    public static volatile EmojiCompat b_4;
+    private static final Object INSTANCE_LOCK = new Object();
+    private static volatile EmojiCompat sInstance;
 
-    public EmojiCompat(Config config) {
-        if (config.c != null) {
-            for (InitCallback callback : config.c) {
-                callback.b();
+    private EmojiCompat(Config config) {
+        for (InitCallback callback : config.mInitCallbacks) {
+            callback.onInitialized();
+        }
+    }
+
+    /** Makes the shared instance from the first config it is given; later calls keep it. */
+    public static EmojiCompat init(Config config) {
+        if (sInstance == null) {
+            synchronized (INSTANCE_LOCK) {
+                if (sInstance == null) {
+                    sInstance = new EmojiCompat(config);
+                }
             }
         }
+        return sInstance;
     }
 
     public abstract static class Config {
-        /** mReplaceAll */
-        public boolean b_4;
-        /** mInitCallbacks */
-        public Set<InitCallback> c;
+        boolean mReplaceAll;
+        final Set<InitCallback> mInitCallbacks = new LinkedHashSet<>();
+
+        public Config setReplaceAll(boolean replaceAll) {
+            mReplaceAll = replaceAll;
+            return this;
+        }
+
+        public Config registerInitCallback(InitCallback initCallback) {
+            if (initCallback == null) {
+                throw new NullPointerException("initCallback cannot be null");
+            }
+            mInitCallbacks.add(initCallback);
+            return this;
+        }
     }
 
     public abstract static class InitCallback {
-        /** onFailed */
-        public void a(Throwable throwable) {
+        public void onFailed(Throwable throwable) {
         }
 
-        /** onInitialized */
-        public void b() {
+        public void onInitialized() {
         }
     }
 }

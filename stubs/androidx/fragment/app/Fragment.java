@@ -10,51 +10,43 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    /** Set by every lifecycle method, as the subclasses' overrides also do. */
-    public boolean mCalled;
     public FragmentActivity mHost;
     public int mFragmentId;
     public View mView;
 
-    /** getContext */
-    public Context l() {
+    public Context getContext() {
         return mHost;
     }
 
-    /** getActivity */
-    public FragmentActivity i() {
+    public FragmentActivity getActivity() {
         return mHost;
     }
 
-    /** requireActivity */
-    public FragmentActivity o0() {
+    public FragmentActivity requireActivity() {
         if (mHost == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return mHost;
     }
 
-    /** requireContext */
-    public Context p0() {
-        return o0();
+    public Context requireContext() {
+        return requireActivity();
     }
 
-    /** getString */
-    public String E(int resId) {
-        return p0().getString(resId);
+    public String getString(int resId) {
+        return requireContext().getString(resId);
     }
 
-    /** startActivity */
-    public void C0(Intent intent) {
-        o0().startActivity(intent);
+    public void startActivity(Intent intent) {
+        requireActivity().startActivity(intent);
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {
-        o0().startActivityFromFragment(this, intent, requestCode);
+        requireActivity().startActivityFromFragment(this, intent, requestCode);
     }
 
     public void requestPermissions(String[] permissions, int requestCode) {
-        o0().requestPermissionsFromFragment(this, permissions, requestCode);
+        requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -67,22 +59,15 @@ public class Fragment {
         return null;
     }
 
-    /** onResume */
-    public void e0() {
-        mCalled = true;
+    public void onResume() {
     }
 
-    /** onPause */
-    public void a0() {
-        mCalled = true;
+    public void onPause() {
     }
 
-    /** onDestroy */
-    public void S() {
-        mCalled = true;
+    public void onDestroy() {
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        mCalled = true;
     }
 }

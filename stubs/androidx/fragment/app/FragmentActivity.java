@@ -78,7 +78,7 @@ public class FragmentActivity extends Activity {
         super.onPostResume();
         mFragmentsResumed = true;
         for (Fragment fragment : mFragments.mAdded) {
-            fragment.e0();
+            fragment.onResume();
         }
     }
 
@@ -87,7 +87,7 @@ public class FragmentActivity extends Activity {
         super.onPause();
         mFragmentsResumed = false;
         for (Fragment fragment : mFragments.mAdded) {
-            fragment.a0();
+            fragment.onPause();
         }
     }
 
@@ -95,7 +95,7 @@ public class FragmentActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         for (Fragment fragment : mFragments.mAdded) {
-            fragment.S();
+            fragment.onDestroy();
         }
     }
 

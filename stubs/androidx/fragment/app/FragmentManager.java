@@ -32,7 +32,7 @@ public class FragmentManager {
         mAdded.add(fragment);
         fragment.mView = fragment.onCreateView(LayoutInflater.from(mHost), container, null);
         if (mHost.mFragmentsResumed) {
-            fragment.e0();
+            fragment.onResume();
         }
         return fragment.mView;
     }

@@ -13,18 +13,14 @@ public class LoaderManager {
     public final HashMap<Integer, Loader> mLoaders = new HashMap<>();
 
     public interface LoaderCallbacks<D> {
-        /** onCreateLoader */
-        Loader<D> o(int id, Bundle args);
+        Loader<D> onCreateLoader(int id, Bundle args);
 
-        /** onLoadFinished */
-        void m(Loader loader, Object data);
+        void onLoadFinished(Loader loader, Object data);
 
-        /** onLoaderReset */
-        void r(Loader loader);
+        void onLoaderReset(Loader loader);
     }
 
-    /** getInstance */
-    public static synchronized LoaderManager b(Object owner) {
+    public static synchronized LoaderManager getInstance(Object owner) {
         LoaderManager manager = sManagers.get(owner);
         if (manager == null) {
             manager = new LoaderManager();
@@ -33,14 +29,14 @@ public class LoaderManager {
         return manager;
     }
 
-    /** initLoader: reuses the loader with this id if there is one, else creates it; then loads and delivers the result. */
-    public Loader c(int id, Bundle args, LoaderCallbacks callbacks) {
+    /** Reuses the loader with this id if there is one, else creates it; then loads and delivers the result. */
+    public Loader initLoader(int id, Bundle args, LoaderCallbacks callbacks) {
         Loader loader = mLoaders.get(id);
         if (loader == null) {
-            loader = callbacks.o(id, args);
+            loader = callbacks.onCreateLoader(id, args);
             mLoaders.put(id, loader);
         }
-        callbacks.m(loader, loader.loadInBackground());
+        callbacks.onLoadFinished(loader, loader.loadInBackground());
         return loader;
     }
 }

@@ -20,16 +20,14 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         mReverseLayout = reverseLayout;
     }
 
-    /** setStackFromEnd */
-    public void B1(boolean stackFromEnd) {
+    public void setStackFromEnd(boolean stackFromEnd) {
         mStackFromEnd = stackFromEnd;
         if (mRecyclerView != null) {
             mRecyclerView.requestLayout();
         }
     }
 
-    /** findFirstVisibleItemPosition */
-    public int j1() {
+    public int findFirstVisibleItemPosition() {
         return mRecyclerView == null ? -1 : mRecyclerView.firstVisiblePosition();
     }
 }

@@ -41,8 +41,7 @@ public class RecyclerView extends ViewGroup {
 
     public abstract static class ViewHolder {
         public final View itemView;
-        /** mItemViewType */
-        public int t;
+        public int mItemViewType;
         public int mPosition = -1;
 
         public ViewHolder(View itemView) {
@@ -52,15 +51,17 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition */
-        public final int e() {
+        public final int getAdapterPosition() {
             return mPosition;
+        }
+
+        public final int getItemViewType() {
+            return mItemViewType;
         }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        /** mObservable */
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -73,33 +74,33 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyDataSetChanged() {
-            a.b();
+            mObservable.notifyChanged();
         }
 
-        /** onDetachedFromRecyclerView */
-        public void f(RecyclerView recyclerView) {
+        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            mObservable.notifyItemRangeRemoved(positionStart, itemCount);
+        }
+
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         }
     }
 
     public static class AdapterDataObservable {
         public final ArrayList<RecyclerView> mObservers = new ArrayList<>();
 
-        /** notifyChanged */
-        public void b() {
+        public void notifyChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(mObservers)) {
                 recyclerView.bindAll();
             }
         }
 
-        /** notifyItemRangeRemoved */
-        public void c(int positionStart, int itemCount) {
-            b();
+        public void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            notifyChanged();
         }
     }
 
     public abstract static class OnScrollListener {
-        /** onScrollStateChanged */
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 
@@ -113,12 +114,12 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(Adapter adapter) {
         if (mAdapter != null) {
-            mAdapter.a.mObservers.remove(this);
-            mAdapter.f(this);
+            mAdapter.mObservable.mObservers.remove(this);
+            mAdapter.onDetachedFromRecyclerView(this);
         }
         mAdapter = adapter;
         if (adapter != null) {
-            adapter.a.mObservers.add(this);
+            adapter.mObservable.mObservers.add(this);
         }
         mHolders.clear();
         bindAll();
@@ -135,13 +136,11 @@ public class RecyclerView extends ViewGroup {
         mScrollListener = listener;
     }
 
-    /** exceptionLabel */
-    public String A() {
+    public String exceptionLabel() {
         return " " + super.toString() + ", adapter:" + mAdapter + ", layout:" + mLayout + ", context:" + getContext();
     }
 
-    /** scrollToPosition */
-    public void i0(int position) {
+    public void scrollToPosition(int position) {
         if (position >= 0 && position < mItemStart.length && isLaidOut() && !isLayoutRequested()) {
             scrollToOffset(mItemStart[position]);
         } else {
@@ -164,10 +163,10 @@ public class RecyclerView extends ViewGroup {
         int count = mAdapter.getItemCount();
         for (int position = 0; position < count; position++) {
             int type = mAdapter.getItemViewType(position);
-            ViewHolder holder = position < old.size() && old.get(position).t == type ? old.get(position) : null;
+            ViewHolder holder = position < old.size() && old.get(position).mItemViewType == type ? old.get(position) : null;
             if (holder == null) {
                 holder = mAdapter.onCreateViewHolder(this, type);
-                holder.t = type;
+                holder.mItemViewType = type;
             }
             holder.mPosition = position;
             mAdapter.onBindViewHolder(holder, position);
@@ -304,7 +303,7 @@ public class RecyclerView extends ViewGroup {
         if (state != mScrollState) {
             mScrollState = state;
             if (mScrollListener != null) {
-                mScrollListener.a(this, state);
+                mScrollListener.onScrollStateChanged(this, state);
             }
         }
     }

@@ -1,9 +1,9 @@
 // Stands in for the video-call SDK's JitsiMeetActivityInterface: an activity that can ask for runtime
-// permissions on behalf of the call. t(...) = requestPermissions(permissions, requestCode, listener).
+// permissions on behalf of the call.
 package app.conference.jitsi;
 
 import com.facebook.react.modules.core.PermissionListener;
 
 public interface JitsiMeetActivityInterface {
-    void t(String[] permissions, int requestCode, PermissionListener listener);
+    void requestPermissions(String[] permissions, int requestCode, PermissionListener listener);
 }

@@ -8,14 +8,4 @@ public class Glide {
     public static RequestManager with(Context context) {
         return new RequestManager(context);
     }
-
-    /** with(Context) */
-    public static RequestManager d(Context context) {
-        return with(context);
-    }
-
-    /** with(Activity) */
-    public static RequestManager e(Activity activity) {
-        return with(activity);
-    }
 }

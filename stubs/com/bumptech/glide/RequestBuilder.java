@@ -25,8 +25,7 @@ public class RequestBuilder {
         mModel = model;
     }
 
-    /** placeholder */
-    public RequestBuilder j(int resourceId) {
+    public RequestBuilder placeholder(int resourceId) {
         mPlaceholderId = resourceId;
         return this;
     }
@@ -36,13 +35,8 @@ public class RequestBuilder {
         return this;
     }
 
-    /** centerCrop */
-    public RequestBuilder b() {
-        return centerCrop();
-    }
-
-    /** an option with no visible effect here */
-    public RequestBuilder f() {
+    /** Nothing animates here, so there is no animation to leave out. */
+    public RequestBuilder dontAnimate() {
         return this;
     }
 
@@ -76,11 +70,6 @@ public class RequestBuilder {
         } else {
             view.setImageDrawable(null);
         }
-    }
-
-    /** into */
-    public void w(ImageView view) {
-        into(view);
     }
 
     /** Decodes a local file or a file/content/resource Uri; web addresses and failures give null. */

@@ -15,8 +15,7 @@ public class RequestManager {
         return new RequestBuilder(mContext, uri);
     }
 
-    /** load(String) */
-    public RequestBuilder l(String string) {
+    public RequestBuilder load(String string) {
         return new RequestBuilder(mContext, string);
     }
 }

@@ -29,21 +29,20 @@ public class ReactInstanceManager {
         reactContext.currentActivity = activity;
     }
 
-    /** getCurrentReactContext */
-    public ReactContext f() {
+    public ReactContext getCurrentReactContext() {
         return reactContext;
     }
 
-    /** onBackPressed: with no script to take it, back does the activity's default and closes it. */
-    public void j() {
+    /** With no script to take it, back does the activity's default and closes it. */
+    public void onBackPressed() {
         Activity activity = reactContext.getCurrentActivity();
         if (activity != null) {
             activity.finish();
         }
     }
 
-    /** onNewIntent: with no script to take it, the intent becomes the activity's current one. */
-    public void n(Intent intent) {
+    /** With no script to take it, the intent becomes the activity's current one. */
+    public void onNewIntent(Intent intent) {
         Activity activity = reactContext.getCurrentActivity();
         if (activity != null) {
             activity.setIntent(intent);

@@ -15,11 +15,8 @@ public class WebRTCModule extends ReactContextBaseJavaModule {
     }
 
     public static class Options {
-        /** video decoder factory */
-        public SoftwareVideoDecoderFactory a;
-        /** video encoder factory */
-        public SoftwareVideoEncoderFactory b;
-        /** audio device module */
-        public JavaAudioDeviceModule c;
+        public SoftwareVideoDecoderFactory videoDecoderFactory;
+        public SoftwareVideoEncoderFactory videoEncoderFactory;
+        public JavaAudioDeviceModule audioDeviceModule;
     }
 }

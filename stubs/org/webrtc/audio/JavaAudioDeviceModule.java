@@ -1,16 +1,15 @@
 // Stands in for WebRTC's JavaAudioDeviceModule and its builder: no audio is recorded or played.
-// a(Context) = builder(Context), Builder.a() = createAudioDeviceModule().
 package org.webrtc.audio;
 
 import android.content.Context;
 
 public class JavaAudioDeviceModule {
-    public static Builder a(Context context) {
+    public static Builder builder(Context context) {
         return new Builder();
     }
 
     public static class Builder {
-        public JavaAudioDeviceModule a() {
+        public JavaAudioDeviceModule createAudioDeviceModule() {
             return new JavaAudioDeviceModule();
         }
     }

@@ -29,6 +29,6 @@ public class JitsiMeetDelegate {
     }
 
     public static <T> T getModule(Class<T> moduleClass) {
-        return reactInstanceManager == null ? null : reactInstanceManager.f().getNativeModule(moduleClass);
+        return reactInstanceManager == null ? null : reactInstanceManager.getCurrentReactContext().getNativeModule(moduleClass);
     }
 }

@@ -27,10 +27,10 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is RecyclerView's idle state, so no query runs while the list is dragging or
         // settling.
-        if (newState == 0 && activity.messagesLayoutManager.j1() == 0) {
+        if (newState == 0 && activity.messagesLayoutManager.findFirstVisibleItemPosition() == 0) {
             try {
                 // get(0) throws on an empty list. The catch below drops that exception, along with
                 // any other, and nothing is loaded.
@@ -64,7 +64,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                                 }
                                 MessagesActivity.SetupMessageAdapter(activity, activity.chatTitle);
                             }
-                            recyclerView.i0(NumberOfMessages);
+                            recyclerView.scrollToPosition(NumberOfMessages);
                         }
                     }
                 });

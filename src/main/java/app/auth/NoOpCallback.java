@@ -12,10 +12,10 @@ public class NoOpCallback extends androidx.emoji.text.EmojiCompat.InitCallback {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onFailed(Throwable th) {
     }
 
     @Override
-    public void b() {
+    public void onInitialized() {
     }
 }

@@ -93,9 +93,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             if (chatImageUrl.equals("default") || chatImageUrl.equals("")) {
                 h.senderImage.setImageResource(R.mipmap.ic_launcher);
             } else {
-                com.bumptech.glide.Glide.d(context)
-                        .l(chatImageUrl)
-                        .w(h.senderImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(chatImageUrl)
+                        .into(h.senderImage);
             }
             h.dateView.setText("");
         }
@@ -104,13 +104,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             if (message.senderImage == null || message.senderImage.equals("default") || message.senderImage.equals("")) {
                 h.senderImage.setImageResource(R.mipmap.ic_launcher);
             } else {
-                com.bumptech.glide.Glide.d(context).l(message.senderImage).w(h.senderImage);
+                com.bumptech.glide.Glide.with(context).load(message.senderImage).into(h.senderImage);
             }
             // An image message shows its picture in place of the text.
             if ("image".equals(message.messageType)) {
                 h.messageText.setVisibility(View.GONE);
                 h.messageImage.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.d(context).l(message.imageUrls).w(h.messageImage);
+                com.bumptech.glide.Glide.with(context).load(message.imageUrls).into(h.messageImage);
             } else {
                 h.messageText.setText(message.message);
             }
@@ -136,7 +136,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     // Stops the "seen by" listener when the adapter is released
     @Override
-    public void f(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Setting the field to null makes a repeated call a no-op.
         if (seenListener != null) {
             seenListener.remove();

@@ -47,8 +47,8 @@ public class SeenByClickListener implements View.OnClickListener {
                         .document(adapter.roomId)
                         .collection("RoomChats");
                 Objects.requireNonNull(message);
-                // The registration is kept on the adapter so f() can remove it when the adapter is
-                // detached.
+                // The registration is kept on the adapter so onDetachedFromRecyclerView() can remove it
+                // when the adapter is detached.
                 // Only the latest tap's listener stays attached.
                 if (adapter.seenListener != null)
                     adapter.seenListener.remove();

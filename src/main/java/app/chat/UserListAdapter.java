@@ -93,9 +93,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
             if (room.publisher == null || room.publisher.equals("default") || room.publisher.equals("")) {
                 h.profileImage.setImageResource(R.mipmap.ic_launcher);
             } else {
-                com.bumptech.glide.Glide.d(context)
-                        .l(room.publisher)
-                        .w(h.profileImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(room.publisher)
+                        .into(h.profileImage);
             }
 
             if (showLastMsg) {

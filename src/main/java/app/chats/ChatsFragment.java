@@ -100,10 +100,10 @@ public class ChatsFragment extends Fragment {
         View view = inflater.inflate(com.bravovel.learningway.R.layout.chats_fragment, container, false);
         chatRecycler = view.findViewById(com.bravovel.learningway.R.id.recycler_viewChats);
         chatRecycler.setHasFixedSize(true);
-        LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(l());
+        LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(getContext());
         chatRecycler.setLayoutManager(recyclerLayoutManager);
 
-        final SharedPreferences settings = o0().getSharedPreferences("PREFS", 0);
+        final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
         // userEmail keys both the Tokens document and the ChatList path below.
         userEmail = settings.getString("UserEmail", "");
 
@@ -126,7 +126,7 @@ public class ChatsFragment extends Fragment {
         chatListQuery = firestore.collection("ChatList").document(Objects.requireNonNull(userEmail))
                 .collection("chatWith");
         // The null check stops a second chat list listener being attached while one is registered.
-        // S() removes the registration and resets it to null.
+        // onDestroy() removes the registration and resets it to null.
         if (chatListRegistration == null) {
             chatListRegistration = chatListQuery.addSnapshotListener(new ChatListListener(this));
         }
@@ -138,18 +138,18 @@ public class ChatsFragment extends Fragment {
 
         FABbutton.setOnClickListener(v -> {
 
-            Intent chatGroupIntent = new Intent(i(), CreateGroup.class);
+            Intent chatGroupIntent = new Intent(getActivity(), CreateGroup.class);
             chatGroupIntent.putExtra("ConvType", "group");
             // NEW_TASK together with CLEAR_TASK clears the current task's activities before
             // CreateGroup starts.
             chatGroupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            C0(chatGroupIntent);
+            startActivity(chatGroupIntent);
 
             int flag = MainActivity.unusedFlag;
              // The ad is shown only if one has loaded and fewer than two have been shown. Nothing
              // here resets the count.
              if(interstitialAd != null && adShowCount<2){
-                 interstitialAd.show(o0());
+                 interstitialAd.show(requireActivity());
                  adShowCount++;
               }
         });
@@ -169,7 +169,7 @@ public class ChatsFragment extends Fragment {
 
         });
 
-        com.google.android.gms.ads.MobileAds.initialize(l(), new OnInitializationCompleteListener() {
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
@@ -183,8 +183,8 @@ public class ChatsFragment extends Fragment {
     }
 
     @Override
-    public void S() {
-        mCalled=true;
+    public void onDestroy() {
+        super.onDestroy();
         // detach the snapshot listeners
         if (chatListRegistration != null) {
             // Nulling after remove lets the check in onCreateView register a fresh listener.
@@ -208,8 +208,8 @@ public class ChatsFragment extends Fragment {
     }
 
     @Override
-    public void a0() {
-        mCalled=true;
+    public void onPause() {
+        super.onPause();
         // This path keeps the chat list listener attached and detaches only the per-chat
         // registrations.
         if (oneChatRegistration != null) {
@@ -226,14 +226,14 @@ public class ChatsFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        mCalled=true;
+    public void onResume() {
+        super.onResume();
 
         // The ad load and the version check each have their own try block. A failure in one does
         // not skip the other or the adapter refresh below.
         try {
             int flag = MainActivity.unusedFlag;
-            FragmentActivity activity = o0();
+            FragmentActivity activity = requireActivity();
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
                     requestBuilder.build(), new AdLoadCallback());
@@ -244,16 +244,16 @@ public class ChatsFragment extends Fragment {
 
 
         try {
-            final SharedPreferences settings = o0().getSharedPreferences("PREFS", 0);
+            final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
             int check_version = settings.getInt("ApplicationVersionServer", 0);
             int selectedTab = loggedInScreen.selectedTab;
             // A stored server version above 1 shows a dialog that cannot be cancelled. The user
             // either opens the store page or the activity finishes.
             if (check_version > 1) {
-                AlertDialog.Builder build = new AlertDialog.Builder(l()).setIcon(android.R.drawable.ic_dialog_info).setTitle(E(com.bravovel.learningway.R.string.update_now)).setMessage(E(com.bravovel.learningway.R.string.update_application))
-                        .setPositiveButton(E(com.bravovel.learningway.R.string.update_now), (dialog, whichButton) -> {
-                            C0(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway")));
-                        }).setNegativeButton(E(com.bravovel.learningway.R.string.exit), (dialog, which) -> o0().finish()).setCancelable(false);
+                AlertDialog.Builder build = new AlertDialog.Builder(getContext()).setIcon(android.R.drawable.ic_dialog_info).setTitle(getString(com.bravovel.learningway.R.string.update_now)).setMessage(getString(com.bravovel.learningway.R.string.update_application))
+                        .setPositiveButton(getString(com.bravovel.learningway.R.string.update_now), (dialog, whichButton) -> {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway")));
+                        }).setNegativeButton(getString(com.bravovel.learningway.R.string.exit), (dialog, which) -> requireActivity().finish()).setCancelable(false);
                 build.show();
             }
         }
@@ -273,15 +273,15 @@ public class ChatsFragment extends Fragment {
         }
 
         try {
-            Intent getIntent = i().getIntent();
+            Intent getIntent = getActivity().getIntent();
             // A missing chat_type extra makes equals throw, and the empty catch absorbs it. Only
             // "manager" opens the store page, removes the extra and finishes the activity.
             chatTypeExtra = getIntent.getStringExtra("chat_type");
             if (chatTypeExtra.equals("manager")) {
                 Intent managerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway"));
-                C0(managerIntent);
+                startActivity(managerIntent);
                 getIntent.removeExtra("chat_type");
-                i().finish();
+                getActivity().finish();
 
             }
         }catch (Exception e){
@@ -291,7 +291,7 @@ public class ChatsFragment extends Fragment {
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        mCalled = true;
+        super.onConfigurationChanged(configuration);
         int orientation = configuration.orientation;
     }
 
@@ -301,7 +301,7 @@ public class ChatsFragment extends Fragment {
      * follows RoomOrderComparator, not insertion order.
      */
     public static void sortAndShowChats(ChatsFragment me) {
-        me.chatAdapter = new UserListAdapter(me.l(), me.chatItems, true);
+        me.chatAdapter = new UserListAdapter(me.getContext(), me.chatItems, true);
         List items = me.chatAdapter.users;
         if (items != null) {
             Collections.sort(items, new RoomOrderComparator(me.chatAdapter));

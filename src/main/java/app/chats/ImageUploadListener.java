@@ -34,7 +34,7 @@ public final class ImageUploadListener implements OnCompleteListener {
       HashMap<String, Object> map = new HashMap<>();
       map.put("imageUrls", "" + imageUrl);
       fragment.firestoreRef.update(map);
-      Context context = fragment.l();
+      Context context = fragment.getContext();
       if (context != null) {
         SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", 0).edit();
         editor.putString("Userimg", imageUrl);
@@ -55,15 +55,15 @@ public final class ImageUploadListener implements OnCompleteListener {
         canLoad = false;
       }
       if (canLoad) {
-        Context current = fragment.l();
+        Context current = fragment.getContext();
         // The context is fetched again and must not be null here, or requireNonNull throws.
         Objects.requireNonNull(current);
-        com.bumptech.glide.Glide.d(current).l(imageUrl).w(fragment.profileImage);
+        com.bumptech.glide.Glide.with(current).load(imageUrl).into(fragment.profileImage);
       } else {
         fragment.profileImage.setImageResource(R.mipmap.ic_launcher);
       }
     } else {
-      Toast.makeText(fragment.l(), R.string.failed, Toast.LENGTH_LONG).show();
+      Toast.makeText(fragment.getContext(), R.string.failed, Toast.LENGTH_LONG).show();
     }
     // The dialog is dismissed on both success and failure.
     progressDialog.dismiss();

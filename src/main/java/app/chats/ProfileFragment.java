@@ -70,7 +70,7 @@ public class ProfileFragment extends Fragment {
             imageUri = intent.getData();
             // The size column gives bytes and is read from the first row of the query on the
             // picked content.
-            Cursor cursor = l().getContentResolver().query(imageUri, null, null, null, null);
+            Cursor cursor = getContext().getContentResolver().query(imageUri, null, null, null, null);
             int size = cursor.getColumnIndex(OpenableColumns.SIZE);
             cursor.moveToFirst();
             Long imgSize = cursor.getLong(size);
@@ -82,12 +82,12 @@ public class ProfileFragment extends Fragment {
             if (imgSize <=1024) {
                 // The dialog is not cancellable. It is dismissed here on the offline path, and
                 // otherwise it is handed to both upload listeners.
-                final ProgressDialog progress = new ProgressDialog(l());
-                progress.setMessage(E(R.string.uploading));
+                final ProgressDialog progress = new ProgressDialog(getContext());
+                progress.setMessage(getString(R.string.uploading));
                 progress.setCancelable(false);
                 progress.show();
-                if (!networkChecker.checkConnection(l())) {
-                    Toast toast = Toast.makeText(l(), disconnectedMessage, Toast.LENGTH_LONG);
+                if (!networkChecker.checkConnection(getContext())) {
+                    Toast toast = Toast.makeText(getContext(), disconnectedMessage, Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     progress.dismiss();
@@ -99,7 +99,7 @@ public class ProfileFragment extends Fragment {
                         // same user therefore get distinct names unless they fall in the same
                         // millisecond.
                         final StorageReference fileReference = storageRef.child(username
-                                + System.currentTimeMillis() + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(l().getContentResolver().getType(imageUri)));
+                                + System.currentTimeMillis() + "." + MimeTypeMap.getSingleton().getExtensionFromMimeType(getContext().getContentResolver().getType(imageUri)));
 
                         // The upload is continued into a task that yields a Uri, and both
                         // listeners below receive the same progress dialog.
@@ -108,14 +108,14 @@ public class ProfileFragment extends Fragment {
                         uriTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ImageUploadListener(this, progress));
                         uriTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ErrorToastListener(this, progress));
                     } else {
-                        Toast.makeText(l(), R.string.no_image_selected, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.no_image_selected, Toast.LENGTH_LONG).show();
                     }
                 }
             }else {
-                androidx.appcompat.app.AlertDialog.Builder ab = new androidx.appcompat.app.AlertDialog.Builder(l());
-                ab.setTitle(E(R.string.max_image_size));
-                ab.setMessage(E(R.string.max_image_size_msg));
-                ab.setPositiveButton(E(R.string.ok), null);
+                androidx.appcompat.app.AlertDialog.Builder ab = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                ab.setTitle(getString(R.string.max_image_size));
+                ab.setMessage(getString(R.string.max_image_size_msg));
+                ab.setPositiveButton(getString(R.string.ok), null);
                 ab.setIcon(android.R.drawable.ic_dialog_info);
                 ab.show();
             }
@@ -132,9 +132,9 @@ public class ProfileFragment extends Fragment {
         chatIdView = view.findViewById(R.id.full_code);
         examCodeView = view.findViewById(R.id.short_code);
 
-        disconnectedMessage = E(R.string.DisConnected);
+        disconnectedMessage = getString(R.string.DisConnected);
         storageRef = FirebaseStorage.getInstance().getReference("uploads");
-        SharedPreferences perfs_ID = i().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        SharedPreferences perfs_ID = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         userEmail =  perfs_ID.getString("UserEmail", "");
         imageUrl = perfs_ID.getString("Userimg", "");
         username =  perfs_ID.getString("Username", "");
@@ -145,7 +145,7 @@ public class ProfileFragment extends Fragment {
         // A stored value of "default" or an empty string means there is no custom image, so the
         // launcher icon is shown.
         if( (imageUrl!=null) && !imageUrl.equals("default") && !imageUrl.equals("") ) {
-            com.bumptech.glide.Glide.d(l()).l(imageUrl).w(profileImage);
+            com.bumptech.glide.Glide.with(getContext()).load(imageUrl).into(profileImage);
         }else {
             profileImage.setImageResource(R.mipmap.ic_launcher);
         }
@@ -158,9 +158,9 @@ public class ProfileFragment extends Fragment {
         for (int i = 0; i <split.length ; i++) {
             codeText=codeText+split[i];
             if(i==11){
-                codeText=E(R.string.exams_code)+codeText;
+                codeText=getString(R.string.exams_code)+codeText;
                 examCodeView.setText(codeText);
-                chatIdView.setText(E(R.string.chat_id)+userId);
+                chatIdView.setText(getString(R.string.chat_id)+userId);
                 break;
             }
         }
@@ -172,20 +172,20 @@ public class ProfileFragment extends Fragment {
                 // Runtime permission checks apply from API 23. Older versions open the picker
                 // directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {;
-                    int readPermission = androidx.core.content.ContextCompat.a(l(),Manifest.permission.READ_EXTERNAL_STORAGE);
+                    int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (readPermission != PackageManager.PERMISSION_GRANTED) {
-                        new AlertDialog.Builder(l())
+                        new AlertDialog.Builder(getContext())
                                 .setIcon(android.R.drawable.ic_dialog_alert)
-                                .setTitle(E(R.string.upload_permission))
-                                .setMessage(E(R.string.to_upload_permission))
-                                .setPositiveButton(E(R.string.ok), new DialogInterface.OnClickListener() {
+                                .setTitle(getString(R.string.upload_permission))
+                                .setMessage(getString(R.string.to_upload_permission))
+                                .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // Request code 1 matches the case handled in
                                         // onRequestPermissionsResult, which opens the picker once
                                         // access is granted.
                                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1);
-                                        if (androidx.core.content.ContextCompat.a(l(),Manifest.permission.READ_EXTERNAL_STORAGE)
+                                        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE)
                                                 == PackageManager.PERMISSION_GRANTED) {
                                             String imgUrl = imageUrl;
                                             openImagePicker();

@@ -68,27 +68,27 @@ public class SettingsFragment extends Fragment  {
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent Help_intent = new Intent(l(), HelpMainActivity.class);
+                Intent Help_intent = new Intent(getContext(), HelpMainActivity.class);
                 Help_intent.putExtra("IsLogin", false);
-                C0(Help_intent);
+                startActivity(Help_intent);
             }
         });
 
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AlertDialog.Builder(l())
+                new AlertDialog.Builder(getContext())
                         .setIcon(android.R.drawable.ic_dialog_alert)
-                        .setTitle(E(R.string.exit))
-                        .setMessage(E(R.string.sure_exit))
-                        .setPositiveButton(E(R.string.yes), new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.exit))
+                        .setMessage(getString(R.string.sure_exit))
+                        .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Only the hosting activity is finished; preferences and sign-in
                                 // state are left untouched.
-                                i().finish();
+                                getActivity().finish();
                             }
-                        }).setNegativeButton(E(R.string.no), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -100,11 +100,11 @@ public class SettingsFragment extends Fragment  {
             @Override
             public void onClick(View view) {
 
-                new AlertDialog.Builder(l())
+                new AlertDialog.Builder(getContext())
                         .setIcon(android.R.drawable.ic_dialog_alert)
-                        .setTitle(E(R.string.sign_out))
-                        .setMessage(E(R.string.sure_sign_out))
-                        .setPositiveButton(E(R.string.yes), new DialogInterface.OnClickListener() {
+                        .setTitle(getString(R.string.sign_out))
+                        .setMessage(getString(R.string.sure_sign_out))
+                        .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // If any step throws, the steps after it are skipped and nothing
@@ -120,7 +120,7 @@ public class SettingsFragment extends Fragment  {
                                     // Keys are cleared to empty strings rather than removed.
                                     // ProfileFragment reads them with an empty default, so both
                                     // cases look the same to it.
-                                    prefsEditor = i().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
+                                    prefsEditor = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
                                     prefsEditor.putString("UserEmail", "");
                                     prefsEditor.putString("Userimg", "");
                                     prefsEditor.putString("Username", "");
@@ -134,17 +134,17 @@ public class SettingsFragment extends Fragment  {
                                     auth.removeAuthStateListener(authStateListener);
                                     // The cache directory itself is removed along with its
                                     // contents, and the result is ignored.
-                                    deleteRecursive(l().getCacheDir());
-                                    Intent signIn = new Intent(l(), MainActivity.class);
+                                    deleteRecursive(getContext().getCacheDir());
+                                    Intent signIn = new Intent(getContext(), MainActivity.class);
                                     signIn.putExtra("IsLogin", false);
-                                    C0(signIn);
+                                    startActivity(signIn);
                                     // Finishing after starting MainActivity keeps this screen off
                                     // the back stack.
-                                    i().finish();
+                                    getActivity().finish();
                                 }catch (Exception e){
                                 }
                             }
-                        }).setNegativeButton(E(R.string.no), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 

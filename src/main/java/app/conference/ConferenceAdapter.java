@@ -65,7 +65,7 @@ public class ConferenceAdapter extends RecyclerView.Adapter {
         String articleImageUrl = current.confLink;
         if( articleImageUrl == null || articleImageUrl.equals( "default" ) || current.confLink.equals( "" ) ) {
             vh.profileImage.setImageResource( R.mipmap.ic_launcher );
-        } else com.bumptech.glide.Glide.d( context ).l( current.confLink ).w( vh.profileImage );
+        } else com.bumptech.glide.Glide.with( context ).load( current.confLink ).into( vh.profileImage );
         // A new listener on each bind captures this row's conference, so recycled rows open the
         // right one.
         vh.itemView.setOnClickListener(new WaitingClickListener(this , current));

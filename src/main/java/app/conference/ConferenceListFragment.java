@@ -56,9 +56,9 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
 
         recyclerView = root.findViewById(R.id.recycler_view_conference);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        SharedPreferences userPref = o0().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        SharedPreferences userPref = requireActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         String currentEmail = userPref.getString("UserEmail", "");
 
         // The path is "ChatList", then the stored email, then "MyConferences". requireNonNull
@@ -72,7 +72,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
         // An ad is loaded while none is held and fewer than two have been shown.
         if (mInterstitialAd == null && adShowCount < 2) {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(o0(), "YOUR_AD_UNIT_ID", adRequest,
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(requireActivity(), "YOUR_AD_UNIT_ID", adRequest,
                     new com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
@@ -93,21 +93,21 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
         btnOpenConference.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(i(), CreateConferenceActivity.class);
+                Intent intent = new Intent(getActivity(), CreateConferenceActivity.class);
                 // NEW_TASK with CLEAR_TASK wipes the current task, so going back from the create
                 // screen does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                C0(intent);
+                startActivity(intent);
                 final int condition = MainActivity.flag;
                 // The count rises only when a show is requested, which caps shows at two.
                 if (mInterstitialAd != null && adShowCount < 2) {
-                    mInterstitialAd.show(o0());
+                    mInterstitialAd.show(requireActivity());
                     adShowCount = adShowCount + 1;
                 }
             }
         });
 
-        Context context = l();
+        Context context = getContext();
         com.google.android.gms.ads.MobileAds.initialize(context, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
@@ -118,10 +118,10 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
 
 
     /**
-     * Removes and nulls the registration so a later e0() re-attaches instead of only refreshing.
+     * Removes and nulls the registration so a later onResume() re-attaches instead of only refreshing.
      */
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
         if (mRegistration != null) {
             mRegistration.remove();
             mRegistration = null;
@@ -129,11 +129,11 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * Re-attaches if S() removed the listener; otherwise rebuilds the adapter from the cached
+     * Re-attaches if onDestroy() removed the listener; otherwise rebuilds the adapter from the cached
      * list.
      */
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
         if (mRegistration == null) {
             listenForConferences();
         } else {
@@ -210,7 +210,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
         // An empty list leaves the previous adapter, or none, in place.
         if (conferences.size() > 0) {
             // A new adapter is built over the same list instance each time.
-            ConferenceAdapter adapterItem = new ConferenceAdapter(l(), conferences);
+            ConferenceAdapter adapterItem = new ConferenceAdapter(getContext(), conferences);
             recyclerView.setAdapter(adapterItem);
         }
     }

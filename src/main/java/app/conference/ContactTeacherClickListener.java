@@ -17,11 +17,10 @@ public class ContactTeacherClickListener implements View.OnClickListener {
     // The message is kept in extraId, overwriting any earlier value, and shown as the dialog body.
     activity.extraId = activity.getString(R.string.contact_you_teacher);
     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
-    builder.a.e = activity.getString(R.string.info);
-    builder.a.g = activity.extraId;
-    builder.a.l = builder.a.a.getText(R.string.ok);
-    builder.a.m = null;
-    builder.a.c = android.R.drawable.ic_dialog_info;
-    builder.h();
+    builder.setTitle(activity.getString(R.string.info));
+    builder.setMessage(activity.extraId);
+    builder.setPositiveButton(R.string.ok, null);
+    builder.setIcon(android.R.drawable.ic_dialog_info);
+    builder.show();
   }
 }

@@ -21,7 +21,6 @@ import app.conference.jitsi.JitsiMeetConferenceOptions;
 import app.conference.jitsi.JitsiMeetListener;
 import app.conference.jitsi.JitsiMeetView;
 import app.conference.jitsi.PermissionResult;
-import app.conference.jitsi.PipConstants;
 import app.strings.StringUtils;
 
 import sdk.react.delegate.JitsiMeetDelegate;
@@ -111,7 +110,7 @@ public class JitsiMeetActivity
             // Failures here are logged by the inner handler and never reach the outer one.
             ReactInstanceManager reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
             if (reactInstanceManager != null) {
-                ReactContext currentReactContext  = reactInstanceManager.f();
+                ReactContext currentReactContext  = reactInstanceManager.getCurrentReactContext();
                 if (currentReactContext != null) {
                     currentReactContext.onActivityResult(this, requestCode, resultCode, data);
                 }
@@ -126,7 +125,7 @@ public class JitsiMeetActivity
             // handed to React.
             ReactInstanceManager reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
             if (reactInstanceManager != null) {
-                reactInstanceManager.j();
+                reactInstanceManager.onBackPressed();
             }
         }catch(Exception e) { StringUtils.logError("JitsiMeetActivityDelegate::Exception:: ", e, "rowann falure");}
     }
@@ -167,7 +166,7 @@ public class JitsiMeetActivity
                 Log.e("rowannN ","onNewIntent");
                 ReactInstanceManager reactInstanceManager = JitsiMeetDelegate.reactInstanceManager;
                 if (reactInstanceManager != null) {
-                    reactInstanceManager.n(intent);
+                    reactInstanceManager.onNewIntent(intent);
                 }
             }catch(Exception e){ Log.e("rowann falure","JitsiMeetActivityDelegate::Exception:: "+e); }
         }
@@ -208,15 +207,13 @@ public class JitsiMeetActivity
             try {
                 module.enterPictureInPicture();
             } catch (RuntimeException e) {
-                Object[] args = new Object[0];
-                int logLevel = PipConstants.logLevel;
-                timber.log.Timber.d.c(e, "Failed to enter PiP mode", args);
+                timber.log.Timber.w(e, "Failed to enter PiP mode");
             }
         }
     } catch (Exception e) { StringUtils.logError("JitsiMeetActivityRowan::Exception:: ", e, "rowann falure");}}
 
     @Override
-    public void t(
+    public void requestPermissions(
             String[] permissions,
             int requestCode,
             PermissionListener listener) { try {

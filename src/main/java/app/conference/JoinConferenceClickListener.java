@@ -30,7 +30,7 @@ public class JoinConferenceClickListener implements View.OnClickListener {
     // Runtime permissions start at API 23. Older versions grant them at install time, so they go
     // straight in.
     if (Build.VERSION.SDK_INT >= 23) {
-      if (androidx.core.content.ContextCompat.a(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
         // Without the grant the user only gets the request dialog, and joining needs another tap
         // after granting.
         new AlertDialog.Builder(activity)

@@ -23,9 +23,9 @@ public class ShareLinkClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
-    builder.a.e = activity.getString(R.string.share_exam_link);
-    builder.a.g = activity.getString(R.string.share_exam_link);
-    builder.f(activity.getString(R.string.share), new DialogInterface.OnClickListener() {
+    builder.setTitle(activity.getString(R.string.share_exam_link));
+    builder.setMessage(activity.getString(R.string.share_exam_link));
+    builder.setPositiveButton(activity.getString(R.string.share), new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int which) {
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
@@ -38,7 +38,7 @@ public class ShareLinkClickListener implements View.OnClickListener {
         activity.startActivity(Intent.createChooser(sharingIntent, "Share link!"));
       }
     });
-    builder.d(activity.getString(R.string.copy_link), new DialogInterface.OnClickListener() {
+    builder.setNegativeButton(activity.getString(R.string.copy_link), new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int id) {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("Copied Text", activity.shortLink);
@@ -49,8 +49,8 @@ public class ShareLinkClickListener implements View.OnClickListener {
         Conference_waiting.showInterstitial(activity);
       }
     });
-    builder.a.c = android.R.drawable.ic_dialog_info;
-    builder.h();
+    builder.setIcon(android.R.drawable.ic_dialog_info);
+    builder.show();
 
   }
 }

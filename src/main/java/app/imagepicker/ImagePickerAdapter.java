@@ -31,13 +31,13 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder  holder, int position) {
-        if (holder.t == 0){
+        if (holder.getItemViewType() == 0){
             CheckableImageHolder myHolder = (CheckableImageHolder)holder ;
-            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.d(context).l(items.get(position).path)
-                    .j(R.color.codeGray)).b();
+            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(items.get(position).path)
+                    .placeholder(R.color.codeGray)).centerCrop();
             // transition options: a 500 ms cross-fade
             request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(500));
-            request.w(myHolder.image);
+            request.into(myHolder.image);
             // Both checked states are set on purpose: holders are recycled, and a reused one would
             // otherwise keep the previous item's check.
             if (items.get(position).selected)
@@ -97,7 +97,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(e(), view);
+                    listener.onItemClick(getAdapterPosition(), view);
                 }
             });
         }
@@ -116,7 +116,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(e(), view);
+                    listener.onItemClick(getAdapterPosition(), view);
                 }
             });
         }

@@ -23,8 +23,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         // Every item is handled with the same holder type, because onCreateViewHolder ignores
         // viewType.
         SelectedImageHolder shi = (SelectedImageHolder)holder ;
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.d(context).l(items.get(position).path)
-                .j(R.color.codeGray)).b()).w(shi.image);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(items.get(position).path)
+                .placeholder(R.color.codeGray)).centerCrop()).into(shi.image);
         // A new listener is set on each bind because a recycled holder is rebound to a different
         // position.
         shi.image.setOnClickListener(new FullImageClickListener(SelectedImageAdapter.this, position));

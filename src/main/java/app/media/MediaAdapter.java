@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravovel.learningway.R;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Adapter over a MediaStore cursor. The creating activity must implement MediaSelectListener,
@@ -46,7 +45,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // handle single clicks
-            int position = e();
+            int position = getAdapterPosition();
 
             // Column indices are looked up on each click, so the cursor must include the
             // MEDIA_TYPE and DATA columns. getColumnIndex returns -1 when a column is absent.
@@ -88,7 +87,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         } else {
             oldCursor = cursor;
             cursor = newCursor;
-            a.b();
+            notifyDataSetChanged();
         }
         if (oldCursor != null) {
             oldCursor.close();
@@ -120,8 +119,6 @@ public class MediaAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MediaViewHolder h = (MediaViewHolder) holder;
-        Objects.requireNonNull(activity,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
         int indexId = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         cursor.moveToPosition(position);
         final String dataPath = cursor.getString(indexId);

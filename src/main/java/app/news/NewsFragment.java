@@ -40,36 +40,36 @@ public class NewsFragment extends Fragment {
     public String tag;
     public CollectionReference query;
     /**
-     * null means no listener is active. S() clears it, and onCreateView() or e0() register a new one only
-     * while it is null.
+     * null means no listener is active. onDestroy() clears it, and onCreateView() or onResume()
+     * register a new one only while it is null.
      */
     public ListenerRegistration listenerRegistration = null;
 
     @Override
-    public void S() {
-        // Nulling after removal lets a later e0() register again.
+    public void onDestroy() {
+        // Nulling after removal lets a later onResume() register again.
         if (listenerRegistration != null){
             listenerRegistration.remove();
             listenerRegistration = null;
         }
-        mCalled = true;
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        mCalled = true;
+    public void onResume() {
+        super.onResume();
         if (listenerRegistration == null)
             loadNews();
         else{
             // While a listener is live, only a fresh adapter over the current list is attached.
-            NewsAdapter adapter = new NewsAdapter(l(), news);
+            NewsAdapter adapter = new NewsAdapter(getContext(), news);
             recyclerView.setAdapter(adapter);
         }
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        mCalled = true;
+        super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
     }
 
@@ -104,7 +104,7 @@ public class NewsFragment extends Fragment {
                                 int initialPosition = INITIAL_POSITION;
                                 // Each snapshot builds a new adapter rather than notifying the old
                                 // one.
-                                NewsAdapter adapter = new NewsAdapter(l(), news);
+                                NewsAdapter adapter = new NewsAdapter(getContext(), news);
                                 recyclerView.setAdapter(adapter);
                             } catch (Exception ex) {
                                 Log.e("NewsFragment", "news snapshot not applied", ex);
@@ -120,7 +120,7 @@ public class NewsFragment extends Fragment {
         View rootView = inflater.inflate(com.bravovel.learningway.R.layout.fragment_news, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(com.bravovel.learningway.R.id.recycler_viewNews);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The layout must give this view a tag, since the tag is the "Lang" value for the query.
         tag = recyclerView.getTag().toString();
 

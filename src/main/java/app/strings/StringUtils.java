@@ -186,7 +186,7 @@ public class StringUtils {
     }
 
     public static String appendViewState(RecyclerView view, StringBuilder sb) {
-        sb.append(view.A());
+        sb.append(view.exceptionLabel());
         return sb.toString();
     }
 

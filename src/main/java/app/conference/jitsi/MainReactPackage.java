@@ -65,9 +65,9 @@ public class MainReactPackage extends BaseReactPackage {
         // All three option fields are set before the options object is handed to the WebRTCModule
         // constructor.
         WebRTCModule.Options webrtcModuleOptions = new WebRTCModule.Options();
-        webrtcModuleOptions.c = JavaAudioDeviceModule.a(reactContext).a();
-        webrtcModuleOptions.b = new SoftwareVideoEncoderFactory();
-        webrtcModuleOptions.a = new SoftwareVideoDecoderFactory();
+        webrtcModuleOptions.audioDeviceModule = JavaAudioDeviceModule.builder(reactContext).createAudioDeviceModule();
+        webrtcModuleOptions.videoEncoderFactory = new SoftwareVideoEncoderFactory();
+        webrtcModuleOptions.videoDecoderFactory = new SoftwareVideoDecoderFactory();
         modules.add(new WebRTCModule(reactContext, webrtcModuleOptions));
 
         // Optional module, created only when its class is present.

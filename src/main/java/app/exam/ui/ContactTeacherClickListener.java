@@ -17,12 +17,10 @@ public class ContactTeacherClickListener implements View.OnClickListener {
         // builder.
         exam.placeholderText = exam.getString(R.string.ContactTeacherToast);
         androidx.appcompat.app.AlertDialog.Builder message2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
-        // the dialog's texts, icon and button are set on its params directly
-        message2.a.e = exam.getString(R.string.info);
-        message2.a.g = exam.placeholderText;
-        message2.a.l = message2.a.a.getText(R.string.ok);
-        message2.a.m = null;
-        message2.a.c = android.R.drawable.ic_dialog_info;
-        message2.h();
+        message2.setTitle(exam.getString(R.string.info));
+        message2.setMessage(exam.placeholderText);
+        message2.setPositiveButton(R.string.ok, null);
+        message2.setIcon(android.R.drawable.ic_dialog_info);
+        message2.show();
     }
 }

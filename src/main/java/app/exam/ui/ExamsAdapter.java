@@ -56,9 +56,9 @@ public class ExamsAdapter extends RecyclerView.Adapter {
         // the launcher icon is shown.
         if (exam.level != null && !exam.level.equals("default") && !exam.level.equals("")) {
             com.bumptech.glide.Glide
-                    .d(context)
-                    .l(exam.level)
-                    .w(holder.profileImage);
+                    .with(context)
+                    .load(exam.level)
+                    .into(holder.profileImage);
         } else {
             holder.profileImage.setImageResource(R.mipmap.ic_launcher);
         }

@@ -43,12 +43,12 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
     public Boolean examUpdated = false;
 
     /**
-     * Detaches the exams listener and clears the field, so the next e0() or onCreateView() attaches a fresh
-     * one through loadExams().
+     * Detaches the exams listener and clears the field, so the next onResume() or onCreateView()
+     * attaches a fresh one through loadExams().
      */
     @Override
-    public void S() {
-        mCalled = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (examsListener != null) {
             examsListener.remove();
             examsListener = null;
@@ -57,17 +57,17 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
 
     //  لجلب الإعلانات والامتحانات عند عودة المستخدم للشاشة
     @Override
-    public void e0() {
+    public void onResume() {
         // An interstitial load is requested on every call; any exception is ignored so the exam
         // list is still set up.
-        mCalled = true;
+        super.onResume();
 
         try {
 
             // لجلب الإعلانات البينية
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-            com.google.android.gms.ads.interstitial.InterstitialAd.load(p0(), "ca-app-pub-0000000000000000/0000000000",
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(requireContext(), "ca-app-pub-0000000000000000/0000000000",
                     adRequest, new AdLoadCallback(this));
         } catch (Exception ignored) {
         }
@@ -78,7 +78,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
             loadExams();
         else {
             // إعداد المحوّل
-            ExamsAdapter adapter = new ExamsAdapter(l(), exams);
+            ExamsAdapter adapter = new ExamsAdapter(getContext(), exams);
             // تطبيق المحوّل على قائمة الامتحانات
             examsRecycler.setAdapter(adapter);
         }
@@ -88,7 +88,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        mCalled = true;
+        super.onConfigurationChanged(newConfig);
 
         int orientation = newConfig.orientation;
     }
@@ -122,7 +122,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                                                     examInfo.label, examInfo.role));
                                             examUpdated = true;
                                             // إعداد المحوّل
-                                            ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.l(), exams);
+                                            ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.getContext(), exams);
                                             // تطبيق المحوّل على قائمة الامتحانات
                                             examsRecycler.setAdapter(adapter);
                                             break;
@@ -146,7 +146,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                                 }
                             }
                             // إعداد المحوّل
-                            ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.l(), exams);
+                            ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.getContext(), exams);
                             // تطبيق المحوّل على قائمة الامتحانات
                             examsRecycler.setAdapter(adapter);
                         }
@@ -168,10 +168,10 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
         examsRecycler.setHasFixedSize(true);
 
         // استخدام مدير تنسيق خطي من أجل قائمة الامتحانات
-        examsRecycler.setLayoutManager(new LinearLayoutManager(l()));
+        examsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The exams live under ChatList / <stored UserEmail> / Exams.
-        String toSwitch = o0().getSharedPreferences("PREFS", 0).getString("UserEmail", "");
+        String toSwitch = requireActivity().getSharedPreferences("PREFS", 0).getString("UserEmail", "");
 
         // تخزين مرجع للمجموعة المطلوبة في الفاير ستور
         examsCollection = firestore.collection("ChatList")
@@ -192,14 +192,14 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onClick(View view) {
                 // انقلل إلى النشاط الجديد
-                Intent intent = new Intent(i(), CreateExamActivity.class);
+                Intent intent = new Intent(getActivity(), CreateExamActivity.class);
                 // These flags clear the current task, so backing out of CreateExamActivity does
                 // not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                C0(intent);
+                startActivity(intent);
                 // لجلب الإعلانات البينية (مرتين كحد أقصى)
                 if (interstitialAd != null && adCount < 2) {
-                    interstitialAd.show(o0());
+                    interstitialAd.show(requireActivity());
                     adCount++;
                 }
             }

@@ -18,7 +18,7 @@ public class InterstitialAdCallback extends com.google.android.gms.ads.FullScree
     /** Сбрасывает межстраничную рекламу фрагмента. */
     @Override
     public void onAdShowedFullScreenContent() {
-        // Until e0() loads another ad, the fab's null check skips showing one.
+        // Until onResume() loads another ad, the fab's null check skips showing one.
         holder.fragment.interstitialAd = null;
     }
 }

@@ -27,7 +27,7 @@ public class SearchClickListener implements View.OnClickListener {
         activity.results.clear();
         try {
             // tell the adapter about the cleared range
-            activity.helper.a.c(0, activity.retryCount);
+            activity.helper.notifyItemRangeRemoved(0, activity.retryCount);
         } catch (Exception ignored) {
         }
         // Both search buttons stay disabled during the attempt. resetSearchButtons restores them

@@ -23,7 +23,7 @@ public class ShareExamClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
-        builder.f(exam.getString(R.string.share), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(exam.getString(R.string.share), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -36,7 +36,7 @@ public class ShareExamClickListener implements View.OnClickListener {
                 exam.startActivity(Intent.createChooser(sendIntent, "Share link!"));
             }
         });
-        builder.d(exam.getString(R.string.copy_link), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(exam.getString(R.string.copy_link), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // getSystemService returns Object, so the cast is required to reach
                 // setPrimaryClip.
@@ -46,10 +46,9 @@ public class ShareExamClickListener implements View.OnClickListener {
                 ExamDataWaiting.showToast(exam, exam.getString(R.string.text_Copied));
             }
         });
-        // the dialog's texts and icon are set on its params directly
-        builder.a.e = exam.getString(R.string.share_exam_link);
-        builder.a.g = exam.getString(R.string.share_exam_link);
-        builder.a.c = android.R.drawable.ic_dialog_info;
-        builder.h();
+        builder.setTitle(exam.getString(R.string.share_exam_link));
+        builder.setMessage(exam.getString(R.string.share_exam_link));
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.show();
     }
 }

@@ -1,10 +1,9 @@
 package app.settings.proto;
 
-import app.settings.proto.fz2;
-import app.settings.proto.qx2;
-import app.settings.proto.vy2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class SettingsMessage extends qx2<SettingsMessage, SettingsMessageBuilder> implements vy2 {
+public final class SettingsMessage extends GeneratedMessageLite<SettingsMessage, SettingsMessageBuilder> implements MessageLiteOrBuilder {
     private int bitField0;
     private NestedSettings nestedSettings;
     private static final SettingsMessage DEFAULT_INSTANCE = new SettingsMessage();
@@ -12,20 +11,20 @@ public final class SettingsMessage extends qx2<SettingsMessage, SettingsMessageB
 
     // Dispatches on the requested operation: initialization state, schema info, new instance, new builder or default instance.
     @Override
-    public final Object u(int methodToInvoke, Object arg0, Object arg1) {
-        return switch (methodToInvoke - 1) {
-            case 0 -> (byte) 1;
-            case 1 -> null;
-            case 2 -> new fz2(DEFAULT_INSTANCE, "", new Object[]{
+    public final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        return switch (method) {
+            case GET_MEMOIZED_IS_INITIALIZED -> (byte) 1;
+            case SET_MEMOIZED_IS_INITIALIZED -> null;
+            case BUILD_MESSAGE_INFO -> newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{
                     "", "", SettingsEnumVerifier.INSTANCE, "", SettingsEnumVerifier.INSTANCE,
                     "", "", "", "", "", "", "", "", ""});
-            case 3 -> new SettingsMessage();
-            case 4 -> new SettingsMessageBuilder();
-            case 5 -> DEFAULT_INSTANCE;
+            case NEW_MUTABLE_INSTANCE -> new SettingsMessage();
+            case NEW_BUILDER -> new SettingsMessageBuilder();
+            case GET_DEFAULT_INSTANCE -> DEFAULT_INSTANCE;
             default -> null;
         };
     }
-    static { qx2.t(SettingsMessage.class, DEFAULT_INSTANCE); }
+    static { GeneratedMessageLite.registerDefaultInstance(SettingsMessage.class, DEFAULT_INSTANCE); }
     private int sampleRate;
     private int sampleCount;
     private int windowSize;

@@ -467,32 +467,21 @@ public class MessagesActivity extends AppCompatActivity {
                 R.array.com_google_android_gms_fonts_certs);
 
         androidx.emoji.text.EmojiCompat.Config emojiConfig = new androidx.emoji.text.FontRequestEmojiCompatConfig(getApplicationContext(), fontRequest);
-        emojiConfig.b_4 = true;
+        emojiConfig.setReplaceAll(true);
         NoOpCallback initCallback = new NoOpCallback(this);
 
-        androidx.core.util.Preconditions.h(initCallback, "initCallback cannot be null");
-        // The callback list is created lazily before the first registration.
-        if (emojiConfig.c == null) {
-            emojiConfig.c = new androidx.collection.ArraySet<>(0);
-        }
-        emojiConfig.c.add(initCallback);
-        // The shared instance is created at most once per process under the lock. Only the first
-        // onCreate's configuration and callback take effect.
-        if (androidx.emoji.text.EmojiCompat.b_4 == null) {
-            synchronized (androidx.emoji.text.EmojiCompat.a) {
-                if (androidx.emoji.text.EmojiCompat.b_4 == null) {
-                    androidx.emoji.text.EmojiCompat.b_4 = new androidx.emoji.text.EmojiCompat(emojiConfig);
-                }
-            }
-        }
+        emojiConfig.registerInitCallback(initCallback);
+        // The shared instance is created at most once per process. Only the first onCreate's
+        // configuration and callback take effect.
+        androidx.emoji.text.EmojiCompat.init(emojiConfig);
 
         setContentView(R.layout.activity_messages);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        G(toolbar);
-        androidx.appcompat.app.ActionBar ac = C();
-        Objects.requireNonNull(ac).p("");
-        C().m(true);
+        setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar ac = getSupportActionBar();
+        Objects.requireNonNull(ac).setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toolbar arrow returns to tab 0 with CLEAR_TOP and keeps this activity alive. The
         // back button instead clears the task and finishes.
@@ -515,7 +504,7 @@ public class MessagesActivity extends AppCompatActivity {
         messagesRecyclerView = (RecyclerView) findViewById(R.id.recycler_view3);
         messagesRecyclerView.setHasFixedSize(true);
         messagesLayoutManager = new LinearLayoutManager(getApplicationContext());
-        messagesLayoutManager.B1(true);
+        messagesLayoutManager.setStackFromEnd(true);
         messagesRecyclerView.setLayoutManager(messagesLayoutManager);
 
         ImageView userImageView = (ImageView) findViewById(R.id.profiles_images);
@@ -656,7 +645,7 @@ public class MessagesActivity extends AppCompatActivity {
                 }
             }
             if (isValid)
-                com.bumptech.glide.Glide.e(this).l(otherUserImage).w(userImageView);
+                com.bumptech.glide.Glide.with(this).load(otherUserImage).into(userImageView);
         }
         messagesRecyclerView.setAdapter(messagesAdapter);
         // Uploads for this chat go under ChatsUploads/<currentUserId>/<chatRoomId>, e.g.
@@ -858,9 +847,9 @@ public class MessagesActivity extends AppCompatActivity {
      * opens. Request code 1 is answered in onRequestPermissionsResult by loading the gallery.
      */
     public void GalleryClicked(View view) {
-        if (Build.VERSION.SDK_INT >= 23 && !(androidx.core.content.ContextCompat.a(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= 23 && !(androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
-                && androidx.core.content.ContextCompat.a(MessagesActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED)) {
 
             new AlertDialog.Builder(MessagesActivity.this.context)
@@ -884,9 +873,9 @@ public class MessagesActivity extends AppCompatActivity {
     public void invites(View view) {
 
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.a.e = getString(R.string.share_exam_link);
-        builder.a.g = getString(R.string.share_exam_link);
-        builder.f(getString(R.string.share), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.share_exam_link));
+        builder.setMessage(getString(R.string.share_exam_link));
+        builder.setPositiveButton(getString(R.string.share), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
@@ -897,7 +886,7 @@ public class MessagesActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(sharingIntent, "Share link!"));
             }
         });
-        builder.d(getString(R.string.copy_link), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.copy_link), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Copied Text", shortLink);
@@ -905,8 +894,8 @@ public class MessagesActivity extends AppCompatActivity {
                 showToast(MessagesActivity.this, getString(R.string.text_Copied));
             }
         });
-        builder.a.c = android.R.drawable.ic_dialog_info;
-        builder.h();
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.show();
     }
 
     /**
@@ -998,7 +987,7 @@ public class MessagesActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                 }
                 if (photoFile != null) {
-                    Uri photoURI = FileProvider.b(MessagesActivity.this,
+                    Uri photoURI = FileProvider.getUriForFile(MessagesActivity.this,
                             "com.bravovel.learningway.fileprovider",
                             photoFile);
 

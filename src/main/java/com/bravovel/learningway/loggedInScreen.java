@@ -107,8 +107,8 @@ public class loggedInScreen extends AppCompatActivity {
 
 
         ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).m(false);
-        getSupportActionBar().n(true);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
 
         tabLayout = findViewById(R.id.your_tabLayout);
@@ -182,7 +182,7 @@ public class loggedInScreen extends AppCompatActivity {
 
         try {
             // Any exception here is ignored so the rest of onResume still runs.
-            tabLayout.g(selectedTab).a();
+            tabLayout.getTabAt(selectedTab).select();
         } catch (Exception e) {
         }
 

@@ -119,7 +119,7 @@ public class LoggedInScreenTest {
     }
 
     void showTab(int index) {
-        screen.tabLayout.g(index).view.performClick();
+        screen.tabLayout.getTabAt(index).view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -134,7 +134,7 @@ public class LoggedInScreenTest {
         PagerAdapter adapter = screen.viewPager.getAdapter();
         assertEquals(6, tabs.mTabs.size());
         for (int i = 0; i < 6; i++) {
-            assertEquals(screen.getString(titles[i]), tabs.g(i).view.getText().toString());
+            assertEquals(screen.getString(titles[i]), tabs.getTabAt(i).view.getText().toString());
             assertEquals(pages[i], ((loggedInScreen.ScreenPagerAdapter) adapter).getItem(i).getClass());
         }
         assertEquals(4, screen.viewPager.getCurrentItem());

@@ -6,8 +6,7 @@ import android.content.Context;
 
 public class MediaControllerCompat {
     public final MediaSessionCompat mSession;
-    /** mImpl */
-    public final MediaControllerImpl a_5 = new MediaControllerImpl();
+    public final TransportControls mTransportControls = new TransportControls();
 
     public MediaControllerCompat(Context context, MediaSessionCompat session) {
         if (session == null) {
@@ -16,60 +15,50 @@ public class MediaControllerCompat {
         mSession = session;
     }
 
-    /** getPlaybackState */
-    public PlaybackStateCompat a() {
-        return mSession.b_4.mState;
+    public PlaybackStateCompat getPlaybackState() {
+        return mSession.mState;
+    }
+
+    public TransportControls getTransportControls() {
+        return mTransportControls;
     }
 
     public void registerCallback(Callback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("callback must not be null");
         }
-        mSession.b_4.mControllerCallbacks.add(callback);
+        mSession.mControllerCallbacks.add(callback);
     }
 
     public void unregisterCallback(Callback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("callback must not be null");
         }
-        mSession.b_4.mControllerCallbacks.remove(callback);
-    }
-
-    public class MediaControllerImpl {
-        public final TransportControls mTransportControls = new TransportControls();
-
-        /** getTransportControls */
-        public TransportControls a() {
-            return mTransportControls;
-        }
+        mSession.mControllerCallbacks.remove(callback);
     }
 
     public class TransportControls {
-        /** pause */
-        public void a() {
+        public void pause() {
             if (mSession.mCallback != null) {
-                mSession.mCallback.c();
+                mSession.mCallback.onPause();
             }
         }
 
-        /** play */
-        public void b() {
+        public void play() {
             if (mSession.mCallback != null) {
-                mSession.mCallback.d();
+                mSession.mCallback.onPlay();
             }
         }
 
-        /** stop */
-        public void c() {
+        public void stop() {
             if (mSession.mCallback != null) {
-                mSession.mCallback.e();
+                mSession.mCallback.onStop();
             }
         }
     }
 
     public abstract static class Callback {
-        /** onPlaybackStateChanged */
-        public void a(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
         }
     }
 }

@@ -10,55 +10,44 @@ public class MediaSessionCompat {
     public static final int FLAG_HANDLES_MEDIA_BUTTONS = 1;
     public static final int FLAG_HANDLES_TRANSPORT_CONTROLS = 2;
 
-    /** mImpl */
-    public final MediaSessionImpl b_4 = new MediaSessionImpl();
+    public PlaybackStateCompat mState;
+    public final ArrayList<MediaControllerCompat.Callback> mControllerCallbacks = new ArrayList<>();
     public Callback mCallback;
 
     public MediaSessionCompat(Context context, String tag) {
     }
 
-    /** setCallback */
-    public void d(Callback callback) {
+    public void setCallback(Callback callback) {
         mCallback = callback;
     }
 
-    /** setActive: no media buttons reach a session here */
-    public void c(boolean active) {
+    /** No media buttons reach a session here. */
+    public void setActive(boolean active) {
     }
 
-    public class MediaSessionImpl {
-        public PlaybackStateCompat mState;
-        public final ArrayList<MediaControllerCompat.Callback> mControllerCallbacks = new ArrayList<>();
+    /** Every session here takes the transport controls. */
+    public void setFlags(int flags) {
+    }
 
-        /** setFlags: every session here takes the transport controls */
-        public void h(int flags) {
+    public void setPlaybackState(PlaybackStateCompat state) {
+        mState = state;
+        for (MediaControllerCompat.Callback callback : new ArrayList<>(mControllerCallbacks)) {
+            callback.onPlaybackStateChanged(state);
         }
+    }
 
-        /** setPlaybackState */
-        public void e(PlaybackStateCompat state) {
-            mState = state;
-            for (MediaControllerCompat.Callback callback : new ArrayList<>(mControllerCallbacks)) {
-                callback.a(state);
-            }
-        }
-
-        /** release */
-        public void a() {
-            mControllerCallbacks.clear();
-        }
+    public void release() {
+        mControllerCallbacks.clear();
     }
 
     public abstract static class Callback {
-        /** onPlay */
-        public void d() {
+        public void onPlay() {
         }
 
-        /** onPause */
-        public void c() {
+        public void onPause() {
         }
 
-        /** onStop */
-        public void e() {
+        public void onStop() {
         }
     }
 }

@@ -12,26 +12,31 @@ public class PlaybackStateCompat {
     public static final int STATE_PAUSED = 2;
     public static final int STATE_PLAYING = 3;
 
-    /** mState */
-    public final int n;
+    public final int mState;
 
     public PlaybackStateCompat(int state) {
-        n = state;
+        mState = state;
+    }
+
+    public int getState() {
+        return mState;
     }
 
     public static class Builder {
         public int mState;
-        /** mActions */
-        public long f;
+        public long mActions;
 
-        /** setState */
-        public Builder b(int state, long position, float playbackSpeed, long updateTime) {
+        public Builder setActions(long actions) {
+            mActions = actions;
+            return this;
+        }
+
+        public Builder setState(int state, long position, float playbackSpeed, long updateTime) {
             mState = state;
             return this;
         }
 
-        /** build */
-        public PlaybackStateCompat a() {
+        public PlaybackStateCompat build() {
             return new PlaybackStateCompat(mState);
         }
     }

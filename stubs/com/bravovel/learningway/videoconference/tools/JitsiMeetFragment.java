@@ -15,7 +15,7 @@ public class JitsiMeetFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        jitsiMeetView = new JitsiMeetView(i());
+        jitsiMeetView = new JitsiMeetView(getActivity());
         return jitsiMeetView;
     }
 }

@@ -33,11 +33,10 @@ public class TabLayout extends LinearLayout {
             view.setText(text);
             view.setGravity(Gravity.CENTER);
             view.setPadding(8, 24, 8, 24);
-            view.setOnClickListener(v -> a());
+            view.setOnClickListener(v -> select());
         }
 
-        /** select */
-        public void a() {
+        public void select() {
             if (mViewPager != null) {
                 mViewPager.setCurrentItem(position);
             }
@@ -59,8 +58,7 @@ public class TabLayout extends LinearLayout {
         showSelected(viewPager.getCurrentItem());
     }
 
-    /** getTabAt */
-    public Tab g(int index) {
+    public Tab getTabAt(int index) {
         return index >= 0 && index < mTabs.size() ? mTabs.get(index) : null;
     }
 

@@ -143,7 +143,7 @@ public class CreateGroup extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_group);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        G(toolbar);
+        setSupportActionBar(toolbar);
         SharedPreferences shared = getSharedPreferences("PREFS", 0);
         userEmail=shared.getString("UserEmail", "");
         String   imgUrl = shared.getString("Userimg", "");

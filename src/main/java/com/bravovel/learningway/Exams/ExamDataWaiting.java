@@ -235,7 +235,7 @@ public class ExamDataWaiting extends AppCompatActivity {
         if (!managerImage.equals("default") && !managerImage.equals("")) {
             isActivityDestroyed = isDestroyed() || isFinishing();
             if (!isActivityDestroyed) {
-                com.bumptech.glide.Glide.d(this).l(managerImage).w(master_imager);
+                com.bumptech.glide.Glide.with(this).load(managerImage).into(master_imager);
             }
         } else {
             master_imager.setImageResource(R.mipmap.ic_launcher);

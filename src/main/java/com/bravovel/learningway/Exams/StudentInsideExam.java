@@ -267,7 +267,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             if (isActivityAlive(StudentInsideExam.this)) {
                 titleImage.setVisibility(View.VISIBLE);
                 titleImage.resetZoom();
-                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).titleImageUrl).f().w(titleImage);
+                com.bumptech.glide.Glide.with(StudentInsideExam.this).load(questions.get(num).titleImageUrl).dontAnimate().into(titleImage);
             }
         }else titleImage.setVisibility(View.GONE);
 
@@ -281,7 +281,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageOne.setVisibility(View.VISIBLE);
                 choiceImageOne.resetZoom();
-                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageOneUrl).f().w(choiceImageOne);
+                com.bumptech.glide.Glide.with(StudentInsideExam.this).load(questions.get(num).imageOneUrl).dontAnimate().into(choiceImageOne);
             }
         }else choiceImageOne.setVisibility(View.GONE);
 
@@ -289,7 +289,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageTwo.setVisibility(View.VISIBLE);
                 choiceImageTwo.resetZoom();
-                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageTwoUrl).f().w(choiceImageTwo);
+                com.bumptech.glide.Glide.with(StudentInsideExam.this).load(questions.get(num).imageTwoUrl).dontAnimate().into(choiceImageTwo);
             }
         }else choiceImageTwo.setVisibility(View.GONE);
 
@@ -298,7 +298,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageThree.setVisibility(View.VISIBLE);
                 choiceImageThree.resetZoom();
-                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageThreeUrl).f().w(choiceImageThree);
+                com.bumptech.glide.Glide.with(StudentInsideExam.this).load(questions.get(num).imageThreeUrl).dontAnimate().into(choiceImageThree);
             }
         }else choiceImageThree.setVisibility(View.GONE);
 
@@ -307,7 +307,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             if (isActivityAlive(StudentInsideExam.this)) {
                 choiceImageFour.setVisibility(View.VISIBLE);
                 choiceImageFour.resetZoom();
-                com.bumptech.glide.Glide.e(StudentInsideExam.this).l(questions.get(num).imageFourUrl).f().w(choiceImageFour);
+                com.bumptech.glide.Glide.with(StudentInsideExam.this).load(questions.get(num).imageFourUrl).dontAnimate().into(choiceImageFour);
             }
         }else choiceImageFour.setVisibility(View.GONE);
 

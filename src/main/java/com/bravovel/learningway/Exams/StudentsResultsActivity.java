@@ -278,7 +278,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                                 // stops after showing the count.
                                 if (saveRequested) // request pdf creation
                                     try {
-                                        int permissionCheck = androidx.core.content.ContextCompat.a(context,
+                                        int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(context,
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
                                         // Without the permission the export waits for the user's
                                         // answer; with it the export runs at once.

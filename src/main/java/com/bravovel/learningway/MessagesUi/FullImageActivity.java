@@ -29,7 +29,7 @@ public class FullImageActivity extends AppCompatActivity {
         // A missing "image" extra leaves imageUrl null, and that null is passed on unchanged.
         String imageUrl = intent.getStringExtra("image");
 
-        Glide.e(FullImageActivity.this).l(imageUrl).j(R.color.codeGray).w(touchImage);
+        Glide.with(FullImageActivity.this).load(imageUrl).placeholder(R.color.codeGray).into(touchImage);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class MediaThumbMainActivity extends AppCompatActivity
 
         // Runtime permission checks exist only from API 23; below that the permission is granted
         // at install, so loading starts at once.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.a(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && androidx.core.content.ContextCompat.checkSelfPermission(this,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Log.e("devlog", "per1");
             // Should we show an explanation
@@ -57,8 +57,8 @@ public class MediaThumbMainActivity extends AppCompatActivity
             // never acted on.
             requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
-            androidx.loader.app.LoaderManager.b(this)
-                    .c(0, null, this);
+            androidx.loader.app.LoaderManager.getInstance(this)
+                    .initLoader(0, null, this);
         }
     }
 
@@ -72,8 +72,8 @@ public class MediaThumbMainActivity extends AppCompatActivity
                     // An empty result array means the request was cancelled. A denial loads
                     // nothing, so the grid stays empty.
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        androidx.loader.app.LoaderManager.b(this)
-                                .c(0, null, this);
+                        androidx.loader.app.LoaderManager.getInstance(this)
+                                .initLoader(0, null, this);
                     }
                 }
                 break;
@@ -102,13 +102,13 @@ public class MediaThumbMainActivity extends AppCompatActivity
     }
 
     @Override
-    public void m(androidx.loader.content.Loader loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         // The cast throws ClassCastException if anything other than a Cursor arrives.
         showCursor((Cursor) data);
     }
 
     @Override
-    public androidx.loader.content.Loader<Cursor> o(int id, Bundle args) {
+    public androidx.loader.content.Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String[] mediaProjection = {MediaStore.Files.FileColumns._ID,
                 MediaStore.Files.FileColumns.DATE_ADDED,
                 MediaStore.Files.FileColumns.DATA,
@@ -133,7 +133,7 @@ public class MediaThumbMainActivity extends AppCompatActivity
     }
 
     @Override
-    public void r(androidx.loader.content.Loader loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
         thumbnailAdapter.swapCursor(null);
     }
 }

@@ -62,10 +62,10 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         // The callback's constructor registers itself on surfaceView's holder, so surfaceView must
         // be assigned first.
-        tSession.d(new MediaPlaybackCallback(this));
+        tSession.setCallback(new MediaPlaybackCallback(this));
 
         // FLAG_HANDLES_MEDIA_BUTTONS (1) | FLAG_HANDLES_TRANSPORT_CONTROLS (2) = 3.
-        tSession.b_4.h(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS |
+        tSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS |
                         MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
 
 
@@ -75,7 +75,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         tController = new MediaControllerCompat(this, tSession);
 
 
-        transportControls = tController.a_5.a();
+        transportControls = tController.getTransportControls();
     }
 
 
@@ -83,7 +83,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tSession.b_4.a();
+        tSession.release();
     }
 
     @Override
@@ -91,9 +91,9 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         // This call is made only while playing; the same call handles the playing branch of
         // playPauseClick.
-        int n1 = tController.a().n;
+        int n1 = tController.getPlaybackState().getState();
         if (n1 == PlaybackStateCompat.STATE_PLAYING) {
-            transportControls.a();
+            transportControls.pause();
         }
 
         super.onPause();
@@ -108,10 +108,10 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         // ACTION_PLAY (4) | ACTION_PLAY_PAUSE (512) = 516. The builder is reused, so the state and
         // position from the last playback change carry over; only the actions are replaced.
-        stateBuilder.f = PlaybackStateCompat.ACTION_PLAY |
-                PlaybackStateCompat.ACTION_PLAY_PAUSE;
+        stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY |
+                PlaybackStateCompat.ACTION_PLAY_PAUSE);
 
-        tSession.b_4.e(stateBuilder.a());
+        tSession.setPlaybackState(stateBuilder.build());
     }
 
     @Override
@@ -121,14 +121,14 @@ public class VideoPlayActivity extends AppCompatActivity {
         tController.unregisterCallback(controllerCallback);
 
 
-        int n2 = tController.a().n;
+        int n2 = tController.getPlaybackState().getState();
         // Stops in every state this screen publishes, so a player that was never played or
         // has played to its end is released too.
         if (n2 == PlaybackStateCompat.STATE_PLAYING ||
                 n2 == PlaybackStateCompat.STATE_STOPPED || n2 == PlaybackStateCompat.STATE_NONE ||
                 n2 == PlaybackStateCompat.STATE_PAUSED) {
 
-            transportControls.c();
+            transportControls.stop();
         }
 
         super.onStop();
@@ -137,15 +137,15 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     public void playPauseClick(View view) {
 
-        int n1 = tController.a().n;
+        int n1 = tController.getPlaybackState().getState();
 
         if (n1 == PlaybackStateCompat.STATE_PLAYING) {
-            transportControls.a();
+            transportControls.pause();
         } else if (n1 == PlaybackStateCompat.STATE_PAUSED ||
                 n1 == PlaybackStateCompat.STATE_STOPPED ||
                 n1 == PlaybackStateCompat.STATE_NONE) {
             // Other states, such as buffering or error, leave the click without effect.
-            transportControls.b();
+            transportControls.play();
         }
     }
 
@@ -153,9 +153,9 @@ public class VideoPlayActivity extends AppCompatActivity {
             new MediaControllerCompat.Callback() {
 
                 @Override
-                public void a(PlaybackStateCompat state) {
+                public void onPlaybackStateChanged(PlaybackStateCompat state) {
                     // States other than these three keep the current icon.
-                    switch (state.n) {
+                    switch (state.getState()) {
                         case PlaybackStateCompat.STATE_PLAYING:
                             playPauseButton.setImageResource(R.mipmap.ic_media_pause);
                             break;
@@ -193,18 +193,18 @@ public class VideoPlayActivity extends AppCompatActivity {
         }
 
         @Override
-        public void d() {
+        public void onPlay() {
             startPlayback();
         }
 
         @Override
-        public void c() {
+        public void onPause() {
             pausePlayback();
         }
 
         @Override
-        public void e() {
-            tSession.c(false);
+        public void onStop() {
+            tSession.setActive(false);
             // Setting the field to null makes a second call skip the release.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -219,12 +219,12 @@ public class VideoPlayActivity extends AppCompatActivity {
             mediaPlayer.pause();
 
             // ACTION_STOP (1) | ACTION_PLAY (4) = 5.
-            stateBuilder.f = PlaybackStateCompat.ACTION_STOP |
-                    PlaybackStateCompat.ACTION_PLAY;
-            stateBuilder.b(PlaybackStateCompat.STATE_PAUSED,
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP |
+                    PlaybackStateCompat.ACTION_PLAY);
+            stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,
                     mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
 
-            tSession.b_4.e(stateBuilder.a());
+            tSession.setPlaybackState(stateBuilder.build());
 
             audioManager.abandonAudioFocus(this);
 
@@ -239,16 +239,16 @@ public class VideoPlayActivity extends AppCompatActivity {
 
             // When focus is refused, nothing starts and the published state stays as it was.
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                tSession.c(true);
+                tSession.setActive(true);
 
                 // ACTION_STOP (1) | ACTION_PAUSE (2) = 3. The playing state is built before
                 // start(), so it carries the position from before playback resumes.
-                stateBuilder.f = PlaybackStateCompat.ACTION_STOP |
-                        PlaybackStateCompat.ACTION_PAUSE;
-                stateBuilder.b(PlaybackStateCompat.STATE_PLAYING,
+                stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP |
+                        PlaybackStateCompat.ACTION_PAUSE);
+                stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING,
                         mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
 
-                tSession.b_4.e(stateBuilder.a());
+                tSession.setPlaybackState(stateBuilder.build());
 
                 mediaPlayer.start();
             } else {
@@ -259,11 +259,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         @Override
         public void onCompletion(MediaPlayer mp) {
             // This reads the mediaPlayer field, not mp. The player is kept, not released.
-            stateBuilder.f = PlaybackStateCompat.ACTION_STOP |
-                    PlaybackStateCompat.ACTION_PLAY;
-            stateBuilder.b(PlaybackStateCompat.STATE_STOPPED,
+            stateBuilder.setActions(PlaybackStateCompat.ACTION_STOP |
+                    PlaybackStateCompat.ACTION_PLAY);
+            stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED,
                     mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
-            tSession.b_4.e(stateBuilder.a());
+            tSession.setPlaybackState(stateBuilder.build());
             audioManager.abandonAudioFocus(this);
             unregisterReceiver(nReceiver);
         }

@@ -192,13 +192,13 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, (String) null);
         int notificationIcon = Integer.parseInt(iconId);
-        builder.u.icon = notificationIcon;
-        builder.d(title);
-        builder.c(senderName + body);
-        builder.e(16, true);
-        builder.g(soundUri);
-        builder.g = contentIntent;
-        builder.f(largeIcon);
+        builder.setSmallIcon(notificationIcon);
+        builder.setContentTitle(title);
+        builder.setContentText(senderName + body);
+        builder.setAutoCancel(true);
+        builder.setSound(soundUri);
+        builder.setContentIntent(contentIntent);
+        builder.setLargeIcon(largeIcon);
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -214,7 +214,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
             }
         }
 
-        manager.notify(notificationCounter, builder.a());
+        manager.notify(notificationCounter, builder.build());
         activeNotifications.add(new NotificationData(notificationCounter, chatRoomId));
         notificationCounter++;
     }

@@ -161,7 +161,7 @@ public class Conference_waiting extends AppCompatActivity {
                 activityAlive = true;
             }
             if (activityAlive) {
-                com.bumptech.glide.Glide.d(this).l(managerImageUrl).w(masterImage);
+                com.bumptech.glide.Glide.with(this).load(managerImageUrl).into(masterImage);
             }
         } else {
             masterImage.setImageResource(R.mipmap.ic_launcher);

@@ -79,9 +79,9 @@ public class ExamsTabTest {
         // after the listener is removed and added again, its first batch refreshes every listed exam
         ExamsFragment tab = (ExamsFragment) screen.getSupportFragmentManager().mAdded.stream()
                 .filter(f -> f instanceof ExamsFragment).findFirst().get();
-        tab.S();
+        tab.onDestroy();
         exam("old", "Algebra", "false", 9, "2024-01-01 10:00:00", "2024-02-03 14:05:09");
-        tab.e0();
+        tab.onResume();
         idle();
         assertEquals(2, list.getChildCount());
         score = list.getChildAt(1).findViewById(R.id.score_txt);

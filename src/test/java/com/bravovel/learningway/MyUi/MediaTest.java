@@ -119,7 +119,7 @@ public class MediaTest {
         assertTrue(video.getData().toString().endsWith("/DCIM/clip.mp4"));
 
         // The loader is reset: the grid empties.
-        grid.r(null);
+        grid.onLoaderReset(null);
         assertEquals(0, rows.getChildCount());
     }
 

@@ -175,9 +175,9 @@ public class ConferenceTest {
         assertEquals(CreateConferenceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         // The tab lets go of its listener and comes back: every change since is merged.
-        tab.S();
+        tab.onDestroy();
         seed("ChatList/" + TEACHER + "/MyConferences/c1", "c1", "Algebra II", 1000, "true");
-        tab.e0();
+        tab.onResume();
         idle();
         assertEquals(2, rows.getChildCount());
         assertEquals("Algebra II", ((TextView) rows.getChildAt(1).findViewById(R.id.conference_names)).getText().toString());

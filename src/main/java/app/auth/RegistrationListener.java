@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.model.KeyValueRecord;
+import app.model.UserRecord;
 import com.bravovel.learningway.MainActivity;
 import com.bravovel.learningway.R;
 import com.bravovel.learningway.SignUpWithEmail;
@@ -51,7 +51,7 @@ public class RegistrationListener implements OnCompleteListener {
 
             // The email goes in twice, once as typed and once lowercased. "default" and "offline"
             // are fixed starting values for every new record.
-            final KeyValueRecord user = new KeyValueRecord(uid, userEmail, userName, userPhone, userAvatar, "default", "offline",userEmail.toLowerCase());
+            final UserRecord user = new UserRecord(uid, userEmail, userName, userPhone, userAvatar, "default", "offline",userEmail.toLowerCase());
 
             // The user name is lowercased before use here, so names that differ only in case
             // produce the same argument.

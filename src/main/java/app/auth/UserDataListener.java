@@ -2,7 +2,7 @@ package app.auth;
 
 import android.content.Context;
 
-import app.model.KeyValueRecord;
+import app.model.UserRecord;
 
 import com.bravovel.learningway.loggedInScreen;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -10,7 +10,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
- * Copies a KeyValueRecord's fields onto the screen and saves them, together with the given email,
+ * Copies a UserRecord's fields onto the screen and saves them, together with the given email,
  * to private "PREFS" preferences.
  */
 public class UserDataListener implements EventListener {
@@ -27,12 +27,12 @@ public class UserDataListener implements EventListener {
     public void onEvent(Object value, FirebaseFirestoreException error) {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
         if (error == null && snapshot != null && snapshot.exists()) {
-            screen.reRunLater = snapshot.toObject(KeyValueRecord.class);
+            screen.reRunLater = snapshot.toObject(UserRecord.class);
             // Nothing is stored if the snapshot maps to null.
             if (screen.reRunLater != null) {
-                screen.reRunLaterS = screen.reRunLater.key;
-                screen.pendingValue = screen.reRunLater.start;
-                screen.cachedTextTwo = screen.reRunLater.value;
+                screen.reRunLaterS = screen.reRunLater.name;
+                screen.pendingValue = screen.reRunLater.imageUrl;
+                screen.cachedTextTwo = screen.reRunLater.id;
 
                 // Both "default" and empty are stored as an empty image value. A null start throws
                 // here.

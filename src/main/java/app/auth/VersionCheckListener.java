@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.model.PlaceholderRecord;
+import app.model.VersionRecord;
 
 import com.bravovel.learningway.loggedInScreen;
 
@@ -10,7 +10,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
 
 /**
- * Snapshot callback that stores a PlaceholderRecord on the screen and writes a version value to
+ * Snapshot callback that stores a VersionRecord on the screen and writes a version value to
  * the "PREFS" preferences.
  */
 public class VersionCheckListener implements EventListener {
@@ -26,7 +26,7 @@ public class VersionCheckListener implements EventListener {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
         // Acts only when there is no error and the document exists; otherwise nothing changes.
         if (error == null && snapshot != null && snapshot.exists()) {
-            screen.reRunLaterListen = snapshot.toObject(PlaceholderRecord.class);
+            screen.reRunLaterListen = snapshot.toObject(VersionRecord.class);
             // Throws before preferences are touched if the snapshot maps to null.
             Objects.requireNonNull(screen.reRunLaterListen);
             screen.editParams = screen.getSharedPreferences("PREFS", 0).edit();

@@ -1,6 +1,6 @@
 package app.chats;
 
-import app.model.KeyValueRecord;
+import app.model.UserRecord;
 import app.model.SortableRecord;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -31,13 +31,13 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
             // requireNonNull throws a NullPointerException on a null result rather than skipping
             // it.
             for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.getResult())) {
-                KeyValueRecord tempEntry = document.toObject(KeyValueRecord.class);
+                UserRecord tempEntry = document.toObject(UserRecord.class);
                 if (host.contactItems.get(index).sortName.equals("one")) {
-                    String isbn          = tempEntry.key;
-                    String book_name     = tempEntry.label;
-                    String title         = tempEntry.start;
+                    String isbn          = tempEntry.name;
+                    String book_name     = tempEntry.email;
+                    String title         = tempEntry.imageUrl;
                     String image         = host.contactItems.get(index).label;
-                    String publisher     = tempEntry.end;
+                    String publisher     = tempEntry.status;
                     String language      = host.contactItems.get(index).prefix;
                     Timestamp publish_date     = host.contactItems.get(index).rank;
                     String category      = host.contactItems.get(index).sortName;

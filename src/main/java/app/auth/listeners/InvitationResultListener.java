@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 
 import app.conference.Conference;
-import app.model.ItemRecord;
+import app.model.ExamRecord;
 import app.model.LinkEntry;
 
 import java.sql.Timestamp;
@@ -26,7 +26,7 @@ import com.google.firebase.firestore.FieldValue;
 
 /**
  * Handles the loaded invitation document. invitationType selects how it is read: 1 as LinkEntry, 2
- * as ItemRecord, 3 as Conference. Each branch refuses the owner's own invitation, then consults
+ * as ExamRecord, 3 as Conference. Each branch refuses the owner's own invitation, then consults
  * roomMembersRef before writing anything.
  */
 public class InvitationResultListener implements OnCompleteListener<DocumentSnapshot>
@@ -149,15 +149,13 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
 
                     case 2:
                     {
-                        // ItemRecord fields are written under unrelated keys (surname to
-                        // ExamHours, nickname to ExamMinutes, department to managerEmail).
-                        // Renaming either side breaks readers of the stored keys.
-                        ItemRecord item = snap.toObject(ItemRecord.class);
+                        // ExamRecord fields are written back under their stored keys; renaming a
+                        // key breaks readers of the stored documents.
+                        ExamRecord item = snap.toObject(ExamRecord.class);
                         // Captured by the inner listener, so it must stay effectively final.
                         HashMap<String, Object> exam_student = new HashMap<>();
-                        // department serves as the owner check here and is also stored as
-                        // managerEmail.
-                        if (!item.department.equals(invitation.currentUserUid))
+                        // managerEmail serves as the owner check here and is also stored.
+                        if (!item.managerEmail.equals(invitation.currentUserUid))
                         {
                             Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>()
@@ -170,9 +168,9 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                         DocumentSnapshot snap1 = task.getResult();
                                         if (snap1 == null || !snap1.exists())
                                         {
-                                            exam_student.put("shortLink", item.group);
-                                            exam_student.put("ExamHours", item.surname);
-                                            exam_student.put("ExamMinutes", item.nickname);
+                                            exam_student.put("shortLink", item.shortLink);
+                                            exam_student.put("ExamHours", item.examHours);
+                                            exam_student.put("ExamMinutes", item.examMinutes);
                                             exam_student.put("joinedDates", FieldValue.serverTimestamp());
                                             // Timestamp.valueOf parses "yyyy-mm-dd hh:mm:ss". This
                                             // one fixed value goes into passedDates and
@@ -181,12 +179,12 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             exam_student.put("passedDates", date);
                                             exam_student.put("StartedExamIn", date);
 
-                                            exam_student.put("opened", item.role);
-                                            exam_student.put("ExamNameTexts", item.name);
-                                            exam_student.put("managerImagess", item.level);
-                                            exam_student.put("managerNamess", item.section);
-                                            exam_student.put("managerEmail", item.department);
-                                            exam_student.put("ExamIds", item.code);
+                                            exam_student.put("opened", item.opened);
+                                            exam_student.put("ExamNameTexts", item.examName);
+                                            exam_student.put("managerImagess", item.managerImage);
+                                            exam_student.put("managerNamess", item.managerName);
+                                            exam_student.put("managerEmail", item.managerEmail);
+                                            exam_student.put("ExamIds", item.examId);
                                             exam_student.put("studentImages", invitation.userImage);
                                             exam_student.put("studentNames", invitation.userName);
                                             exam_student.put("studentEmails", invitation.currentUserUid);
@@ -207,7 +205,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             like_co_member.put("TotalResults", 0);
                                             like_co_member.put("passedDates", date);
                                             like_co_member.put("StartedExamIn", date);
-                                            like_co_member.put("ExamNameTexts", item.name);
+                                            like_co_member.put("ExamNameTexts", item.examName);
                                             // shortUserId is stored only in the member entry.
                                             like_co_member.put("StudentId", invitation.shortUserId);
                                             like_co_member.put("Imagess", invitation.userImage);

@@ -3,7 +3,7 @@ package app.exam.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.ItemRecord;
+import app.model.ExamRecord;
 import com.bravovel.learningway.Exams.ExamDataWaiting;
 import com.bravovel.learningway.R;
 
@@ -16,8 +16,8 @@ import java.util.Date;
  */
 public class ExamItemClickListener implements View.OnClickListener {
         public final ExamsAdapter adapter;
-        public final ItemRecord examItem;
-        public ExamItemClickListener(ExamsAdapter adapter, ItemRecord examItem)
+        public final ExamRecord examItem;
+        public ExamItemClickListener(ExamsAdapter adapter, ExamRecord examItem)
         {
             this.adapter = adapter;
             this.examItem = examItem;
@@ -25,31 +25,31 @@ public class ExamItemClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(adapter.context, ExamDataWaiting.class);
-            intent.putExtra("ExamNameTexts", examItem.name);
-            intent.putExtra("ExamHours", examItem.surname);
-            intent.putExtra("ExamMinutes", examItem.nickname);
-            intent.putExtra("ExamIds", examItem.code);
-            intent.putExtra("isManager", examItem.label);
-            intent.putExtra("managerNamess", examItem.section);
-            intent.putExtra("managerEmail", examItem.department);
-            intent.putExtra("managerImagess", examItem.level);
-            intent.putExtra("shortLink", examItem.group);
+            intent.putExtra("ExamNameTexts", examItem.examName);
+            intent.putExtra("ExamHours", examItem.examHours);
+            intent.putExtra("ExamMinutes", examItem.examMinutes);
+            intent.putExtra("ExamIds", examItem.examId);
+            intent.putExtra("isManager", examItem.isManager);
+            intent.putExtra("managerNamess", examItem.managerName);
+            intent.putExtra("managerEmail", examItem.managerEmail);
+            intent.putExtra("managerImagess", examItem.managerImage);
+            intent.putExtra("shortLink", examItem.shortLink);
             // The opened extra is always the literal "__" here; it is not taken from the record.
             intent.putExtra("opened","__");
-            intent.putExtra("studentNames", examItem.team);
-            intent.putExtra("studentEmails", examItem.station);
-            intent.putExtra("extra1s", examItem.zone);
-            intent.putExtra("extra2s", examItem.grade);
-            intent.putExtra("TotalResults", String.valueOf(examItem.seniority));
-            intent.putExtra("studentImages", examItem.badge);
+            intent.putExtra("studentNames", examItem.studentName);
+            intent.putExtra("studentEmails", examItem.studentEmail);
+            intent.putExtra("extra1s", examItem.extra1);
+            intent.putExtra("extra2s", examItem.extra2);
+            intent.putExtra("TotalResults", String.valueOf(examItem.totalResults));
+            intent.putExtra("studentImages", examItem.studentImage);
             // Without a rank date, an empty string is sent. Otherwise the date is formatted, e.g.
             // "05/03/2024 Tue -- 2:7:9 PM". Hour, minute and second are not zero-padded, and the
             // day name follows the default locale.
-            if(examItem.rank==null) {
+            if(examItem.joinedDate==null) {
                 intent.putExtra("joinedDates", "");
             }else
             {
-                Date date1 = examItem.rank.toDate();
+                Date date1 = examItem.joinedDate.toDate();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
                 String formattedDate = simpleDateFormat.format(date1);
                 if(formattedDate!=null && !formattedDate.equals("")) {
@@ -60,8 +60,8 @@ public class ExamItemClickListener implements View.OnClickListener {
             // to the not-completed text.
             String formattedDate = "";
             int dateNum = 0;
-            if (examItem.shift != null) {
-                Date date= examItem.shift.toDate();
+            if (examItem.passedDate != null) {
+                Date date= examItem.passedDate.toDate();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
                 formattedDate = simpleDateFormat.format(date);
                 // The year is formatted separately so it can be parsed and compared as a number,
@@ -71,7 +71,7 @@ public class ExamItemClickListener implements View.OnClickListener {
                 dateNum=Integer.parseInt(formattedDate1);
             }
             // a missing, placeholder or pre-2020 date means the exam was not completed
-            if(examItem.shift==null||formattedDate.equals("01/01/2019 Tue -- 1:1:1 AM")||dateNum<2020) {
+            if(examItem.passedDate==null||formattedDate.equals("01/01/2019 Tue -- 1:1:1 AM")||dateNum<2020) {
                 intent.putExtra("passedDates",adapter.context.getResources().getString(R.string.not_comleted));
             }else
             {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ItemRecord;
+import app.model.ExamRecord;
 import com.bravovel.learningway.R;
 
 import java.util.List;
@@ -22,8 +22,8 @@ import java.util.List;
 public class ExamsAdapter extends RecyclerView.Adapter {
 
     public Context context;
-    public List<ItemRecord> exams;
-    public ExamsAdapter(Context context, List<ItemRecord> exames) {
+    public List<ExamRecord> exams;
+    public ExamsAdapter(Context context, List<ExamRecord> exames) {
         this.context = context;
         this.exams = exames;
     }
@@ -37,27 +37,27 @@ public class ExamsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ExamViewHolder holder = (ExamViewHolder) viewHolder;
-        ItemRecord exam = exams.get(position);
-        holder.examNameText.setText(exam.name);
-        holder.teacherNameText.setText(exam.section);
+        ExamRecord exam = exams.get(position);
+        holder.examNameText.setText(exam.examName);
+        holder.teacherNameText.setText(exam.managerName);
         // label must be non-null. It is compared as the string "true", and in that case the score
         // line is hidden.
-        if(exam.label.equals("true"))
+        if(exam.isManager.equals("true"))
         {
             holder.scoreText.setVisibility(View.GONE);
         }else
         {
-            // The score is padded with two spaces on each side, e.g. seniority 7 gives "
+            // The score is padded with two spaces on each side, e.g. totalResults 7 gives "
             // <YourScore text>  7  ".
-            holder.scoreText.setText("  "+(context.getResources().getString(R.string.YourScore)+"  "+exam.seniority)+"  ");
+            holder.scoreText.setText("  "+(context.getResources().getString(R.string.YourScore)+"  "+exam.totalResults)+"  ");
             holder.scoreText.setVisibility(View.VISIBLE);
         }
         // Only a non-null, non-empty value other than "default" is passed to com.bumptech.glide.Glide. Otherwise
         // the launcher icon is shown.
-        if (exam.level != null && !exam.level.equals("default") && !exam.level.equals("")) {
+        if (exam.managerImage != null && !exam.managerImage.equals("default") && !exam.managerImage.equals("")) {
             com.bumptech.glide.Glide
                     .with(context)
-                    .load(exam.level)
+                    .load(exam.managerImage)
                     .into(holder.profileImage);
         } else {
             holder.profileImage.setImageResource(R.mipmap.ic_launcher);

@@ -18,7 +18,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.model.ItemRecord;
+import app.model.ExamRecord;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
@@ -38,7 +38,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public CollectionReference examsCollection;
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
-    public ArrayList<ItemRecord> exams = new ArrayList<>();
+    public ArrayList<ExamRecord> exams = new ArrayList<>();
     public ListenerRegistration examsListener;
     public Boolean examUpdated = false;
 
@@ -107,19 +107,19 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                         if (Error == null) {
                             for (DocumentChange queryAction : queryValue.getDocumentChanges()) {
 
-                                ItemRecord examInfo = queryAction.getDocument().toObject(ItemRecord.class);
+                                ExamRecord examInfo = queryAction.getDocument().toObject(ExamRecord.class);
 
                                 try {
                                     // An entry with the same code is replaced in place and the
                                     // search stops there; the other entries of this batch are
                                     // still read.
                                     for (int i = 0; i <= exams.size(); i++) {
-                                        if (exams.size() > 0 && exams.get(i).code.equals(examInfo.code)) {
-                                            exams.set(i, new ItemRecord(examInfo.code, examInfo.department,
-                                                    examInfo.section, examInfo.level, examInfo.name,
-                                                    examInfo.surname, examInfo.nickname, examInfo.rank, examInfo.zone, examInfo.grade,
-                                                    examInfo.team, examInfo.station, examInfo.shift, examInfo.seniority, examInfo.badge, examInfo.group,
-                                                    examInfo.label, examInfo.role));
+                                        if (exams.size() > 0 && exams.get(i).examId.equals(examInfo.examId)) {
+                                            exams.set(i, new ExamRecord(examInfo.examId, examInfo.managerEmail,
+                                                    examInfo.managerName, examInfo.managerImage, examInfo.examName,
+                                                    examInfo.examHours, examInfo.examMinutes, examInfo.joinedDate, examInfo.extra1, examInfo.extra2,
+                                                    examInfo.studentName, examInfo.studentEmail, examInfo.passedDate, examInfo.totalResults, examInfo.studentImage, examInfo.shortLink,
+                                                    examInfo.isManager, examInfo.opened));
                                             examUpdated = true;
                                             // إعداد المحوّل
                                             ExamsAdapter adapter = new ExamsAdapter(ExamsFragment.this.getContext(), exams);
@@ -136,11 +136,11 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                                 // examUpdated is false unless a code matched, and only then is the
                                 // record appended as a new exam.
                                 if (!examUpdated) {
-                                    exams.add(new ItemRecord(examInfo.code, examInfo.department,
-                                            examInfo.section, examInfo.level, examInfo.name,
-                                            examInfo.surname, examInfo.nickname, examInfo.rank, examInfo.zone, examInfo.grade,
-                                            examInfo.team, examInfo.station, examInfo.shift, examInfo.seniority, examInfo.badge, examInfo.group,
-                                            examInfo.label, examInfo.role)
+                                    exams.add(new ExamRecord(examInfo.examId, examInfo.managerEmail,
+                                            examInfo.managerName, examInfo.managerImage, examInfo.examName,
+                                            examInfo.examHours, examInfo.examMinutes, examInfo.joinedDate, examInfo.extra1, examInfo.extra2,
+                                            examInfo.studentName, examInfo.studentEmail, examInfo.passedDate, examInfo.totalResults, examInfo.studentImage, examInfo.shortLink,
+                                            examInfo.isManager, examInfo.opened)
                                     );
                                     int sizeTest = exams.size();
                                 }

@@ -27,8 +27,8 @@ import app.chats.ChatsFragment;
 import app.chats.ProfileFragment;
 import app.chats.SettingsFragment;
 import app.news.NewsFragment;
-import app.model.KeyValueRecord;
-import app.model.PlaceholderRecord;
+import app.model.UserRecord;
+import app.model.VersionRecord;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdListener;
@@ -58,8 +58,8 @@ public class loggedInScreen extends AppCompatActivity {
     public String userEmail;
 
     public ListenerRegistration userDataListenerReg, testConn;
-    public KeyValueRecord reRunLater;
-    public PlaceholderRecord reRunLaterListen;
+    public UserRecord reRunLater;
+    public VersionRecord reRunLaterListen;
 
     public String reRunLaterS = "";
     public String pendingValue, cachedTextTwo;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.auth.ConnectionProbe;
 import app.auth.listeners.CreateGroupFailureListener;
 import app.auth.listeners.CreateGroupSuccessListener;
-import app.model.KeyValueRecord;
+import app.model.UserRecord;
 
 import com.bravovel.learningway.R;
 import com.bravovel.learningway.loggedInScreen;
@@ -49,7 +49,7 @@ public class CreateGroup extends AppCompatActivity  {
     public RadioGroup typeRadioGroup;
     public HashMap<String, Object> groupData;
     public CollectionReference usersRef, chatListRef,roomContentRef, myRoomsRef;
-    public KeyValueRecord userInfo;
+    public UserRecord userInfo;
     public AdView adView;
     public TextView disableAdTextView;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -173,11 +173,11 @@ public class CreateGroup extends AppCompatActivity  {
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = task.getResult();
                     if (document.exists()) {
-                        userInfo = document.toObject(KeyValueRecord.class);
+                        userInfo = document.toObject(UserRecord.class);
                         if (userInfo != null) {
-                            user_display_name = userInfo.key;
-                            user_start = userInfo.start;
-                            user_group_code= userInfo.label;
+                            user_display_name = userInfo.name;
+                            user_start = userInfo.imageUrl;
+                            user_group_code= userInfo.email;
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import app.exam.ui.ShareExamClickListener;
 import app.exam.ui.OpenStudentExamClickListener;
 import app.exam.ui.ContactTeacherClickListener;
 import app.exam.ui.OpenResultsClickListener;
-import app.model.ItemRecord;
+import app.model.ExamRecord;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -78,9 +78,9 @@ public class ExamDataWaiting extends AppCompatActivity {
             @Override
             public void onSuccess(DocumentSnapshot documentSnapshot) {
                 try {
-                    ItemRecord item = documentSnapshot.toObject(ItemRecord.class);
+                    ExamRecord item = documentSnapshot.toObject(ExamRecord.class);
 
-                    openedState = item.role;
+                    openedState = item.opened;
                     // The Firestore field replaces the "opened" value taken from the intent. Only
                     // "true" or "false" change the UI; any other value leaves the radio buttons
                     // and start button as laid out. A missing document or null role throws into

@@ -3,6 +3,6 @@ package app.model;
 /**
  * The testConn/VERSIONImportance document: the version the server asks for.
  */
-public class PlaceholderRecord {
+public class VersionRecord {
     public int version;
 }

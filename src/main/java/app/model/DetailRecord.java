@@ -5,42 +5,43 @@ import com.google.firebase.firestore.PropertyName;
 public class DetailRecord {
 
     @PropertyName("pointNumber")
-    public String heading ;
+    public String pointNumber ;
     @PropertyName("pointTitle")
-    public String author ;
+    public String pointTitle ;
     @PropertyName("theRightAnswerTorF")
-    public String publisher;
+    public String rightAnswerTorF;
     @PropertyName("theRightAnswer")
-    public String edition ;
+    public String rightAnswer ;
     @PropertyName("optionOne")
-    public String format ;
+    public String optionOne ;
     @PropertyName("optionTwo")
-    public String location;
+    public String optionTwo;
     @PropertyName("QuizNumbera")
-    public String category;
+    public String quizNumber;
     @PropertyName("QuizType")
-    public String subject ;
+    public String quizType ;
     @PropertyName("QuizTitle")
-    public String summary ;
+    public String quizTitle ;
     @PropertyName("optionThree")
-    public String cover;
+    public String optionThree;
     @PropertyName("PointsScoresa")
-    public int count ;
+    public int pointsScore ;
     @PropertyName("pointArrangera")
-    public double rating ;
+    public double pointOrder ;
     @PropertyName("optionFour")
-    public String url ;
-    public int year ;
+    public String optionFour ;
+    @PropertyName("year")
+    public int quizLoadIndex ;
     @PropertyName("imageUrls")
-    public String language ;
+    public String imageUrl ;
     @PropertyName("imageUrlsC1")
-    public String description;
+    public String imageUrlC1;
     @PropertyName("imageUrlsC2")
-    public String notes;
+    public String imageUrlC2;
     @PropertyName("imageUrlsC3")
-    public String status ;
+    public String imageUrlC3 ;
     @PropertyName("imageUrlsC4")
-    public String tag ;
+    public String imageUrlC4 ;
 
 
     public DetailRecord(){
@@ -48,50 +49,47 @@ public class DetailRecord {
     }
 
     /**
-     * Stores herit in publisher, legend in category, district in subject, temple in summary, date
-     * in year and photo in language. Edition, format, location, cover, url, description, notes,
-     * status and tag stay null.
+     * A true/false point: rightAnswer, the four options and their image URLs stay null.
      */
-    public DetailRecord(String heading, String name, String herit, String legend, String district, String temple,
-                 int count, double rating, int date, String photo) {
+    public DetailRecord(String pointNumber, String pointTitle, String rightAnswerTorF, String quizNumber, String quizType, String quizTitle,
+                 int pointsScore, double pointOrder, int quizLoadIndex, String imageUrl) {
 
-        this.heading = heading;
-        this.author = name;
-        this.publisher = herit;
-        this.category = legend;
-        this.subject = district;
-        this.summary = temple;
-        this.count = count;
-        this.rating = rating;
-        this.year = date ;
-        this.language = photo ;
+        this.pointNumber = pointNumber;
+        this.pointTitle = pointTitle;
+        this.rightAnswerTorF = rightAnswerTorF;
+        this.quizNumber = quizNumber;
+        this.quizType = quizType;
+        this.quizTitle = quizTitle;
+        this.pointsScore = pointsScore;
+        this.pointOrder = pointOrder;
+        this.quizLoadIndex = quizLoadIndex ;
+        this.imageUrl = imageUrl ;
     }
 
     /**
-     * The same argument names go to different fields here: herit goes to edition, legend to
-     * format, district to location, temple to cover and photo to language.
+     * A multiple-choice point: rightAnswerTorF stays null.
      */
-    public DetailRecord(String heading, String name, String herit, String legend, String district, String temple,
-                 String worship, String tel, String cel, String cost, int count, double rating,
-                 int date, String photo , String site , String addr , String hours, String parking){
+    public DetailRecord(String pointNumber, String pointTitle, String rightAnswer, String optionOne, String optionTwo, String optionThree,
+                 String optionFour, String quizNumber, String quizType, String quizTitle, int pointsScore, double pointOrder,
+                 int quizLoadIndex, String imageUrl , String imageUrlC1 , String imageUrlC2 , String imageUrlC3, String imageUrlC4){
 
-        this.heading = heading;
-        this.author = name;
-        this.edition = herit;
-        this.format = legend;
-        this.location = district;
-        this.cover = temple;
-        this.url = worship;
-        this.category = tel;
-        this.subject = cel;
-        this.summary = cost;
-        this.count = count;
-        this.rating = rating;
-        this.year = date;
-        this.language = photo ;
-        this.description = site ;
-        this.notes = addr ;
-        this.status = hours;
-        this.tag = parking ;
+        this.pointNumber = pointNumber;
+        this.pointTitle = pointTitle;
+        this.rightAnswer = rightAnswer;
+        this.optionOne = optionOne;
+        this.optionTwo = optionTwo;
+        this.optionThree = optionThree;
+        this.optionFour = optionFour;
+        this.quizNumber = quizNumber;
+        this.quizType = quizType;
+        this.quizTitle = quizTitle;
+        this.pointsScore = pointsScore;
+        this.pointOrder = pointOrder;
+        this.quizLoadIndex = quizLoadIndex;
+        this.imageUrl = imageUrl ;
+        this.imageUrlC1 = imageUrlC1 ;
+        this.imageUrlC2 = imageUrlC2 ;
+        this.imageUrlC3 = imageUrlC3;
+        this.imageUrlC4 = imageUrlC4 ;
     }
 }

@@ -47,15 +47,15 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                 // جلب الإجابة المحفوظة وتحويلها لكائن
                 DetailRecord answer = document.toObject(DetailRecord.class);
 
-                // Records whose summary is neither "1" nor "2" are not added to answerList.
-                if (answer.summary.equals("1")) // صح وخطأ
-                    exam.answerList.add(new DetailRecord(answer.heading, answer.author, answer.publisher, answer.category, answer.subject, answer.summary,
-                            answer.count, answer.rating, exam.answersloadedcount, answer.language));
+                // Records whose quizTitle is neither "1" nor "2" are not added to answerList.
+                if (answer.quizTitle.equals("1")) // صح وخطأ
+                    exam.answerList.add(new DetailRecord(answer.pointNumber, answer.pointTitle, answer.rightAnswerTorF, answer.quizNumber, answer.quizType, answer.quizTitle,
+                            answer.pointsScore, answer.pointOrder, exam.answersloadedcount, answer.imageUrl));
 
-                else if (answer.summary.equals("2")) //اختيار من متعدد
-                    exam.answerList.add(new DetailRecord(answer.heading, answer.author, answer.edition, answer.format, answer.location, answer.cover, answer.url, answer.category,
-                            answer.subject, answer.summary, answer.count, answer.rating, exam.answersloadedcount, answer.language, answer.description,
-                            answer.notes, answer.status, answer.tag));
+                else if (answer.quizTitle.equals("2")) //اختيار من متعدد
+                    exam.answerList.add(new DetailRecord(answer.pointNumber, answer.pointTitle, answer.rightAnswer, answer.optionOne, answer.optionTwo, answer.optionThree, answer.optionFour, answer.quizNumber,
+                            answer.quizType, answer.quizTitle, answer.pointsScore, answer.pointOrder, exam.answersloadedcount, answer.imageUrl, answer.imageUrlC1,
+                            answer.imageUrlC2, answer.imageUrlC3, answer.imageUrlC4));
             }
 
             // عند جلب جميع الإجابات المحفوظة
@@ -63,37 +63,37 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
 
                 // تحويل الإجابات المحفوظة إلى أسئلة
                 for (int i = 0; i < exam.answerList.size(); i++) {
-                    exam.answerTextA = exam.answerList.get(i).language;
-                    exam.questionType = exam.answerList.get(i).summary;
-                    // From here on answersloadedcount holds the current record's year, not the
+                    exam.answerTextA = exam.answerList.get(i).imageUrl;
+                    exam.questionType = exam.answerList.get(i).quizTitle;
+                    // From here on answersloadedcount holds the current record's quizLoadIndex, not the
                     // callback count, until the loop ends.
-                    exam.answersloadedcount = exam.answerList.get(i).year;
-                    exam.questionAuthor = exam.answerList.get(i).author;
-                    exam.questionHeading = exam.answerList.get(i).heading;
-                    exam.questionCategory = exam.answerList.get(i).category;
-                    exam.questionSubject = exam.answerList.get(i).subject;
-                    exam.questionCount = exam.answerList.get(i).count;
-                    exam.scoreValue = exam.answerList.get(i).rating;
+                    exam.answersloadedcount = exam.answerList.get(i).quizLoadIndex;
+                    exam.questionAuthor = exam.answerList.get(i).pointTitle;
+                    exam.questionHeading = exam.answerList.get(i).pointNumber;
+                    exam.questionCategory = exam.answerList.get(i).quizNumber;
+                    exam.questionSubject = exam.answerList.get(i).quizType;
+                    exam.questionCount = exam.answerList.get(i).pointsScore;
+                    exam.scoreValue = exam.answerList.get(i).pointOrder;
 
                     if (exam.questionType.equals("1")) {
-                        exam.questionPublisher = exam.answerList.get(i).publisher;
+                        exam.questionPublisher = exam.answerList.get(i).rightAnswerTorF;
                         exam.lastAnswerTag = exam.getString(R.string.choose_true_false);
                         exam.questions.add(new Question(exam.questionHeading, exam.questionAuthor, "", "",
                                 "", "", "", exam.questionCategory,
                                 exam.lastAnswerTag, exam.questionSubject, "", 0, exam.questionPublisher, exam.questionCount,
                                 exam.scoreValue, exam.answersloadedcount, exam.answerTextA, "", "", "", ""));
                     } else if (exam.questionType.equals("2")) {
-                        exam.answerTextB = exam.answerList.get(i).description;
-                        exam.answerTextC = exam.answerList.get(i).notes;
-                        exam.answerTextD = exam.answerList.get(i).status;
-                        exam.answerTextE = exam.answerList.get(i).tag;
+                        exam.answerTextB = exam.answerList.get(i).imageUrlC1;
+                        exam.answerTextC = exam.answerList.get(i).imageUrlC2;
+                        exam.answerTextD = exam.answerList.get(i).imageUrlC3;
+                        exam.answerTextE = exam.answerList.get(i).imageUrlC4;
                         exam.lastAnswerTag = exam.getString(R.string.choose_correct_answer);
 
-                        exam.questionEdition = exam.answerList.get(i).edition;
-                        exam.questionFormat = exam.answerList.get(i).format;
-                        exam.questionLocation = exam.answerList.get(i).location;
-                        exam.questionCover = exam.answerList.get(i).cover;
-                        exam.questionUrl = exam.answerList.get(i).url;
+                        exam.questionEdition = exam.answerList.get(i).rightAnswer;
+                        exam.questionFormat = exam.answerList.get(i).optionOne;
+                        exam.questionLocation = exam.answerList.get(i).optionTwo;
+                        exam.questionCover = exam.answerList.get(i).optionThree;
+                        exam.questionUrl = exam.answerList.get(i).optionFour;
 
                         exam.questions.add(new Question(exam.questionHeading, exam.questionAuthor, exam.questionFormat, exam.questionLocation, exam.questionCover,
                                 exam.questionUrl, exam.questionEdition, exam.questionCategory,

@@ -2,8 +2,8 @@ package app.model;
 
 /**
  * One exam point as the student sees it, built from a stored AllPoints record. userAnswer and
- * earnedPoints change as the student answers; weight (pointArrangera) orders the points and
- * questionPoints is the load index of the quiz the point came from.
+ * earnedPoints change as the student answers; pointOrder (pointArrangera) orders the points and
+ * quizLoadIndex is the load index of the quiz the point came from.
  */
 public class Question {
 
@@ -14,15 +14,15 @@ public class Question {
     public String choiceC;
     public String choiceD;
     public String correctChoice;
-    public String groupName;
+    public String quizNumber;
     public String questionType;
-    public String questionText;
+    public String quizType;
     public String userAnswer;
     public int earnedPoints;
     public String correctTrueFalse;
-    public int points;
-    public double weight;
-    public int questionPoints;
+    public int pointsScore;
+    public double pointOrder;
+    public int quizLoadIndex;
     public String titleImageUrl;
     public String imageOneUrl;
     public String imageTwoUrl;
@@ -30,9 +30,9 @@ public class Question {
     public String imageFourUrl;
 
     public Question(String pointNum, String pointTitle, String choiceA, String choiceB, String choiceC,
-                    String choiceD, String correctChoice, String groupName, String questionType,
-                    String questionText, String userAnswer, int earnedPoints, String correctTrueFalse,
-                    int points, double weight, int questionPoints, String titleImageUrl,
+                    String choiceD, String correctChoice, String quizNumber, String questionType,
+                    String quizType, String userAnswer, int earnedPoints, String correctTrueFalse,
+                    int pointsScore, double pointOrder, int quizLoadIndex, String titleImageUrl,
                     String imageOneUrl, String imageTwoUrl, String imageThreeUrl, String imageFourUrl) {
         this.pointNum = pointNum;
         this.pointTitle = pointTitle;
@@ -41,15 +41,15 @@ public class Question {
         this.choiceC = choiceC;
         this.choiceD = choiceD;
         this.correctChoice = correctChoice;
-        this.groupName = groupName;
+        this.quizNumber = quizNumber;
         this.questionType = questionType;
-        this.questionText = questionText;
+        this.quizType = quizType;
         this.userAnswer = userAnswer;
         this.earnedPoints = earnedPoints;
         this.correctTrueFalse = correctTrueFalse;
-        this.points = points;
-        this.weight = weight;
-        this.questionPoints = questionPoints;
+        this.pointsScore = pointsScore;
+        this.pointOrder = pointOrder;
+        this.quizLoadIndex = quizLoadIndex;
         this.titleImageUrl = titleImageUrl;
         this.imageOneUrl = imageOneUrl;
         this.imageTwoUrl = imageTwoUrl;

@@ -15,19 +15,19 @@ public class CountdownTicker implements Runnable {
 
     @Override
     public void run() {
-        // Example: elapsedSeconds 600 gives messageCounter 10. With totalSeconds 90, saveCounter
-        // is 80, warningCount is 1 and answeredCount is 20, so the text ends "1:20".
-        exam.messageCounter = exam.elapsedSeconds / 60;
-        exam.saveCounter = exam.totalSeconds - exam.messageCounter;
-        exam.warningCount = exam.saveCounter / 60;
-        exam.answeredCount = exam.saveCounter - (exam.warningCount * 60);
-        String saveCounterString = exam.warningCount + "";
-        String questionCounterString = (exam.answeredCount < 10 ? "0" : "") + exam.answeredCount;
-        exam.pendingMessage = exam.getString(R.string.remain_time) + saveCounterString + ":" + questionCounterString;
-        exam.timerText.setText(exam.pendingMessage);
+        // Example: elapsedSeconds 600 gives elapsedMinutes 10. With totalMinutes 90, remainingMinutes
+        // is 80, remainingHours is 1 and remainingMinutesInHour is 20, so the text ends "1:20".
+        exam.elapsedMinutes = exam.elapsedSeconds / 60;
+        exam.remainingMinutes = exam.totalMinutes - exam.elapsedMinutes;
+        exam.remainingHours = exam.remainingMinutes / 60;
+        exam.remainingMinutesInHour = exam.remainingMinutes - (exam.remainingHours * 60);
+        String remainingHoursText = exam.remainingHours + "";
+        String remainingMinutesText = (exam.remainingMinutesInHour < 10 ? "0" : "") + exam.remainingMinutesInHour;
+        exam.remainingTimeText = exam.getString(R.string.remain_time) + remainingHoursText + ":" + remainingMinutesText;
+        exam.timerText.setText(exam.remainingTimeText);
         // The end is detected only on exact equality. The timer is cancelled before onBackPressed
         // and before the exam views are hidden.
-        if (exam.messageCounter == exam.totalSeconds) {
+        if (exam.elapsedMinutes == exam.totalMinutes) {
             exam.timer.cancel();
 
             // Time of exam ended

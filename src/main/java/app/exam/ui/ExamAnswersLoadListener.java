@@ -38,101 +38,101 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
     public void onComplete(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) { // النتيجة إيجابية
             // Counts successful callbacks; the rebuild below waits until this equals
-            // questionTitles.size().
-            exam.answersloadedcount++;
+            // quizIds.size().
+            exam.loadedQuizCount++;
 
             int counter = 0;
             for (QueryDocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
                 counter++;
                 // جلب الإجابة المحفوظة وتحويلها لكائن
-                DetailRecord answer = document.toObject(DetailRecord.class);
+                DetailRecord point = document.toObject(DetailRecord.class);
 
-                // Records whose quizTitle is neither "1" nor "2" are not added to answerList.
-                if (answer.quizTitle.equals("1")) // صح وخطأ
-                    exam.answerList.add(new DetailRecord(answer.pointNumber, answer.pointTitle, answer.rightAnswerTorF, answer.quizNumber, answer.quizType, answer.quizTitle,
-                            answer.pointsScore, answer.pointOrder, exam.answersloadedcount, answer.imageUrl));
+                // Records whose quizTitle is neither "1" nor "2" are not added to pointRecords.
+                if (point.quizTitle.equals("1")) // صح وخطأ
+                    exam.pointRecords.add(new DetailRecord(point.pointNumber, point.pointTitle, point.rightAnswerTorF, point.quizNumber, point.quizType, point.quizTitle,
+                            point.pointsScore, point.pointOrder, exam.loadedQuizCount, point.imageUrl));
 
-                else if (answer.quizTitle.equals("2")) //اختيار من متعدد
-                    exam.answerList.add(new DetailRecord(answer.pointNumber, answer.pointTitle, answer.rightAnswer, answer.optionOne, answer.optionTwo, answer.optionThree, answer.optionFour, answer.quizNumber,
-                            answer.quizType, answer.quizTitle, answer.pointsScore, answer.pointOrder, exam.answersloadedcount, answer.imageUrl, answer.imageUrlC1,
-                            answer.imageUrlC2, answer.imageUrlC3, answer.imageUrlC4));
+                else if (point.quizTitle.equals("2")) //اختيار من متعدد
+                    exam.pointRecords.add(new DetailRecord(point.pointNumber, point.pointTitle, point.rightAnswer, point.optionOne, point.optionTwo, point.optionThree, point.optionFour, point.quizNumber,
+                            point.quizType, point.quizTitle, point.pointsScore, point.pointOrder, exam.loadedQuizCount, point.imageUrl, point.imageUrlC1,
+                            point.imageUrlC2, point.imageUrlC3, point.imageUrlC4));
             }
 
             // عند جلب جميع الإجابات المحفوظة
-            if (exam.answersloadedcount == exam.questionTitles.size() && task.getResult().size() == counter) {
+            if (exam.loadedQuizCount == exam.quizIds.size() && task.getResult().size() == counter) {
 
                 // تحويل الإجابات المحفوظة إلى أسئلة
-                for (int i = 0; i < exam.answerList.size(); i++) {
-                    exam.answerTextA = exam.answerList.get(i).imageUrl;
-                    exam.questionType = exam.answerList.get(i).quizTitle;
-                    // From here on answersloadedcount holds the current record's quizLoadIndex, not the
+                for (int i = 0; i < exam.pointRecords.size(); i++) {
+                    exam.pointImageUrl = exam.pointRecords.get(i).imageUrl;
+                    exam.quizTitle = exam.pointRecords.get(i).quizTitle;
+                    // From here on loadedQuizCount holds the current record's quizLoadIndex, not the
                     // callback count, until the loop ends.
-                    exam.answersloadedcount = exam.answerList.get(i).quizLoadIndex;
-                    exam.questionAuthor = exam.answerList.get(i).pointTitle;
-                    exam.questionHeading = exam.answerList.get(i).pointNumber;
-                    exam.questionCategory = exam.answerList.get(i).quizNumber;
-                    exam.questionSubject = exam.answerList.get(i).quizType;
-                    exam.questionCount = exam.answerList.get(i).pointsScore;
-                    exam.scoreValue = exam.answerList.get(i).pointOrder;
+                    exam.loadedQuizCount = exam.pointRecords.get(i).quizLoadIndex;
+                    exam.pointTitle = exam.pointRecords.get(i).pointTitle;
+                    exam.pointNumber = exam.pointRecords.get(i).pointNumber;
+                    exam.quizNumber = exam.pointRecords.get(i).quizNumber;
+                    exam.quizType = exam.pointRecords.get(i).quizType;
+                    exam.pointsScore = exam.pointRecords.get(i).pointsScore;
+                    exam.pointOrder = exam.pointRecords.get(i).pointOrder;
 
-                    if (exam.questionType.equals("1")) {
-                        exam.questionPublisher = exam.answerList.get(i).rightAnswerTorF;
-                        exam.lastAnswerTag = exam.getString(R.string.choose_true_false);
-                        exam.questions.add(new Question(exam.questionHeading, exam.questionAuthor, "", "",
-                                "", "", "", exam.questionCategory,
-                                exam.lastAnswerTag, exam.questionSubject, "", 0, exam.questionPublisher, exam.questionCount,
-                                exam.scoreValue, exam.answersloadedcount, exam.answerTextA, "", "", "", ""));
-                    } else if (exam.questionType.equals("2")) {
-                        exam.answerTextB = exam.answerList.get(i).imageUrlC1;
-                        exam.answerTextC = exam.answerList.get(i).imageUrlC2;
-                        exam.answerTextD = exam.answerList.get(i).imageUrlC3;
-                        exam.answerTextE = exam.answerList.get(i).imageUrlC4;
-                        exam.lastAnswerTag = exam.getString(R.string.choose_correct_answer);
+                    if (exam.quizTitle.equals("1")) {
+                        exam.rightAnswerTorF = exam.pointRecords.get(i).rightAnswerTorF;
+                        exam.questionTypeLabel = exam.getString(R.string.choose_true_false);
+                        exam.questions.add(new Question(exam.pointNumber, exam.pointTitle, "", "",
+                                "", "", "", exam.quizNumber,
+                                exam.questionTypeLabel, exam.quizType, "", 0, exam.rightAnswerTorF, exam.pointsScore,
+                                exam.pointOrder, exam.loadedQuizCount, exam.pointImageUrl, "", "", "", ""));
+                    } else if (exam.quizTitle.equals("2")) {
+                        exam.choiceOneImageUrl = exam.pointRecords.get(i).imageUrlC1;
+                        exam.choiceTwoImageUrl = exam.pointRecords.get(i).imageUrlC2;
+                        exam.choiceThreeImageUrl = exam.pointRecords.get(i).imageUrlC3;
+                        exam.choiceFourImageUrl = exam.pointRecords.get(i).imageUrlC4;
+                        exam.questionTypeLabel = exam.getString(R.string.choose_correct_answer);
 
-                        exam.questionEdition = exam.answerList.get(i).rightAnswer;
-                        exam.questionFormat = exam.answerList.get(i).optionOne;
-                        exam.questionLocation = exam.answerList.get(i).optionTwo;
-                        exam.questionCover = exam.answerList.get(i).optionThree;
-                        exam.questionUrl = exam.answerList.get(i).optionFour;
+                        exam.rightAnswer = exam.pointRecords.get(i).rightAnswer;
+                        exam.optionOne = exam.pointRecords.get(i).optionOne;
+                        exam.optionTwo = exam.pointRecords.get(i).optionTwo;
+                        exam.optionThree = exam.pointRecords.get(i).optionThree;
+                        exam.optionFour = exam.pointRecords.get(i).optionFour;
 
-                        exam.questions.add(new Question(exam.questionHeading, exam.questionAuthor, exam.questionFormat, exam.questionLocation, exam.questionCover,
-                                exam.questionUrl, exam.questionEdition, exam.questionCategory,
-                                exam.lastAnswerTag, exam.questionSubject, "", 0, null, exam.questionCount,
-                                exam.scoreValue, exam.answersloadedcount, exam.answerTextA, exam.answerTextB, exam.answerTextC,
-                                exam.answerTextD, exam.answerTextE));
+                        exam.questions.add(new Question(exam.pointNumber, exam.pointTitle, exam.optionOne, exam.optionTwo, exam.optionThree,
+                                exam.optionFour, exam.rightAnswer, exam.quizNumber,
+                                exam.questionTypeLabel, exam.quizType, "", 0, null, exam.pointsScore,
+                                exam.pointOrder, exam.loadedQuizCount, exam.pointImageUrl, exam.choiceOneImageUrl, exam.choiceTwoImageUrl,
+                                exam.choiceThreeImageUrl, exam.choiceFourImageUrl));
                     }
                     // Sorted after every add, so questions stay in RatingComparator order while
                     // the loop runs.
                     if (exam.questions != null)
                         Collections.sort(exam.questions, new RatingComparator(exam));
 
-                    // noValueMark keeps the previous record's category, so a run of records with
-                    // the same category adds one spinner entry; the same category met again after
-                    // another one adds a second entry.
-                    if (!exam.noValueMark.equals(exam.questionCategory)) {
-                        exam.noValueMark = exam.questionCategory;
+                    // lastQuizNumber keeps the previous record's quiz number, so a run of records
+                    // with the same quiz number adds one spinner entry; the same quiz number met
+                    // again after another one adds a second entry.
+                    if (!exam.lastQuizNumber.equals(exam.quizNumber)) {
+                        exam.lastQuizNumber = exam.quizNumber;
 
-                        if (exam.questionType.equals("1")) {
-                            exam.lastAnswerTag = exam.getString(R.string.choose_true_false);
-                        } else if (exam.questionType.equals("2")) {
-                            exam.lastAnswerTag = exam.getString(R.string.choose_correct_answer);
+                        if (exam.quizTitle.equals("1")) {
+                            exam.questionTypeLabel = exam.getString(R.string.choose_true_false);
+                        } else if (exam.quizTitle.equals("2")) {
+                            exam.questionTypeLabel = exam.getString(R.string.choose_correct_answer);
                         }
 
-                        exam.spinnerItems.add(new StringHolder(exam.questionCategory + " " + exam.lastAnswerTag));
+                        exam.spinnerItems.add(new StringHolder(exam.quizNumber + " " + exam.questionTypeLabel));
                         Collections.sort(exam.spinnerItems, new ItemKeyComparator(exam));
                     }
 
                 }
                 // every load has completed, whichever record came last
-                exam.answersloadedcount = exam.questionTitles.size();
+                exam.loadedQuizCount = exam.quizIds.size();
 
-                if (exam.answersloadedcount == exam.questionTitles.size() && task.getResult().size() == counter) {
-                    // Only the first time: there must be questions, skippedCount must be 0 and no
-                    // question may be shown yet (index -1). Raising skippedCount keeps later
+                if (exam.loadedQuizCount == exam.quizIds.size() && task.getResult().size() == counter) {
+                    // Only the first time: there must be questions, questionShownCount must be 0 and no
+                    // question may be shown yet (index -1). Raising questionShownCount keeps later
                     // callbacks from resetting the index.
-                    if (exam.questions.size() > 0 && exam.skippedCount == 0 && exam.currentQuestionIndex == -1) {
+                    if (exam.questions.size() > 0 && exam.questionShownCount == 0 && exam.currentQuestionIndex == -1) {
                         exam.currentQuestionIndex = 0;
-                        exam.skippedCount++;
+                        exam.questionShownCount++;
                         exam.showQuestionHeader(exam.currentQuestionIndex);
                         exam.pointTitleLayout.setVisibility(View.VISIBLE);
                         exam.scrollView.setVisibility(View.VISIBLE);

@@ -26,8 +26,8 @@ public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapsh
         if (task.isSuccessful()) {
 
 
-            // answerList is replaced on every call, dropping earlier answers.
-            exam.answerList = new ArrayList<>();
+            // pointRecords is replaced on every call, dropping earlier points.
+            exam.pointRecords = new ArrayList<>();
             Objects.requireNonNull(task.getResult());
             if (task.getResult().size() != 0) {
                 Objects.requireNonNull(task.getResult());
@@ -36,12 +36,12 @@ public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapsh
                 // AllPoints load.
                 for (DocumentSnapshot it : task.getResult()) {
                     String title = it.getId();
-                    exam.questionTitles.add(title);
+                    exam.quizIds.add(title);
                 }
 
-                for (int i = 0; i < exam.questionTitles.size(); ++i) {
+                for (int i = 0; i < exam.quizIds.size(); ++i) {
                     Task<QuerySnapshot> pointsTask = exam.allQuizzesRef
-                            .document(exam.questionTitles.get(i))
+                            .document(exam.quizIds.get(i))
                             .collection("AllPoints")
                             .get();
                     ExamAnswersLoadListener listener = new ExamAnswersLoadListener(exam);

@@ -15,7 +15,7 @@ public class RatingComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         Question s2 = (Question) o2;
         Question s1 = (Question) o1;
-        return Double.compare(s1.weight, s2.weight);
+        return Double.compare(s1.pointOrder, s2.pointOrder);
     }
 
     public RatingComparator(StudentInsideExam exam) {}

@@ -24,11 +24,11 @@ public class StartExamClickListener implements View.OnClickListener {
         exam.progressDialog.setCancelable(false); // disable dismiss by tapping outside of the dialog
         exam.progressDialog.show();
 
-        // hasUnsavedAnswers holds the connection check result here.
-        exam.hasUnsavedAnswers = exam.answerStore.checkConnection(exam.getBaseContext()); // لا يمكن بداية الامتحان بدون اتصال
+        // isConnected holds the connection check result here.
+        exam.isConnected = exam.connectionProbe.checkConnection(exam.getBaseContext()); // لا يمكن بداية الامتحان بدون اتصال
         // Without a connection the dialog is closed and the start button comes back so the user
         // can try again.
-        if (!exam.hasUnsavedAnswers) {   // يوجد مشكلة في الاتصال
+        if (!exam.isConnected) {   // يوجد مشكلة في الاتصال
             exam.progressDialog.dismiss();
             exam.showToast(exam.disconnectedMessage);
             exam.startButton.setVisibility(View.VISIBLE); // تفعيل زر البداية لكي يتمكن المستخدم من الضغط عليه فقط في حالة وجود الإتصال

@@ -12,14 +12,14 @@ public class UniqueIndexCollector implements Runnable {
 
     @Override
     public void run() {
-        // Indexes are added only while spinnerIndexes holds no more entries than questionTitles.
-        if (exam.spinnerIndexes.size() <= exam.questionTitles.size()) {
-            // Starting at -1 means index 0 is always added unless the first questionPoints is -1. For
-            // example, questionPoints 3,3,5,5,3 add 0, 2 and 4.
-            int previousChapterId = -1;
+        // Indexes are added only while spinnerIndexes holds no more entries than quizIds.
+        if (exam.spinnerIndexes.size() <= exam.quizIds.size()) {
+            // Starting at -1 means index 0 is always added unless the first quizLoadIndex is -1. For
+            // example, quizLoadIndex 3,3,5,5,3 add 0, 2 and 4.
+            int previousQuizLoadIndex = -1;
             for (int i = 0; i < exam.questions.size(); i++) {
-                if (previousChapterId != exam.questions.get(i).questionPoints) {
-                    previousChapterId = exam.questions.get(i).questionPoints;
+                if (previousQuizLoadIndex != exam.questions.get(i).quizLoadIndex) {
+                    previousQuizLoadIndex = exam.questions.get(i).quizLoadIndex;
                     exam.spinnerIndexes.add(i);
                 }
             }

@@ -77,19 +77,19 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
     public Spinner quizSpinner;
 
     public String saveResultMessage ,disconnectedMessage, lastPointMessage, firstPointMessage;
-    public String answerTextA = "", answerTextB = "", answerTextC = "", answerTextD = "", answerTextE = "";
+    public String pointImageUrl = "", choiceOneImageUrl = "", choiceTwoImageUrl = "", choiceThreeImageUrl = "", choiceFourImageUrl = "";
     public int totalResults = 0;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-    public String noValueMark = "-", lastAnswerTag = "";
-    public int skippedCount = 0;
-    public int currentQuestionIndex = -1, currentQuestionPoints = 0;
+    public String lastQuizNumber = "-", questionTypeLabel = "";
+    public int questionShownCount = 0;
+    public int currentQuestionIndex = -1, currentQuizLoadIndex = 0;
 
     public DocumentReference chatExamRef;
     public CollectionReference allQuizzesRef;
     public DocumentReference memberExamRef;
     public ProgressDialog progressDialog;
-    public ConnectionProbe answerStore = new ConnectionProbe();
-    public boolean hasUnsavedAnswers;
+    public ConnectionProbe connectionProbe = new ConnectionProbe();
+    public boolean isConnected;
 
     public Timer timer = new Timer();
     public TimerTask ticker = new TimerTask() {
@@ -100,8 +100,8 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             runOnUiThread(new CountdownTicker(StudentInsideExam.this));
         }
     };
-    public int totalSeconds, tickCount = 0, elapsedSeconds = 0, warningCount = 0, answeredCount = 0;
-    public int messageCounter =0, saveCounter =0;
+    public int totalMinutes, tickCount = 0, elapsedSeconds = 0, remainingHours = 0, remainingMinutesInHour = 0;
+    public int elapsedMinutes =0, remainingMinutes =0;
 
     public AdView adView;
     public TextView disableAdText;
@@ -112,16 +112,16 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
     public static boolean examRunning;
 
     public String studentEmail, studentName,examId, managerImage , examName,
-            examHours, examMinutes, pendingMessage, questionType, questionAuthor, questionHeading, questionCategory,
-            questionSubject, questionPublisher, questionEdition, questionFormat, questionLocation, questionCover, questionUrl;
-    public int answersloadedcount, questionCount;
+            examHours, examMinutes, remainingTimeText, quizTitle, pointTitle, pointNumber, quizNumber,
+            quizType, rightAnswerTorF, rightAnswer, optionOne, optionTwo, optionThree, optionFour;
+    public int loadedQuizCount, pointsScore;
 
     public ArrayList<Question> questions;
     public ArrayList<StringHolder> spinnerItems;
     public ArrayList<Integer> spinnerIndexes;
-    public ArrayList<String> questionTitles;
-    public ArrayList<DetailRecord> answerList;
-    public Double scoreValue;
+    public ArrayList<String> quizIds;
+    public ArrayList<DetailRecord> pointRecords;
+    public Double pointOrder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -134,7 +134,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
 
         questions = new ArrayList<Question>();
         spinnerItems = new ArrayList<StringHolder>();
-        questionTitles = new ArrayList<String>();
+        quizIds = new ArrayList<String>();
 
         spinnerItems.add(new StringHolder("0 " + getString(R.string.specific_quiz)));
         disconnectedMessage = getString(R.string.DisConnected);
@@ -152,7 +152,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
         studentEmail = intent.getStringExtra("studentEmails");
         intent.getStringExtra("studentNames");
 
-        totalSeconds = Integer.parseInt(hoursText) *60 + Integer.parseInt(minutesText);
+        totalMinutes = Integer.parseInt(hoursText) *60 + Integer.parseInt(minutesText);
 
         messageText = findViewById(R.id.message_first_last);
         titleImage = findViewById(R.id.title_image);
@@ -336,14 +336,14 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             String choiceD = questions.get(currentQuestionIndex).choiceD;
             String correctChoice = questions.get(currentQuestionIndex).correctChoice;
             String studentAnswerChoice;
-            String groupName = questions.get(currentQuestionIndex).groupName;
+            String quizNumber = questions.get(currentQuestionIndex).quizNumber;
             String questionType = questions.get(currentQuestionIndex).questionType;
-            String questionText = questions.get(currentQuestionIndex).questionText;
-            double weight = questions.get(currentQuestionIndex).weight;
+            String quizType = questions.get(currentQuestionIndex).quizType;
+            double pointOrder = questions.get(currentQuestionIndex).pointOrder;
             String correctTrueFalse = questions.get(currentQuestionIndex).correctTrueFalse;
             String studentTrueFalse;
-            int points = questions.get(currentQuestionIndex).points;
-            currentQuestionPoints = questions.get(currentQuestionIndex).questionPoints;
+            int pointsScore = questions.get(currentQuestionIndex).pointsScore;
+            currentQuizLoadIndex = questions.get(currentQuestionIndex).quizLoadIndex;
 
             if (choiceId != -1) {
                 RadioButton studentAnswer = findViewById(choiceId);
@@ -354,23 +354,23 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
 
                 studentAnswerChoice = studentAnswer.getTag().toString();
                 int earnedPoints = 0;
-                if(correctChoice.equals(studentAnswerChoice)) earnedPoints = points;
+                if(correctChoice.equals(studentAnswerChoice)) earnedPoints = pointsScore;
 
                 questions.set(currentQuestionIndex, new Question(pointNum, pointTitle,
-                        choiceA, choiceB, choiceC, choiceD, correctChoice,groupName, questionType,
-                        questionText,studentAnswerChoice,earnedPoints,correctTrueFalse,points,weight,
-                        currentQuestionPoints,imageUrl,imageOneUrl,imageTwoUrl,imageThreeUrl,imageFourUrl));
+                        choiceA, choiceB, choiceC, choiceD, correctChoice,quizNumber, questionType,
+                        quizType,studentAnswerChoice,earnedPoints,correctTrueFalse,pointsScore,pointOrder,
+                        currentQuizLoadIndex,imageUrl,imageOneUrl,imageTwoUrl,imageThreeUrl,imageFourUrl));
 
             } else if (trueFalseId != -1) {
                 RadioButton studentAnswer = findViewById(trueFalseId);
                 studentTrueFalse = studentAnswer.getTag().toString();
                 int earnedPoints = 0;
-                if(correctTrueFalse.equals(studentTrueFalse)) earnedPoints = points;
+                if(correctTrueFalse.equals(studentTrueFalse)) earnedPoints = pointsScore;
 
                 questions.set(currentQuestionIndex, new Question(pointNum, pointTitle,
-                        choiceA, choiceB, choiceC, choiceD, correctChoice,groupName, questionType,
-                        questionText,studentTrueFalse,earnedPoints,correctTrueFalse,points,weight,
-                        currentQuestionPoints,imageUrl,"","","",""));
+                        choiceA, choiceB, choiceC, choiceD, correctChoice,quizNumber, questionType,
+                        quizType,studentTrueFalse,earnedPoints,correctTrueFalse,pointsScore,pointOrder,
+                        currentQuizLoadIndex,imageUrl,"","","",""));
             }
         } catch (Exception e){
 
@@ -387,13 +387,13 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
             totalResults += questions.get(i).earnedPoints;
         }
 
-        if (messageCounter == totalSeconds) messageText.setText(saveResultMessage + "\n"
+        if (elapsedMinutes == totalMinutes) messageText.setText(saveResultMessage + "\n"
                 + disconnectedMessage + "\n" + getString(R.string.then_click));
 
-        hasUnsavedAnswers = answerStore.checkConnection(getBaseContext());
-        if (!hasUnsavedAnswers) {
+        isConnected = connectionProbe.checkConnection(getBaseContext());
+        if (!isConnected) {
             showToast(disconnectedMessage);
-            if (messageCounter != totalSeconds) messageText.setText(disconnectedMessage);
+            if (elapsedMinutes != totalMinutes) messageText.setText(disconnectedMessage);
         }
         else{
             new AlertDialog.Builder(StudentInsideExam.this)

@@ -12,13 +12,12 @@ public class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-
-        // DatePicker months are zero-based, so one is added first: year 2024, month 11, day 9
-        // gives "2024-12-09".
+        // DatePicker months are zero-based, so one is added first: year 2024, month 2, day 5 gives
+        // "2024-03-05".
         month += 1;
         String m = "" + month;
         String d = "" + day;
         String date = year + "-" + (month < 10 ? "0" + month : m) + "-" + (day < 10 ? "0" + d : d);
-        activity.startDateView.setText(date);
+        activity.endDateView.setText(date);
     }
 }

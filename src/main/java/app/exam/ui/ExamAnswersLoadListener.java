@@ -101,10 +101,10 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                                 exam.pointOrder, exam.loadedQuizCount, exam.pointImageUrl, exam.choiceOneImageUrl, exam.choiceTwoImageUrl,
                                 exam.choiceThreeImageUrl, exam.choiceFourImageUrl));
                     }
-                    // Sorted after every add, so questions stay in RatingComparator order while
+                    // Sorted after every add, so questions stay in PointOrderComparator order while
                     // the loop runs.
                     if (exam.questions != null)
-                        Collections.sort(exam.questions, new RatingComparator(exam));
+                        Collections.sort(exam.questions, new PointOrderComparator(exam));
 
                     // lastQuizNumber keeps the previous record's quiz number, so a run of records
                     // with the same quiz number adds one spinner entry; the same quiz number met
@@ -118,8 +118,8 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                             exam.questionTypeLabel = exam.getString(R.string.choose_correct_answer);
                         }
 
-                        exam.spinnerItems.add(new StringHolder(exam.quizNumber + " " + exam.questionTypeLabel));
-                        Collections.sort(exam.spinnerItems, new ItemKeyComparator(exam));
+                        exam.spinnerItems.add(new QuizSpinnerItem(exam.quizNumber + " " + exam.questionTypeLabel));
+                        Collections.sort(exam.spinnerItems, new QuizSpinnerItemComparator(exam));
                     }
 
                 }
@@ -145,10 +145,10 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                             exam.showQuestion(exam.currentQuestionIndex);
                         }
 
-                        // Cleared before UniqueIndexCollector runs on the UI thread, so it starts
+                        // Cleared before QuizStartIndexCollector runs on the UI thread, so it starts
                         // from an empty list.
                         exam.spinnerIndexes = new ArrayList<>();
-                        exam.runOnUiThread(new UniqueIndexCollector(exam));
+                        exam.runOnUiThread(new QuizStartIndexCollector(exam));
                     }
 
                     // Any exception from dismiss is ignored, so the spinner setup below still

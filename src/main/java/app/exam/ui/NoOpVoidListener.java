@@ -4,7 +4,7 @@ import com.bravovel.learningway.Exams.StudentInsideExam;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public class NoOpVoidListener implements OnSuccessListener<Void> {
-    public NoOpVoidListener(StudentInsideExam.StartClickListener.StartCallback callback) {
+    public NoOpVoidListener(StudentInsideExam.StayClickListener.StayWriteListener callback) {
     }
 
     /**

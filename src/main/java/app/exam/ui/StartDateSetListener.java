@@ -12,12 +12,13 @@ public class StartDateSetListener implements DatePickerDialog.OnDateSetListener 
     }
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        // DatePicker months are zero-based, so one is added first: year 2024, month 2, day 5 gives
-        // "2024-03-05".
+
+        // DatePicker months are zero-based, so one is added first: year 2024, month 11, day 9
+        // gives "2024-12-09".
         month += 1;
         String m = "" + month;
         String d = "" + day;
         String date = year + "-" + (month < 10 ? "0" + month : m) + "-" + (day < 10 ? "0" + d : d);
-        activity.endDateView.setText(date);
+        activity.startDateView.setText(date);
     }
 }

@@ -57,11 +57,11 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 import app.auth.ConnectionProbe;
-import app.exam.ui.CreateExamRetryHandler;
-import app.exam.ui.CreateExamRetryListener;
+import app.exam.ui.PointSaveFailureListener;
+import app.exam.ui.QuizSaveFailureListener;
 import app.exam.ui.ErrorToastListener;
 import app.exam.ui.NoOpFailureListener;
-import app.exam.ui.PendingTaskReset;
+import app.exam.ui.CreateExamInterstitialCallback;
 import app.exam.ui.ResultUnwrapper;
 import app.exam.ui.ShareLinkListener;
 import app.exam.ui.StoragePermissionListener;
@@ -1370,10 +1370,10 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                                 .document(examId)
                                 .collection("AllQuizzes")
                                 .document(quizCountText);
-                        // The write is not awaited. Failures go to CreateExamRetryListener while
+                        // The write is not awaited. Failures go to QuizSaveFailureListener while
                         // the screen moves on to the next point.
                         newQuizUpdate.set(newExamUserQuiz).
-                                addOnFailureListener(new CreateExamRetryListener(this));
+                                addOnFailureListener(new QuizSaveFailureListener(this));
 
                     }
                     // Path is MyExams/<examId>/AllQuizzes/<quiz number>/AllPoints/<point number>.
@@ -1396,7 +1396,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
 
                     newExamUpdatePoint.set(newExamUserQuizRes)
-                            .addOnFailureListener(new CreateExamRetryHandler(this));
+                            .addOnFailureListener(new PointSaveFailureListener(this));
                     // pointCount is the number of the next point to save, so it becomes 2 after
                     // point 1 is saved. NewQuiz reads pointCount > 1 as "this quiz has at least
                     // one point".
@@ -1821,7 +1821,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
             // Interstitial ad is loaded and ready to be shown.
             outer.interstitialAd = ad;
 
-            ad.setFullScreenContentCallback(new PendingTaskReset(this));
+            ad.setFullScreenContentCallback(new CreateExamInterstitialCallback(this));
         }
 
         @Override

@@ -39,7 +39,7 @@ import app.exam.ui.NoOpVoidListener;
 import app.exam.ui.PreviousQuestionClickListener;
 import app.exam.ui.SaveCallback;
 import app.exam.ui.StartExamClickListener;
-import app.exam.ui.StringHolder;
+import app.exam.ui.QuizSpinnerItem;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
     public int loadedQuizCount, pointsScore;
 
     public ArrayList<Question> questions;
-    public ArrayList<StringHolder> spinnerItems;
+    public ArrayList<QuizSpinnerItem> spinnerItems;
     public ArrayList<Integer> spinnerIndexes;
     public ArrayList<String> quizIds;
     public ArrayList<DetailRecord> pointRecords;
@@ -133,10 +133,10 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
         examRunning=true;
 
         questions = new ArrayList<Question>();
-        spinnerItems = new ArrayList<StringHolder>();
+        spinnerItems = new ArrayList<QuizSpinnerItem>();
         quizIds = new ArrayList<String>();
 
-        spinnerItems.add(new StringHolder("0 " + getString(R.string.specific_quiz)));
+        spinnerItems.add(new QuizSpinnerItem("0 " + getString(R.string.specific_quiz)));
         disconnectedMessage = getString(R.string.DisConnected);
         firstPointMessage = getString(R.string.first_point_in_exam);
         lastPointMessage = getString(R.string.last_point_in_quiz);
@@ -401,7 +401,7 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
                     .setTitle(R.string.save_your_answer)
                     .setMessage(R.string.save_res_and_exit)
                     .setPositiveButton(getString(R.string.yes), new ExitClickListener(this))
-                    .setNegativeButton(getString(R.string.no), new StartClickListener(this))
+                    .setNegativeButton(getString(R.string.no), new StayClickListener(this))
                     .setCancelable(false)
                     .show();
         }
@@ -561,22 +561,22 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
     /**
      * No on save_your_answer: the same two writes, and the student stays on the screen.
      */
-    public static class StartClickListener implements DialogInterface.OnClickListener {
+    public static class StayClickListener implements DialogInterface.OnClickListener {
         public final StudentInsideExam owner;
 
-        public StartClickListener(StudentInsideExam owner) {
+        public StayClickListener(StudentInsideExam owner) {
             this.owner = owner;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).addOnSuccessListener(new StartCallback(this));
+            owner.memberExamRef.update("passedDates", FieldValue.serverTimestamp(),"TotalResults", owner.totalResults).addOnSuccessListener(new StayWriteListener(this));
         }
 
-        public static class StartCallback implements OnSuccessListener<Void> {
-            public final StartClickListener outerRef;
+        public static class StayWriteListener implements OnSuccessListener<Void> {
+            public final StayClickListener outerRef;
 
-            public StartCallback(StartClickListener outerRef) {
+            public StayWriteListener(StayClickListener outerRef) {
                 this.outerRef = outerRef;
             }
 

@@ -28,14 +28,14 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.auth.ConnectionProbe;
 import app.exam.ui.ClearSearchClickListener;
-import app.exam.ui.EmptyPlaceholder;
+import app.exam.ui.ExamMemberRecord;
 import app.exam.ui.EmptyRecyclerAdapter;
 import app.exam.ui.EndDatePickerClickListener;
-import app.exam.ui.EndDateSetListener;
-import app.exam.ui.InterstitialAdCallback2;
+import app.exam.ui.StartDateSetListener;
+import app.exam.ui.ResultsInterstitialCallback;
 import app.exam.ui.SearchClickListener;
 import app.exam.ui.StartDatePickerClickListener;
-import app.exam.ui.StartDateSetListener;
+import app.exam.ui.EndDateSetListener;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.LoadAdError;
@@ -66,7 +66,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
     public TextView startDateView, endDateView, resultCountView;
     public String examIds;
     public String userEmail;
-    public ArrayList<EmptyPlaceholder> results;
+    public ArrayList<ExamMemberRecord> results;
     public Timestamp startTimestamp, endTimestamp;
     public boolean searchInProgress;
     public boolean saveRequested;
@@ -135,11 +135,11 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
         startDateView.setOnClickListener(new StartDatePickerClickListener(this));
 
-        startDateListener = new EndDateSetListener(this);
+        startDateListener = new StartDateSetListener(this);
 
         endDateView.setOnClickListener(new EndDatePickerClickListener(this));
 
-        endDateListener = new StartDateSetListener(this);
+        endDateListener = new EndDateSetListener(this);
 
         SharedPreferences sharedPrefs = getSharedPreferences(
                 "PREFS", MODE_PRIVATE);
@@ -194,7 +194,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
             com.google.android.gms.ads.AdRequest.Builder builderInter = new com.google.android.gms.ads.AdRequest.Builder();
             com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", builderInter.build(),
-                    new ResultsAdOwner(this));
+                    new AdLoadCallback(this));
 
 
         }
@@ -209,10 +209,10 @@ public class StudentsResultsActivity extends AppCompatActivity {
     /**
      * Keeps a loaded interstitial on the activity for the search buttons.
      */
-    public static class ResultsAdOwner extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
+    public static class AdLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
         public final StudentsResultsActivity activity;
 
-        public ResultsAdOwner(StudentsResultsActivity activity) {
+        public AdLoadCallback(StudentsResultsActivity activity) {
             this.activity = activity;
         }
 
@@ -227,7 +227,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
         public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd mIntAd) {
             activity.interstitialAd = mIntAd;
 
-            activity.interstitialAd.setFullScreenContentCallback(new InterstitialAdCallback2(this));
+            activity.interstitialAd.setFullScreenContentCallback(new ResultsInterstitialCallback(this));
         }
     }
 
@@ -267,7 +267,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                                 resultCountView.setText(com.bravovel.learningway.R.string.no_result);
                             } else {
                                 for (QueryDocumentSnapshot doc : Objects.requireNonNull(task.getResult())) {
-                                    results.add(Objects.requireNonNull(doc.toObject(EmptyPlaceholder.class)));
+                                    results.add(Objects.requireNonNull(doc.toObject(ExamMemberRecord.class)));
                                 }
                                 String tmpString = String.valueOf(i);
                                 resultCountView.setText(tmpString);
@@ -416,9 +416,9 @@ public class StudentsResultsActivity extends AppCompatActivity {
         public TextView startDateView;
         public TextView endDateView;
         public Context context;
-        public ArrayList<EmptyPlaceholder> results;
+        public ArrayList<ExamMemberRecord> results;
 
-        public void exportPdf(Context context, ArrayList<EmptyPlaceholder> results, TextView startDateView, TextView endDateView, String examId) {
+        public void exportPdf(Context context, ArrayList<ExamMemberRecord> results, TextView startDateView, TextView endDateView, String examId) {
             this.context = context;
             this.results = results;
             this.startDateView = startDateView;
@@ -441,7 +441,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
                 // On an empty list get(0) throws before any file is created, and the outer catch
                 // ends the export.
-                EmptyPlaceholder standardResult = results.get(0); // any item
+                ExamMemberRecord standardResult = results.get(0); // any item
                 Objects.requireNonNull(standardResult);
 
                 String pdf = standardResult.examName + "  Between " + startDateView.getText().toString() + " && " + endDateView.getText().toString();
@@ -580,7 +580,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 // one row per member, in the header's column order
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
                 for (int i = 0; i < results.size(); i++) {
-                    EmptyPlaceholder r = results.get(i);
+                    ExamMemberRecord r = results.get(i);
                     String[] row = {r.end == null ? "" : dateFormat.format(r.end.toDate()),
                             r.start == null ? "" : dateFormat.format(r.start.toDate()),
                             r.id, String.valueOf(r.score), r.email, r.name, String.valueOf(i + 1)};

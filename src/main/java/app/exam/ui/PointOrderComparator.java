@@ -5,10 +5,10 @@ import com.bravovel.learningway.Exams.StudentInsideExam;
 
 import java.util.Comparator;
 
-// Compares items by their rating
-public class RatingComparator implements Comparator {
+// Compares questions by their pointOrder
+public class PointOrderComparator implements Comparator {
     /**
-     * Sorts ascending by rating, compared as doubles. NaN sorts after every number, and -0.0
+     * Sorts ascending by pointOrder, compared as doubles. NaN sorts after every number, and -0.0
      * before 0.0.
      */
     @Override
@@ -18,5 +18,5 @@ public class RatingComparator implements Comparator {
         return Double.compare(s1.pointOrder, s2.pointOrder);
     }
 
-    public RatingComparator(StudentInsideExam exam) {}
+    public PointOrderComparator(StudentInsideExam exam) {}
 }

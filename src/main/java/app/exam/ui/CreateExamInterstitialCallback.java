@@ -2,12 +2,12 @@ package app.exam.ui;
 
 import com.bravovel.learningway.Exams.CreateExamActivity;
 
-public class PendingTaskReset extends com.google.android.gms.ads.FullScreenContentCallback {
+public class CreateExamInterstitialCallback extends com.google.android.gms.ads.FullScreenContentCallback {
 
     public final CreateExamActivity.AdLoadCallback parent;
 
 
-    public PendingTaskReset(CreateExamActivity.AdLoadCallback parent) {
+    public CreateExamInterstitialCallback(CreateExamActivity.AdLoadCallback parent) {
         this.parent = parent;
     }
 

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.PropertyName;
 /**
  * One members record of an exam (MyExams/<examId>/members/<email>), as the results search reads it.
  */
-public class EmptyPlaceholder
+public class ExamMemberRecord
 {
     @PropertyName("Namess")
     public String name;

@@ -2,11 +2,11 @@ package app.exam.ui;
 
 import com.bravovel.learningway.Exams.StudentInsideExam;
 
-// Collects the index of each question that starts a new chapter
-public class UniqueIndexCollector implements Runnable {
+// Collects the index of each question that starts a new quiz
+public class QuizStartIndexCollector implements Runnable {
     public final StudentInsideExam exam;
 
-    public UniqueIndexCollector(StudentInsideExam exam) {
+    public QuizStartIndexCollector(StudentInsideExam exam) {
         this.exam = exam;
     }
 

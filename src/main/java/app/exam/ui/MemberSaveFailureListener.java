@@ -3,11 +3,11 @@ package app.exam.ui;
 import com.bravovel.learningway.Exams.CreateExamActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class CreateExamRetryTask implements OnFailureListener{
+public class MemberSaveFailureListener implements OnFailureListener{
 
     public final CreateExamActivity activity;
 
-    public CreateExamRetryTask(CreateExamActivity activity){
+    public MemberSaveFailureListener(CreateExamActivity activity){
         this.activity = activity;
 
     }

@@ -3,11 +3,11 @@ package app.exam.ui;
 import com.bravovel.learningway.Exams.CreateExamActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class CreateExamRetryHandler implements OnFailureListener{
+public class PointSaveFailureListener implements OnFailureListener{
 
     public final CreateExamActivity activity;
 
-    public CreateExamRetryHandler(CreateExamActivity activity) {
+    public PointSaveFailureListener(CreateExamActivity activity) {
         this.activity = activity;
     }
 

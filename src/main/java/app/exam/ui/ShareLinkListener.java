@@ -70,7 +70,7 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
                     // onExamCreated runs right after this write is started, without waiting for
                     // it. A failure of this write only shows disconnectedMsg.
                     creator.examsRef.document(creator.examId).collection("members").document(creator.userEmail).set(memberData)
-                            .addOnFailureListener(new MemberSaveFailureListener(creator));
+                            .addOnFailureListener(new SaveFailureListener(creator));
                     creator.onExamCreated();
                 }
             }).addOnFailureListener(new OnFailureListener() {

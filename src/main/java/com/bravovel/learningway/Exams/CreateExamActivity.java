@@ -57,8 +57,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
 import app.auth.ConnectionProbe;
-import app.exam.ui.PointSaveFailureListener;
-import app.exam.ui.QuizSaveFailureListener;
+import app.exam.ui.SaveFailureListener;
 import app.exam.ui.ErrorToastListener;
 import app.exam.ui.NoOpFailureListener;
 import app.exam.ui.CreateExamInterstitialCallback;
@@ -1370,10 +1369,10 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                                 .document(examId)
                                 .collection("AllQuizzes")
                                 .document(quizCountText);
-                        // The write is not awaited. Failures go to QuizSaveFailureListener while
+                        // The write is not awaited. Failures go to SaveFailureListener while
                         // the screen moves on to the next point.
                         newQuizUpdate.set(newExamUserQuiz).
-                                addOnFailureListener(new QuizSaveFailureListener(this));
+                                addOnFailureListener(new SaveFailureListener(this));
 
                     }
                     // Path is MyExams/<examId>/AllQuizzes/<quiz number>/AllPoints/<point number>.
@@ -1396,7 +1395,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
 
                     newExamUpdatePoint.set(newExamUserQuizRes)
-                            .addOnFailureListener(new PointSaveFailureListener(this));
+                            .addOnFailureListener(new SaveFailureListener(this));
                     // pointCount is the number of the next point to save, so it becomes 2 after
                     // point 1 is saved. NewQuiz reads pointCount > 1 as "this quiz has at least
                     // one point".

@@ -3,11 +3,11 @@ package app.exam.ui;
 import com.bravovel.learningway.Exams.CreateExamActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class QuizSaveFailureListener implements OnFailureListener{
+public class SaveFailureListener implements OnFailureListener{
 
     public final CreateExamActivity activity;
 
-    public QuizSaveFailureListener(CreateExamActivity activity) {
+    public SaveFailureListener(CreateExamActivity activity) {
         this.activity = activity;
     }
 

@@ -13,14 +13,14 @@ public class ContactTeacherClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View view) {
-        // The message is kept in placeholderText on the activity before it is handed to the dialog
+        // The message is kept in contactTeacherMessage on the activity before it is handed to the dialog
         // builder.
-        exam.placeholderText = exam.getString(R.string.ContactTeacherToast);
-        androidx.appcompat.app.AlertDialog.Builder message2 = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
-        message2.setTitle(exam.getString(R.string.info));
-        message2.setMessage(exam.placeholderText);
-        message2.setPositiveButton(R.string.ok, null);
-        message2.setIcon(android.R.drawable.ic_dialog_info);
-        message2.show();
+        exam.contactTeacherMessage = exam.getString(R.string.ContactTeacherToast);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(view.getContext());
+        builder.setTitle(exam.getString(R.string.info));
+        builder.setMessage(exam.contactTeacherMessage);
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.show();
     }
 }

@@ -17,11 +17,11 @@ public class ExamWaitingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //إذا لم يكن لدي المستخدم إنترنت لا يمكنه متابعة الإختبار
         ConnectionProbe connectionProbe = new ConnectionProbe();
-        waiting.isReady = connectionProbe.checkConnection(waiting.getBaseContext());
+        waiting.isConnected = connectionProbe.checkConnection(waiting.getBaseContext());
 
         // Offline: the message goes both to the status text and to a toast.
-        if (!waiting.isReady) {   // يوجد مشكلة في الاتصال
-            waiting.availables_txt.setText(waiting.disconnectedMessage);
+        if (!waiting.isConnected) {   // يوجد مشكلة في الاتصال
+            waiting.availabilityText.setText(waiting.disconnectedMessage);
             ExamDataWaiting.showToast(waiting, waiting.disconnectedMessage);
         } else {
 

@@ -22,14 +22,14 @@ public class SaveExamClickListener implements View.OnClickListener {
         //إذا لم يكن لدي المستخدم إنترنت لا يمكنه متابعة الإختبار
         ConnectionProbe connectionProbe = new ConnectionProbe();
         // The write below is only tried when this check passes.
-        waiting.isReady = connectionProbe.checkConnection(waiting.getBaseContext());
+        waiting.isConnected = connectionProbe.checkConnection(waiting.getBaseContext());
 
         Log.e("bvbvbw","1just delay ");
-        if (!waiting.isReady) {   // هناك مشكة
+        if (!waiting.isConnected) {   // هناك مشكة
             ExamDataWaiting.showToast(waiting, waiting.disconnectedMessage);
         } else {
             // تحديث الحقول المطلوبة في الفاير ستور
-            waiting.mExam.
+            waiting.examsRef.
                     document(waiting.examId).update("opened", waiting.openedState).
                     addOnSuccessListener(new OnSuccessListener() {
                         @Override

@@ -44,21 +44,21 @@ public class ExamDataWaiting extends AppCompatActivity {
      * Field initializers run at construction, before onCreate, so the collection reference is
      * ready for loadStartStatus.
      */
-    public CollectionReference mExam = firebaseFirestore.collection("MyExams");
-    public LinearLayout teacher_special_linear;
-    public RelativeLayout student_special_relative;
-    public Button saveChangesButton, check_availables, link_share, master_students_scoress, stater_ex;
-    public CircleImageView contact_teacherr;
-    public TextView availables_txt, exam_grades_txtss;
-    public String studentName, studentEmail, passedDate, TotalResults, openedState, managerName, managerImage, examName, examHours, examMinutes, joinedDate, studentImage, shortLink,
-            examId, disconnectedMessage, placeholderText;
-    public TextView joined_tvp, mastder_name_txt, exwam_name_txt, exwam_duration_txt, joined_date_txts, passed_date_txts;
+    public CollectionReference examsRef = firebaseFirestore.collection("MyExams");
+    public LinearLayout teacherLayout;
+    public RelativeLayout studentLayout;
+    public Button saveChangesButton, checkAvailabilityButton, shareLinkButton, studentsScoresButton, startExamButton;
+    public CircleImageView contactTeacherImage;
+    public TextView availabilityText, examGradesText;
+    public String studentName, studentEmail, passedDate, totalResults, openedState, managerName, managerImage, examName, examHours, examMinutes, joinedDate, studentImage, shortLink,
+            examId, disconnectedMessage, contactTeacherMessage;
+    public TextView joinedDateLabel, managerNameText, examNameText, examDurationText, joinedDateText, passedDateText;
     public AdView mAdView;
-    public boolean loadFirst = false;
-    public RadioButton exam_En, exam_D;
-    public boolean isReady;
-    public CircleImageView master_imager;
-    public TextView availables_tvt;
+    public boolean adsLoaded = false;
+    public RadioButton examEnabledRadio, examDisabledRadio;
+    public boolean isConnected;
+    public CircleImageView managerImageView;
+    public TextView availabilityLabel;
 
     public static void showToast(ExamDataWaiting activity, String text) {
         Context context = activity;
@@ -72,7 +72,7 @@ public class ExamDataWaiting extends AppCompatActivity {
     public final void loadStartStatus() {
         // Reads the MyExams document whose id is examId. examId must come from the intent before
         // this call, otherwise the lookup has no id.
-        Task<DocumentSnapshot> task = mExam.document(examId).get();
+        Task<DocumentSnapshot> task = examsRef.document(examId).get();
 
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<DocumentSnapshot>() {
             @Override
@@ -83,17 +83,17 @@ public class ExamDataWaiting extends AppCompatActivity {
                     openedState = item.opened;
                     // The Firestore field replaces the "opened" value taken from the intent. Only
                     // "true" or "false" change the UI; any other value leaves the radio buttons
-                    // and start button as laid out. A missing document or null role throws into
+                    // and start button as laid out. A missing document or null opened value throws into
                     // the empty catch, so the screen stays unchanged.
                     if (openedState.equals("true")) {
-                        exam_En.setChecked(true);
-                        stater_ex.setEnabled(true);
-                        availables_txt.setText(getString(R.string.exam_enabled));
+                        examEnabledRadio.setChecked(true);
+                        startExamButton.setEnabled(true);
+                        availabilityText.setText(getString(R.string.exam_enabled));
 
                     } else if (openedState.equals("false")) {
-                        exam_D.setChecked(true);
-                        stater_ex.setEnabled(false);
-                        availables_txt.setText(getString(R.string.exam_disabled));
+                        examDisabledRadio.setChecked(true);
+                        startExamButton.setEnabled(false);
+                        availabilityText.setText(getString(R.string.exam_disabled));
                     }
                 } catch (Exception ignored) {
                 }
@@ -106,7 +106,7 @@ public class ExamDataWaiting extends AppCompatActivity {
                 // disconnectedMessage must already be loaded from resources in onCreate. It is, because
                 // loadStartStatus is called only after that assignment.
                 showToast(ExamDataWaiting.this, disconnectedMessage);
-                availables_txt.setText(disconnectedMessage);
+                availabilityText.setText(disconnectedMessage);
             }
 
         });
@@ -118,27 +118,27 @@ public class ExamDataWaiting extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_data_waiting);
-        availables_tvt = findViewById(R.id.availables);
-        master_students_scoress = findViewById(R.id.students_scoress);
-        exam_En = findViewById(R.id.exam_en);
-        exam_D = findViewById(R.id.exam_dis);
+        availabilityLabel = findViewById(R.id.availables);
+        studentsScoresButton = findViewById(R.id.students_scoress);
+        examEnabledRadio = findViewById(R.id.exam_en);
+        examDisabledRadio = findViewById(R.id.exam_dis);
         saveChangesButton = findViewById(R.id.save_changes);
-        link_share = findViewById(R.id.share_link);
-        student_special_relative = findViewById(R.id.student_special_relative);
-        teacher_special_linear = findViewById(R.id.teacher_special_linear);
-        contact_teacherr = findViewById(R.id.contact_teacher);
+        shareLinkButton = findViewById(R.id.share_link);
+        studentLayout = findViewById(R.id.student_special_relative);
+        teacherLayout = findViewById(R.id.teacher_special_linear);
+        contactTeacherImage = findViewById(R.id.contact_teacher);
         disconnectedMessage = getString(R.string.DisConnected);
-        check_availables = findViewById(R.id.check_availables);
-        availables_txt = findViewById(R.id.availables_txt);
-        exam_grades_txtss = findViewById(R.id.exam_grades_txts);
-        stater_ex = findViewById(R.id.stater_ex);
-        mastder_name_txt = findViewById(R.id.master_name_txt);
-        master_imager = findViewById(R.id.master_image);
-        exwam_name_txt = findViewById(R.id.exam_name_txt);
-        exwam_duration_txt = findViewById(R.id.exam_duration_txt);
-        joined_date_txts = findViewById(R.id.joined_date_txts);
-        passed_date_txts = findViewById(R.id.passed_date_txts);
-        joined_tvp = findViewById(R.id.joined_date);
+        checkAvailabilityButton = findViewById(R.id.check_availables);
+        availabilityText = findViewById(R.id.availables_txt);
+        examGradesText = findViewById(R.id.exam_grades_txts);
+        startExamButton = findViewById(R.id.stater_ex);
+        managerNameText = findViewById(R.id.master_name_txt);
+        managerImageView = findViewById(R.id.master_image);
+        examNameText = findViewById(R.id.exam_name_txt);
+        examDurationText = findViewById(R.id.exam_duration_txt);
+        joinedDateText = findViewById(R.id.joined_date_txts);
+        passedDateText = findViewById(R.id.passed_date_txts);
+        joinedDateLabel = findViewById(R.id.joined_date);
         Intent intent = getIntent();
         openedState = intent.getStringExtra("opened");
         examId = intent.getStringExtra("ExamIds");
@@ -158,28 +158,28 @@ public class ExamDataWaiting extends AppCompatActivity {
         studentEmail = intent.getStringExtra("studentEmails");
         passedDate = intent.getStringExtra("passedDates");
 
-        TotalResults = intent.getStringExtra("TotalResults");
+        totalResults = intent.getStringExtra("TotalResults");
         try {
             String examNotCompleted = getString(R.string.not_comleted);
             // Controls are hidden only when the total result is a number
-            Integer.parseInt(TotalResults);
+            Integer.parseInt(totalResults);
             // The hiding runs only after Integer.parseInt succeeds. A missing or non-numeric
-            // TotalResults throws, the catch swallows it, and all controls stay visible. A null
+            // totalResults throws, the catch swallows it, and all controls stay visible. A null
             // passedDate also lands in the catch. Otherwise the controls are hidden when the
             // passed date differs from the "not completed" text.
             if (!passedDate.equals(examNotCompleted)) {
-                check_availables.setVisibility(View.INVISIBLE);
-                stater_ex.setVisibility(View.INVISIBLE);
-                availables_tvt.setVisibility(View.INVISIBLE);
-                availables_txt.setVisibility(View.INVISIBLE);
-                contact_teacherr.setVisibility(View.INVISIBLE);
+                checkAvailabilityButton.setVisibility(View.INVISIBLE);
+                startExamButton.setVisibility(View.INVISIBLE);
+                availabilityLabel.setVisibility(View.INVISIBLE);
+                availabilityText.setVisibility(View.INVISIBLE);
+                contactTeacherImage.setVisibility(View.INVISIBLE);
                 // INVISIBLE still reserves layout space, so the heights are also set to zero to
                 // remove the gap.
-                check_availables.setHeight(0);
-                stater_ex.setHeight(0);
-                availables_tvt.setHeight(0);
-                availables_txt.setHeight(0);
-                contact_teacherr.setMaxHeight(0);
+                checkAvailabilityButton.setHeight(0);
+                startExamButton.setHeight(0);
+                availabilityLabel.setHeight(0);
+                availabilityText.setHeight(0);
+                contactTeacherImage.setMaxHeight(0);
 
             }
         } catch (Exception ignored) {
@@ -192,14 +192,14 @@ public class ExamDataWaiting extends AppCompatActivity {
         // The stored email defaults to "", so a user with no saved email never matches and gets
         // the student view. Only the manager view loads the live enabled state.
         if (registeredEmail.equals(managerEmail)) {
-            teacher_special_linear.setVisibility(View.VISIBLE);
-            student_special_relative.setVisibility(View.GONE);
-            joined_tvp.setText(R.string.created_on);
+            teacherLayout.setVisibility(View.VISIBLE);
+            studentLayout.setVisibility(View.GONE);
+            joinedDateLabel.setText(R.string.created_on);
             loadStartStatus();
         } else {
-            teacher_special_linear.setVisibility(View.GONE);
-            student_special_relative.setVisibility(View.VISIBLE);
-            joined_tvp.setText(R.string.joined_date);
+            teacherLayout.setVisibility(View.GONE);
+            studentLayout.setVisibility(View.VISIBLE);
+            joinedDateLabel.setText(R.string.joined_date);
 
         }
         // An empty hours or minutes extra is treated as zero before parsing.
@@ -221,12 +221,12 @@ public class ExamDataWaiting extends AppCompatActivity {
         stringBuilder.append(getString(R.string.hours)).append("     ").append(hoursInInt).append(" \n  ").append(getString(R.string.minutes)).append("  ");
         String examDurationTxt = stringBuilder.append(minutesInInt).append(" ").toString();
 
-        mastder_name_txt.setText(managerName);
-        exwam_name_txt.setText(examName);
-        exwam_duration_txt.setText(examDurationTxt);
-        joined_date_txts.setText(joinedDate);
-        passed_date_txts.setText(passedDate);
-        exam_grades_txtss.setText(TotalResults);
+        managerNameText.setText(managerName);
+        examNameText.setText(examName);
+        examDurationText.setText(examDurationTxt);
+        joinedDateText.setText(joinedDate);
+        passedDateText.setText(passedDate);
+        examGradesText.setText(totalResults);
 
         boolean isActivityDestroyed;
         // "default" or an empty value falls back to the launcher icon. The image is loaded only
@@ -235,34 +235,34 @@ public class ExamDataWaiting extends AppCompatActivity {
         if (!managerImage.equals("default") && !managerImage.equals("")) {
             isActivityDestroyed = isDestroyed() || isFinishing();
             if (!isActivityDestroyed) {
-                com.bumptech.glide.Glide.with(this).load(managerImage).into(master_imager);
+                com.bumptech.glide.Glide.with(this).load(managerImage).into(managerImageView);
             }
         } else {
-            master_imager.setImageResource(R.mipmap.ic_launcher);
+            managerImageView.setImageResource(R.mipmap.ic_launcher);
         }
 
 
         saveChangesButton.setOnClickListener(new SaveExamClickListener(this));
-        check_availables.setOnClickListener(new ExamWaitingClickListener(this));
-        exam_En.setOnClickListener(new ExamEnableTrueClickListener(this));
-        exam_D.setOnClickListener(new ExamEnableFalseClickListener(this));
-        link_share.setOnClickListener(new ShareExamClickListener(this));
-        stater_ex.setOnClickListener(new OpenStudentExamClickListener(this));
-        contact_teacherr.setOnClickListener(new ContactTeacherClickListener(this));
-        master_students_scoress.setOnClickListener(new OpenResultsClickListener(this));
+        checkAvailabilityButton.setOnClickListener(new ExamWaitingClickListener(this));
+        examEnabledRadio.setOnClickListener(new ExamEnableTrueClickListener(this));
+        examDisabledRadio.setOnClickListener(new ExamEnableFalseClickListener(this));
+        shareLinkButton.setOnClickListener(new ShareExamClickListener(this));
+        startExamButton.setOnClickListener(new OpenStudentExamClickListener(this));
+        contactTeacherImage.setOnClickListener(new ContactTeacherClickListener(this));
+        studentsScoresButton.setOnClickListener(new OpenResultsClickListener(this));
 
     }
 
 
 
-    public TextView disable_txt;
+    public TextView disableAdText;
 
     @Override
     public void onResume() {
         super.onResume();
-        // Ad setup runs only on the first resume of this instance. loadFirst keeps later resumes
+        // Ad setup runs only on the first resume of this instance. adsLoaded keeps later resumes
         // from rebuilding the request and listener.
-        if (!loadFirst) {
+        if (!adsLoaded) {
             com.google.android.gms.ads.MobileAds.initialize(ExamDataWaiting.this, new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
@@ -270,24 +270,24 @@ public class ExamDataWaiting extends AppCompatActivity {
             });
 
             mAdView = findViewById(R.id.ad_view3);
-            disable_txt = findViewById(R.id.disable_ad_text_view);
-            loadFirst = true;
+            disableAdText = findViewById(R.id.disable_ad_text_view);
+            adsLoaded = true;
             AdRequest.Builder mAdRequest = new AdRequest.Builder();
             AdRequest adRequest = mAdRequest.build();
             mAdView.loadAd(adRequest);
-            disable_txt.setVisibility(View.GONE);
+            disableAdText.setVisibility(View.GONE);
             // Both callbacks show the disable text, which is hidden once the request has been
             // sent.
             mAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdClicked() {
-                    disable_txt.setVisibility(View.VISIBLE);
+                    disableAdText.setVisibility(View.VISIBLE);
                     mAdView.resume();
                 }
 
                 @Override
                 public void onAdClosed() {
-                    disable_txt.setVisibility(View.VISIBLE);
+                    disableAdText.setVisibility(View.VISIBLE);
                     mAdView.resume();
                 }
 

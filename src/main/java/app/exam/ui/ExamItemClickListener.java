@@ -42,7 +42,7 @@ public class ExamItemClickListener implements View.OnClickListener {
             intent.putExtra("extra2s", examItem.extra2);
             intent.putExtra("TotalResults", String.valueOf(examItem.totalResults));
             intent.putExtra("studentImages", examItem.studentImage);
-            // Without a rank date, an empty string is sent. Otherwise the date is formatted, e.g.
+            // Without a joined date, an empty string is sent. Otherwise the date is formatted, e.g.
             // "05/03/2024 Tue -- 2:7:9 PM". Hour, minute and second are not zero-padded, and the
             // day name follows the default locale.
             if(examItem.joinedDate==null) {
@@ -56,22 +56,22 @@ public class ExamItemClickListener implements View.OnClickListener {
                     intent.putExtra("joinedDates", formattedDate);
                 }
             }
-            // Without a shift date, formattedDate stays empty and dateNum stays 0, and both lead
+            // Without a passed date, formattedDate stays empty and year stays 0, and both lead
             // to the not-completed text.
             String formattedDate = "";
-            int dateNum = 0;
+            int year = 0;
             if (examItem.passedDate != null) {
                 Date date= examItem.passedDate.toDate();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy EEE '--' h:m:s a");
                 formattedDate = simpleDateFormat.format(date);
                 // The year is formatted separately so it can be parsed and compared as a number,
                 // e.g. "2019" gives 2019.
-                SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy");
-                String formattedDate1 = simpleDateFormat1.format(date);
-                dateNum=Integer.parseInt(formattedDate1);
+                SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+                String yearText = yearFormat.format(date);
+                year=Integer.parseInt(yearText);
             }
             // a missing, placeholder or pre-2020 date means the exam was not completed
-            if(examItem.passedDate==null||formattedDate.equals("01/01/2019 Tue -- 1:1:1 AM")||dateNum<2020) {
+            if(examItem.passedDate==null||formattedDate.equals("01/01/2019 Tue -- 1:1:1 AM")||year<2020) {
                 intent.putExtra("passedDates",adapter.context.getResources().getString(R.string.not_comleted));
             }else
             {

@@ -23,9 +23,9 @@ public class ExamsAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<ExamRecord> exams;
-    public ExamsAdapter(Context context, List<ExamRecord> exames) {
+    public ExamsAdapter(Context context, List<ExamRecord> exams) {
         this.context = context;
-        this.exams = exames;
+        this.exams = exams;
     }
 
     @NonNull
@@ -40,7 +40,7 @@ public class ExamsAdapter extends RecyclerView.Adapter {
         ExamRecord exam = exams.get(position);
         holder.examNameText.setText(exam.examName);
         holder.teacherNameText.setText(exam.managerName);
-        // label must be non-null. It is compared as the string "true", and in that case the score
+        // isManager must be non-null. It is compared as the string "true", and in that case the score
         // line is hidden.
         if(exam.isManager.equals("true"))
         {

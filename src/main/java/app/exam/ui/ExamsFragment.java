@@ -100,17 +100,17 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                 .addSnapshotListener(new EventListener() {
                     @Override
                     public void onEvent(Object objectValue, FirebaseFirestoreException
-                            Error) {
+                            error) {
                         QuerySnapshot queryValue = (QuerySnapshot) objectValue;
 
-                        // When Error is not null the list and adapter are left as they are.
-                        if (Error == null) {
-                            for (DocumentChange queryAction : queryValue.getDocumentChanges()) {
+                        // When error is not null the list and adapter are left as they are.
+                        if (error == null) {
+                            for (DocumentChange change : queryValue.getDocumentChanges()) {
 
-                                ExamRecord examInfo = queryAction.getDocument().toObject(ExamRecord.class);
+                                ExamRecord examInfo = change.getDocument().toObject(ExamRecord.class);
 
                                 try {
-                                    // An entry with the same code is replaced in place and the
+                                    // An entry with the same examId is replaced in place and the
                                     // search stops there; the other entries of this batch are
                                     // still read.
                                     for (int i = 0; i <= exams.size(); i++) {
@@ -133,7 +133,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                                 } catch (Exception ignored) {
                                 }
 
-                                // examUpdated is false unless a code matched, and only then is the
+                                // examUpdated is false unless an examId matched, and only then is the
                                 // record appended as a new exam.
                                 if (!examUpdated) {
                                     exams.add(new ExamRecord(examInfo.examId, examInfo.managerEmail,
@@ -171,11 +171,11 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
         examsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The exams live under ChatList / <stored UserEmail> / Exams.
-        String toSwitch = requireActivity().getSharedPreferences("PREFS", 0).getString("UserEmail", "");
+        String userEmail = requireActivity().getSharedPreferences("PREFS", 0).getString("UserEmail", "");
 
         // تخزين مرجع للمجموعة المطلوبة في الفاير ستور
         examsCollection = firestore.collection("ChatList")
-                .document(Objects.requireNonNull(toSwitch))
+                .document(Objects.requireNonNull(userEmail))
                 .collection("Exams");
 
         // Skipped when a listener is still attached, so recreating the view does not add a second

@@ -23,11 +23,11 @@ public class SearchClickListener implements View.OnClickListener {
 
         // The old size must be read before clear(), so the adapter can be told how many rows were
         // removed.
-        activity.retryCount = activity.results.size();
+        activity.removedCount = activity.results.size();
         activity.results.clear();
         try {
             // tell the adapter about the cleared range
-            activity.helper.notifyItemRangeRemoved(0, activity.retryCount);
+            activity.resultsAdapter.notifyItemRangeRemoved(0, activity.removedCount);
         } catch (Exception ignored) {
         }
         // Both search buttons stay disabled during the attempt. resetSearchButtons restores them
@@ -37,10 +37,10 @@ public class SearchClickListener implements View.OnClickListener {
 
         try {
             if (activity.startDateView != null && activity.endDateView != null && activity.startDateView.length() != 0 && activity.endDateView.length() != 0) {
-                activity.searchInProgress = activity.lifecycleHelper.checkConnection(activity.getBaseContext());
-                Log.e("bvbvbw", "1Main " + activity.searchInProgress);
+                activity.isConnected = activity.connectionProbe.checkConnection(activity.getBaseContext());
+                Log.e("bvbvbw", "1Main " + activity.isConnected);
 
-                if (!activity.searchInProgress) {
+                if (!activity.isConnected) {
                     Toast.makeText(activity.context, activity.disconnectedMessage, Toast.LENGTH_LONG).show();
                     activity.resultCountView.setText(activity.disconnectedMessage);
                 } else {

@@ -64,24 +64,24 @@ import com.google.firebase.firestore.QuerySnapshot;
 public class StudentsResultsActivity extends AppCompatActivity {
     public Context context;
     public TextView startDateView, endDateView, resultCountView;
-    public String examIds;
+    public String examId;
     public String userEmail;
     public ArrayList<ExamMemberRecord> results;
     public Timestamp startTimestamp, endTimestamp;
-    public boolean searchInProgress;
+    public boolean isConnected;
     public boolean saveRequested;
     public Button searchButton, searchPdfButton;
     public DatePickerDialog.OnDateSetListener startDateListener, endDateListener;
     public String startDateText, endDateText;
-    public ConnectionProbe lifecycleHelper = new ConnectionProbe();
+    public ConnectionProbe connectionProbe = new ConnectionProbe();
     public RecyclerView mRecyclerView;
     public static int searchCount;
     public AdView mAdView;
     public TextView disableAdTextView;
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
-    public EmptyRecyclerAdapter helper;
+    public EmptyRecyclerAdapter resultsAdapter;
     public String disconnectedMessage;
-    public int retryCount;
+    public int removedCount;
 
     /**
      * Widens the chosen dates to whole days: the start gets 00:00:00 and the end 23:59:59.
@@ -97,7 +97,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
             activity.startTimestamp = Timestamp.valueOf(activity.startDateText);
             activity.endDateText = activity.endDateView.getText().toString() + " 23:59:59";
             activity.endTimestamp = Timestamp.valueOf(activity.endDateText);
-            // SearchTask is an inner class because it reads examIds and both timestamps from this
+            // SearchTask is an inner class because it reads examId and both timestamps from this
             // activity.
             activity.new SearchTask().execute();
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
         searchPdfButton = (Button) findViewById(com.bravovel.learningway.R.id.search_pdf);
         // The extra may be missing; SearchTask then fails in requireNonNull and only resets the
         // buttons.
-        examIds = getIntent().getStringExtra("ExamIds");
+        examId = getIntent().getStringExtra("ExamIds");
 
         disconnectedMessage = getString(com.bravovel.learningway.R.string.DisConnected);
 
@@ -239,18 +239,18 @@ public class StudentsResultsActivity extends AppCompatActivity {
             try {
 
                 // first collection name, second collection document name
-                Query examsref = firestore
-                        .collection("MyExams").document(Objects.requireNonNull(examIds)).collection("members");
+                Query membersQuery = firestore
+                        .collection("MyExams").document(Objects.requireNonNull(examId)).collection("members");
                 // Both bounds on passedDates are inclusive, so with the whole-day bounds set in
                 // startSearch a record stamped at 23:59:59 on the end day still matches.
-                Task<QuerySnapshot> myTask = examsref
+                Task<QuerySnapshot> queryTask = membersQuery
                         .whereLessThanOrEqualTo("passedDates", endTimestamp)
                         .whereGreaterThanOrEqualTo("passedDates", startTimestamp).get();
 
                 // The listener fires after doInBackground has already returned null, so
                 // onPostExecute says nothing about the query; every button reset for a finished
                 // query happens inside this callback.
-                myTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
+                queryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         // A failed query has no result to read; only the buttons are reset.
@@ -258,18 +258,18 @@ public class StudentsResultsActivity extends AppCompatActivity {
                             resetSearchButtons();
                             return;
                         }
-                        QuerySnapshot q = Objects.requireNonNull(task.getResult());
-                        int i = q.size();
+                        QuerySnapshot snapshot = Objects.requireNonNull(task.getResult());
+                        int resultCount = snapshot.size();
                         if (task.isSuccessful()) {
                             // Zero documents only sets the no-result text; no export is attempted.
-                            if (i == 0) {
+                            if (resultCount == 0) {
                                 // No results, set result Count, status
                                 resultCountView.setText(com.bravovel.learningway.R.string.no_result);
                             } else {
                                 for (QueryDocumentSnapshot doc : Objects.requireNonNull(task.getResult())) {
                                     results.add(Objects.requireNonNull(doc.toObject(ExamMemberRecord.class)));
                                 }
-                                String tmpString = String.valueOf(i);
+                                String tmpString = String.valueOf(resultCount);
                                 resultCountView.setText(tmpString);
                                 tmpString = null;
 
@@ -308,7 +308,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                                                         .setCancelable(false).show();
                                             } else {
                                                 PdfExporter pdfExporter = new PdfExporter();
-                                                pdfExporter.exportPdf(context, results, startDateView, endDateView, examIds);
+                                                pdfExporter.exportPdf(context, results, startDateView, endDateView, examId);
                                                 pdfExporter = null;
                                             }
                                             // This return leaves the callback before
@@ -319,7 +319,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
                                         } else {
                                             PdfExporter pdfExporter = new PdfExporter();
-                                            pdfExporter.exportPdf(context, results, startDateView, endDateView, examIds);
+                                            pdfExporter.exportPdf(context, results, startDateView, endDateView, examId);
                                             pdfExporter = null;
                                         }
 
@@ -335,7 +335,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                     }
                 });
             } catch (Exception e) {
-                // Covers failures while building the query, such as a null examIds; no listener is
+                // Covers failures while building the query, such as a null examId; no listener is
                 // registered in that case.
                 // This runs on the background thread; views are reset on the main thread.
                 runOnUiThread(StudentsResultsActivity.this::resetSearchButtons);
@@ -397,7 +397,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     PdfExporter pdfExporter = new PdfExporter();
                     try {
-                        pdfExporter.exportPdf(context, results, startDateView, endDateView, examIds);
+                        pdfExporter.exportPdf(context, results, startDateView, endDateView, examId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -430,32 +430,32 @@ public class StudentsResultsActivity extends AppCompatActivity {
             FileOutputStream output = null;
             try {
 
-                com.lowagie.text.pdf.BaseFont bf = com.lowagie.text.pdf.BaseFont.createFont("/res/font/arialbd.ttf", "Identity-H", true);
+                com.lowagie.text.pdf.BaseFont baseFont = com.lowagie.text.pdf.BaseFont.createFont("/res/font/arialbd.ttf", "Identity-H", true);
 
 
-                com.lowagie.text.Font font = new com.lowagie.text.Font(bf, 20,
+                com.lowagie.text.Font titleFont = new com.lowagie.text.Font(baseFont, 20,
                         1, java.awt.Color.DARK_GRAY);
 
-                com.lowagie.text.Font fontW = new com.lowagie.text.Font(bf, 12,
+                com.lowagie.text.Font cellFont = new com.lowagie.text.Font(baseFont, 12,
                         -1, null);
 
                 // On an empty list get(0) throws before any file is created, and the outer catch
                 // ends the export.
-                ExamMemberRecord standardResult = results.get(0); // any item
-                Objects.requireNonNull(standardResult);
+                ExamMemberRecord firstResult = results.get(0); // any item
+                Objects.requireNonNull(firstResult);
 
-                String pdf = standardResult.examName + "  Between " + startDateView.getText().toString() + " && " + endDateView.getText().toString();
-                final String MyFolderName = "/Learning Ways App/Exams PDF";
-                File filepath = Environment.getExternalStorageDirectory();
-                File dir = new File(filepath
-                        + MyFolderName);
+                String pdfName = firstResult.examName + "  Between " + startDateView.getText().toString() + " && " + endDateView.getText().toString();
+                final String folderName = "/Learning Ways App/Exams PDF";
+                File externalStorage = Environment.getExternalStorageDirectory();
+                File dir = new File(externalStorage
+                        + folderName);
                 if (!dir.exists()) {
                     // mkdirs also creates the "Learning Ways App" parent folder.
                     dir.mkdirs();
                 }
                 // The name comes from the exam name and the dates, and FileOutputStream truncates an
                 // existing file, so exporting the same range again replaces the earlier PDF.
-                pdfFile = new File(dir.getAbsolutePath(), pdf + ".pdf");
+                pdfFile = new File(dir.getAbsolutePath(), pdfName + ".pdf");
 
                 output = new FileOutputStream(pdfFile);
 
@@ -473,9 +473,9 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 table.setRunDirection(3);
                 float topMargin = 5;
                 float bottomMargin = 5;
-                float getLeft = 5;
-                float getRight = 5;
-                document.setMargins(getLeft, getRight, topMargin, bottomMargin);
+                float leftMargin = 5;
+                float rightMargin = 5;
+                document.setMargins(leftMargin, rightMargin, topMargin, bottomMargin);
 
                 table.getDefaultCell().setFixedHeight(34.0f);
                 table.setTotalWidth(PageSize.A4.getWidth());
@@ -485,48 +485,48 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 table.getDefaultCell().setVerticalAlignment(5);
 
 
-                Phrase cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.ended_exam), fontW);
+                Phrase cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.ended_exam), cellFont);
                 PdfPCell cell = new PdfPCell(cellText);
                 cell.setHorizontalAlignment(1);
                 cell.setVerticalAlignment(1);
                 table.addCell(cell);
 
 
-                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.started_exam), fontW);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.started_exam), cellFont);
                 cell = new PdfPCell(cellText);
                 cell.setHorizontalAlignment(1);
                 cell.setVerticalAlignment(1);
                 table.addCell(cell);
 
 
-                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.student_id), fontW);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.student_id), cellFont);
                 cell = new PdfPCell(cellText);
                 cell.setHorizontalAlignment(1);
                 cell.setVerticalAlignment(1);
                 table.addCell(cell);
 
 
-                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.score), fontW);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.score), cellFont);
                 cell = new PdfPCell(cellText);
                 cell.setHorizontalAlignment(1);
                 cell.setVerticalAlignment(1);
                 table.addCell(cell);
 
-                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.prompt_email), fontW);
-                cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
-                table.addCell(cell);
-
-
-                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.name), fontW);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.prompt_email), cellFont);
                 cell = new PdfPCell(cellText);
                 cell.setHorizontalAlignment(1);
                 cell.setVerticalAlignment(1);
                 table.addCell(cell);
 
 
-                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.serial), fontW);
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.name), cellFont);
+                cell = new PdfPCell(cellText);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(1);
+                table.addCell(cell);
+
+
+                cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.serial), cellFont);
                 cell = new PdfPCell(cellText);
                 cell.setHorizontalAlignment(1);
                 cell.setVerticalAlignment(1);
@@ -553,28 +553,28 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 document.open();
 
 
-                float[] columnWidths2 = new float[]{1};
+                float[] titleColumnWidths = new float[]{1};
 
 
-                PdfPTable table2 = new PdfPTable(columnWidths2);
+                PdfPTable titleTable = new PdfPTable(titleColumnWidths);
 
-                table2.setRunDirection(3);
+                titleTable.setRunDirection(3);
 
-                table2.getDefaultCell().setFixedHeight(24.0f);
-                table2.setTotalWidth(PageSize.A4.getWidth());
-                table2.setHeaderRows(0);
+                titleTable.getDefaultCell().setFixedHeight(24.0f);
+                titleTable.setTotalWidth(PageSize.A4.getWidth());
+                titleTable.setHeaderRows(0);
 
 
                 // 1st row, 1st cell
                 cell = new PdfPCell();
                 cell.setBorder(0);
 
-                Paragraph title = new Paragraph(context.getString(com.bravovel.learningway.R.string.st_res_betw) + " " + startDateView.getText().toString() + " && " + endDateView.getText().toString(), font);
+                Paragraph title = new Paragraph(context.getString(com.bravovel.learningway.R.string.st_res_betw) + " " + startDateView.getText().toString() + " && " + endDateView.getText().toString(), titleFont);
                 title.setAlignment(1);
                 cell.addElement(title);
 
 
-                table2.addCell(cell);
+                titleTable.addCell(cell);
 
 
                 // one row per member, in the header's column order
@@ -585,12 +585,12 @@ public class StudentsResultsActivity extends AppCompatActivity {
                             r.start == null ? "" : dateFormat.format(r.start.toDate()),
                             r.id, String.valueOf(r.score), r.email, r.name, String.valueOf(i + 1)};
                     for (String value : row) {
-                        cell = new PdfPCell(new Phrase(Float.NaN, value == null ? "" : value, fontW));
+                        cell = new PdfPCell(new Phrase(Float.NaN, value == null ? "" : value, cellFont));
                         cell.setHorizontalAlignment(1);
                         table.addCell(cell);
                     }
                 }
-                document.add(table2);
+                document.add(titleTable);
                 document.add(table);
                 // Closed before the dialog so the file is complete when the user is told it was
                 // saved.

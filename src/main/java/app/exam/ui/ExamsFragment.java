@@ -1,5 +1,6 @@
 package app.exam.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -171,7 +172,7 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
         examsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // The exams live under ChatList / <stored UserEmail> / Exams.
-        String userEmail = requireActivity().getSharedPreferences("PREFS", 0).getString("UserEmail", "");
+        String userEmail = requireActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE).getString("UserEmail", "");
 
         // تخزين مرجع للمجموعة المطلوبة في الفاير ستور
         examsCollection = firestore.collection("ChatList")

@@ -18,6 +18,6 @@ public class StoragePermissionListener implements DialogInterface.OnClickListene
         // The permission result comes back with request code 1. Which button was clicked is
         // ignored.
         activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                1);
+                CreateExamActivity.PICK_IMAGE_REQUEST);
     }
 }

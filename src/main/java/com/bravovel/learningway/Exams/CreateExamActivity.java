@@ -87,7 +87,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
      * Shared by startActivityForResult and onRequestPermissionsResult. A permission request that
      * should reopen the picker has to use this same code.
      */
-    private static final int PICK_IMAGE_REQUEST = 1;
+    public static final int PICK_IMAGE_REQUEST = 1;
 
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public CollectionReference examsRef;

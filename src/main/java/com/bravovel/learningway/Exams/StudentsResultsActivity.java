@@ -40,10 +40,12 @@ import app.exam.ui.EndDateSetListener;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.LoadAdError;
 import com.lowagie.text.Document;
+import com.lowagie.text.Element;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfPCell;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.PdfPTable;
@@ -430,14 +432,14 @@ public class StudentsResultsActivity extends AppCompatActivity {
             FileOutputStream output = null;
             try {
 
-                com.lowagie.text.pdf.BaseFont baseFont = com.lowagie.text.pdf.BaseFont.createFont("/res/font/arialbd.ttf", "Identity-H", true);
+                BaseFont baseFont = BaseFont.createFont("/res/font/arialbd.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED);
 
 
                 com.lowagie.text.Font titleFont = new com.lowagie.text.Font(baseFont, 20,
-                        1, java.awt.Color.DARK_GRAY);
+                        com.lowagie.text.Font.BOLD, java.awt.Color.DARK_GRAY);
 
                 com.lowagie.text.Font cellFont = new com.lowagie.text.Font(baseFont, 12,
-                        -1, null);
+                        com.lowagie.text.Font.UNDEFINED, null);
 
                 // On an empty list get(0) throws before any file is created, and the outer catch
                 // ends the export.
@@ -470,7 +472,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 float[] columnWidths = new float[]{2, 8, 10, 2, 4, 5, 5};
                 PdfPTable table = new PdfPTable(columnWidths);
 
-                table.setRunDirection(3);
+                table.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
                 float topMargin = 5;
                 float bottomMargin = 5;
                 float leftMargin = 5;
@@ -482,54 +484,54 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 table.setWidthPercentage(100);
 
                 table.setHeaderRows(0);
-                table.getDefaultCell().setVerticalAlignment(5);
+                table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
 
 
                 Phrase cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.ended_exam), cellFont);
                 PdfPCell cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_CENTER);
                 table.addCell(cell);
 
 
                 cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.started_exam), cellFont);
                 cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_CENTER);
                 table.addCell(cell);
 
 
                 cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.student_id), cellFont);
                 cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_CENTER);
                 table.addCell(cell);
 
 
                 cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.score), cellFont);
                 cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_CENTER);
                 table.addCell(cell);
 
                 cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.prompt_email), cellFont);
                 cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_CENTER);
                 table.addCell(cell);
 
 
                 cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.name), cellFont);
                 cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_CENTER);
                 table.addCell(cell);
 
 
                 cellText = new Phrase(Float.NaN, context.getString(com.bravovel.learningway.R.string.serial), cellFont);
                 cell = new PdfPCell(cellText);
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(1);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_CENTER);
                 table.addCell(cell);
 
 
@@ -558,7 +560,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
                 PdfPTable titleTable = new PdfPTable(titleColumnWidths);
 
-                titleTable.setRunDirection(3);
+                titleTable.setRunDirection(PdfWriter.RUN_DIRECTION_RTL);
 
                 titleTable.getDefaultCell().setFixedHeight(24.0f);
                 titleTable.setTotalWidth(PageSize.A4.getWidth());
@@ -567,10 +569,10 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
                 // 1st row, 1st cell
                 cell = new PdfPCell();
-                cell.setBorder(0);
+                cell.setBorder(Rectangle.NO_BORDER);
 
                 Paragraph title = new Paragraph(context.getString(com.bravovel.learningway.R.string.st_res_betw) + " " + startDateView.getText().toString() + " && " + endDateView.getText().toString(), titleFont);
-                title.setAlignment(1);
+                title.setAlignment(Element.ALIGN_CENTER);
                 cell.addElement(title);
 
 
@@ -586,7 +588,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                             r.id, String.valueOf(r.score), r.email, r.name, String.valueOf(i + 1)};
                     for (String value : row) {
                         cell = new PdfPCell(new Phrase(Float.NaN, value == null ? "" : value, cellFont));
-                        cell.setHorizontalAlignment(1);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                         table.addCell(cell);
                     }
                 }

@@ -23,8 +23,6 @@ public final class UploadResultHandler implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        CreateExamActivity activity = this.activity;
-        ProgressDialog progressDialog = this.progressDialog;
         int target = -1;
         if (task.isSuccessful()) {
             activity.pointStatusText = ((Uri) task.getResult()).toString();
@@ -32,34 +30,34 @@ public final class UploadResultHandler implements OnCompleteListener {
 
             switch (activity.selectedImageTarget) {
                 case "selectTitle":
-                    target = '\u0000';
+                    target = 0;
                     break;
                 case "select1":
-                    target = '\u0001';
+                    target = 1;
                     break;
                 case "select2":
-                    target = '\u0002';
+                    target = 2;
                     break;
                 case "select3":
-                    target = '\u0003';
+                    target = 3;
                     break;
                 case "select4":
-                    target = '\u0004';
+                    target = 4;
                     break;
             }
             if (target == 0) {
                 activity.selectedImageTitleText.setText(R.string.uploaded_uccessfully);
                 activity.imageTitleUrl = activity.pointStatusText;
-            } else if (target == '\u0001') {
+            } else if (target == 1) {
                 activity.selectedImage1Text.setText(R.string.uploaded_uccessfully);
                 activity.imageUrlChoice1 = activity.pointStatusText;
-            } else if (target == '\u0002') {
+            } else if (target == 2) {
                 activity.selectedImage2Text.setText(R.string.uploaded_uccessfully);
                 activity.imageUrlChoice2 = activity.pointStatusText;
-            } else if (target == '\u0003') {
+            } else if (target == 3) {
                 activity.selectedImage3Text.setText(R.string.uploaded_uccessfully);
                 activity.imageUrlChoice3 = activity.pointStatusText;
-            } else if (target == '\u0004') {
+            } else if (target == 4) {
                 activity.selectedImage4Text.setText(R.string.uploaded_uccessfully);
                 activity.imageUrlChoice4 = activity.pointStatusText;
             }
@@ -68,30 +66,30 @@ public final class UploadResultHandler implements OnCompleteListener {
             progressDialog.dismiss();
             switch (activity.selectedImageTarget) {
                 case "selectTitle":
-                    target = '\u0000';
+                    target = 0;
                     break;
                 case "select1":
-                    target = '\u0001';
+                    target = 1;
                     break;
                 case "select2":
-                    target = '\u0002';
+                    target = 2;
                     break;
                 case "select3":
-                    target = '\u0003';
+                    target = 3;
                     break;
                 case "select4":
-                    target = '\u0004';
+                    target = 4;
                     break;
             }
             if (target == 0) {
                 activity.selectedImageTitleText.setText(R.string.failed);
-            } else if (target == '\u0001') {
+            } else if (target == 1) {
                 activity.selectedImage1Text.setText(R.string.failed);
-            } else if (target == '\u0002') {
+            } else if (target == 2) {
                 activity.selectedImage2Text.setText(R.string.failed);
-            } else if (target == '\u0003') {
+            } else if (target == 3) {
                 activity.selectedImage3Text.setText(R.string.failed);
-            } else if (target == '\u0004') {
+            } else if (target == 4) {
                 activity.selectedImage4Text.setText(R.string.failed);
             }
         }

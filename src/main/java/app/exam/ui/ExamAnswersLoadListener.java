@@ -164,8 +164,6 @@ public class ExamAnswersLoadListener implements OnCompleteListener<QuerySnapshot
                     // entries. With no spinner items no adapter is set.
                     for (int i = 0; i < exam.spinnerItems.size(); i++) {
                         list.add(exam.spinnerItems.get(i).value);
-                        String[] arr = new String[list.size()];
-                        arr = list.toArray(arr);
 
                         // Creating adapter for spinner
                         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(exam, R.layout.support_simple_spinner_dropdown_item, list);

@@ -45,8 +45,7 @@ public class ExamQuestionsLoadListener implements OnCompleteListener<QuerySnapsh
                             .collection("AllPoints")
                             .get();
                     ExamAnswersLoadListener listener = new ExamAnswersLoadListener(exam);
-                    Task<QuerySnapshot> taskImpl = (Task) pointsTask;
-                    taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
+                    pointsTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
                 }
 
                 // The dialog closes and the timer starts without waiting for the AllPoints loads.

@@ -29,7 +29,6 @@ public class ExamStartListener implements OnSuccessListener<Void> {
         StudentInsideExam exam = this.parent.exam;
         Task<QuerySnapshot> quizzesTask = exam.allQuizzesRef.get();
         ExamQuestionsLoadListener listener = new ExamQuestionsLoadListener(exam);
-        Task<QuerySnapshot> taskImpl = (Task) quizzesTask;
-        taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
+        quizzesTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
     }
 }

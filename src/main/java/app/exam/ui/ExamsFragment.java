@@ -90,8 +90,6 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-
-        int orientation = newConfig.orientation;
     }
 
     public final void loadExams() {
@@ -143,7 +141,6 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
                                             examInfo.studentName, examInfo.studentEmail, examInfo.passedDate, examInfo.totalResults, examInfo.studentImage, examInfo.shortLink,
                                             examInfo.isManager, examInfo.opened)
                                     );
-                                    int sizeTest = exams.size();
                                 }
                             }
                             // إعداد المحوّل

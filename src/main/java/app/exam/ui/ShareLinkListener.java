@@ -50,7 +50,6 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
             this.values.put("shortLink", this.activity.shortLink);
             this.database.set(this.values).addOnSuccessListener(new OnSuccessListener<Void>() {
                 public void onSuccess(Void aVoid) {
-                    int adShowCount = CreateExamActivity.adShowCount;
                     ShareLinkListener.this.activity.saveExit();
                     // Register the creator as the manager member of the new exam
                     CreateExamActivity creator = ShareLinkListener.this.activity;

@@ -142,7 +142,6 @@ public class ExamDataWaiting extends AppCompatActivity {
         Intent intent = getIntent();
         openedState = intent.getStringExtra("opened");
         examId = intent.getStringExtra("ExamIds");
-        intent.getStringExtra("isManager");
         String managerEmail = intent.getStringExtra("managerEmail");
         managerName = intent.getStringExtra("managerNamess");
         managerImage = intent.getStringExtra("managerImagess");
@@ -150,10 +149,6 @@ public class ExamDataWaiting extends AppCompatActivity {
         examHours = intent.getStringExtra("ExamHours");
         examMinutes = intent.getStringExtra("ExamMinutes");
         joinedDate = intent.getStringExtra("joinedDates");
-        intent.getStringExtra("extra1s");
-        intent.getStringExtra("extra2s");
-        intent.getStringExtra("extra3s");
-        intent.getStringExtra("extra4s");
         studentName = intent.getStringExtra("studentNames");
         studentEmail = intent.getStringExtra("studentEmails");
         passedDate = intent.getStringExtra("passedDates");

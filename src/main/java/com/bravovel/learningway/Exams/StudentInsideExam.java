@@ -144,13 +144,10 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
 
 
         Intent intent = getIntent();
-        intent.getStringExtra("ExamNameTexts");
-        intent.getStringExtra("managerImagess");
         examId = intent.getStringExtra("ExamIds");
         String hoursText = intent.getStringExtra("ExamHours");
         String minutesText = intent.getStringExtra("ExamMinutes");
         studentEmail = intent.getStringExtra("studentEmails");
-        intent.getStringExtra("studentNames");
 
         totalMinutes = Integer.parseInt(hoursText) *60 + Integer.parseInt(minutesText);
 
@@ -421,7 +418,6 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
 
@@ -479,8 +475,8 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
                 });
 
 
-                adView = (AdView) findViewById(R.id.ad_view5);
-                disableAdText = (TextView) findViewById(R.id.disable_ad_text_view);
+                adView = findViewById(R.id.ad_view5);
+                disableAdText = findViewById(R.id.disable_ad_text_view);
                 adRequested = true;
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
                 com.google.android.gms.ads.AdRequest adRequest = builder.build();

@@ -119,12 +119,12 @@ public class StudentsResultsActivity extends AppCompatActivity {
         setContentView(com.bravovel.learningway.R.layout.exam_sudents_results);
 
         // find views
-        resultCountView = (TextView) findViewById(com.bravovel.learningway.R.id.ResultCount);
-        startDateView = (TextView) findViewById(com.bravovel.learningway.R.id.edt_start_date);
-        endDateView = (TextView) findViewById(com.bravovel.learningway.R.id.edt_end_date);
-        searchButton = (Button) findViewById(com.bravovel.learningway.R.id.search_btn);
+        resultCountView = findViewById(com.bravovel.learningway.R.id.ResultCount);
+        startDateView = findViewById(com.bravovel.learningway.R.id.edt_start_date);
+        endDateView = findViewById(com.bravovel.learningway.R.id.edt_end_date);
+        searchButton = findViewById(com.bravovel.learningway.R.id.search_btn);
         context = this;
-        searchPdfButton = (Button) findViewById(com.bravovel.learningway.R.id.search_pdf);
+        searchPdfButton = findViewById(com.bravovel.learningway.R.id.search_pdf);
         // The extra may be missing; SearchTask then fails in requireNonNull and only resets the
         // buttons.
         examId = getIntent().getStringExtra("ExamIds");
@@ -147,7 +147,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 "PREFS", MODE_PRIVATE);
         userEmail = sharedPrefs.getString("UserEmail", "");
 
-        mRecyclerView = (RecyclerView) findViewById(com.bravovel.learningway.R.id.recycler_view_results);
+        mRecyclerView = findViewById(com.bravovel.learningway.R.id.recycler_view_results);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         results = new ArrayList<>();
@@ -168,8 +168,8 @@ public class StudentsResultsActivity extends AppCompatActivity {
                 public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {}
             });
 
-            mAdView = (AdView) findViewById(com.bravovel.learningway.R.id.ad_view10);
-            disableAdTextView = (TextView) findViewById(com.bravovel.learningway.R.id.disable_ad_text_view);
+            mAdView = findViewById(com.bravovel.learningway.R.id.ad_view10);
+            disableAdTextView = findViewById(com.bravovel.learningway.R.id.disable_ad_text_view);
             adsInitialized=true;
             // Create an ad request.
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
@@ -271,9 +271,7 @@ public class StudentsResultsActivity extends AppCompatActivity {
                                 for (QueryDocumentSnapshot doc : Objects.requireNonNull(task.getResult())) {
                                     results.add(Objects.requireNonNull(doc.toObject(ExamMemberRecord.class)));
                                 }
-                                String tmpString = String.valueOf(resultCount);
-                                resultCountView.setText(tmpString);
-                                tmpString = null;
+                                resultCountView.setText(String.valueOf(resultCount));
 
 
                                 // Export runs only when saveRequested is true; a plain search
@@ -311,7 +309,6 @@ public class StudentsResultsActivity extends AppCompatActivity {
                                             } else {
                                                 PdfExporter pdfExporter = new PdfExporter();
                                                 pdfExporter.exportPdf(context, results, startDateView, endDateView, examId);
-                                                pdfExporter = null;
                                             }
                                             // This return leaves the callback before
                                             // resetSearchButtons below, so while the permission
@@ -322,7 +319,6 @@ public class StudentsResultsActivity extends AppCompatActivity {
                                         } else {
                                             PdfExporter pdfExporter = new PdfExporter();
                                             pdfExporter.exportPdf(context, results, startDateView, endDateView, examId);
-                                            pdfExporter = null;
                                         }
 
 
@@ -403,7 +399,6 @@ public class StudentsResultsActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    pdfExporter = null;
                 }
         }
     }

@@ -20,13 +20,13 @@ import com.google.firebase.firestore.DocumentReference;
 
 public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
     public final CreateExamActivity activity;
-    public final DocumentReference database;
+    public final DocumentReference examRef;
     public final Map values;
 
-    public ShareLinkListener(CreateExamActivity activity, Map values, DocumentReference database) {
+    public ShareLinkListener(CreateExamActivity activity, Map values, DocumentReference examRef) {
         this.activity = activity;
         this.values = values;
-        this.database = database;
+        this.examRef = examRef;
     }
 
     /**
@@ -48,7 +48,7 @@ public class ShareLinkListener implements OnCompleteListener<ShortDynamicLink> {
             // exam data.
             this.activity.examSaved = false;
             this.values.put("shortLink", this.activity.shortLink);
-            this.database.set(this.values).addOnSuccessListener(new OnSuccessListener<Void>() {
+            this.examRef.set(this.values).addOnSuccessListener(new OnSuccessListener<Void>() {
                 public void onSuccess(Void aVoid) {
                     ShareLinkListener.this.activity.saveExit();
                     // Register the creator as the manager member of the new exam

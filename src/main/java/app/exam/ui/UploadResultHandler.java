@@ -25,7 +25,7 @@ public final class UploadResultHandler implements OnCompleteListener {
     public final void onComplete(Task task) {
         int target = -1;
         if (task.isSuccessful()) {
-            activity.pointStatusText = ((Uri) task.getResult()).toString();
+            activity.uploadedImageUrl = ((Uri) task.getResult()).toString();
             progressDialog.dismiss();
 
             switch (activity.selectedImageTarget) {
@@ -47,19 +47,19 @@ public final class UploadResultHandler implements OnCompleteListener {
             }
             if (target == 0) {
                 activity.selectedImageTitleText.setText(R.string.uploaded_uccessfully);
-                activity.imageTitleUrl = activity.pointStatusText;
+                activity.imageTitleUrl = activity.uploadedImageUrl;
             } else if (target == 1) {
                 activity.selectedImage1Text.setText(R.string.uploaded_uccessfully);
-                activity.imageUrlChoice1 = activity.pointStatusText;
+                activity.imageUrlChoice1 = activity.uploadedImageUrl;
             } else if (target == 2) {
                 activity.selectedImage2Text.setText(R.string.uploaded_uccessfully);
-                activity.imageUrlChoice2 = activity.pointStatusText;
+                activity.imageUrlChoice2 = activity.uploadedImageUrl;
             } else if (target == 3) {
                 activity.selectedImage3Text.setText(R.string.uploaded_uccessfully);
-                activity.imageUrlChoice3 = activity.pointStatusText;
+                activity.imageUrlChoice3 = activity.uploadedImageUrl;
             } else if (target == 4) {
                 activity.selectedImage4Text.setText(R.string.uploaded_uccessfully);
-                activity.imageUrlChoice4 = activity.pointStatusText;
+                activity.imageUrlChoice4 = activity.uploadedImageUrl;
             }
         } else {
             Toast.makeText(activity.context, R.string.failed, Toast.LENGTH_LONG).show();
@@ -93,6 +93,6 @@ public final class UploadResultHandler implements OnCompleteListener {
                 activity.selectedImage4Text.setText(R.string.failed);
             }
         }
-        activity.pointStatusText = "";
+        activity.uploadedImageUrl = "";
     }
 }

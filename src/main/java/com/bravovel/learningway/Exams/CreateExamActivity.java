@@ -209,7 +209,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
      * Stays "0" until step 1 generates an id.
      */
     public String examId ="0";
-    public String pointStatusText="";
+    public String uploadedImageUrl="";
     /**
      * saveExit does nothing while this is null.
      */
@@ -257,7 +257,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
     public TextView disableAdTextView;
 
     public InterstitialAd interstitialAd;
-    private static final String ad_Interstitial_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX" ;
+    private static final String INTERSTITIAL_AD_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX" ;
     /**
      * Static, so it counts interstitials shown across every instance of this activity.
      */
@@ -612,25 +612,25 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
                                             infoMessage = "";
                                             infoTextView.setText(infoMessage);
-                                            Map<String, Object> newExamUser = new HashMap<>();
-                                            newExamUser.put("isManager","true");
-                                            newExamUser.put("managerEmail",userEmail);
-                                            newExamUser.put("managerNamess",username);
-                                            newExamUser.put("managerImagess",userImage);
-                                            newExamUser.put("ExamNameTexts", examName);
-                                            newExamUser.put("ExamHours", examHoursText);
-                                            newExamUser.put("ExamMinutes", examMinutesText);
-                                            newExamUser.put("joinedDates",FieldValue.serverTimestamp());
+                                            Map<String, Object> examData = new HashMap<>();
+                                            examData.put("isManager","true");
+                                            examData.put("managerEmail",userEmail);
+                                            examData.put("managerNamess",username);
+                                            examData.put("managerImagess",userImage);
+                                            examData.put("ExamNameTexts", examName);
+                                            examData.put("ExamHours", examHoursText);
+                                            examData.put("ExamMinutes", examMinutesText);
+                                            examData.put("joinedDates",FieldValue.serverTimestamp());
 
-                                            newExamUser.put("extra1s","");
-                                            newExamUser.put("extra2s","");
+                                            examData.put("extra1s","");
+                                            examData.put("extra2s","");
 
-                                            newExamUser.put("studentNames","");
-                                            newExamUser.put("studentEmails","");
-                                            newExamUser.put("passedDates",FieldValue.serverTimestamp());
-                                            newExamUser.put("TotalResults", 0);
-                                            newExamUser.put("studentImages","");
-                                            newExamUser.put("opened", "false");
+                                            examData.put("studentNames","");
+                                            examData.put("studentEmails","");
+                                            examData.put("passedDates",FieldValue.serverTimestamp());
+                                            examData.put("TotalResults", 0);
+                                            examData.put("studentImages","");
+                                            examData.put("opened", "false");
                                             // "0" marks that there is no exam id yet. The first
                                             // valid step 1 creates the id; later ones take the
                                             // branch that saves through saveExit.
@@ -640,18 +640,18 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                                                 // random id locally and writes nothing. The id is
                                                 // then reused as the key under MyExams and in the
                                                 // storage path.
-                                                DocumentReference newExamId= chatListRef
+                                                DocumentReference newExamRef= chatListRef
                                                         .document(userEmail)
                                                         .collection("Exams")
                                                         .document();
 
-                                                examId = newExamId.getId();
+                                                examId = newExamRef.getId();
                                                 // Image uploads in onActivityResult go under this
                                                 // reference, so picking an image works only after
                                                 // step 1 has produced an exam id.
                                                 storageRef = FirebaseStorage.getInstance().getReference("quizImages/"+userId+"/"+examId);
 
-                                                newExamUser.put("ExamIds",examId);
+                                                examData.put("ExamIds",examId);
 
                                                 // The long link embeds examId, so it can only be
                                                 // built once the id exists. Passing the activity to
@@ -663,7 +663,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                                                         .setLongLink(Uri.parse("https://links.example/?link=https://pages.example/p/blog-page.html/E/"+examId+"&"+      "apn=com.bravovel.learningway"))
                                                         .buildShortDynamicLink()
                                                         .addOnCompleteListener(CreateExamActivity.this,
-                                                                new ShareLinkListener(CreateExamActivity.this, newExamUser, newExamId));
+                                                                new ShareLinkListener(CreateExamActivity.this, examData, newExamRef));
                                             }else {
 
                                                 // updating name and duration first.
@@ -949,14 +949,14 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
             int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
             returnCursor.moveToFirst();
 
-            // Bytes divided by 1024 gives kilobytes despite the name, truncated: 1,049,000 bytes
+            // Bytes divided by 1024 gives kilobytes, truncated: 1,049,000 bytes
             // gives 1024.
-            Long sizeInMbLong = returnCursor.getLong(sizeIndex)/1024L;
+            Long sizeInKb = returnCursor.getLong(sizeIndex)/1024L;
             returnCursor.close();
 
             // The limit is 1024 KB. 1,048,576 bytes gives 1024 and uploads; 1,573,000 bytes gives
             // 1536 and shows the size dialog.
-            if(sizeInMbLong>1024){
+            if(sizeInKb>1024){
 
                 AlertDialog.Builder builderImgSize = new AlertDialog.Builder(this.context);
                 builderImgSize.setTitle(this.context.getString(R.string.max_image_size));
@@ -985,16 +985,16 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                         // Names the file with the current time in milliseconds plus the extension
                         // MimeTypeMap gives for the content type, e.g. "<millis>.jpg" for
                         // image/jpeg. The file goes under quizImages/<userId>/<examId>.
-                        StorageReference ChatImageRef =
+                        StorageReference imageRef =
                                 storageRef
                                         .child
                                                 (System.currentTimeMillis() + "."
                                                         + MimeTypeMap.getSingleton().getExtensionFromMimeType(CreateExamActivity.this.context.getContentResolver().getType(selectedImageUri)));
                         // continueWithTask passes the finished upload to ResultUnwrapper. The
                         // completion and failure listeners both receive the progress dialog.
-                        ChatImageRef.putFile(selectedImageUri)
+                        imageRef.putFile(selectedImageUri)
                                 .continueWithTask(
-                                        new ResultUnwrapper(ChatImageRef))
+                                        new ResultUnwrapper(imageRef))
                                 .addOnCompleteListener(new UploadResultHandler(this, customImageProgress))
                                 .addOnFailureListener(new ErrorToastListener(this,customImageProgress));
 
@@ -1034,8 +1034,8 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
 
         // get the image download Url.
-        Task<Uri> getDownLoadUri = pathReference.getDownloadUrl().addOnSuccessListener(new CreateExamSuccessListener(main));
-        getDownLoadUri.addOnFailureListener(new NoOpFailureListener(main));
+        Task<Uri> downloadUrlTask = pathReference.getDownloadUrl().addOnSuccessListener(new CreateExamSuccessListener(main));
+        downloadUrlTask.addOnFailureListener(new NoOpFailureListener(main));
 
 
 
@@ -1185,7 +1185,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
         else {
             selectedRadioButtonId = trueFalseAutoGroup.getCheckedRadioButtonId();
 
-            Map<String, Object> newExamUserQuiz = new HashMap<>();
+            Map<String, Object> quizData = new HashMap<>();
 
             isConnected = connectionChecker.checkConnection(getBaseContext());
             if (!isConnected){
@@ -1206,15 +1206,15 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                     String quizCountText =  String.valueOf(quizCount);
 
                     // add to point just
-                    Map<String, Object> newExamUserQuizRes = new HashMap<>();
-                    newExamUserQuizRes.put("pointNumber", pointNumberText);
-                    newExamUserQuizRes.put("pointTitle", pointTitle);
+                    Map<String, Object> pointData = new HashMap<>();
+                    pointData.put("pointNumber", pointNumberText);
+                    pointData.put("pointTitle", pointTitle);
 
                     if(!imageTitleUrl.equals("")) {
-                        newExamUserQuizRes.put("imageUrls", "" + imageTitleUrl);
+                        pointData.put("imageUrls", "" + imageTitleUrl);
                     }
                     else{
-                        newExamUserQuizRes.put("imageUrls", "");
+                        pointData.put("imageUrls", "");
 
                     }
                     // quiz title wether manual or auto
@@ -1223,14 +1223,14 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                         // QuizTitle codes are written to both the quiz and the point document: "1"
                         // auto true/false, "2" auto choose-the-answer, "3" manual, "4" mixed.
                         case "manual":
-                            newExamUserQuiz.put("QuizTitle", "3");
-                            newExamUserQuizRes.put("QuizTitle", "3");
+                            quizData.put("QuizTitle", "3");
+                            pointData.put("QuizTitle", "3");
                             break;
                         case "auto":
                             if (quizTitle.equals(getString(R.string.choose_true_false))) {
 
-                                newExamUserQuiz.put("QuizTitle", "1");
-                                newExamUserQuizRes.put("QuizTitle", "1");
+                                quizData.put("QuizTitle", "1");
+                                pointData.put("QuizTitle", "1");
                                 // With no answer chosen, nothing is written for this point.
                                 if (selectedRadioButtonId == -1) {
                                     showToast(checkAnswerMsg);
@@ -1247,7 +1247,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
                                     }
                                 }
-                                newExamUserQuizRes.put("theRightAnswerTorF", rightAnswerTorF);
+                                pointData.put("theRightAnswerTorF", rightAnswerTorF);
                                 // Cleared only after the answer is copied into the map, ready for
                                 // the next point.
                                 trueFalseAutoGroup.clearCheck();
@@ -1280,44 +1280,44 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                                                 rightAnswerChoice = "4";
                                             }
                                             // for quiz id
-                                            newExamUserQuiz.put("QuizTitle", "2");
+                                            quizData.put("QuizTitle", "2");
                                             // for point id itself
-                                            newExamUserQuizRes.put("QuizTitle", "2");
-                                            newExamUserQuizRes.put("optionOne", optionOne);
-                                            newExamUserQuizRes.put("optionTwo", optionTwo);
-                                            newExamUserQuizRes.put("optionThree", optionThree);
-                                            newExamUserQuizRes.put("optionFour", optionFourText);
+                                            pointData.put("QuizTitle", "2");
+                                            pointData.put("optionOne", optionOne);
+                                            pointData.put("optionTwo", optionTwo);
+                                            pointData.put("optionThree", optionThree);
+                                            pointData.put("optionFour", optionFourText);
                                             if(!imageUrlChoice1.equals("")) {
-                                                newExamUserQuizRes.put("imageUrlsC1", "" + imageUrlChoice1);
+                                                pointData.put("imageUrlsC1", "" + imageUrlChoice1);
                                             }
                                             else{
-                                                newExamUserQuizRes.put("imageUrlsC1", "");
+                                                pointData.put("imageUrlsC1", "");
 
                                             }
                                             if(!imageUrlChoice2.equals("")) {
-                                                newExamUserQuizRes.put("imageUrlsC2", "" + imageUrlChoice2);
+                                                pointData.put("imageUrlsC2", "" + imageUrlChoice2);
                                             }
                                             else{
-                                                newExamUserQuizRes.put("imageUrlsC2", "");
+                                                pointData.put("imageUrlsC2", "");
 
                                             }
                                             if(!imageUrlChoice3.equals("")) {
-                                                newExamUserQuizRes.put("imageUrlsC3", "" + imageUrlChoice3);
+                                                pointData.put("imageUrlsC3", "" + imageUrlChoice3);
                                             }
                                             else{
-                                                newExamUserQuizRes.put("imageUrlsC3", "");
+                                                pointData.put("imageUrlsC3", "");
 
                                             }
                                             if(!imageUrlChoice4.equals("")) {
-                                                newExamUserQuizRes.put("imageUrlsC4", "" + imageUrlChoice4);
+                                                pointData.put("imageUrlsC4", "" + imageUrlChoice4);
                                             }
                                             else{
-                                                newExamUserQuizRes.put("imageUrlsC4", "");
+                                                pointData.put("imageUrlsC4", "");
 
                                             }
 
 
-                                            newExamUserQuizRes.put("theRightAnswer", rightAnswerChoice);
+                                            pointData.put("theRightAnswer", rightAnswerChoice);
                                             choiceOneCheck.setChecked(false);
                                             choiceTwoCheck.setChecked(false);
                                             choiceThreeCheck.setChecked(false);
@@ -1343,9 +1343,9 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                                 } else {
                                     rightAnswerTorF = "true";
                                 }
-                                newExamUserQuiz.put("QuizTitle", "4");
-                                newExamUserQuizRes.put("QuizTitle", "4");
-                                newExamUserQuizRes.put("theRightAnswerTorF", rightAnswerTorF);
+                                quizData.put("QuizTitle", "4");
+                                pointData.put("QuizTitle", "4");
+                                pointData.put("theRightAnswerTorF", rightAnswerTorF);
                             } else {
                                 showToast(checkAnswerMsg);
                                 return;
@@ -1355,29 +1355,29 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                     // quiz score
                     if(pointCount ==1){
                         // adding quiz type
-                        newExamUserQuiz.put("QuizType", quizType);
+                        quizData.put("QuizType", quizType);
                         // adding point score
-                        newExamUserQuiz.put("PointsScoresa", pointsScore);
+                        quizData.put("PointsScoresa", pointsScore);
                         // adding quiz number.
-                        newExamUserQuiz.put("QuizNumbera", quizCountText);
+                        quizData.put("QuizNumbera", quizCountText);
 
                         // The quiz document at MyExams/<examId>/AllQuizzes/<quiz number> is
                         // written only with the quiz's first point. Later points add only their
                         // own documents.
-                        DocumentReference newQuizUpdate = firestore
+                        DocumentReference quizRef = firestore
                                 .collection("MyExams")
                                 .document(examId)
                                 .collection("AllQuizzes")
                                 .document(quizCountText);
                         // The write is not awaited. Failures go to SaveFailureListener while
                         // the screen moves on to the next point.
-                        newQuizUpdate.set(newExamUserQuiz).
+                        quizRef.set(quizData).
                                 addOnFailureListener(new SaveFailureListener(this));
 
                     }
                     // Path is MyExams/<examId>/AllQuizzes/<quiz number>/AllPoints/<point number>.
                     // set() overwrites a point number already written for this quiz.
-                    DocumentReference newExamUpdatePoint = firestore
+                    DocumentReference pointRef = firestore
                             .collection("MyExams")
                             .document(examId)
                             .collection("AllQuizzes")
@@ -1385,16 +1385,16 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                             .collection("AllPoints")
                             .document(pointNumberText);
                     // adding quiz number.
-                    newExamUserQuizRes.put("QuizNumbera", quizCountText);
+                    pointData.put("QuizNumbera", quizCountText);
                     // adding quiz type
-                    newExamUserQuizRes.put("QuizType", quizType);
+                    pointData.put("QuizType", quizType);
                     // adding point score
-                    newExamUserQuizRes.put("PointsScoresa", pointsScore);
+                    pointData.put("PointsScoresa", pointsScore);
                     // point arrange
-                    newExamUserQuizRes.put("pointArrangera", Double.valueOf(quizCountText) + pointIncrement);
+                    pointData.put("pointArrangera", Double.valueOf(quizCountText) + pointIncrement);
 
 
-                    newExamUpdatePoint.set(newExamUserQuizRes)
+                    pointRef.set(pointData)
                             .addOnFailureListener(new SaveFailureListener(this));
                     // pointCount is the number of the next point to save, so it becomes 2 after
                     // point 1 is saved. NewQuiz reads pointCount > 1 as "this quiz has at least
@@ -1409,7 +1409,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                     updateViewsForState();
 
                     quizPointTitleInput.setText("");
-                    pointStatusText="";
+                    uploadedImageUrl="";
 
                     // set the image selected index back to it's origin
                     imageTitleUrl = "";
@@ -1535,7 +1535,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
 
             // Step 2 clears all per-point image state and the score field, because a new quiz
             // starts with no point data.
-            pointStatusText="";
+            uploadedImageUrl="";
 
             // set the image selected index back to it's origin
             imageTitleUrl = "";
@@ -1635,32 +1635,32 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
     public final void saveExit(){
 
         if(shortLink !=null) {
-            Map<String, Object> newExamUser = new HashMap<>();
-            newExamUser.put("ExamNameTexts", examName);
-            newExamUser.put("ExamHours", examHoursText);
-            newExamUser.put("ExamMinutes", examMinutesText);
+            Map<String, Object> examData = new HashMap<>();
+            examData.put("ExamNameTexts", examName);
+            examData.put("ExamHours", examHoursText);
+            examData.put("ExamMinutes", examMinutesText);
 
             if (!examSaved) {
 
-                newExamUser.put("joinedDates", FieldValue.serverTimestamp());
-                newExamUser.put("ExamIds", examId);
-                newExamUser.put("isManager", "true");
-                newExamUser.put("managerNamess", username);
-                newExamUser.put("managerEmail", userEmail);
-                newExamUser.put("managerImagess", userImage);
-                newExamUser.put("shortLink", shortLink);
-                newExamUser.put("opened", "false");
+                examData.put("joinedDates", FieldValue.serverTimestamp());
+                examData.put("ExamIds", examId);
+                examData.put("isManager", "true");
+                examData.put("managerNamess", username);
+                examData.put("managerEmail", userEmail);
+                examData.put("managerImagess", userImage);
+                examData.put("shortLink", shortLink);
+                examData.put("opened", "false");
                 // students info
-                newExamUser.put("studentNames", "");
-                newExamUser.put("studentEmails", "");
-                newExamUser.put("passedDates", FieldValue.serverTimestamp());
-                newExamUser.put("TotalResults", 0);
-                newExamUser.put("studentImages", "");
-                newExamUser.put("extra1s", "");
-                newExamUser.put("extra2s", "");
+                examData.put("studentNames", "");
+                examData.put("studentEmails", "");
+                examData.put("passedDates", FieldValue.serverTimestamp());
+                examData.put("TotalResults", 0);
+                examData.put("studentImages", "");
+                examData.put("extra1s", "");
+                examData.put("extra2s", "");
                 // A failed write only shows the disconnected toast; the screen still moves to step
                 // 2.
-                examsRef.document(examId).set(newExamUser)
+                examsRef.document(examId).set(examData)
                         .addOnFailureListener(
                                 new OnFailureListener() {
                                     @Override
@@ -1673,7 +1673,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
             } else {
                 // saved
                 examSaved = true;
-                examsRef.document(examId).update(newExamUser)
+                examsRef.document(examId).update(examData)
                         .addOnFailureListener(
                                 new OnFailureListener() {
                                     @Override
@@ -1708,10 +1708,10 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
     }
 
     public final void showToast(String toastMsg) {
-        Toast GuideToast = Toast.makeText(this, toastMsg, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(this, toastMsg, Toast.LENGTH_LONG);
 
-        GuideToast.setGravity(Gravity.CENTER, 0, 0);
-        GuideToast.show();
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
         // Every toast also clears canProceed. Any validation message shown through here therefore
         // blocks the step 2 to step 3 move that is checked after the step 2 block.
         canProceed = false;
@@ -1790,7 +1790,7 @@ public class CreateExamActivity  extends AppCompatActivity implements AdapterVie
                 AdRequest adRequest2 = new AdRequest.Builder().build();
                 // On a failed load interstitialAd stays null, which showExitConfirmDialog checks
                 // before showing it.
-                InterstitialAd.load(this, ad_Interstitial_ID, adRequest2,
+                InterstitialAd.load(this, INTERSTITIAL_AD_ID, adRequest2,
                         new AdLoadCallback(this));
             }else {
                 if(this.adView!=null)

@@ -8,8 +8,7 @@ import com.bravovel.learningway.Exams.StudentsResultsActivity;
 import com.bravovel.learningway.R;
 
 /**
- * Starts a results search for the chosen date range with saveRequested set to true. Otherwise it
- * follows the same flow as ClearSearchClickListener.
+ * Same flow as SearchAndSaveClickListener, except saveRequested is set to false before startSearch runs.
  */
 public class SearchClickListener implements View.OnClickListener {
     public final StudentsResultsActivity activity;
@@ -46,13 +45,13 @@ public class SearchClickListener implements View.OnClickListener {
                 } else {
                     if (activity.interstitialAd != null) {
                         // The interstitial is shown on the first two searches only. searchCount is
-                        // static, so the limit spans every instance in this process.
+                        // static and is shared with SearchAndSaveClickListener.
                         if (StudentsResultsActivity.searchCount < 2) {
                             activity.interstitialAd.show(activity);
                             StudentsResultsActivity.searchCount = StudentsResultsActivity.searchCount + 1;
                         }
                     }
-                    activity.saveRequested = true;
+                    activity.saveRequested = false;
                     StudentsResultsActivity.startSearch(activity);
                 }
             } else {

@@ -27,13 +27,13 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.auth.ConnectionProbe;
-import app.exam.ui.ClearSearchClickListener;
+import app.exam.ui.SearchClickListener;
 import app.exam.ui.ExamMemberRecord;
 import app.exam.ui.EmptyRecyclerAdapter;
 import app.exam.ui.EndDatePickerClickListener;
 import app.exam.ui.StartDateSetListener;
 import app.exam.ui.ResultsInterstitialCallback;
-import app.exam.ui.SearchClickListener;
+import app.exam.ui.SearchAndSaveClickListener;
 import app.exam.ui.StartDatePickerClickListener;
 import app.exam.ui.EndDateSetListener;
 
@@ -131,9 +131,9 @@ public class StudentsResultsActivity extends AppCompatActivity {
 
         disconnectedMessage = getString(com.bravovel.learningway.R.string.DisConnected);
 
-        searchPdfButton.setOnClickListener(new SearchClickListener(this));
+        searchPdfButton.setOnClickListener(new SearchAndSaveClickListener(this));
 
-        searchButton.setOnClickListener(new ClearSearchClickListener(this));
+        searchButton.setOnClickListener(new SearchClickListener(this));
 
         startDateView.setOnClickListener(new StartDatePickerClickListener(this));
 

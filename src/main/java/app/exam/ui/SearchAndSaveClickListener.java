@@ -8,11 +8,12 @@ import com.bravovel.learningway.Exams.StudentsResultsActivity;
 import com.bravovel.learningway.R;
 
 /**
- * Same flow as SearchClickListener, except saveRequested is set to false before startSearch runs.
+ * Starts a results search for the chosen date range with saveRequested set to true. Otherwise it
+ * follows the same flow as SearchClickListener.
  */
-public class ClearSearchClickListener implements View.OnClickListener {
+public class SearchAndSaveClickListener implements View.OnClickListener {
     public final StudentsResultsActivity activity;
-    public ClearSearchClickListener(StudentsResultsActivity activity)
+    public SearchAndSaveClickListener(StudentsResultsActivity activity)
     {
         this.activity = activity;
     }
@@ -45,13 +46,13 @@ public class ClearSearchClickListener implements View.OnClickListener {
                 } else {
                     if (activity.interstitialAd != null) {
                         // The interstitial is shown on the first two searches only. searchCount is
-                        // static and is shared with SearchClickListener.
+                        // static, so the limit spans every instance in this process.
                         if (StudentsResultsActivity.searchCount < 2) {
                             activity.interstitialAd.show(activity);
                             StudentsResultsActivity.searchCount = StudentsResultsActivity.searchCount + 1;
                         }
                     }
-                    activity.saveRequested = false;
+                    activity.saveRequested = true;
                     StudentsResultsActivity.startSearch(activity);
                 }
             } else {

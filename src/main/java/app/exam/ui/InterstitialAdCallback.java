@@ -15,7 +15,7 @@ public class InterstitialAdCallback extends com.google.android.gms.ads.FullScree
     public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
     }
 
-    /** Сбрасывает межстраничную рекламу фрагмента. */
+    /** Clears the fragment's interstitial ad. */
     @Override
     public void onAdShowedFullScreenContent() {
         // Until onResume() loads another ad, the fab's null check skips showing one.

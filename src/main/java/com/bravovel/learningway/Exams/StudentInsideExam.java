@@ -171,7 +171,6 @@ public class StudentInsideExam extends AppCompatActivity implements AdapterView.
         pointTitleText = findViewById(R.id.quiz_point_title3);
         hideLayout = findViewById(R.id.tohide1);
         timerText = findViewById(R.id.timers);
-        LinearLayout buttonsGroup = findViewById(R.id.buttons_group);
         startButton = findViewById(R.id.start_exam);
         choiceOneRadio = findViewById(R.id.checked_one_choose3);
         choiceTwoRadio = findViewById(R.id.checked_two_choose3);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.util.Map;
 
-/** Job 2: a teacher creates an exam, its quizzes and points. */
+/** A teacher creates an exam, its quizzes and points. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateExamActivityTest {
     static final String ME = "t@mail.example";

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: the exam details screen for the teacher and for a student. */
+/** The exam details screen for the teacher and for a student. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamDataWaitingTest {
     static final String TEACHER = "t@mail.example", STUDENT = "s@mail.example";

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the exams tab of the main screen lists the user's exams and opens one. */
+/** The exams tab of the main screen lists the user's exams and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTabTest {
     static final String ME = "stu@mail.example";

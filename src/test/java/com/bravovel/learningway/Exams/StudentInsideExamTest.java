@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: a student takes an exam. */
+/** A student takes an exam. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentInsideExamTest {
     static final String ME = "s@mail.example";

@@ -32,7 +32,7 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.io.File;
 
-/** Job 5: the teacher searches the results between two dates and saves them as a PDF. */
+/** The teacher searches the results between two dates and saves them as a PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsResultsActivityTest {
     StudentsResultsActivity activity;

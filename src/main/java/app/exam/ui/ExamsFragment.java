@@ -183,7 +183,6 @@ public class ExamsFragment extends androidx.fragment.app.Fragment {
 
         // التحكم في الأيقونة عائمة التناقل
         FloatingActionButton fab = view.findViewById(com.bravovel.learningway.R.id.fab2);
-        LinearLayout createButton = view.findViewById(com.bravovel.learningway.R.id.Linear_create2);
         LinearLayout personalButton = view.findViewById(com.bravovel.learningway.R.id.create_pers_btn2);
 
         fab.setOnClickListener(new View.OnClickListener() {

@@ -3,15 +3,15 @@ package app.chat;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.SortableRecord;
+import app.model.ChatItem;
 import com.bravovel.learningway.MessagesActivity;
 import com.bravovel.learningway.R;
 
 public class OpenChatClickListener implements View.OnClickListener {
    public final UserListAdapter adapter;
-   public final SortableRecord room;
+   public final ChatItem room;
 
-   public OpenChatClickListener(UserListAdapter adapter, SortableRecord room) {
+   public OpenChatClickListener(UserListAdapter adapter, ChatItem room) {
       this.adapter = adapter;
       this.room = room;
    }
@@ -19,30 +19,30 @@ public class OpenChatClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       Intent intent = new Intent(adapter.context, MessagesActivity.class);
-      intent.putExtra("chatRoomId", room.isbn);
-      intent.putExtra("ChatType", room.edition);
+      intent.putExtra("chatRoomId", room.roomId);
+      intent.putExtra("ChatType", room.chatType);
 
-      // adapter.otherName is overwritten on every click with the manager label plus title, a
-      // newline, then the group label plus price.
-      adapter.otherName = adapter.context.getString(R.string.managed_by) + room.title + "\n" + adapter.context.getString(R.string.group_name) + room.price;
+      // adapter.otherName is overwritten on every click with the manager label plus name, a
+      // newline, then the group label plus groupName.
+      adapter.otherName = adapter.context.getString(R.string.managed_by) + room.name + "\n" + adapter.context.getString(R.string.group_name) + room.groupName;
 
-      intent.putExtra("groupName", room.price);
+      intent.putExtra("groupName", room.groupName);
       intent.putExtra("myEmail", adapter.myEmail.toLowerCase());
       intent.putExtra("OtherUserName", adapter.otherName);
 
-      intent.putExtra("LastmsgId", room.mobile);
-      intent.putExtra("OtherUserImageUrls", room.publisher);
-      intent.putExtra("memberCanWrite", room.fax);
+      intent.putExtra("LastmsgId", room.lastMessageId);
+      intent.putExtra("OtherUserImageUrls", room.imageUrl);
+      intent.putExtra("memberCanWrite", room.memberCanWrite);
       // The manager email is always sent lowercased, whatever the room type.
-      intent.putExtra("managerEmaila", room.website.toLowerCase());
-      intent.putExtra("myShortLink", room.notes);
+      intent.putExtra("managerEmaila", room.managerEmail.toLowerCase());
+      intent.putExtra("myShortLink", room.shortLink);
 
-      // "one" rooms send the author as the other user. "group" and "manager" rooms send the
-      // website value. Any other edition adds no OtherUserEmail extra.
-      if (room.edition.equals("one"))
-         intent.putExtra("OtherUserEmail", room.author.toLowerCase());
-      else if (room.edition.equals("group") || room.edition.equals("manager"))
-         intent.putExtra("OtherUserEmail", room.website.toLowerCase());
+      // "one" rooms send the email as the other user. "group" and "manager" rooms send the
+      // managerEmail value. Any other chatType adds no OtherUserEmail extra.
+      if (room.chatType.equals("one"))
+         intent.putExtra("OtherUserEmail", room.email.toLowerCase());
+      else if (room.chatType.equals("group") || room.chatType.equals("manager"))
+         intent.putExtra("OtherUserEmail", room.managerEmail.toLowerCase());
 
       adapter.context.startActivity(intent);
 

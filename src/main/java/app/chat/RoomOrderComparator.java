@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.model.SortableRecord;
+import app.model.ChatItem;
 
 import java.util.Comparator;
 
@@ -8,13 +8,13 @@ public class RoomOrderComparator implements Comparator<Object> {
 
    @Override
    public int compare(Object m1, Object m2) {
-      SortableRecord a = (SortableRecord) m1;
-      SortableRecord b = (SortableRecord) m2;
-      // Sorts by rank in descending order. Records without a rank go last.
-      if (a.rank != null && b.rank != null)
-         return b.rank.compareTo(a.rank);
+      ChatItem a = (ChatItem) m1;
+      ChatItem b = (ChatItem) m2;
+      // Sorts by lastMessageTime in descending order. Records without one go last.
+      if (a.lastMessageTime != null && b.lastMessageTime != null)
+         return b.lastMessageTime.compareTo(a.lastMessageTime);
       else
-         return Boolean.compare(a.rank == null, b.rank == null);
+         return Boolean.compare(a.lastMessageTime == null, b.lastMessageTime == null);
    }
 
    public RoomOrderComparator(UserListAdapter adapter) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.SortableRecord;
+import app.model.ChatItem;
 import com.bravovel.learningway.R;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -30,12 +30,12 @@ public class UserListAdapter extends RecyclerView.Adapter {
      */
     public final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     public Context context;
-    public List<SortableRecord> users;
+    public List<ChatItem> users;
     public boolean showLastMsg;
 
     public String myEmail, otherName;
 
-    public UserListAdapter(Context context, List<SortableRecord> users, boolean showLastMsg) {
+    public UserListAdapter(Context context, List<ChatItem> users, boolean showLastMsg) {
         this.context = context;
         this.users = users;
         this.showLastMsg = showLastMsg;
@@ -58,55 +58,55 @@ public class UserListAdapter extends RecyclerView.Adapter {
             // below both read it.
             myEmail = currentUser.getEmail();
 
-            final SortableRecord room = users.get(position);
+            final ChatItem room = users.get(position);
             h.itemView.setOnClickListener(new OpenChatClickListener(this, room));
 
-            // Editions other than "one", "group" and "manager" set no name, so a recycled row
+            // Types other than "one", "group" and "manager" set no name, so a recycled row
             // keeps its previous text.
-            if (room.edition.equals("one")) {
+            if (room.chatType.equals("one")) {
 
-                otherName = room.title;
+                otherName = room.name;
 
                 h.names.setText(otherName);
 
                 // Only the exact value "online" shows the online icon. Any other value shows the
                 // offline icon.
-                if (room.language.equals("online")) {
+                if (room.status.equals("online")) {
                     h.onlineIcon.setVisibility(View.VISIBLE);
                     h.offlineIcon.setVisibility(View.GONE);
                 } else {
                     h.onlineIcon.setVisibility(View.GONE);
                     h.offlineIcon.setVisibility(View.VISIBLE);
                 }
-            } else if (room.edition.equals("group") || room.edition.equals("manager")) {
+            } else if (room.chatType.equals("group") || room.chatType.equals("manager")) {
 
                 h.onlineIcon.setVisibility(View.GONE);
                 h.offlineIcon.setVisibility(View.GONE);
-                String managerName = context.getString(R.string.managed_by) + room.title;
-                String groupName = context.getString(R.string.group_name) + room.price;
+                String managerName = context.getString(R.string.managed_by) + room.name;
+                String groupName = context.getString(R.string.group_name) + room.groupName;
                 otherName = managerName;
                 h.names.setText(otherName);
                 h.groupName.setText(groupName);
             }
 
             // A null, "default" or empty image URL falls back to the launcher icon.
-            if (room.publisher == null || room.publisher.equals("default") || room.publisher.equals("")) {
+            if (room.imageUrl == null || room.imageUrl.equals("default") || room.imageUrl.equals("")) {
                 h.profileImage.setImageResource(R.mipmap.ic_launcher);
             } else {
                 com.bumptech.glide.Glide.with(context)
-                        .load(room.publisher)
+                        .load(room.imageUrl)
                         .into(h.profileImage);
             }
 
             if (showLastMsg) {
                 // "default" means there is no last message, and a single space is shown instead.
-                if (room.year.equals("default")) {
+                if (room.lastMessage.equals("default")) {
                     h.lastMsg.setText(" ");
                 } else {
-                    h.lastMsg.setText(room.year);
-                    // Group rows are shown in red bold when category differs from the user's
+                    h.lastMsg.setText(room.lastMessage);
+                    // Group rows are shown in red bold when lastSender differs from the user's
                     // email. Other rows get the default style back.
-                    if (!room.category.equals(myEmail) && room.edition.equals("group")) {
+                    if (!room.lastSender.equals(myEmail) && room.chatType.equals("group")) {
                         h.lastMsg.setTextColor(Color.RED);
                         h.lastMsg.setTypeface(null, Typeface.BOLD);
                     } else {

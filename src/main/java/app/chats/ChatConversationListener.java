@@ -3,7 +3,7 @@ package app.chats;
 
 import app.model.EmptyRecord;
 import app.model.RankedRecord;
-import app.model.SortableRecord;
+import app.model.ChatItem;
 
 import java.util.Objects;
 import com.google.firebase.firestore.EventListener;
@@ -68,17 +68,17 @@ import com.google.firebase.firestore.QuerySnapshot;
                             fragment.selectedIndex = -1;
                             for (int j =0; j < fragment.chatItems.size(); j++) {
                                 // With no match, selectedIndex stays -1.
-                                if (fragment.chatItems.get(j).isbn.equals(chatId)) {
-                                    fragment.chatName = fragment.chatItems.get(j).title;
-                                    fragment.chatEmail = fragment.chatItems.get(j).author;
-                                    fragment.chatImage = fragment.chatItems.get(j).publisher;
-                                    fragment.chatToken = fragment.chatItems.get(j).language;
-                                    fragment.chatStatus = fragment.chatItems.get(j).edition;
-                                    fragment.chatLastMessage = fragment.chatItems.get(j).price;
-                                    fragment.chatTime = fragment.chatItems.get(j).category;
-                                    fragment.chatUnread = fragment.chatItems.get(j).notes;
-                                    fragment.chatBadge = fragment.chatItems.get(j).website;
-                                    fragment.chatExtra = fragment.chatItems.get(j).fax;
+                                if (fragment.chatItems.get(j).roomId.equals(chatId)) {
+                                    fragment.chatName = fragment.chatItems.get(j).name;
+                                    fragment.chatEmail = fragment.chatItems.get(j).email;
+                                    fragment.chatImage = fragment.chatItems.get(j).imageUrl;
+                                    fragment.chatStatus = fragment.chatItems.get(j).status;
+                                    fragment.chatType = fragment.chatItems.get(j).chatType;
+                                    fragment.chatGroupName = fragment.chatItems.get(j).groupName;
+                                    fragment.chatLastSender = fragment.chatItems.get(j).lastSender;
+                                    fragment.chatShortLink = fragment.chatItems.get(j).shortLink;
+                                    fragment.chatManagerEmail = fragment.chatItems.get(j).managerEmail;
+                                    fragment.chatMemberCanWrite = fragment.chatItems.get(j).memberCanWrite;
                                     fragment.selectedIndex = j;
                                 }
 
@@ -92,13 +92,13 @@ import com.google.firebase.firestore.QuerySnapshot;
 
                             // The new item is appended at the end, and sortAndShowChats restores
                             // the order.
-                            fragment.chatItems.add(new SortableRecord(fragment.chatName,
+                            fragment.chatItems.add(new ChatItem(fragment.chatName,
                                     fragment.chatEmail,fragment. chatImage,chatId,
-                                    fragment.chatToken, entry.message,
-                                    entry.timestampTest2, fragment.chatStatus,
-                                    fragment.chatLastMessage, entry.senderEmail,
-                                    fragment.chatUnread, fragment.chatBadge,
-                                    fragment.chatExtra, fragment.chatDocId
+                                    fragment.chatStatus, entry.message,
+                                    entry.timestampTest2, fragment.chatType,
+                                    fragment.chatGroupName, entry.senderEmail,
+                                    fragment.chatShortLink, fragment.chatManagerEmail,
+                                    fragment.chatMemberCanWrite, fragment.chatDocId
                                 )
                             );
 

@@ -28,7 +28,7 @@ import app.chat.RoomOrderComparator;
 import app.chat.UserListAdapter;
 import app.model.ChatRecord;
 import app.model.RankedRecord;
-import app.model.SortableRecord;
+import app.model.ChatItem;
 import app.notification.TextHolder;
 
 import com.google.android.gms.ads.AdRequest;
@@ -62,11 +62,11 @@ public class ChatsFragment extends Fragment {
     public ArrayList<RankedRecord> contactItems;
     public ArrayList<ChatRecord> chatEntries;
     public ChatRecord currentChat;
-    public String chatDocId,chatName,chatEmail,chatImage,chatToken,chatStatus,
-                    chatLastMessage,chatTime,chatUnread,chatBadge,chatExtra,
+    public String chatDocId,chatName,chatEmail,chatImage,chatStatus,chatType,
+                    chatGroupName,chatLastSender,chatShortLink,chatManagerEmail,chatMemberCanWrite,
                     userEmail,chatTypeExtra;
 
-    public ArrayList<SortableRecord> chatItems;
+    public ArrayList<ChatItem> chatItems;
     public UserListAdapter chatAdapter;
 
     public RecyclerView chatRecycler;

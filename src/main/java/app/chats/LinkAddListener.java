@@ -1,7 +1,7 @@
 package app.chats;
 
 import app.model.LinkEntry;
-import app.model.SortableRecord;
+import app.model.ChatItem;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -47,9 +47,9 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
                 String publisher   = tempEntry.publisher;
                 String language    = tempEntry.language;
                 String notes       = tempEntry.notes;
-                // SortableRecord takes fourteen positional arguments. The order here differs from
+                // ChatItem takes fourteen positional arguments. The order here differs from
                 // the other listeners, so fields line up by position, not by name.
-                host.chatItems.add(new SortableRecord(publisher, "", language, userId,
+                host.chatItems.add(new ChatItem(publisher, "", language, userId,
                         "",  title, profile, code,book_name, extra, notes, date, category, label));
                 // Each added item triggers a full sort and redraw of the chat list.
                 ChatsFragment.sortAndShowChats(host);

@@ -2,7 +2,7 @@ package app.chats;
 
 import app.model.EmptyRecord;
 import app.model.RankedRecord;
-import app.model.SortableRecord;
+import app.model.ChatItem;
 
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -60,15 +60,15 @@ public class LinkSyncListener implements EventListener {
                             // are copied and its index kept. With no match, selectedIndex stays -1.
                             host.selectedIndex = -1;
                             for (int j = 0; j < host.chatItems.size(); j++) {
-                                if (host.chatItems.get(j).isbn.equals(key)) {
-                                    host.chatName      = host.chatItems.get(j).title;
-                                    host.chatEmail     = host.chatItems.get(j).author;
-                                    host.chatImage     = host.chatItems.get(j).publisher;
-                                    host.chatToken     = host.chatItems.get(j).language;
-                                    host.chatStatus    = host.chatItems.get(j).edition;
-                                    host.chatLastMessage = host.chatItems.get(j).price;
-                                    host.chatTime      = host.chatItems.get(j).category;
-                                    host.chatUnread    = host.chatItems.get(j).notes;
+                                if (host.chatItems.get(j).roomId.equals(key)) {
+                                    host.chatName       = host.chatItems.get(j).name;
+                                    host.chatEmail      = host.chatItems.get(j).email;
+                                    host.chatImage      = host.chatItems.get(j).imageUrl;
+                                    host.chatStatus     = host.chatItems.get(j).status;
+                                    host.chatType       = host.chatItems.get(j).chatType;
+                                    host.chatGroupName  = host.chatItems.get(j).groupName;
+                                    host.chatLastSender = host.chatItems.get(j).lastSender;
+                                    host.chatShortLink  = host.chatItems.get(j).shortLink;
                                     host.selectedIndex = j;
                                 }
                             }
@@ -80,11 +80,11 @@ public class LinkSyncListener implements EventListener {
                             // keeps only the copied fields, and its other positions are null or
                             // empty.
                             host.chatItems.remove(host.selectedIndex);
-                            host.chatItems.add(new SortableRecord(
+                            host.chatItems.add(new ChatItem(
                                     host.chatName, host.chatEmail, host.chatImage,
-                                    key, host.chatToken,
-                                    tempEntry.message, tempEntry.timestampTest, host.chatStatus,
-                                    host.chatLastMessage, host.chatTime, host.chatUnread,
+                                    key, host.chatStatus,
+                                    tempEntry.message, tempEntry.timestampTest, host.chatType,
+                                    host.chatGroupName, host.chatLastSender, host.chatShortLink,
                                     "", "", host.chatDocId));
 
                             ChatsFragment.sortAndShowChats(host);

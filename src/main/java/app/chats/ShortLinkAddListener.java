@@ -1,7 +1,7 @@
 package app.chats;
 
 import app.model.UserRecord;
-import app.model.SortableRecord;
+import app.model.ChatItem;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -33,21 +33,21 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
             for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.getResult())) {
                 UserRecord tempEntry = document.toObject(UserRecord.class);
                 if (host.contactItems.get(index).sortName.equals("one")) {
-                    String isbn          = tempEntry.name;
-                    String book_name     = tempEntry.email;
-                    String title         = tempEntry.imageUrl;
-                    String image         = host.contactItems.get(index).label;
-                    String publisher     = tempEntry.status;
-                    String language      = host.contactItems.get(index).prefix;
-                    Timestamp publish_date     = host.contactItems.get(index).rank;
-                    String category      = host.contactItems.get(index).sortName;
-                    String edition       = host.contactItems.get(index).region;
-                    String price         = host.contactItems.get(index).suffix;
-                    String notes         = host.contactItems.get(index).tier;
+                    String name               = tempEntry.name;
+                    String email              = tempEntry.email;
+                    String imageUrl           = tempEntry.imageUrl;
+                    String roomId             = host.contactItems.get(index).label;
+                    String status             = tempEntry.status;
+                    String lastMessage        = host.contactItems.get(index).prefix;
+                    Timestamp lastMessageTime = host.contactItems.get(index).rank;
+                    String chatType           = host.contactItems.get(index).sortName;
+                    String groupName          = host.contactItems.get(index).region;
+                    String lastSender         = host.contactItems.get(index).suffix;
+                    String lastMessageId      = host.contactItems.get(index).tier;
                     // Each added item triggers a full sort and redraw of the chat list.
-                    host.chatItems.add(new SortableRecord(isbn, book_name, title, image,
-                            publisher, language, publish_date, category, edition, price,
-                            "to add short link", "", "", notes));
+                    host.chatItems.add(new ChatItem(name, email, imageUrl, roomId,
+                            status, lastMessage, lastMessageTime, chatType, groupName, lastSender,
+                            "to add short link", "", "", lastMessageId));
                     ChatsFragment.sortAndShowChats(host);
                 }
             }

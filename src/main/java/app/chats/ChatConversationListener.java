@@ -2,7 +2,7 @@ package app.chats;
 
 
 import app.model.EmptyRecord;
-import app.model.RankedRecord;
+import app.model.ChatSummary;
 import app.model.ChatItem;
 
 import java.util.Objects;
@@ -24,13 +24,13 @@ import com.google.firebase.firestore.QuerySnapshot;
      * index and total are this chat's position and the chat count from ChatListListener. The last
      * position triggers attachContactListeners.
      */
-    public ChatConversationListener(ChatsFragment v, String xKey, String xName, String xType, int x, int y) {
-        fragment = v;
-        chatId = xKey;
-        chatName = xName;
-        chatType = xType;
-        index = x;
-        total = y;
+    public ChatConversationListener(ChatsFragment chatsFragment, String roomId, String name, String type, int position, int count) {
+        fragment = chatsFragment;
+        chatId = roomId;
+        chatName = name;
+        chatType = type;
+        index = position;
+        total = count;
     }
     @Override
     public void onEvent(Object snapshot, FirebaseFirestoreException e) {
@@ -50,13 +50,13 @@ import com.google.firebase.firestore.QuerySnapshot;
                     // are replaced and the list is redrawn. The return stops any further documents
                     // from being handled.
                     for (int i = 0; i < fragment.contactItems.size(); i++) {
-                        if (fragment.contactItems.get(i).label.equals(chatId)) {
+                        if (fragment.contactItems.get(i).roomId.equals(chatId)) {
 
                             // entry must not be null. A NullPointerException here is not caught by
                             // the IndexOutOfBoundsException catch below.
                             Objects.requireNonNull(entry);
                             fragment.contactItems.set(i,
-                                    new RankedRecord(chatName, chatId, chatType,
+                                    new ChatSummary(chatName, chatId, chatType,
                                         entry.message,
                                         entry.timestampTest2,
                                         entry.senderEmail,
@@ -114,7 +114,7 @@ import com.google.firebase.firestore.QuerySnapshot;
                     if (!fragment.itemsLoaded) {
                         if (index < (total - 1)) {
                             Objects.requireNonNull(entry);
-                            fragment.contactItems.add(new RankedRecord
+                            fragment.contactItems.add(new ChatSummary
                                     (chatName, chatId, chatType,
                                             entry.message,
                                             entry.timestampTest2,
@@ -124,7 +124,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
                         } else {
                             Objects.requireNonNull(entry);
-                            fragment.contactItems.add(new RankedRecord(chatName, chatId, chatType,
+                            fragment.contactItems.add(new ChatSummary(chatName, chatId, chatType,
                                     entry.message,
                                     entry.timestampTest2,
                                     entry.senderEmail,

@@ -31,17 +31,16 @@ import com.google.firebase.firestore.QuerySnapshot;
             fragment.chatEntries.clear();
             for (ListenerRegistration old : fragment.chatRegistrations) old.remove();
             fragment.chatRegistrations.clear();
-            for (QueryDocumentSnapshot chatKey : querySnapshot) {
+            for (QueryDocumentSnapshot chatDoc : querySnapshot) {
 
-                fragment.currentChat = chatKey.toObject(ChatRecord.class);
-                fragment.chatEntries.add(new ChatRecord(fragment.currentChat.name, fragment.currentChat.type, chatKey.getId()));
+                fragment.currentChat = chatDoc.toObject(ChatRecord.class);
+                fragment.chatEntries.add(new ChatRecord(fragment.currentChat.name, fragment.currentChat.type, chatDoc.getId()));
             }
 
 
-            int maxLimit = fragment.chatEntries.size();
+            int chatCount = fragment.chatEntries.size();
 
-            int adLimit = ChatsFragment.adShowCount;
-            for (int position = 0; position < maxLimit; position++) {
+            for (int position = 0; position < chatCount; position++) {
 
                 String chatName = fragment.chatEntries.get(position).name;
                 // chatKey forms the path /ChatsContent/<chatKey>/ChatsConversations or /RoomContent/<chatKey>/RoomChats
@@ -52,19 +51,19 @@ import com.google.firebase.firestore.QuerySnapshot;
                     // Only the types "one", "group" and "manager" attach a listener. Each orders
                     // its chat's messages by timestamp, newest first.
                     if (convoType.equals("one")) {
-                        CollectionReference docRef = fragment.firestore.collection("ChatsContent")
+                        CollectionReference conversationsRef = fragment.firestore.collection("ChatsContent")
                                 .document(chatKey).collection("ChatsConversations");
                         // Each assignment overwrites the previous registration, so these fields
                         // hold only the latest one.
-                        fragment.oneChatRegistration = docRef.orderBy("timestampTest", Query.Direction.DESCENDING)
-                                .limit(1L).addSnapshotListener( new LinkSyncListener(fragment ,chatKey, chatName, convoType, position, maxLimit));
+                        fragment.oneChatRegistration = conversationsRef.orderBy("timestampTest", Query.Direction.DESCENDING)
+                                .limit(1L).addSnapshotListener( new LinkSyncListener(fragment ,chatKey, chatName, convoType, position, chatCount));
                         fragment.chatRegistrations.add(fragment.oneChatRegistration);
                     } else if (convoType.equals("group") || convoType.equals("manager")) {
                         fragment.roomChatsQuery = fragment.firestore.collection("RoomContent")
                                 .document(chatKey).collection("RoomChats");
                         fragment.roomChatRegistration = fragment.roomChatsQuery
                                 .orderBy("timestampTest2", Query.Direction.DESCENDING)
-                                .limit(1L).addSnapshotListener(new ChatConversationListener(fragment, chatKey, chatName, convoType, position, maxLimit));
+                                .limit(1L).addSnapshotListener(new ChatConversationListener(fragment, chatKey, chatName, convoType, position, chatCount));
                         fragment.chatRegistrations.add(fragment.roomChatRegistration);
                     }
                 } catch (Exception ignored) {}

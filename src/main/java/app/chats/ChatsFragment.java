@@ -27,7 +27,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import app.chat.RoomOrderComparator;
 import app.chat.UserListAdapter;
 import app.model.ChatRecord;
-import app.model.RankedRecord;
+import app.model.ChatSummary;
 import app.model.ChatItem;
 import app.notification.TextHolder;
 
@@ -59,7 +59,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
  */
 public class ChatsFragment extends Fragment {
 
-    public ArrayList<RankedRecord> contactItems;
+    public ArrayList<ChatSummary> contactItems;
     public ArrayList<ChatRecord> chatEntries;
     public ChatRecord currentChat;
     public String chatDocId,chatName,chatEmail,chatImage,chatStatus,chatType,
@@ -326,27 +326,27 @@ public class ChatsFragment extends Fragment {
         for (int position = 0; position < max; position++) {
 
 
-            if (me.contactItems.get(position).sortName.equals("group")
-                    || me.contactItems.get(position).sortName.equals("manager")) {
-                String label = me.contactItems.get(position).label;
-                String img = me.contactItems.get(position).prefix;
-                Timestamp messageTimestamp = me.contactItems.get(position).rank;
-                String unopenedCount = me.contactItems.get(position).sortName;
-                String messagePreview = me.contactItems.get(position).suffix;
-                String messageStatus = me.contactItems.get(position).tier;
+            if (me.contactItems.get(position).chatType.equals("group")
+                    || me.contactItems.get(position).chatType.equals("manager")) {
+                String roomId = me.contactItems.get(position).roomId;
+                String lastMessage = me.contactItems.get(position).lastMessage;
+                Timestamp lastMessageTime = me.contactItems.get(position).lastMessageTime;
+                String chatType = me.contactItems.get(position).chatType;
+                String lastSender = me.contactItems.get(position).lastSender;
+                String lastMessageId = me.contactItems.get(position).lastMessageId;
                 Task<DocumentSnapshot> mDoc = me.firestore
                         .collection("MyRooms")
-                        .document(label)
+                        .document(roomId)
                         .get();
                 Task<DocumentSnapshot> pendingDoc = (Task<DocumentSnapshot>) mDoc;
                 pendingDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LinkAddListener(me,
-                        label, img, messageTimestamp, unopenedCount, messagePreview, messageStatus));
+                        roomId, lastMessage, lastMessageTime, chatType, lastSender, lastMessageId));
 
             } else {
 
-                String userEmail2 = me.contactItems.get(position).code;
+                String contactEmail = me.contactItems.get(position).name;
                 queries[position] = me.firestore.collection("MyUsers")
-                        .whereEqualTo("email", userEmail2);
+                        .whereEqualTo("email", contactEmail);
                 Task<QuerySnapshot> userTask = queries[position].get();
                 Task<QuerySnapshot> pendingUsers = (Task<QuerySnapshot>) userTask;
                 // The listener gets the contact's position, not its email.

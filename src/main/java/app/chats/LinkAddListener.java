@@ -14,23 +14,23 @@ import com.google.firebase.Timestamp;
 public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final ChatsFragment host;
-    public final String userId;
-    public final String title;
-    public final Timestamp profile;
-    public final String code;
-    public final String extra;
-    public final String label;
+    public final String roomId;
+    public final String lastMessage;
+    public final Timestamp lastMessageTime;
+    public final String chatType;
+    public final String lastSender;
+    public final String lastMessageId;
 
-    public LinkAddListener(ChatsFragment host, String userId, String title,
-                           Timestamp profile, String code,
-                           String extra, String label) {
-        this.host    = host;
-        this.userId    = userId;
-        this.title     = title;
-        this.profile = profile;
-        this.code      = code;
-        this.extra     = extra;
-        this.label   = label;
+    public LinkAddListener(ChatsFragment host, String roomId, String lastMessage,
+                           Timestamp lastMessageTime, String chatType,
+                           String lastSender, String lastMessageId) {
+        this.host = host;
+        this.roomId = roomId;
+        this.lastMessage = lastMessage;
+        this.lastMessageTime = lastMessageTime;
+        this.chatType = chatType;
+        this.lastSender = lastSender;
+        this.lastMessageId = lastMessageId;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
                 String notes       = tempEntry.notes;
                 // ChatItem takes fourteen positional arguments. The order here differs from
                 // the other listeners, so fields line up by position, not by name.
-                host.chatItems.add(new ChatItem(publisher, "", language, userId,
-                        "",  title, profile, code,book_name, extra, notes, date, category, label));
+                host.chatItems.add(new ChatItem(publisher, "", language, roomId,
+                        "",  lastMessage, lastMessageTime, chatType,book_name, lastSender, notes, date, category, lastMessageId));
                 // Each added item triggers a full sort and redraw of the chat list.
                 ChatsFragment.sortAndShowChats(host);
             }

@@ -1,7 +1,7 @@
 package app.chats;
 
 import app.model.EmptyRecord;
-import app.model.RankedRecord;
+import app.model.ChatSummary;
 import app.model.ChatItem;
 
 import com.google.firebase.firestore.EventListener;
@@ -17,20 +17,20 @@ import com.google.firebase.firestore.QuerySnapshot;
 public class LinkSyncListener implements EventListener {
 
     public final ChatsFragment host;
-    public final String key;
-    public final String name;
-    public final String url;
-    public final int depth;
-    public final int maxDepth;
+    public final String chatId;
+    public final String chatName;
+    public final String chatType;
+    public final int index;
+    public final int total;
 
-    public LinkSyncListener(ChatsFragment host, String key, String name,
-                            String url, int depth, int maxDepth) {
-        this.host     = host;
-        this.key      = key;
-        this.name     = name;
-        this.url      = url;
-        this.depth    = depth;
-        this.maxDepth = maxDepth;
+    public LinkSyncListener(ChatsFragment host, String chatId, String chatName,
+                            String chatType, int index, int total) {
+        this.host = host;
+        this.chatId = chatId;
+        this.chatName = chatName;
+        this.chatType = chatType;
+        this.index = index;
+        this.total = total;
     }
 
     @Override
@@ -50,17 +50,17 @@ public class LinkSyncListener implements EventListener {
 
                     for (int i = 0; i < host.contactItems.size(); i++) {
 
-                        if (host.contactItems.get(i).label.equals(key)) {
-                            host.contactItems.set(i, new RankedRecord(
-                                    name, key, url,
+                        if (host.contactItems.get(i).roomId.equals(chatId)) {
+                            host.contactItems.set(i, new ChatSummary(
+                                    chatName, chatId, chatType,
                                     tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
                                     null, host.chatDocId));
 
-                            // If several chat items share the key, the last one wins: its fields
+                            // If several chat items share the chatId, the last one wins: its fields
                             // are copied and its index kept. With no match, selectedIndex stays -1.
                             host.selectedIndex = -1;
                             for (int j = 0; j < host.chatItems.size(); j++) {
-                                if (host.chatItems.get(j).roomId.equals(key)) {
+                                if (host.chatItems.get(j).roomId.equals(chatId)) {
                                     host.chatName       = host.chatItems.get(j).name;
                                     host.chatEmail      = host.chatItems.get(j).email;
                                     host.chatImage      = host.chatItems.get(j).imageUrl;
@@ -82,7 +82,7 @@ public class LinkSyncListener implements EventListener {
                             host.chatItems.remove(host.selectedIndex);
                             host.chatItems.add(new ChatItem(
                                     host.chatName, host.chatEmail, host.chatImage,
-                                    key, host.chatStatus,
+                                    chatId, host.chatStatus,
                                     tempEntry.message, tempEntry.timestampTest, host.chatType,
                                     host.chatGroupName, host.chatLastSender, host.chatShortLink,
                                     "", "", host.chatDocId));
@@ -98,15 +98,15 @@ public class LinkSyncListener implements EventListener {
                     // Once a matching contact has set itemsLoaded, later events no longer append
                     // contacts.
                     if (!host.itemsLoaded) {
-                        if (depth < maxDepth - 1) {
-                            host.contactItems.add(new RankedRecord(
-                                    name, key, url,
+                        if (index < total - 1) {
+                            host.contactItems.add(new ChatSummary(
+                                    chatName, chatId, chatType,
                                     tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
                                     null, host.chatDocId));
                         } else {
                             // The last chat also starts the contact lookups.
-                            host.contactItems.add(new RankedRecord(
-                                    name, key, url,
+                            host.contactItems.add(new ChatSummary(
+                                    chatName, chatId, chatType,
                                     tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
                                     null, host.chatDocId));
                             ChatsFragment.attachContactListeners(host);

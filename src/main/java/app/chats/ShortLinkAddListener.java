@@ -32,18 +32,18 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
             // it.
             for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.getResult())) {
                 UserRecord tempEntry = document.toObject(UserRecord.class);
-                if (host.contactItems.get(index).sortName.equals("one")) {
+                if (host.contactItems.get(index).chatType.equals("one")) {
                     String name               = tempEntry.name;
                     String email              = tempEntry.email;
                     String imageUrl           = tempEntry.imageUrl;
-                    String roomId             = host.contactItems.get(index).label;
+                    String roomId             = host.contactItems.get(index).roomId;
                     String status             = tempEntry.status;
-                    String lastMessage        = host.contactItems.get(index).prefix;
-                    Timestamp lastMessageTime = host.contactItems.get(index).rank;
-                    String chatType           = host.contactItems.get(index).sortName;
-                    String groupName          = host.contactItems.get(index).region;
-                    String lastSender         = host.contactItems.get(index).suffix;
-                    String lastMessageId      = host.contactItems.get(index).tier;
+                    String lastMessage        = host.contactItems.get(index).lastMessage;
+                    Timestamp lastMessageTime = host.contactItems.get(index).lastMessageTime;
+                    String chatType           = host.contactItems.get(index).chatType;
+                    String groupName          = host.contactItems.get(index).groupName;
+                    String lastSender         = host.contactItems.get(index).lastSender;
+                    String lastMessageId      = host.contactItems.get(index).lastMessageId;
                     // Each added item triggers a full sort and redraw of the chat list.
                     host.chatItems.add(new ChatItem(name, email, imageUrl, roomId,
                             status, lastMessage, lastMessageTime, chatType, groupName, lastSender,

@@ -41,16 +41,16 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
             DocumentSnapshot document = Objects.requireNonNull(task.getResult());
             if (document.exists()) {
                 LinkEntry tempEntry = document.toObject(LinkEntry.class);
-                String book_name   = tempEntry.bookName;
-                String category    = tempEntry.category;
-                String date        = tempEntry.date;
-                String publisher   = tempEntry.publisher;
-                String language    = tempEntry.language;
-                String notes       = tempEntry.notes;
+                String groupName      = tempEntry.groupName;
+                String memberCanWrite = tempEntry.memberCanWrite;
+                String managerEmail   = tempEntry.managerEmail;
+                String managerName    = tempEntry.managerName;
+                String managerImage   = tempEntry.managerImage;
+                String shortLink      = tempEntry.shortLink;
                 // ChatItem takes fourteen positional arguments. The order here differs from
                 // the other listeners, so fields line up by position, not by name.
-                host.chatItems.add(new ChatItem(publisher, "", language, roomId,
-                        "",  lastMessage, lastMessageTime, chatType,book_name, lastSender, notes, date, category, lastMessageId));
+                host.chatItems.add(new ChatItem(managerName, "", managerImage, roomId,
+                        "",  lastMessage, lastMessageTime, chatType,groupName, lastSender, shortLink, managerEmail, memberCanWrite, lastMessageId));
                 // Each added item triggers a full sort and redraw of the chat list.
                 ChatsFragment.sortAndShowChats(host);
             }

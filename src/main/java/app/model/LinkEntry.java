@@ -1,31 +1,39 @@
 package app.model;
 
+import com.google.firebase.firestore.PropertyName;
+
 /**
- * A MyRooms/<roomId> document. userGroupCode and date both hold the manager's e-mail, bookName the
- * group name, publisher the manager's name, category whether members can write ("Yes" or "No"),
- * language the manager's image and notes the room's short link.
+ * A MyRooms/<roomId> document. ownerEmail and managerEmail both hold the manager's e-mail; the
+ * stored keys are the names in @PropertyName.
  */
 public class LinkEntry {
 
-    public String userGroupCode;
-    public String bookName;
-    public String publisher;
-    public String category;
-    public String language;
-    public String notes;
-    public String date;
+    @PropertyName("userGroupCode")
+    public String ownerEmail;
+    @PropertyName("bookName")
+    public String groupName;
+    @PropertyName("publisher")
+    public String managerName;
+    @PropertyName("category")
+    public String memberCanWrite;
+    @PropertyName("language")
+    public String managerImage;
+    @PropertyName("notes")
+    public String shortLink;
+    @PropertyName("date")
+    public String managerEmail;
 
     public LinkEntry() {
     }
 
     public LinkEntry(String managerEmail, String groupName, String managerName, String memberCanWrite,
                      String managerImage, String shortLink) {
-        this.userGroupCode = managerEmail;
-        this.date = managerEmail;
-        this.bookName = groupName;
-        this.publisher = managerName;
-        this.category = memberCanWrite;
-        this.language = managerImage;
-        this.notes = shortLink;
+        this.ownerEmail = managerEmail;
+        this.managerEmail = managerEmail;
+        this.groupName = groupName;
+        this.managerName = managerName;
+        this.memberCanWrite = memberCanWrite;
+        this.managerImage = managerImage;
+        this.shortLink = shortLink;
     }
 }

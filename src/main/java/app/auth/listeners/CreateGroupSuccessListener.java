@@ -29,38 +29,38 @@ public class CreateGroupSuccessListener implements OnCompleteListener<ShortDynam
         // When this check fails nothing is written and the screen stays where it is.
         if (task.isSuccessful())
         {
-            // requireNonNull throws before any write if the task result is null. imageUri must be
+            // requireNonNull throws before any write if the task result is null. shortLink must be
             // set here because the link entry below calls toString on it.
-            group.imageUri = Objects.requireNonNull(task.getResult()).getShortLink();
+            group.shortLink = Objects.requireNonNull(task.getResult()).getShortLink();
 
-            HashMap<String, Object> first_message2 = new HashMap<>();
-            first_message2.put("senderEmail", group.userEmail);
-            first_message2.put("receiver", "");
-            first_message2.put("message", "Room Created ");
-            first_message2.put("DateTime", "");
-            first_message2.put("ServerTimes", 1);
-            first_message2.put("senderName", group.user_display_name);
-            first_message2.put("senderImage", group.user_start);
+            HashMap<String, Object> firstMessage = new HashMap<>();
+            firstMessage.put("senderEmail", group.userEmail);
+            firstMessage.put("receiver", "");
+            firstMessage.put("message", "Room Created ");
+            firstMessage.put("DateTime", "");
+            firstMessage.put("ServerTimes", 1);
+            firstMessage.put("senderName", group.profileName);
+            firstMessage.put("senderImage", group.profileImage);
             DocumentReference room =
                     group.roomContentRef.document(group.newRoomId).collection("RoomChats").document();
             // equals throws if convType is null. Only "one" gets timestampTest; any other type
             // gets timestampTest2 plus msgId.
             if (group.convType.equals("one")) {
-                first_message2.put("timestampTest", FieldValue.serverTimestamp());
+                firstMessage.put("timestampTest", FieldValue.serverTimestamp());
             } else {
-                first_message2.put("timestampTest2", FieldValue.serverTimestamp());
-                first_message2.put("msgId", room.getId());
+                firstMessage.put("timestampTest2", FieldValue.serverTimestamp());
+                firstMessage.put("msgId", room.getId());
             }
-            room.set(first_message2);
+            room.set(firstMessage);
 
-            DocumentReference userRoomReference = group.myRoomsRef.document(group.newRoomId);
-            userRoomReference.set(new LinkEntry(group.user_group_code, group.groupName, group.user_display_name, group.selectedType, group.user_start, group.imageUri.toString()));
+            DocumentReference roomRef = group.myRoomsRef.document(group.newRoomId);
+            roomRef.set(new LinkEntry(group.profileEmail, group.groupName, group.profileName, group.selectedType, group.profileImage, group.shortLink.toString()));
 
             HashMap<String, Object> member = new HashMap<>();
-            member.put("Email", group.user_group_code);
+            member.put("Email", group.profileEmail);
 
-            // The creator is added as the first member, keyed by user_group_code.
-            userRoomReference.collection("members").document(group.user_group_code).set(member);
+            // The creator is added as the first member, keyed by profileEmail.
+            roomRef.collection("members").document(group.profileEmail).set(member);
 
 
             Intent intent = new Intent(group, loggedInScreen.class);

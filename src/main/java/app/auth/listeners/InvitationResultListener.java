@@ -54,9 +54,9 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                     case 1:
                     {
                         LinkEntry link = snap.toObject(LinkEntry.class);
-                        // userGroupCode is stored in chatId and compared with the current
+                        // ownerEmail is stored in chatId and compared with the current
                         // user as the owner check; equals throws if it is null.
-                        invitation.chatId = link.userGroupCode;
+                        invitation.chatId = link.ownerEmail;
                         if (!invitation.chatId.equals(invitation.currentUserUid))
                         {
                             // The result from roomMembersRef decides between joining and the

@@ -43,7 +43,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
  * and a connection before it writes anything.
  */
 public class CreateGroup extends AppCompatActivity  {
-    public Uri imageUri;
+    public Uri shortLink;
     public String groupName,selectedType,convType,newRoomId="0",disconnectedMessage;
     public TextInputEditText groupNameInput;
     public RadioGroup typeRadioGroup;
@@ -53,7 +53,7 @@ public class CreateGroup extends AppCompatActivity  {
     public AdView adView;
     public TextView disableAdTextView;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-    public String user_start,user_display_name,user_group_code,userEmail;
+    public String profileImage,profileName,profileEmail,userEmail;
     public ConnectionProbe connectivity =new ConnectionProbe();
     public boolean adLoaded=false;
 
@@ -66,7 +66,7 @@ public class CreateGroup extends AppCompatActivity  {
     public void Save(View view) {
         // Connectivity is read up front but reported only after the type and name checks pass, so
         // a missing field is reported instead of the offline warning.
-        boolean connectionFlag=connectivity.checkConnection(getBaseContext());
+        boolean isConnected=connectivity.checkConnection(getBaseContext());
         Button save = findViewById(R.id.save_grp);
         int selectedId = typeRadioGroup.getCheckedRadioButtonId();
         if (selectedId != -1) {
@@ -74,15 +74,15 @@ public class CreateGroup extends AppCompatActivity  {
             selectedType = selectedRadio.getTag().toString();
 
             // validate  group name data
-            String grouName = groupNameInput.getText().toString();
+            String enteredName = groupNameInput.getText().toString();
 
             // Only the exact empty string is rejected; a name made of spaces passes.
-            if (grouName.equals("")) {
+            if (enteredName.equals("")) {
                 Toast.makeText(this, R.string.fill_require_data, Toast.LENGTH_LONG).show();
                 groupName = "";
             }
             else{
-                if (!connectionFlag){
+                if (!isConnected){
                     Toast t =  Toast.makeText(this, disconnectedMessage, Toast.LENGTH_LONG);
                     t.setGravity(Gravity.CENTER,0,0);
                     t.show();
@@ -92,14 +92,14 @@ public class CreateGroup extends AppCompatActivity  {
                     // leave it usable for a retry.
                     save.setEnabled(false);
                     save.setText(R.string.please_wait);
-                    groupName=grouName;
+                    groupName=enteredName;
                     // update database
 
-                    DocumentReference r = chatListRef.document(userEmail).collection("chatWith").document();
-                    r.set(groupData);
+                    DocumentReference chatEntryRef = chatListRef.document(userEmail).collection("chatWith").document();
+                    chatEntryRef.set(groupData);
                     // newRoomId must be read before the link is built because the link embeds it.
                     // It keeps "0" until the first Save that reaches this point.
-                    newRoomId=r.getId();
+                    newRoomId=chatEntryRef.getId();
                     // build the invitation link for the new room
                     DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
                     // For room r1 and type t the path is /p/blog-page.html/I/r1/t.
@@ -175,9 +175,9 @@ public class CreateGroup extends AppCompatActivity  {
                     if (document.exists()) {
                         userInfo = document.toObject(UserRecord.class);
                         if (userInfo != null) {
-                            user_display_name = userInfo.name;
-                            user_start = userInfo.imageUrl;
-                            user_group_code= userInfo.email;
+                            profileName = userInfo.name;
+                            profileImage = userInfo.imageUrl;
+                            profileEmail= userInfo.email;
                         }
                     }
                 }

@@ -20,9 +20,9 @@ public class MywebViewReceiveActivity extends AppCompatActivity  {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean connectionFlag=connectivity.checkConnection(getBaseContext());
+        boolean isConnected=connectivity.checkConnection(getBaseContext());
         String disconnectedMessage = getString(R.string.DisConnected);
-        if (!connectionFlag){
+        if (!isConnected){
             Toast t =  Toast.makeText(this, disconnectedMessage, Toast.LENGTH_LONG);
             t.setGravity(Gravity.CENTER,0,0);
             t.show();

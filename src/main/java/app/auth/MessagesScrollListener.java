@@ -2,7 +2,7 @@ package app.auth;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 
 import com.bravovel.learningway.MessagesActivity;
 
@@ -54,7 +54,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                             // Each result is appended to the end of messages, and the adapter is
                             // set up again for every message.
                             for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.getResult())) {
-                                EmptyRecord message = recentSnapshot.toObject(EmptyRecord.class);
+                                ChatMessage message = recentSnapshot.toObject(ChatMessage.class);
                                 recentSnapshot.getId();
                                 activity.messages.add(message);
                                 if (activity.chatType.equals("one")) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 import com.bravovel.learningway.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -26,7 +26,7 @@ import com.google.firebase.firestore.ListenerRegistration;
 public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     public FirebaseFirestore database;
-    public List<EmptyRecord> messages;
+    public List<ChatMessage> messages;
     public String chatImageUrl;
     public ListenerRegistration seenListener;
 
@@ -35,7 +35,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public ChatMessageAdapter(Context context, List<EmptyRecord> messages, String chatImageUrl,String mChatType,String roomId) {
+    public ChatMessageAdapter(Context context, List<ChatMessage> messages, String chatImageUrl,String mChatType,String roomId) {
 
         seenBy="";
         this.chatImageUrl="";
@@ -69,7 +69,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageViewHolder h = (MessageViewHolder) holder;
-        EmptyRecord message = messages.get(position);
+        ChatMessage message = messages.get(position);
 
         h.messageText.setLinkTextColor(context.getResources().getColor(R.color.my_black));
 

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 import com.bravovel.learningway.MessagesUi.FullImageActivity;
 
 import java.util.Objects;
 
 public class FullImageClickListener implements View.OnClickListener {
     public final ChatMessageAdapter adapter;
-    public final EmptyRecord message;
-    public FullImageClickListener(ChatMessageAdapter adapter, EmptyRecord message) {
+    public final ChatMessage message;
+    public FullImageClickListener(ChatMessageAdapter adapter, ChatMessage message) {
         this.adapter = adapter;
         this.message = message;
     }

@@ -1,6 +1,6 @@
 package app.chat;
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 
 import com.google.firebase.Timestamp;
 
@@ -12,11 +12,11 @@ public class MessageComparator implements Comparator<Object> {
 
    @Override
    public int compare(Object m1, Object m2) {
-      EmptyRecord a = (EmptyRecord) m1;
-      EmptyRecord b = (EmptyRecord) m2;
+      ChatMessage a = (ChatMessage) m1;
+      ChatMessage b = (ChatMessage) m2;
       // Oldest first, by the chat type's ordering field. A pair missing a time compares equal, so a
       // stable sort keeps their input order. The casts throw ClassCastException for anything that
-      // is not an EmptyRecord.
+      // is not a ChatMessage.
       boolean one = adapter.chatType.equals("one");
       Timestamp ta = one ? a.timestampTest : a.timestampTest2;
       Timestamp tb = one ? b.timestampTest : b.timestampTest2;

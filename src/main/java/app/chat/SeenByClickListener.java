@@ -2,7 +2,7 @@ package app.chat;
 
 import android.view.View;
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 import com.bravovel.learningway.R;
 
 import java.util.Objects;
@@ -20,8 +20,8 @@ import com.google.firebase.firestore.QuerySnapshot;
 public class SeenByClickListener implements View.OnClickListener {
     public final ChatMessageAdapter adapter;
     public final ChatMessageAdapter.MessageViewHolder holder;
-    public final EmptyRecord message;
-    public SeenByClickListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder, EmptyRecord message) {
+    public final ChatMessage message;
+    public SeenByClickListener(ChatMessageAdapter adapter, ChatMessageAdapter.MessageViewHolder holder, ChatMessage message) {
         this.adapter = adapter;
         this.holder = holder;
         this.message = message;

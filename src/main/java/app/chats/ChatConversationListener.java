@@ -1,7 +1,7 @@
 package app.chats;
 
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 import app.model.ChatSummary;
 import app.model.ChatItem;
 
@@ -39,7 +39,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
             for (QueryDocumentSnapshot lastConvo : querySnapshot) {
 
-                EmptyRecord entry = lastConvo.toObject(EmptyRecord.class);
+                ChatMessage entry = lastConvo.toObject(ChatMessage.class);
                 // Every document overwrites the shared chatDocId with its own id.
                 fragment.chatDocId = lastConvo.getId();
 

@@ -40,13 +40,13 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
             // it.
             DocumentSnapshot document = Objects.requireNonNull(task.getResult());
             if (document.exists()) {
-                LinkEntry tempEntry = document.toObject(LinkEntry.class);
-                String groupName      = tempEntry.groupName;
-                String memberCanWrite = tempEntry.memberCanWrite;
-                String managerEmail   = tempEntry.managerEmail;
-                String managerName    = tempEntry.managerName;
-                String managerImage   = tempEntry.managerImage;
-                String shortLink      = tempEntry.shortLink;
+                LinkEntry room = document.toObject(LinkEntry.class);
+                String groupName      = room.groupName;
+                String memberCanWrite = room.memberCanWrite;
+                String managerEmail   = room.managerEmail;
+                String managerName    = room.managerName;
+                String managerImage   = room.managerImage;
+                String shortLink      = room.shortLink;
                 // ChatItem takes fourteen positional arguments. The order here differs from
                 // the other listeners, so fields line up by position, not by name.
                 host.chatItems.add(new ChatItem(managerName, "", managerImage, roomId,

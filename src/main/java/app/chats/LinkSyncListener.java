@@ -1,6 +1,6 @@
 package app.chats;
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 import app.model.ChatSummary;
 import app.model.ChatItem;
 
@@ -40,7 +40,7 @@ public class LinkSyncListener implements EventListener {
         if (e == null) {
 
             for (QueryDocumentSnapshot document : querySnapshot) {
-                EmptyRecord tempEntry = document.toObject(EmptyRecord.class);
+                ChatMessage entry = document.toObject(ChatMessage.class);
                 // Overwritten for each document, so the records built below carry the id of the
                 // document being processed.
                 host.chatDocId = document.getId();
@@ -53,7 +53,7 @@ public class LinkSyncListener implements EventListener {
                         if (host.contactItems.get(i).roomId.equals(chatId)) {
                             host.contactItems.set(i, new ChatSummary(
                                     chatName, chatId, chatType,
-                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
+                                    entry.message, entry.timestampTest, entry.senderEmail,
                                     null, host.chatDocId));
 
                             // If several chat items share the chatId, the last one wins: its fields
@@ -83,7 +83,7 @@ public class LinkSyncListener implements EventListener {
                             host.chatItems.add(new ChatItem(
                                     host.chatName, host.chatEmail, host.chatImage,
                                     chatId, host.chatStatus,
-                                    tempEntry.message, tempEntry.timestampTest, host.chatType,
+                                    entry.message, entry.timestampTest, host.chatType,
                                     host.chatGroupName, host.chatLastSender, host.chatShortLink,
                                     "", "", host.chatDocId));
 
@@ -101,13 +101,13 @@ public class LinkSyncListener implements EventListener {
                         if (index < total - 1) {
                             host.contactItems.add(new ChatSummary(
                                     chatName, chatId, chatType,
-                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
+                                    entry.message, entry.timestampTest, entry.senderEmail,
                                     null, host.chatDocId));
                         } else {
                             // The last chat also starts the contact lookups.
                             host.contactItems.add(new ChatSummary(
                                     chatName, chatId, chatType,
-                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
+                                    entry.message, entry.timestampTest, entry.senderEmail,
                                     null, host.chatDocId));
                             ChatsFragment.attachContactListeners(host);
                         }

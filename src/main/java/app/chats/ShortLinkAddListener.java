@@ -31,13 +31,13 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
             // requireNonNull throws a NullPointerException on a null result rather than skipping
             // it.
             for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.getResult())) {
-                UserRecord tempEntry = document.toObject(UserRecord.class);
+                UserRecord user = document.toObject(UserRecord.class);
                 if (host.contactItems.get(index).chatType.equals("one")) {
-                    String name               = tempEntry.name;
-                    String email              = tempEntry.email;
-                    String imageUrl           = tempEntry.imageUrl;
+                    String name               = user.name;
+                    String email              = user.email;
+                    String imageUrl           = user.imageUrl;
                     String roomId             = host.contactItems.get(index).roomId;
-                    String status             = tempEntry.status;
+                    String status             = user.status;
                     String lastMessage        = host.contactItems.get(index).lastMessage;
                     Timestamp lastMessageTime = host.contactItems.get(index).lastMessageTime;
                     String chatType           = host.contactItems.get(index).chatType;

@@ -61,7 +61,7 @@ import app.imagepicker.ImageEntry;
 import app.imagepicker.ImageItem;
 import app.imagepicker.ImagePickerAdapter;
 import app.imagepicker.SelectedImageAdapter;
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 import app.notification.NotificationMessage;
 import app.notification.SharedHolder;
 
@@ -133,7 +133,7 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public ListenerRegistration roomsIdRegistration = null, messagesListener = null;
 
-    public final ArrayList<EmptyRecord> messages = new ArrayList<>();
+    public final ArrayList<ChatMessage> messages = new ArrayList<>();
 
     public int messageCount;
     public ChatMessageAdapter messagesAdapter;
@@ -198,7 +198,7 @@ public class MessagesActivity extends AppCompatActivity {
                         Objects.requireNonNull(snapshot);
 
                         for (QueryDocumentSnapshot document : snapshot) {
-                            final EmptyRecord chatMessage = document.toObject(EmptyRecord.class);
+                            final ChatMessage chatMessage = document.toObject(ChatMessage.class);
                             document.getId();
                             messages.add(chatMessage);
 
@@ -232,7 +232,7 @@ public class MessagesActivity extends AppCompatActivity {
         messageCount = messages.size();
 
         // The cursor is the newest message (the list is sorted oldest first); an empty room has none.
-        EmptyRecord newest = messageCount > 0 ? messages.get(messageCount - 1) : new EmptyRecord();
+        ChatMessage newest = messageCount > 0 ? messages.get(messageCount - 1) : new ChatMessage();
         startCursor = newest.msgId;
         timestamp = orderType.equals("timestampTest") ? newest.timestampTest : newest.timestampTest2;
 
@@ -248,7 +248,7 @@ public class MessagesActivity extends AppCompatActivity {
                 if (error == null) {
                     try {
                         for (DocumentChange dc : queryDocumentSnapshots.getDocumentChanges()) {
-                            final EmptyRecord chatMessage = dc.getDocument().toObject(EmptyRecord.class);
+                            final ChatMessage chatMessage = dc.getDocument().toObject(ChatMessage.class);
                             dc.getDocument().getId();
                             Objects.requireNonNull(chatMessage);
                             if (chatType.equals("one")) {
@@ -258,7 +258,7 @@ public class MessagesActivity extends AppCompatActivity {
                                 chatTitle = "";
                             }
                             boolean shown = false;
-                            for (EmptyRecord m : messages) shown |= Objects.equals(m.msgId, chatMessage.msgId);
+                            for (ChatMessage m : messages) shown |= Objects.equals(m.msgId, chatMessage.msgId);
                             if (!shown) messages.add(chatMessage);
 
                             SetupMessageAdapter(MessagesActivity.this, chatTitle);

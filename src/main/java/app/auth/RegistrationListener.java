@@ -23,17 +23,17 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public class RegistrationListener implements OnCompleteListener {
     public final SignUpWithEmail activity;
-    public final String userEmail;
     public final String userName;
-    public final String userPhone;
-    public final String userAvatar;
+    public final String email;
+    public final String gender;
+    public final String age;
 
-    public RegistrationListener(SignUpWithEmail activity, String userEmail, String userName,String userPhone,String userAvatar) {
+    public RegistrationListener(SignUpWithEmail activity, String userName, String email,String gender,String age) {
         this.activity = activity;
-        this.userEmail = userEmail;
         this.userName = userName;
-        this.userPhone = userPhone;
-        this.userAvatar = userAvatar;
+        this.email = email;
+        this.gender = gender;
+        this.age = age;
     }
 
     @Override
@@ -44,19 +44,19 @@ public class RegistrationListener implements OnCompleteListener {
             final FirebaseUser currentUser = activity.auth.getCurrentUser();
             String uid = currentUser.getUid();
 
-            Button bnt = activity.findViewById(R.id.btn_register);
+            Button registerButton = activity.findViewById(R.id.btn_register);
             // The register button is disabled before the profile write starts, so a second tap
             // cannot begin another write while this one is pending.
-            bnt.setEnabled(false);
+            registerButton.setEnabled(false);
 
-            // The email goes in twice, once as typed and once lowercased. "default" and "offline"
+            // The name goes in twice, once as typed and once lowercased. "default" and "offline"
             // are fixed starting values for every new record.
-            final UserRecord user = new UserRecord(uid, userEmail, userName, userPhone, userAvatar, "default", "offline",userEmail.toLowerCase());
+            final UserRecord user = new UserRecord(uid, userName, email, gender, age, "default", "offline",userName.toLowerCase());
 
-            // The user name is lowercased before use here, so names that differ only in case
+            // The e-mail is lowercased before use here, so addresses that differ only in case
             // produce the same argument.
             activity.dbUsers
-                    .document(userName.toLowerCase())
+                    .document(email.toLowerCase())
                     .set(user)
                     .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
@@ -80,7 +80,7 @@ public class RegistrationListener implements OnCompleteListener {
                                 OnCompleteListener notifyListener = new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(Task<Void> task) {
-                                       Toast.makeText(activity,""+activity.getString(R.string.Verification)+"\n"+userName,Toast.LENGTH_LONG)
+                                       Toast.makeText(activity,""+activity.getString(R.string.Verification)+"\n"+email,Toast.LENGTH_LONG)
                                                 .show();
                                     }
                                 };
@@ -99,7 +99,7 @@ public class RegistrationListener implements OnCompleteListener {
                         public void onFailure(Exception e) {
                             // Prefixing "" turns a null exception message into the text "null".
                             activity.showToast(activity, "" + e.getMessage());
-                            bnt.setEnabled(true);
+                            registerButton.setEnabled(true);
                         }
                     });
         } else {

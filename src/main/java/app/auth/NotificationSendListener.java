@@ -22,15 +22,15 @@ import com.google.firebase.firestore.DocumentSnapshot;
 public class NotificationSendListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final MessagesActivity activity;
-    public final String title;
-    public final String body;
-    public final String chatId;
+    public final String senderName;
+    public final String messageText;
+    public final String senderImage;
 
-    public NotificationSendListener(MessagesActivity activity, String title, String body, String chatId) {
+    public NotificationSendListener(MessagesActivity activity, String senderName, String messageText, String senderImage) {
         this.activity = activity;
-        this.title = title;
-        this.body = body;
-        this.chatId = chatId;
+        this.senderName = senderName;
+        this.messageText = messageText;
+        this.senderImage = senderImage;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class NotificationSendListener implements OnCompleteListener<DocumentSnap
                 // The body is ": " followed by the text, so "hi" becomes ": hi". Arguments are
                 // positional and must follow the constructor's order.
                 NotificationMessage message = new NotificationMessage(activity.currentUserEmail, R.mipmap.ic_launcher_app_icon_ays,
-                        title, StringUtils.startBuilder(": ").append(body).toString(),
-                        "New Message", activity.otherUserEmail, chatId, activity.chatType,
+                        senderName, StringUtils.startBuilder(": ").append(messageText).toString(),
+                        "New Message", activity.otherUserEmail, senderImage, activity.chatType,
                         activity.chatRoomId, activity.MemberCanWrite, activity.shortLink,
                         activity.managerEmail, activity.otherUserName);
                 NotificationBuilder data = new NotificationBuilder(message, token.text);

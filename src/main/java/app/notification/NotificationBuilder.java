@@ -7,8 +7,8 @@ public class NotificationBuilder {
     public NotificationMessage data;
     public String to;
 
-    public NotificationBuilder(NotificationMessage message, String type) {
+    public NotificationBuilder(NotificationMessage message, String token) {
         this.data = message;
-        this.to = type;
+        this.to = token;
     }
 }

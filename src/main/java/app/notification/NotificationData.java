@@ -1,15 +1,15 @@
 package app.notification;
 
 /**
- * Mutable pair of a numeric code and its message text.
+ * A shown notification's id and the chat room it belongs to.
  */
 public class NotificationData {
-    public int code;
-    public String message;
+    public int id;
+    public String chatRoomId;
 
-     public NotificationData(int code, String message) {
-        this.code = code;
-        this.message = message;
+     public NotificationData(int id, String chatRoomId) {
+        this.id = id;
+        this.chatRoomId = chatRoomId;
     }
 
 }

@@ -79,7 +79,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         try {
             FirebaseAuth auth = FirebaseAuth.getInstance();
             currentUser = auth.getCurrentUser();
@@ -88,13 +88,13 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 userEmail = currentUser.getEmail().toLowerCase();
             SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
-            editor.putString("fcmZ_token", s);
+            editor.putString("fcmZ_token", token);
             if (currentUser != null)
                 editor.putString("UserEmail", userEmail);
             editor.apply();
             if (currentUser != null) {
                 CollectionReference tokenRef = firestore.collection("Tokens");
-                TextHolder textHolder = new TextHolder(s);
+                TextHolder textHolder = new TextHolder(token);
                 tokenRef.document(currentUser.getEmail()).set(textHolder);
             }
         } catch (Exception e) {
@@ -104,7 +104,7 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
     }
 
     public final void handleMessage(RemoteMessage remoteMessage) {
-        String chat_type = remoteMessage.getData().get("chat_type");
+        String chatType = remoteMessage.getData().get("chat_type");
         SharedPreferences pref = getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         String receiver = pref.getString("UserEmail", "");
         receiver = receiver.toLowerCase();
@@ -113,7 +113,6 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         String sender = remoteMessage.getData().get("sender");
         sender = sender.toLowerCase();
         String senderImage = remoteMessage.getData().get("senderImage");
-        String nameReceiver = remoteMessage.getData().get("receiver");
         String shortyLink = remoteMessage.getData().get("shortyLink");
         String managerEmails = remoteMessage.getData().get("managerEmails");
         managerEmails = managerEmails.toLowerCase();
@@ -122,12 +121,12 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         title = remoteMessage.getData().get("title");
 
 
-        Intent loggedIntent = new Intent(this, MessagesActivity.class);
+        Intent messagesIntent = new Intent(this, MessagesActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("senderEmail", sender);
         bundle.putString("senderImage", senderImage);
         bundle.putString("sender_name", senderName);
-        bundle.putString("chat_type", chat_type);
+        bundle.putString("chat_type", chatType);
         bundle.putString("MyChatRoomId", chatRoomId);
         bundle.putString("currentUserEmail", receiver);
         bundle.putString("shortLinks", shortyLink);
@@ -154,14 +153,14 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         }else{
             soundUri = Uri.EMPTY;
         }
-        if (chat_type.equals("group")) {
+        if (chatType.equals("group")) {
             String membersCanWrites = remoteMessage.getData().get("membersCanWrites");
             bundle.putString("memberCanWrite", membersCanWrites);
-            loggedIntent.putExtras(bundle);
-            loggedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            messagesIntent.putExtras(bundle);
+            messagesIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // A distinct action and request code per notification keep each tap on its own room.
-            loggedIntent.setAction(Long.toString(System.currentTimeMillis()));
-            contentIntent = PendingIntent.getActivity(this, notificationCounter, loggedIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            messagesIntent.setAction(Long.toString(System.currentTimeMillis()));
+            contentIntent = PendingIntent.getActivity(this, notificationCounter, messagesIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             if (currentUser != null) {
                 if (!sender.equals(currentUser.getEmail())) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -172,11 +171,11 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 }
 
             }
-        } else if (chat_type.equals("manager")) {
+        } else if (chatType.equals("manager")) {
             Intent intent = new Intent(this, loggedInScreen.class);
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("chat_type", chat_type);
-            intent.putExtras(bundle1);
+            Bundle managerBundle = new Bundle();
+            managerBundle.putString("chat_type", chatType);
+            intent.putExtras(managerBundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setAction(Long.toString(System.currentTimeMillis()));
             contentIntent = PendingIntent.getActivity(this, notificationCounter, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -207,8 +206,8 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
         }
         // replace an earlier notification of the same chat room
         for (int i = 0; i < activeNotifications.size(); i++) {
-            if (activeNotifications.get(i).message.equals(chatRoomId)) {
-                manager.cancel(activeNotifications.get(i).code);
+            if (activeNotifications.get(i).chatRoomId.equals(chatRoomId)) {
+                manager.cancel(activeNotifications.get(i).id);
                 activeNotifications.remove(i);
                 i = activeNotifications.size();
             }
@@ -230,18 +229,17 @@ public class MyFirebaseMessaging extends FirebaseMessagingService {
                 .setAutoCancel(true)
                 .setLargeIcon(largeIcon)
                 .setGroup("test group 1");
-        String notificationRoomId = chatRoomId;
         // replace an earlier notification of the same chat room
         for (int i = 0; i < activeNotifications.size(); i++) {
-            if (activeNotifications.get(i).message.equals(chatRoomId)) {
-                notificationHelper.getNotificationManager().cancel(activeNotifications.get(i).code);
+            if (activeNotifications.get(i).chatRoomId.equals(chatRoomId)) {
+                notificationHelper.getNotificationManager().cancel(activeNotifications.get(i).id);
                 activeNotifications.remove(i);
                 i = activeNotifications.size();
             }
         }
 
         notificationHelper.getNotificationManager().notify(notificationCounter, builder.build());
-        activeNotifications.add(new NotificationData(notificationCounter, notificationRoomId));
+        activeNotifications.add(new NotificationData(notificationCounter, chatRoomId));
         notificationCounter++;
 
     }

@@ -46,7 +46,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
             {
                 // Captured by the inner listeners, so it must stay effectively final. Type 1 fills
                 // it only for "group", type 2 always, type 3 never.
-                HashMap<String, Object> like_co_member = new HashMap<>();
+                HashMap<String, Object> memberEntry = new HashMap<>();
                 AlertDialog.Builder alertDialog;
                 // Any type other than 1, 2 or 3 does nothing.
                 switch (invitation.invitationType)
@@ -74,21 +74,21 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                         // yet a member, so the entries are written.
                                         if (snap1 == null || !snap1.exists())
                                         {
-                                            HashMap<String, Object> wp_contact = new HashMap<>();
-                                            wp_contact.put("Email", invitation.chatId);
-                                            // The contact entry is always written, and inviterId
+                                            HashMap<String, Object> contactEntry = new HashMap<>();
+                                            contactEntry.put("Email", invitation.chatId);
+                                            // The contact entry is always written, and roomType
                                             // is stored under "type". Only "group" also writes the
                                             // member entry and hides the button.
-                                            wp_contact.put("type", invitation.inviterId);
-                                            wp_contact.put("name", invitation.userName);
-                                            wp_contact.put("imageUrls", invitation.userImage);
-                                            wp_contact.put("status", "");
-                                            invitation.chatListRef.set(wp_contact);
+                                            contactEntry.put("type", invitation.roomType);
+                                            contactEntry.put("name", invitation.userName);
+                                            contactEntry.put("imageUrls", invitation.userImage);
+                                            contactEntry.put("status", "");
+                                            invitation.chatListRef.set(contactEntry);
 
-                                            // equals throws if inviterId is null.
-                                            if (invitation.inviterId.equals("group")) {
-                                                like_co_member.put("Email", invitation.currentUserUid);
-                                                invitation.roomMembersRef.set(like_co_member);
+                                            // equals throws if roomType is null.
+                                            if (invitation.roomType.equals("group")) {
+                                                memberEntry.put("Email", invitation.currentUserUid);
+                                                invitation.roomMembersRef.set(memberEntry);
                                                 ((TextView) invitation.findViewById(R.id.deepLinkText))
                                                         .setText(R.string.accepted);
                                                 invitation.okButton.setVisibility(View.GONE);
@@ -151,11 +151,11 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                     {
                         // ExamRecord fields are written back under their stored keys; renaming a
                         // key breaks readers of the stored documents.
-                        ExamRecord item = snap.toObject(ExamRecord.class);
+                        ExamRecord exam = snap.toObject(ExamRecord.class);
                         // Captured by the inner listener, so it must stay effectively final.
-                        HashMap<String, Object> exam_student = new HashMap<>();
+                        HashMap<String, Object> studentEntry = new HashMap<>();
                         // managerEmail serves as the owner check here and is also stored.
-                        if (!item.managerEmail.equals(invitation.currentUserUid))
+                        if (!exam.managerEmail.equals(invitation.currentUserUid))
                         {
                             Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>()
@@ -168,49 +168,49 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                         DocumentSnapshot snap1 = task.getResult();
                                         if (snap1 == null || !snap1.exists())
                                         {
-                                            exam_student.put("shortLink", item.shortLink);
-                                            exam_student.put("ExamHours", item.examHours);
-                                            exam_student.put("ExamMinutes", item.examMinutes);
-                                            exam_student.put("joinedDates", FieldValue.serverTimestamp());
+                                            studentEntry.put("shortLink", exam.shortLink);
+                                            studentEntry.put("ExamHours", exam.examHours);
+                                            studentEntry.put("ExamMinutes", exam.examMinutes);
+                                            studentEntry.put("joinedDates", FieldValue.serverTimestamp());
                                             // Timestamp.valueOf parses "yyyy-mm-dd hh:mm:ss". This
                                             // one fixed value goes into passedDates and
                                             // StartedExamIn in both maps.
                                             Timestamp date = Timestamp.valueOf("2019-01-01 01:01:01");
-                                            exam_student.put("passedDates", date);
-                                            exam_student.put("StartedExamIn", date);
+                                            studentEntry.put("passedDates", date);
+                                            studentEntry.put("StartedExamIn", date);
 
-                                            exam_student.put("opened", item.opened);
-                                            exam_student.put("ExamNameTexts", item.examName);
-                                            exam_student.put("managerImagess", item.managerImage);
-                                            exam_student.put("managerNamess", item.managerName);
-                                            exam_student.put("managerEmail", item.managerEmail);
-                                            exam_student.put("ExamIds", item.examId);
-                                            exam_student.put("studentImages", invitation.userImage);
-                                            exam_student.put("studentNames", invitation.userName);
-                                            exam_student.put("studentEmails", invitation.currentUserUid);
-                                            exam_student.put("extra1s", "");
-                                            exam_student.put("extra2s", "");
-                                            exam_student.put("TotalResults", 0);
+                                            studentEntry.put("opened", exam.opened);
+                                            studentEntry.put("ExamNameTexts", exam.examName);
+                                            studentEntry.put("managerImagess", exam.managerImage);
+                                            studentEntry.put("managerNamess", exam.managerName);
+                                            studentEntry.put("managerEmail", exam.managerEmail);
+                                            studentEntry.put("ExamIds", exam.examId);
+                                            studentEntry.put("studentImages", invitation.userImage);
+                                            studentEntry.put("studentNames", invitation.userName);
+                                            studentEntry.put("studentEmails", invitation.currentUserUid);
+                                            studentEntry.put("extra1s", "");
+                                            studentEntry.put("extra2s", "");
+                                            studentEntry.put("TotalResults", 0);
                                             // Manager flags are the string "false", not a boolean,
                                             // here and in "manager" below; readers must compare
                                             // strings.
-                                            exam_student.put("isManager", "false");
+                                            studentEntry.put("isManager", "false");
                                             // The student's copy goes to chatListRef before the
                                             // member entry goes to roomMembersRef. Both share
                                             // ExamNameTexts, the two dates and TotalResults 0.
-                                            invitation.chatListRef.set(exam_student);
+                                            invitation.chatListRef.set(studentEntry);
 
-                                            like_co_member.put("Email", invitation.currentUserUid);
-                                            like_co_member.put("manager", "false");
-                                            like_co_member.put("TotalResults", 0);
-                                            like_co_member.put("passedDates", date);
-                                            like_co_member.put("StartedExamIn", date);
-                                            like_co_member.put("ExamNameTexts", item.examName);
+                                            memberEntry.put("Email", invitation.currentUserUid);
+                                            memberEntry.put("manager", "false");
+                                            memberEntry.put("TotalResults", 0);
+                                            memberEntry.put("passedDates", date);
+                                            memberEntry.put("StartedExamIn", date);
+                                            memberEntry.put("ExamNameTexts", exam.examName);
                                             // shortUserId is stored only in the member entry.
-                                            like_co_member.put("StudentId", invitation.shortUserId);
-                                            like_co_member.put("Imagess", invitation.userImage);
-                                            like_co_member.put("Namess", invitation.userName);
-                                            invitation.roomMembersRef.set(like_co_member);
+                                            memberEntry.put("StudentId", invitation.shortUserId);
+                                            memberEntry.put("Imagess", invitation.userImage);
+                                            memberEntry.put("Namess", invitation.userName);
+                                            invitation.roomMembersRef.set(memberEntry);
                                             ((TextView) invitation.findViewById(R.id.deepLinkText)).setText(R.string.accepted);
                                             invitation.okButton.setVisibility(View.GONE);
                                         }

@@ -20,9 +20,9 @@ public class InvitationShowListener implements DialogInterface.OnShowListener
     @Override
     public void onShow(DialogInterface dialog)
     {
-        // The connectivity result is stored in dialogShown; false takes the offline path.
-        invitation.dialogShown = invitation.connectivity.checkConnection(invitation.getBaseContext());
-        if (!invitation.dialogShown)
+        // The connectivity result is stored in isConnected; false takes the offline path.
+        invitation.isConnected = invitation.connectivity.checkConnection(invitation.getBaseContext());
+        if (!invitation.isConnected)
         {
             Toast toast = Toast.makeText(invitation, invitation.disconnectedMessage, Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
@@ -31,11 +31,11 @@ public class InvitationShowListener implements DialogInterface.OnShowListener
             invitation.okButton.setEnabled(true);
             invitation.okButton.setText(R.string.accept_invitation);
         } else {
-            // invitationCount is static, so this call happens at most twice per process (counts 0
+            // adShowCount is static, so this call happens at most twice per process (counts 0
             // and 1), and never once interstitialAd is null.
-            if (invitation.interstitialAd != null && receive_invitation.invitationCount < 2) {
+            if (invitation.interstitialAd != null && receive_invitation.adShowCount < 2) {
                 invitation.interstitialAd.show(invitation);
-                receive_invitation.invitationCount++;
+                receive_invitation.adShowCount++;
             }
             // A link that named no room has nothing to load: the invitation does not exist.
             if (invitation.roomCollection == null) {

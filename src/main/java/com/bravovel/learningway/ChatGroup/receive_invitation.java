@@ -43,9 +43,9 @@ import com.google.firebase.firestore.DocumentReference;
  * references for adding the signed-in user.
  */
 public class receive_invitation extends AppCompatActivity {
-    public static int invitationCount = 0;
+    public static int adShowCount = 0;
     public String roomId,disconnectedMessage;
-    public String currentUserUid, inviterId, chatId = "",userId,userEmail,userName,userImage;
+    public String currentUserUid, roomType, chatId = "",userId,userEmail,userName,userImage;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public CollectionReference roomCollection;
     public DocumentReference chatListRef, roomMembersRef;
@@ -54,7 +54,7 @@ public class receive_invitation extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public ConnectionProbe connectivity =new ConnectionProbe();
     public int invitationType;
-    public boolean dialogShown,updateRequired;
+    public boolean isConnected,updateRequired;
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
     @Override
@@ -95,16 +95,16 @@ public class receive_invitation extends AppCompatActivity {
                                 // Without a deep link there is no path to read.
                                 if (deepLink == null) return;
                                 chatId = deepLink.getPath();
-                                PendingDynamicLinkData dynamicLinks = (PendingDynamicLinkData) FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).getResult();
+                                PendingDynamicLinkData dynamicLinks = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).getResult();
                                 Objects.requireNonNull(dynamicLinks);
                                 Objects.requireNonNull(dynamicLinks.toString());
                                 if (chatId != null)
                                     try {
                                         // path segments: I = room, E = exam, Y = conference, Z/A = update required
                                         String[] deepLinkPaths = chatId.split("/");
-                                        // Example: /p/blog-page.html/I/r1/u7 splits into "", "p",
-                                        // "blog-page.html", "I", "r1", "u7". At I, roomId becomes
-                                        // r1 and inviterId becomes u7. The loop keeps scanning
+                                        // Example: /p/blog-page.html/I/r1/group splits into "", "p",
+                                        // "blog-page.html", "I", "r1", "group". At I, roomId becomes
+                                        // r1 and roomType becomes group. The loop keeps scanning
                                         // after a match, so a later segment that equals a marker
                                         // overwrites roomId.
                                         for (int i = 0; i < deepLinkPaths.length; i++) {
@@ -114,7 +114,7 @@ public class receive_invitation extends AppCompatActivity {
                                                 // 1 or i + 2 run past the array. The catch below
                                                 // swallows that, and parsing stops.
                                                 roomId = deepLinkPaths[i + 1];
-                                                inviterId = deepLinkPaths[i + 2];
+                                                roomType = deepLinkPaths[i + 2];
                                                 invitationType = 1;
                                                 TextView show =findViewById(R.id.deepLinkText);
                                                 show.setText(R.string.accept_invitation_quiz);
@@ -147,8 +147,8 @@ public class receive_invitation extends AppCompatActivity {
                                                 updateRequired=true;
                                                 TextView show =findViewById(R.id.deepLinkText);
                                                 show.setText(R.string.update_application);
-                                                TextView a =findViewById(R.id.deepLinkok);
-                                                a.setText(R.string.update_now);
+                                                TextView okLabel =findViewById(R.id.deepLinkok);
+                                                okLabel.setText(R.string.update_now);
                                             }
                                         }
                                     } catch (Exception e) {
@@ -213,10 +213,10 @@ public class receive_invitation extends AppCompatActivity {
      * currentUserUid, so it must run after onCreate sets it. The first argument names the
      * collection; the third names the ChatList sub-name.
      */
-    public final void addUserToRoom(String myRooms, String roomId,String ChatList) {
-        roomCollection=firestore.collection(myRooms);
+    public final void addUserToRoom(String collectionName, String roomId,String chatListName) {
+        roomCollection=firestore.collection(collectionName);
         roomMembersRef=roomCollection.document(roomId).collection("members").document(currentUserUid);
-        chatListRef=firestore.collection("ChatList").document(currentUserUid).collection(ChatList).document(roomId);
+        chatListRef=firestore.collection("ChatList").document(currentUserUid).collection(chatListName).document(roomId);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class receive_invitation extends AppCompatActivity {
             com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
             com.google.android.gms.ads.interstitial.InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", builder.build(), new InterstitialCallback(this) {
                 @Override
-                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd2) {
-                    interstitialAd = interstitialAd2;
+                public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                    interstitialAd = ad;
                     interstitialAd.setFullScreenContentCallback(new InvitationCallbackAdapter(this));
                 }
 
@@ -244,7 +244,7 @@ public class receive_invitation extends AppCompatActivity {
         }
         try {
             SharedPreferences shared = getSharedPreferences("PREFS", 0);
-            int   ApplicationVersion = shared.getInt("ApplicationVersionServer", 0);
+            int   versionFromServer = shared.getInt("ApplicationVersionServer", 0);
             // Reset on each resume so the prefix is not appended to the previous one.
             shortUserId = "";
              userId = shared.getString("UserID", "");
@@ -256,12 +256,11 @@ public class receive_invitation extends AppCompatActivity {
                 shortUserId += chars[i];
                 if (i==11) break;
             }
-            int selectedTab = loggedInScreen.selectedTab;
 
             // A missing ApplicationVersionServer reads as 0, so no prompt appears. The check
             // repeats on every resume, so returning from the store shows the dialog again while
             // the stored value stays above 1.
-            if (ApplicationVersion > 1) {
+            if (versionFromServer > 1) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setIcon(android.R.drawable.ic_dialog_info)
                         .setTitle(getString(R.string.update_now))

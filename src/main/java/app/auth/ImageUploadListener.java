@@ -30,10 +30,10 @@ public final class ImageUploadListener implements OnCompleteListener {
         // On success the Uri's string becomes the message body; on failure a toast is shown
         // instead.
         if (task.isSuccessful()) {
-            Uri emFG = (Uri) task.getResult();
-            String em = emFG.toString();
+            Uri downloadUri = (Uri) task.getResult();
+            String imageUrl = downloadUri.toString();
             HashMap hashMap = new HashMap();
-            activity.sendMessage(activity.currentUserEmail, activity.otherUserEmail, em, "image");
+            activity.sendMessage(activity.currentUserEmail, activity.otherUserEmail, imageUrl, "image");
             Log.e("exexebb1", "");
         } else {
             Log.e("exexebb2", "");

@@ -50,7 +50,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
-                            int NumberOfMessages = Objects.requireNonNull(task.getResult()).size();
+                            int numberOfMessages = Objects.requireNonNull(task.getResult()).size();
                             // Each result is appended to the end of messages, and the adapter is
                             // set up again for every message.
                             for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.getResult())) {
@@ -64,7 +64,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                                 }
                                 MessagesActivity.SetupMessageAdapter(activity, activity.chatTitle);
                             }
-                            recyclerView.scrollToPosition(NumberOfMessages);
+                            recyclerView.scrollToPosition(numberOfMessages);
                         }
                     }
                 });

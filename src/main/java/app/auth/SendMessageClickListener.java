@@ -27,9 +27,9 @@ public class SendMessageClickListener implements View.OnClickListener {
         // Only the exact empty string is rejected; text made of spaces is still sent.
         if (!text.equals("")) {
             // The connectivity result is stored on the activity before it is used.
-            activity.isMediaShown = activity.networkChecker.checkConnection(activity.getBaseContext());
-            Log.e("bvbvbw", StringUtils.startBuilder("1Main ").append(activity.isMediaShown).toString());
-            if (activity.isMediaShown) {
+            activity.isConnected = activity.networkChecker.checkConnection(activity.getBaseContext());
+            Log.e("bvbvbw", StringUtils.startBuilder("1Main ").append(activity.isConnected).toString());
+            if (activity.isConnected) {
                 activity.sendMessage(activity.currentUserEmail, activity.otherUserEmail, text, "text");
                 // The input is cleared only after a send, so the text stays in place when offline.
                 activity.sendMessagesEdittext.setText("");

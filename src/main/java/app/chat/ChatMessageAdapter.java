@@ -35,7 +35,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public ChatMessageAdapter(Context context, List<ChatMessage> messages, String chatImageUrl,String mChatType,String roomId) {
+    public ChatMessageAdapter(Context context, List<ChatMessage> messages, String chatImageUrl,String chatType,String roomId) {
 
         seenBy="";
         this.chatImageUrl="";
@@ -43,7 +43,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         this.messages = messages;
         this.context = context;
         this.chatImageUrl= chatImageUrl;
-        this.chatType=mChatType;
+        this.chatType=chatType;
         this.roomId=roomId;
     }
 

@@ -31,14 +31,14 @@ public class SeenByClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // seenView must carry a tag, or toString() throws. The tag value "right" selects the
         // seen-by branch.
-        String seen = holder.seenView.getTag().toString();
+        String tag = holder.seenView.getTag().toString();
 
         // If the date is already visible, the tap hides all three views. Otherwise it shows them.
         if (holder.dateView.getVisibility() == View.VISIBLE) {
             holder.seenView.setVisibility(View.GONE);
             holder.dateView.setVisibility(View.GONE);
             holder.senderName.setVisibility(View.GONE);
-        } else if (seen.equals("right")) {
+        } else if (tag.equals("right")) {
             // Only group chats query who has seen the message. Other chat types just reveal the
             // views.
             if (adapter.chatType.equals("group")) {
@@ -61,8 +61,8 @@ public class SeenByClickListener implements View.OnClickListener {
                                 QuerySnapshot snapshot = (QuerySnapshot) object;
                                 // On error the seen text is left unchanged.
                                 if (e == null) {
-                                    String Nobody = adapter.context.getString(R.string.seen_by);
-                                    adapter.seenBy = Nobody;
+                                    String seenByPrefix = adapter.context.getString(R.string.seen_by);
+                                    adapter.seenBy = seenByPrefix;
 
                                     // Collect the names of the members that have seen the message
                                     for (QueryDocumentSnapshot item:snapshot){
@@ -71,7 +71,7 @@ public class SeenByClickListener implements View.OnClickListener {
                                         // follow commas. For example, prefix P with names A and B
                                         // gives "PA,B".
                                         if (item.get(FieldPath.of("myName"), DocumentSnapshot.ServerTimestampBehavior.NONE) != null) {
-                                            adapter.seenBy = adapter.seenBy.equals(Nobody)?
+                                            adapter.seenBy = adapter.seenBy.equals(seenByPrefix)?
                                                     adapter.seenBy + item.getString("myName"):
                                                     adapter.seenBy + "," + item.getString("myName");
                                         }
@@ -79,7 +79,7 @@ public class SeenByClickListener implements View.OnClickListener {
 
                                     // When nobody is listed, the "sent" string is shown instead of
                                     // the bare prefix.
-                                    holder.seenView.setText(adapter.seenBy.equals(Nobody)?
+                                    holder.seenView.setText(adapter.seenBy.equals(seenByPrefix)?
                                             adapter.context.getString(R.string.sent):adapter.seenBy);
                                 }
                             }

@@ -107,12 +107,12 @@ public class ChatsFragment extends Fragment {
         // userEmail keys both the Tokens document and the ChatList path below.
         userEmail = settings.getString("UserEmail", "");
 
-        String deviceHash = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken().toString();
+        String deviceToken = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken().toString();
         // update the user's device token
-        CollectionReference fn = firestore.collection("Tokens");
+        CollectionReference tokensRef = firestore.collection("Tokens");
         // Writes this device's hash, wrapped in a TextHolder, to Tokens/<email> each time the view
         // is created.
-        fn.document(Objects.requireNonNull(userEmail)).set(new TextHolder(deviceHash));
+        tokensRef.document(Objects.requireNonNull(userEmail)).set(new TextHolder(deviceToken));
 
         new ArrayList<>();
         // The lists are recreated on each view creation, so entries from an earlier view are
@@ -132,11 +132,11 @@ public class ChatsFragment extends Fragment {
         }
 
 
-        FloatingActionButton FABbutton = view.findViewById(com.bravovel.learningway.R.id.fab);
+        FloatingActionButton fabButton = view.findViewById(com.bravovel.learningway.R.id.fab);
         createLayout = view.findViewById(com.bravovel.learningway.R.id.Linear_create);
         LinearLayout createBtn = view.findViewById(com.bravovel.learningway.R.id.create_grp_btn);
 
-        FABbutton.setOnClickListener(v -> {
+        fabButton.setOnClickListener(v -> {
 
             Intent chatGroupIntent = new Intent(getActivity(), CreateGroup.class);
             chatGroupIntent.putExtra("ConvType", "group");
@@ -245,11 +245,11 @@ public class ChatsFragment extends Fragment {
 
         try {
             final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
-            int check_version = settings.getInt("ApplicationVersionServer", 0);
+            int versionFromServer = settings.getInt("ApplicationVersionServer", 0);
             int selectedTab = loggedInScreen.selectedTab;
             // A stored server version above 1 shows a dialog that cannot be cancelled. The user
             // either opens the store page or the activity finishes.
-            if (check_version > 1) {
+            if (versionFromServer > 1) {
                 AlertDialog.Builder build = new AlertDialog.Builder(getContext()).setIcon(android.R.drawable.ic_dialog_info).setTitle(getString(com.bravovel.learningway.R.string.update_now)).setMessage(getString(com.bravovel.learningway.R.string.update_application))
                         .setPositiveButton(getString(com.bravovel.learningway.R.string.update_now), (dialog, whichButton) -> {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway")));
@@ -273,14 +273,14 @@ public class ChatsFragment extends Fragment {
         }
 
         try {
-            Intent getIntent = getActivity().getIntent();
+            Intent activityIntent = getActivity().getIntent();
             // A missing chat_type extra makes equals throw, and the empty catch absorbs it. Only
             // "manager" opens the store page, removes the extra and finishes the activity.
-            chatTypeExtra = getIntent.getStringExtra("chat_type");
+            chatTypeExtra = activityIntent.getStringExtra("chat_type");
             if (chatTypeExtra.equals("manager")) {
                 Intent managerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway"));
                 startActivity(managerIntent);
-                getIntent.removeExtra("chat_type");
+                activityIntent.removeExtra("chat_type");
                 getActivity().finish();
 
             }

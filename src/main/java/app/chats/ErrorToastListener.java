@@ -15,9 +15,9 @@ public final class ErrorToastListener implements OnFailureListener {
   }
 
   @Override
-  public final void onFailure(Exception needToBeChanged) {
+  public final void onFailure(Exception exception) {
     // The toast shows the exception's own message.
-    Toast.makeText(fragment.getContext(), needToBeChanged.getMessage(), Toast.LENGTH_LONG).show();
+    Toast.makeText(fragment.getContext(), exception.getMessage(), Toast.LENGTH_LONG).show();
     // Closing the dialog here keeps it from staying open after a failed upload.
     progressDialog.dismiss();
   }

@@ -71,9 +71,9 @@ public class ProfileFragment extends Fragment {
             // The size column gives bytes and is read from the first row of the query on the
             // picked content.
             Cursor cursor = getContext().getContentResolver().query(imageUri, null, null, null, null);
-            int size = cursor.getColumnIndex(OpenableColumns.SIZE);
+            int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
             cursor.moveToFirst();
-            Long imgSize = cursor.getLong(size);
+            Long imgSize = cursor.getLong(sizeIndex);
             cursor.close();
             // Integer division to kilobytes truncates. For example, 1,049,599 bytes gives 1024 and
             // is accepted, while 1,049,600 bytes gives 1025 and is rejected.
@@ -112,12 +112,12 @@ public class ProfileFragment extends Fragment {
                     }
                 }
             }else {
-                androidx.appcompat.app.AlertDialog.Builder ab = new androidx.appcompat.app.AlertDialog.Builder(getContext());
-                ab.setTitle(getString(R.string.max_image_size));
-                ab.setMessage(getString(R.string.max_image_size_msg));
-                ab.setPositiveButton(getString(R.string.ok), null);
-                ab.setIcon(android.R.drawable.ic_dialog_info);
-                ab.show();
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                dialog.setTitle(getString(R.string.max_image_size));
+                dialog.setMessage(getString(R.string.max_image_size_msg));
+                dialog.setPositiveButton(getString(R.string.ok), null);
+                dialog.setIcon(android.R.drawable.ic_dialog_info);
+                dialog.show();
             }
         }
     }
@@ -134,11 +134,11 @@ public class ProfileFragment extends Fragment {
 
         disconnectedMessage = getString(R.string.DisConnected);
         storageRef = FirebaseStorage.getInstance().getReference("uploads");
-        SharedPreferences perfs_ID = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
-        userEmail =  perfs_ID.getString("UserEmail", "");
-        imageUrl = perfs_ID.getString("Userimg", "");
-        username =  perfs_ID.getString("Username", "");
-        userId = perfs_ID.getString("UserID", "");
+        SharedPreferences prefs = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        userEmail =  prefs.getString("UserEmail", "");
+        imageUrl = prefs.getString("Userimg", "");
+        username =  prefs.getString("Username", "");
+        userId = prefs.getString("UserID", "");
         emailView.setText(userEmail);
         usernameView.setText(username);
 

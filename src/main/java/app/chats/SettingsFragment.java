@@ -64,13 +64,13 @@ public class SettingsFragment extends Fragment  {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         Button helpButton = view.findViewById(R.id.help);
         Button exitButton = view.findViewById(R.id.exit);
-        Button signout = view.findViewById(R.id.out);
+        Button signOutButton = view.findViewById(R.id.out);
         helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent Help_intent = new Intent(getContext(), HelpMainActivity.class);
-                Help_intent.putExtra("IsLogin", false);
-                startActivity(Help_intent);
+                Intent helpIntent = new Intent(getContext(), HelpMainActivity.class);
+                helpIntent.putExtra("IsLogin", false);
+                startActivity(helpIntent);
             }
         });
 
@@ -96,7 +96,7 @@ public class SettingsFragment extends Fragment  {
             }
         });
 
-        signout.setOnClickListener(new View.OnClickListener() {
+        signOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

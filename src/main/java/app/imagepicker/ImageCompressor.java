@@ -16,29 +16,29 @@ public class ImageCompressor {
 
     public CompressedImage compress(String srcUri, int id, Context context){
 
-        CompressedImage raw = new CompressedImage();
+        CompressedImage result = new CompressedImage();
         // Any failure is logged and caught, so the caller always gets a CompressedImage.
         try {
-            Uri imguri = Uri.parse(srcUri);
-            Uri qwe = Uri.fromFile(new File(srcUri));
+            Uri uri = Uri.parse(srcUri);
+            Uri fileUri = Uri.fromFile(new File(srcUri));
             Bitmap srcImg = null ;
             // The source is tried first as a URI string, then as a plain file path.
             try {
-                srcImg = MediaStore.Images.Media.getBitmap(context.getContentResolver(),imguri);
+                srcImg = MediaStore.Images.Media.getBitmap(context.getContentResolver(),uri);
             }catch (Exception ex){
-                srcImg = MediaStore.Images.Media.getBitmap(context.getContentResolver(),qwe);
+                srcImg = MediaStore.Images.Media.getBitmap(context.getContentResolver(),fileUri);
             }
             // Each side is cut to a quarter: 4000x3000 becomes 1000x750. The extension runs from
             // the last dot and is lowercased, so "a.JPG" gives ".jpg".
-            byte [] res = compressBitmap(srcImg,srcImg.getWidth()/4
+            byte [] bytes = compressBitmap(srcImg,srcImg.getWidth()/4
                     ,srcImg.getHeight()/4,srcUri.substring(Math.max(srcUri.lastIndexOf("."), 0)).toLowerCase());
 
-            raw.id = id ;
-            raw.data = res ;
+            result.id = id ;
+            result.data = bytes ;
         }catch (Exception ex){
             Log.e("mnmntt3",""+ex);
         }
-        return raw ;
+        return result ;
     }
 
     public byte[] compressBitmap(Bitmap bitmap, int newWidth, int newHeight, String extension) {

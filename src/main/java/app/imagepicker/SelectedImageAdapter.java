@@ -22,17 +22,17 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 
         // Every item is handled with the same holder type, because onCreateViewHolder ignores
         // viewType.
-        SelectedImageHolder shi = (SelectedImageHolder)holder ;
+        SelectedImageHolder imageHolder = (SelectedImageHolder)holder ;
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(items.get(position).path)
-                .placeholder(R.color.codeGray)).centerCrop()).into(shi.image);
+                .placeholder(R.color.codeGray)).centerCrop()).into(imageHolder.image);
         // A new listener is set on each bind because a recycled holder is rebound to a different
         // position.
-        shi.image.setOnClickListener(new FullImageClickListener(SelectedImageAdapter.this, position));
+        imageHolder.image.setOnClickListener(new FullImageClickListener(SelectedImageAdapter.this, position));
     }
 
-    public SelectedImageAdapter(Context cxt ,ArrayList<ImageEntry> alg) {
-        context = cxt ;
-        items = alg ;
+    public SelectedImageAdapter(Context context ,ArrayList<ImageEntry> items) {
+        this.context = context ;
+        this.items = items ;
     }
 
     @Override

@@ -109,12 +109,12 @@ public class MessagesActivity extends AppCompatActivity {
 
     public RelativeLayout bottomBar;
     public LinearLayout linearShare, UploadMediaLayout, mediaLayout;
-    public Button Done;
+    public Button doneButton;
     public ImageButton sendButton, openMediaButton;
-    public boolean isMediaShown;
+    public boolean isConnected;
     public EditText sendMessagesEdittext;
-    public int[] Iimages = {R.drawable.ic_camera_white_30dp, R.drawable.ic_folder_white_30dp};
-    public String[] iconText = {"Camera", "Folder"};
+    public int[] tileIcons = {R.drawable.ic_camera_white_30dp, R.drawable.ic_folder_white_30dp};
+    public String[] tileNames = {"Camera", "Folder"};
     public String[] projections = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
     public FcmApi apiService;
     public ProgressDialog progressDialog;
@@ -145,7 +145,7 @@ public class MessagesActivity extends AppCompatActivity {
 
     public ArrayList<String> mParticipants = new ArrayList<>();
     public Context context = this;
-    public AdView madView;
+    public AdView adView;
     public Timestamp timestamp;
     public ArrayList<ImageItem> ImageItems;
     public StorageReference mImagesReference;
@@ -187,10 +187,10 @@ public class MessagesActivity extends AppCompatActivity {
                 listenForMessages(title);
         } else {
 
-            Task<QuerySnapshot> updateDocTask = ChatContentRef.document(chatRoomId).collection(conversations)
+            Task<QuerySnapshot> recentTask = ChatContentRef.document(chatRoomId).collection(conversations)
                     .orderBy(orderType, Query.Direction.DESCENDING).limit(15L).get();
 
-            updateDocTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
+            recentTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                 @Override
                 public void onComplete(Task<QuerySnapshot> task) {
                     if (task.isSuccessful()) {
@@ -291,33 +291,33 @@ public class MessagesActivity extends AppCompatActivity {
 
         Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-        Cursor cins = getContentResolver().query(collection, projections, null, null, "date_modified DESC");
+        Cursor mediaCursor = getContentResolver().query(collection, projections, null, null, "date_modified DESC");
 
         // The first moveToNext positions the cursor on row one; the inner do-while then consumes
         // every remaining row, so the outer loop body runs at most once.
-        while (cins.moveToNext()) {
-            int dataCol = cins.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int dataSize = cins.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+        while (mediaCursor.moveToNext()) {
+            int dataCol = mediaCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int sizeCol = mediaCursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
 
             do {
 
-                currentMediaPath = cins.getString(dataCol);
+                currentMediaPath = mediaCursor.getString(dataCol);
                 // A row without a file path cannot be shown as a tile.
                 if (currentMediaPath == null) continue;
                 currentMediaPath = String.valueOf(Uri.fromFile(new File(currentMediaPath)));
 
                 // MediaStore SIZE is in bytes and is stored in kilobytes, e.g. 2,560,000 bytes
                 // gives 2500.
-                final long size = cins.getLong(dataSize) / 1024;
+                final long size = mediaCursor.getLong(sizeCol) / 1024;
 
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = currentMediaPath;
                 imageItem.size = size;
 
                 ImageItems.add(imageItem);
-            } while (cins.moveToNext());
+            } while (mediaCursor.moveToNext());
         }
-        cins.close();
+        mediaCursor.close();
 
         imageRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
 
@@ -328,10 +328,10 @@ public class MessagesActivity extends AppCompatActivity {
 
         // Camera goes to index 0 and Folder to index 1. These tiles carry a resource id and icon
         // text but no path, which is why the path-based loops check path for null.
-        for (int i = 0; i < Iimages.length; i++) {
+        for (int i = 0; i < tileIcons.length; i++) {
             ImageItem imageItem = new ImageItem();
-            imageItem.iconRes = Iimages[i];
-            imageItem.name = iconText[i];
+            imageItem.iconRes = tileIcons[i];
+            imageItem.name = tileNames[i];
             ImageItems.add(i, imageItem);
         }
 
@@ -479,8 +479,8 @@ public class MessagesActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar ac = getSupportActionBar();
-        Objects.requireNonNull(ac).setTitle("");
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toolbar arrow returns to tab 0 with CLEAR_TOP and keeps this activity alive. The
@@ -512,7 +512,7 @@ public class MessagesActivity extends AppCompatActivity {
         mediaLayout = findViewById(R.id.linear_media);
 
         sendButton = findViewById(R.id.btn_send);
-        Done = findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         linearShare = findViewById(R.id.linear_share);
         LinearLayout linearGallery = findViewById(R.id.linear_gallery);
         UploadMediaLayout = findViewById(R.id.upload_media);
@@ -617,7 +617,7 @@ public class MessagesActivity extends AppCompatActivity {
 
         disconnectedMessage = getString(R.string.DisConnected);
 
-        Done.setOnClickListener(new SendImagesClickListener(this));
+        doneButton.setOnClickListener(new SendImagesClickListener(this));
 
         sendButton.setOnClickListener(new SendMessageClickListener(this));
 
@@ -679,21 +679,21 @@ public class MessagesActivity extends AppCompatActivity {
             messageImageRef = mImagesReference.child(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
 
             if (filePath == null) {
-                UploadTask fileUpload = messageImageRef.putBytes(data);
+                UploadTask bytesUpload = messageImageRef.putBytes(data);
                 Log.e("exexeb12", ",,,,,,,,,,");
-                uploadWithFallback(fileUpload, fileUpload, '1');
+                uploadWithFallback(bytesUpload, bytesUpload, '1');
                 Log.e("exexeb122", ",,,,,,,,,,");
 
             } else {
-                Uri filePath2 = Uri.parse(filePath);
-                Uri filrex = Uri.fromFile(new File(filePath));
-                Log.e("exexeb1", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                UploadTask uploadFallback = messageImageRef.putFile(filrex);
-                Log.e("exexeb11", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                UploadTask uploadv = messageImageRef.putFile(filePath2);
-                Log.e("exexeb111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                uploadWithFallback(uploadFallback, uploadv, '1');
-                Log.e("exexeb1111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
+                Uri parsedUri = Uri.parse(filePath);
+                Uri fileUri = Uri.fromFile(new File(filePath));
+                Log.e("exexeb1", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
+                UploadTask fileUpload = messageImageRef.putFile(fileUri);
+                Log.e("exexeb11", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
+                UploadTask uriUpload = messageImageRef.putFile(parsedUri);
+                Log.e("exexeb111", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
+                uploadWithFallback(fileUpload, uriUpload, '1');
+                Log.e("exexeb1111", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
             }
         } catch (Exception ex) {
             progressDialog.dismiss();
@@ -702,26 +702,26 @@ public class MessagesActivity extends AppCompatActivity {
     }
 
     /**
-     * '1' runs fallbackRef and '2' runs uploadTask; any other code does nothing. A failure under
+     * '1' runs firstUpload and '2' runs retryUpload; any other code does nothing. A failure under
      * '1' retries once with '2', and a failure under '2' shows the error, so there are at most two
      * attempts.
      */
-    public final void uploadWithFallback(StorageTask<UploadTask.TaskSnapshot> fallbackRef, StorageTask<UploadTask.TaskSnapshot> uploadTask, char c) {
+    public final void uploadWithFallback(StorageTask<UploadTask.TaskSnapshot> firstUpload, StorageTask<UploadTask.TaskSnapshot> retryUpload, char c) {
 
-        StorageTask taskReq;
-        if (c == '1') taskReq = fallbackRef;
-        else if (c == '2') taskReq = uploadTask;
+        StorageTask upload;
+        if (c == '1') upload = firstUpload;
+        else if (c == '2') upload = retryUpload;
         else return;
         try {
-            Task uploadOperation = taskReq.continueWithTask(null, new MessagesResultSupplier(this));
+            Task uploadOperation = upload.continueWithTask(null, new MessagesResultSupplier(this));
             uploadOperation.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ImageUploadListener(this));
 
             uploadOperation.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     Log.e("exexebb3", exception + "");
-                    if (c == '1' && uploadTask != null) {
-                        uploadWithFallback(fallbackRef, uploadTask, '2');
+                    if (c == '1' && retryUpload != null) {
+                        uploadWithFallback(firstUpload, retryUpload, '2');
                     } else {
                         Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -755,38 +755,38 @@ public class MessagesActivity extends AppCompatActivity {
 
                     }
                 });
-                madView = (AdView) findViewById(R.id.ad_view2);
+                adView = (AdView) findViewById(R.id.ad_view2);
                 disableAdTextView = findViewById(R.id.disable_ad_text_view);
                 mAdsInitialized = true;
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 
                 com.google.android.gms.ads.AdRequest adRequest = builder.build();
-                madView.loadAd(adRequest);
+                adView.loadAd(adRequest);
                 disableAdTextView.setVisibility(View.GONE);
-                madView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
                         disableAdTextView.setVisibility(View.VISIBLE);
-                        madView.resume();
+                        adView.resume();
                     }
 
                     @Override
                     public void onAdClicked() {
                         disableAdTextView.setVisibility(View.VISIBLE);
-                        madView.resume();
+                        adView.resume();
                     }
                 });
-                madView.resume();
-            } else if (madView != null) {
-                madView.resume();
+                adView.resume();
+            } else if (adView != null) {
+                adView.resume();
             }
         } catch (Exception ex) {
 
         }
         try {
-            Context applicationContext = MessagesActivity.this.context;
-            Objects.requireNonNull(applicationContext);
-            SharedPreferences getPrefs = applicationContext.getSharedPreferences("PREFS", 0);
+            Context activityContext = MessagesActivity.this.context;
+            Objects.requireNonNull(activityContext);
+            SharedPreferences getPrefs = activityContext.getSharedPreferences("PREFS", 0);
             int versionFromServer = getPrefs.getInt("ApplicationVersionServer", 0);
             int SelectedTabone = loggedInScreen.selectedTab;
 
@@ -904,54 +904,54 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public final void sendMessage(String senderEmail, String receiver, String messageText, String msgType) {
 
-        HashMap<String, Object> newStore = new HashMap<>();
+        HashMap<String, Object> messageData = new HashMap<>();
 
         if (chatType.equals("one")) {
-            newStore.put("senderEmail", senderEmail);
-            newStore.put("receiver", receiver);
-            newStore.put("message", messageText);
-            newStore.put("DateTime", "");
-            newStore.put("ServerTimes", 1L);
-            newStore.put("isSeen", "false");
+            messageData.put("senderEmail", senderEmail);
+            messageData.put("receiver", receiver);
+            messageData.put("message", messageText);
+            messageData.put("DateTime", "");
+            messageData.put("ServerTimes", 1L);
+            messageData.put("isSeen", "false");
             // timestampTest is the one-to-one ordering field (orderType), so a message written
             // without it never shows up in the loaded or listened queries.
-            newStore.put("timestampTest", FieldValue.serverTimestamp());
-            DocumentReference id = ChatContentRef.document(chatRoomId).collection(conversations).document();
+            messageData.put("timestampTest", FieldValue.serverTimestamp());
+            DocumentReference messageRef = ChatContentRef.document(chatRoomId).collection(conversations).document();
             // The document reference is created first so its generated id can be stored in the
             // message as msgId. The message listener orders by msgId after the timestamp.
-            newStore.put("msgId", id.getId());
-            id.set(newStore);
+            messageData.put("msgId", messageRef.getId());
+            messageRef.set(messageData);
             String myName = currentUserName;
             String myImage = currentUserImage;
-            Task<DocumentSnapshot> useRef = tokensRef.document(receiver)
+            Task<DocumentSnapshot> tokenTask = tokensRef.document(receiver)
                     .get();
-            useRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new NotificationSendListener(this, myName, messageText, myImage));
+            tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new NotificationSendListener(this, myName, messageText, myImage));
         } else {
 
-            newStore.put("senderName", currentUserName);
-            newStore.put("senderImage", currentUserImage);
+            messageData.put("senderName", currentUserName);
+            messageData.put("senderImage", currentUserImage);
 
-            newStore.put("messageType", msgType);
-            newStore.put("senderEmail", senderEmail);
-            newStore.put("receiver", receiver);
+            messageData.put("messageType", msgType);
+            messageData.put("senderEmail", senderEmail);
+            messageData.put("receiver", receiver);
             // A room msgType other than "image" or "text" stores neither imageUrls nor message.
             if (msgType.equals("image")) {
-                newStore.put("imageUrls", messageText);
-                newStore.put("message", "");
+                messageData.put("imageUrls", messageText);
+                messageData.put("message", "");
             } else if (msgType.equals("text")) {
-                newStore.put("imageUrls", "");
-                newStore.put("message", messageText);
+                messageData.put("imageUrls", "");
+                messageData.put("message", messageText);
             }
 
-            newStore.put("DateTime", "");
-            newStore.put("ServerTimes", 1L);
+            messageData.put("DateTime", "");
+            messageData.put("ServerTimes", 1L);
             // timestampTest2 is the room ordering field; it must stay in step with the name
             // onCreate puts into orderType for group and manager chats.
-            newStore.put("timestampTest2", FieldValue.serverTimestamp());
-            DocumentReference id = ChatContentRef.document(chatRoomId).collection(conversations).document();
-            newStore.put("msgId", id.getId());
+            messageData.put("timestampTest2", FieldValue.serverTimestamp());
+            DocumentReference messageRef = ChatContentRef.document(chatRoomId).collection(conversations).document();
+            messageData.put("msgId", messageRef.getId());
 
-            id.set(newStore);
+            messageRef.set(messageData);
             String nameOfUser = currentUserName;
             String imageOfuser = currentUserImage;
 
@@ -960,9 +960,9 @@ public class MessagesActivity extends AppCompatActivity {
                 NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, nameOfUser, ": " + messageText, groupName,
                         mParticipants.get(i), imageOfuser, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
 
-                Task<DocumentSnapshot> useRef = tokensRef.document(mParticipants.get(i))
+                Task<DocumentSnapshot> tokenTask = tokensRef.document(mParticipants.get(i))
                         .get();
-                useRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FeedbackSubmitListener(this, message));
+                tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FeedbackSubmitListener(this, message));
             }
         }
     }
@@ -977,9 +977,9 @@ public class MessagesActivity extends AppCompatActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
 
-            Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Ensure that there's a camera activity to handle the intent
-            if (camera_intent.resolveActivity(getPackageManager()) != null) {
+            if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                 File photoFile = null;
                 try {
                     photoFile = createImageFile();
@@ -991,8 +991,8 @@ public class MessagesActivity extends AppCompatActivity {
                             "com.bravovel.learningway.fileprovider",
                             photoFile);
 
-                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(camera_intent, 2);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                    startActivityForResult(cameraIntent, 2);
                 }
             }
 
@@ -1001,7 +1001,7 @@ public class MessagesActivity extends AppCompatActivity {
         }
     }
 
-    public File filOfCamera;
+    public File cameraFile;
 
     public File createImageFile() {
         // Create an image file name
@@ -1011,19 +1011,19 @@ public class MessagesActivity extends AppCompatActivity {
                 Environment.DIRECTORY_PICTURES);
 
         try {
-            filOfCamera = File.createTempFile(
+            cameraFile = File.createTempFile(
                     imageFileName,  /* prefix */
                     ".jpg",         /* suffix */
                     storageDir      /* directory */
             );
-            Log.e("loccc", "" + filOfCamera);
+            Log.e("loccc", "" + cameraFile);
         } catch (Exception ex) {
             Log.e("ayError2", ex + "");
             ex.printStackTrace();
         }
-        cameraImageUri = "file://" + filOfCamera.getAbsolutePath();
+        cameraImageUri = "file://" + cameraFile.getAbsolutePath();
 
-        return filOfCamera;
+        return cameraFile;
     }
 
     /**
@@ -1068,9 +1068,9 @@ public class MessagesActivity extends AppCompatActivity {
         try {
             long bytes;
             if (cameraImageUri == null) {
-                Context applicationContext = MessagesActivity.this.context;
-                Objects.requireNonNull(applicationContext);
-                Cursor returnCursor = applicationContext.getContentResolver().query(photoUri, null, null, null, null);
+                Context activityContext = MessagesActivity.this.context;
+                Objects.requireNonNull(activityContext);
+                Cursor returnCursor = activityContext.getContentResolver().query(photoUri, null, null, null, null);
                 int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                 returnCursor.moveToFirst();
                 bytes = returnCursor.getLong(sizeIndex);
@@ -1108,9 +1108,9 @@ public class MessagesActivity extends AppCompatActivity {
                     // Multi-select pickers return ClipData; a single pick comes back through
                     // getData.
                     if (data.getClipData() != null) {
-                        ClipData mClipData = data.getClipData();
-                        for (int i = 0; i < mClipData.getItemCount(); i++) {
-                            Uri uri = mClipData.getItemAt(i).getUri();
+                        ClipData clipData = data.getClipData();
+                        for (int i = 0; i < clipData.getItemCount(); i++) {
+                            Uri uri = clipData.getItemAt(i).getUri();
                             long size = getFileSizeKb(uri);
 
                             AddPickedUri(uri, size);
@@ -1142,8 +1142,8 @@ public class MessagesActivity extends AppCompatActivity {
         try {
             if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
                     && !currentUserEmail.equals("second.admin@mail.example"))
-                if (madView != null) {
-                    madView.destroy();
+                if (adView != null) {
+                    adView.destroy();
                 }
         } catch (Exception ex) {
 
@@ -1171,8 +1171,8 @@ public class MessagesActivity extends AppCompatActivity {
         try {
             if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
                     && !currentUserEmail.equals("second.admin@mail.example"))
-                if (madView != null) {
-                    madView.pause();
+                if (adView != null) {
+                    adView.pause();
                 }
         } catch (Exception ex) {
 

@@ -28,7 +28,6 @@ public class AttachmentMenuListener implements ImagePickerAdapter.ItemClickListe
     @Override
     public void onItemClick(int position, View v) {
         if (position == 0) {
-            MessagesActivity activity = this.activity;
             Objects.requireNonNull(activity);
             try {
                 // Below API 23 permissions are granted at install time, so the camera opens

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.bravovel.learningway.MessagesActivity;
 import com.bravovel.learningway.R;
 
-import java.util.HashMap;
 import java.util.Objects;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -25,14 +24,12 @@ public final class ImageUploadListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        MessagesActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // On success the Uri's string becomes the message body; on failure a toast is shown
         // instead.
         if (task.isSuccessful()) {
             Uri downloadUri = (Uri) task.getResult();
             String imageUrl = downloadUri.toString();
-            HashMap hashMap = new HashMap();
             activity.sendMessage(activity.currentUserEmail, activity.otherUserEmail, imageUrl, "image");
             Log.e("exexebb1", "");
         } else {

@@ -20,7 +20,6 @@ public final class MessagesResultSupplier implements Continuation {
 
     @Override
     public final Object then(Task task) {
-        MessagesActivity activity = this.activity;
         Objects.requireNonNull(activity);
         if (task.isSuccessful()) {
             // The upload's own reference: messageImageRef has moved on to the next image by now.

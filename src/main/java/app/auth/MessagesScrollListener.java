@@ -30,7 +30,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is RecyclerView's idle state, so no query runs while the list is dragging or
         // settling.
-        if (newState == 0 && activity.messagesLayoutManager.findFirstVisibleItemPosition() == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.messagesLayoutManager.findFirstVisibleItemPosition() == 0) {
             try {
                 // get(0) throws on an empty list. The catch below drops that exception, along with
                 // any other, and nothing is loaded.
@@ -55,7 +55,6 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                             // set up again for every message.
                             for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.getResult())) {
                                 ChatMessage message = recentSnapshot.toObject(ChatMessage.class);
-                                recentSnapshot.getId();
                                 activity.messages.add(message);
                                 if (activity.chatType.equals("one")) {
                                     activity.chatTitle = activity.otherUserImage;

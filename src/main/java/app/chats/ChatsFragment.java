@@ -19,8 +19,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bravovel.learningway.ChatGroup.CreateGroup;
-import com.bravovel.learningway.MainActivity;
-import com.bravovel.learningway.loggedInScreen;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -114,7 +112,6 @@ public class ChatsFragment extends Fragment {
         // is created.
         tokensRef.document(Objects.requireNonNull(userEmail)).set(new TextHolder(deviceToken));
 
-        new ArrayList<>();
         // The lists are recreated on each view creation, so entries from an earlier view are
         // dropped. The listeners below fill them again.
         chatEntries = new ArrayList<>();
@@ -145,7 +142,6 @@ public class ChatsFragment extends Fragment {
             chatGroupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(chatGroupIntent);
 
-            int flag = MainActivity.unusedFlag;
              // The ad is shown only if one has loaded and fewer than two have been shown. Nothing
              // here resets the count.
              if(interstitialAd != null && adShowCount<2){
@@ -232,7 +228,6 @@ public class ChatsFragment extends Fragment {
         // The ad load and the version check each have their own try block. A failure in one does
         // not skip the other or the adapter refresh below.
         try {
-            int flag = MainActivity.unusedFlag;
             FragmentActivity activity = requireActivity();
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
@@ -246,7 +241,6 @@ public class ChatsFragment extends Fragment {
         try {
             final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
             int versionFromServer = settings.getInt("ApplicationVersionServer", 0);
-            int selectedTab = loggedInScreen.selectedTab;
             // A stored server version above 1 shows a dialog that cannot be cancelled. The user
             // either opens the store page or the activity finishes.
             if (versionFromServer > 1) {
@@ -292,7 +286,6 @@ public class ChatsFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        int orientation = configuration.orientation;
     }
 
 
@@ -311,8 +304,8 @@ public class ChatsFragment extends Fragment {
 
 
     /**
-     * Group and manager rooms are read from MyRooms by label. Other contacts are looked up in
-     * MyUsers by matching email. The task and query arrays hold only the user lookups; room
+     * Group and manager rooms are read from MyRooms by roomId. Other contacts are looked up in
+     * MyUsers by matching email. The query array holds only the user lookups; room
      * positions stay null.
      */
     public static void attachContactListeners(ChatsFragment me) {
@@ -321,7 +314,6 @@ public class ChatsFragment extends Fragment {
 
 
         int max = me.contactItems.size();
-        Task[] task = new Task[max];
         Query[] queries = new Query[max];
         for (int position = 0; position < max; position++) {
 
@@ -338,8 +330,7 @@ public class ChatsFragment extends Fragment {
                         .collection("MyRooms")
                         .document(roomId)
                         .get();
-                Task<DocumentSnapshot> pendingDoc = (Task<DocumentSnapshot>) mDoc;
-                pendingDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LinkAddListener(me,
+                mDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LinkAddListener(me,
                         roomId, lastMessage, lastMessageTime, chatType, lastSender, lastMessageId));
 
             } else {
@@ -348,10 +339,8 @@ public class ChatsFragment extends Fragment {
                 queries[position] = me.firestore.collection("MyUsers")
                         .whereEqualTo("email", contactEmail);
                 Task<QuerySnapshot> userTask = queries[position].get();
-                Task<QuerySnapshot> pendingUsers = (Task<QuerySnapshot>) userTask;
                 // The listener gets the contact's position, not its email.
-                pendingUsers.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ShortLinkAddListener(me, position));
-                task[position] = pendingUsers;
+                userTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ShortLinkAddListener(me, position));
             }
         }
     }

@@ -40,7 +40,6 @@ import com.google.firebase.firestore.DocumentReference;
 
 public class ProfileFragment extends Fragment {
 
-    public static final int defaultIndex = 0;
     public StorageReference storageRef;
     public DocumentReference firestoreRef;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
@@ -187,17 +186,14 @@ public class ProfileFragment extends Fragment {
                                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1);
                                         if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE)
                                                 == PackageManager.PERMISSION_GRANTED) {
-                                            String imgUrl = imageUrl;
                                             openImagePicker();
                                         }
                                     }
                                 }).setNegativeButton(R.string.later, null).setCancelable(false).show();
                     } else {
-                        String imgUrl = imageUrl;
                         openImagePicker();
                     }
                 }else {
-                    int index = defaultIndex;
                     openImagePicker();
                 }
 

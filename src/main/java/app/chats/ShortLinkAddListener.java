@@ -30,7 +30,7 @@ public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
         if (task.isSuccessful()) {
             // requireNonNull throws a NullPointerException on a null result rather than skipping
             // it.
-            for (DocumentSnapshot document : (QuerySnapshot) Objects.requireNonNull(task.getResult())) {
+            for (DocumentSnapshot document : Objects.requireNonNull(task.getResult())) {
                 UserRecord user = document.toObject(UserRecord.class);
                 if (host.contactItems.get(index).chatType.equals("one")) {
                     String name               = user.name;

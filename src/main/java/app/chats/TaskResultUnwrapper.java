@@ -18,8 +18,6 @@ public final class TaskResultUnwrapper implements Continuation {
     // A failed task rethrows its own exception, which must not be null. A successful one yields
     // taskSource's follow-up task instead of its own result.
     try {
-      StorageReference taskSource = this.taskSource;
-      int defaultIndex = ProfileFragment.defaultIndex;
       if (!task.isSuccessful()) {
         Exception exception = task.getException();
         Objects.requireNonNull(exception);

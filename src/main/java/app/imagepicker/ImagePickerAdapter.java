@@ -33,8 +33,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder  holder, int position) {
         if (holder.getItemViewType() == 0){
             CheckableImageHolder myHolder = (CheckableImageHolder)holder ;
-            com.bumptech.glide.RequestBuilder request = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(items.get(position).path)
-                    .placeholder(R.color.codeGray)).centerCrop();
+            com.bumptech.glide.RequestBuilder request = com.bumptech.glide.Glide.with(context).load(items.get(position).path)
+                    .placeholder(R.color.codeGray).centerCrop();
             // transition options: a 500 ms cross-fade
             request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(500));
             request.into(myHolder.image);
@@ -92,8 +92,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public CheckableImageHolder(View view) {
             super(view);
 
-            image = (ImageView)view.findViewById(R.id.image1);
-            checkBox = (CheckBox)view.findViewById(R.id.circle);
+            image = view.findViewById(R.id.image1);
+            checkBox = view.findViewById(R.id.circle);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -111,8 +111,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TitledImageHolder(View view) {
             super(view);
 
-            image = (ImageView)view.findViewById(R.id.image3);
-            title = (TextView)view.findViewById(R.id.title);
+            image = view.findViewById(R.id.image3);
+            title = view.findViewById(R.id.title);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

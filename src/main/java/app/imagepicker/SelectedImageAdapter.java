@@ -23,8 +23,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         // Every item is handled with the same holder type, because onCreateViewHolder ignores
         // viewType.
         SelectedImageHolder imageHolder = (SelectedImageHolder)holder ;
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(items.get(position).path)
-                .placeholder(R.color.codeGray)).centerCrop()).into(imageHolder.image);
+        com.bumptech.glide.Glide.with(context).load(items.get(position).path)
+                .placeholder(R.color.codeGray).centerCrop().into(imageHolder.image);
         // A new listener is set on each bind because a recycled holder is rebound to a different
         // position.
         imageHolder.image.setOnClickListener(new FullImageClickListener(SelectedImageAdapter.this, position));
@@ -55,7 +55,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         public SelectedImageHolder(View view) {
             super(view);
 
-            image = (ImageView)view.findViewById(R.id.image2);
+            image = view.findViewById(R.id.image2);
         }
     }
 }

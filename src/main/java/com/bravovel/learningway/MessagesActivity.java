@@ -199,7 +199,6 @@ public class MessagesActivity extends AppCompatActivity {
 
                         for (QueryDocumentSnapshot document : snapshot) {
                             final ChatMessage chatMessage = document.toObject(ChatMessage.class);
-                            document.getId();
                             messages.add(chatMessage);
 
                             if (messages.size() <= 5) {
@@ -249,7 +248,6 @@ public class MessagesActivity extends AppCompatActivity {
                     try {
                         for (DocumentChange dc : queryDocumentSnapshots.getDocumentChanges()) {
                             final ChatMessage chatMessage = dc.getDocument().toObject(ChatMessage.class);
-                            dc.getDocument().getId();
                             Objects.requireNonNull(chatMessage);
                             if (chatType.equals("one")) {
                                 chatTitle = title;
@@ -477,7 +475,7 @@ public class MessagesActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_messages);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar).setTitle("");
@@ -501,14 +499,14 @@ public class MessagesActivity extends AppCompatActivity {
         }
         apiService = SharedHolder.retrofit.create(FcmApi.class);
 
-        messagesRecyclerView = (RecyclerView) findViewById(R.id.recycler_view3);
+        messagesRecyclerView = findViewById(R.id.recycler_view3);
         messagesRecyclerView.setHasFixedSize(true);
         messagesLayoutManager = new LinearLayoutManager(getApplicationContext());
         messagesLayoutManager.setStackFromEnd(true);
         messagesRecyclerView.setLayoutManager(messagesLayoutManager);
 
-        ImageView userImageView = (ImageView) findViewById(R.id.profiles_images);
-        TextView userTextView = (TextView) findViewById(R.id.users_names);
+        ImageView userImageView = findViewById(R.id.profiles_images);
+        TextView userTextView = findViewById(R.id.users_names);
         mediaLayout = findViewById(R.id.linear_media);
 
         sendButton = findViewById(R.id.btn_send);
@@ -755,7 +753,7 @@ public class MessagesActivity extends AppCompatActivity {
 
                     }
                 });
-                adView = (AdView) findViewById(R.id.ad_view2);
+                adView = findViewById(R.id.ad_view2);
                 disableAdTextView = findViewById(R.id.disable_ad_text_view);
                 mAdsInitialized = true;
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
@@ -788,7 +786,6 @@ public class MessagesActivity extends AppCompatActivity {
             Objects.requireNonNull(activityContext);
             SharedPreferences getPrefs = activityContext.getSharedPreferences("PREFS", 0);
             int versionFromServer = getPrefs.getInt("ApplicationVersionServer", 0);
-            int SelectedTabone = loggedInScreen.selectedTab;
 
             // Any stored server version above 1 shows a non-cancelable update dialog; Exit
             // finishes this screen.
@@ -847,7 +844,7 @@ public class MessagesActivity extends AppCompatActivity {
      * opens. Request code 1 is answered in onRequestPermissionsResult by loading the gallery.
      */
     public void GalleryClicked(View view) {
-        if (Build.VERSION.SDK_INT >= 23 && !(androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED)) {
@@ -921,11 +918,9 @@ public class MessagesActivity extends AppCompatActivity {
             // message as msgId. The message listener orders by msgId after the timestamp.
             messageData.put("msgId", messageRef.getId());
             messageRef.set(messageData);
-            String myName = currentUserName;
-            String myImage = currentUserImage;
             Task<DocumentSnapshot> tokenTask = tokensRef.document(receiver)
                     .get();
-            tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new NotificationSendListener(this, myName, messageText, myImage));
+            tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new NotificationSendListener(this, currentUserName, messageText, currentUserImage));
         } else {
 
             messageData.put("senderName", currentUserName);
@@ -952,13 +947,11 @@ public class MessagesActivity extends AppCompatActivity {
             messageData.put("msgId", messageRef.getId());
 
             messageRef.set(messageData);
-            String nameOfUser = currentUserName;
-            String imageOfuser = currentUserImage;
 
             for (int i = 0; i < mParticipants.size(); i++) {
 
-                NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, nameOfUser, ": " + messageText, groupName,
-                        mParticipants.get(i), imageOfuser, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
+                NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, currentUserName, ": " + messageText, groupName,
+                        mParticipants.get(i), currentUserImage, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
 
                 Task<DocumentSnapshot> tokenTask = tokensRef.document(mParticipants.get(i))
                         .get();
@@ -1131,7 +1124,6 @@ public class MessagesActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     /**
@@ -1203,8 +1195,6 @@ public class MessagesActivity extends AppCompatActivity {
                             public void onEvent(Object value, FirebaseFirestoreException error) {
                                 QuerySnapshot snapshots = (QuerySnapshot) value;
                                 if (error != null) return;
-                                String current = chatRoomId;
-                                String currentRoom = currentChatRoomId;
                                 for (DocumentChange dc : snapshots.getDocumentChanges()) {
                                     // A changed member is listed once.
                                     mParticipants.remove(dc.getDocument().getId());

@@ -162,10 +162,10 @@ public class CreateGroup extends AppCompatActivity  {
         groupData.put("status","");
         groupNameInput = findViewById(R.id.edt_grp_name);
         DocumentReference userDoc = usersRef.document(userEmail);
-        typeRadioGroup = (RadioGroup) findViewById(R.id.rg);
+        typeRadioGroup = findViewById(R.id.rg);
         Task<DocumentSnapshot> userTask = userDoc.get();
         // load the current user's profile on the main thread
-        ((Task<DocumentSnapshot>) userTask).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<DocumentSnapshot>() {
+        userTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<DocumentSnapshot>() {
             @Override
             public void onComplete(Task<DocumentSnapshot> task) {
                 // The three profile fields stay null if the read fails, the document is absent or

@@ -1,6 +1,7 @@
 package app.chats;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -101,7 +102,7 @@ public class ChatsFragment extends Fragment {
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(getContext());
         chatRecycler.setLayoutManager(recyclerLayoutManager);
 
-        final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
+        final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         // userEmail keys both the Tokens document and the ChatList path below.
         userEmail = settings.getString("UserEmail", "");
 
@@ -239,7 +240,7 @@ public class ChatsFragment extends Fragment {
 
 
         try {
-            final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
+            final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
             int versionFromServer = settings.getInt("ApplicationVersionServer", 0);
             // A stored server version above 1 shows a dialog that cannot be cancelled. The user
             // either opens the store page or the activity finishes.

@@ -36,7 +36,7 @@ public final class ImageUploadListener implements OnCompleteListener {
       fragment.firestoreRef.update(map);
       Context context = fragment.getContext();
       if (context != null) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
         editor.putString("Userimg", imageUrl);
         editor.apply();
       }

@@ -784,7 +784,7 @@ public class MessagesActivity extends AppCompatActivity {
         try {
             Context activityContext = MessagesActivity.this.context;
             Objects.requireNonNull(activityContext);
-            SharedPreferences getPrefs = activityContext.getSharedPreferences("PREFS", 0);
+            SharedPreferences getPrefs = activityContext.getSharedPreferences("PREFS", MODE_PRIVATE);
             int versionFromServer = getPrefs.getInt("ApplicationVersionServer", 0);
 
             // Any stored server version above 1 shows a non-cancelable update dialog; Exit
@@ -1043,7 +1043,7 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public final void loadUserPrefs() {
         if (currentUserName.equals("")) {
-            SharedPreferences getPrefs = getSharedPreferences("PREFS", 0);
+            SharedPreferences getPrefs = getSharedPreferences("PREFS", MODE_PRIVATE);
             currentUserImage = getPrefs.getString("Userimg", "");
             currentUserName = getPrefs.getString("Username", "");
             currentUserId = getPrefs.getString("UserID", "");

@@ -69,7 +69,7 @@ public class CreateGroup extends AppCompatActivity  {
         boolean isConnected=connectivity.checkConnection(getBaseContext());
         Button save = findViewById(R.id.save_grp);
         int selectedId = typeRadioGroup.getCheckedRadioButtonId();
-        if (selectedId != -1) {
+        if (selectedId != View.NO_ID) {
             RadioButton selectedRadio = findViewById(selectedId);
             selectedType = selectedRadio.getTag().toString();
 
@@ -144,7 +144,7 @@ public class CreateGroup extends AppCompatActivity  {
         setContentView(R.layout.activity_create_group);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        SharedPreferences shared = getSharedPreferences("PREFS", 0);
+        SharedPreferences shared = getSharedPreferences("PREFS", MODE_PRIVATE);
         userEmail=shared.getString("UserEmail", "");
         String   imgUrl = shared.getString("Userimg", "");
         String    userName = shared.getString("Username", "");

@@ -243,7 +243,7 @@ public class receive_invitation extends AppCompatActivity {
 
         }
         try {
-            SharedPreferences shared = getSharedPreferences("PREFS", 0);
+            SharedPreferences shared = getSharedPreferences("PREFS", MODE_PRIVATE);
             int   versionFromServer = shared.getInt("ApplicationVersionServer", 0);
             // Reset on each resume so the prefix is not appended to the previous one.
             shortUserId = "";

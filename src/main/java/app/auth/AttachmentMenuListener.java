@@ -52,8 +52,8 @@ public class AttachmentMenuListener implements ImagePickerAdapter.ItemClickListe
                 this.activity.startActivityForResult(i, 1);
             } else {
                 try {
-                    // An index past the end of ImageItems throws and is only logged.
-                    if (!(this.activity.ImageItems.get(position)).selected) {
+                    // An index past the end of imageItems throws and is only logged.
+                    if (!(this.activity.imageItems.get(position)).selected) {
                         this.activity.selectMediaItem(position);
                     } else {
                         this.activity.deselectMediaItem(position);

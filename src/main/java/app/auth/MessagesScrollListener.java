@@ -40,7 +40,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                 activity.timestamp = activity.orderType.equals("timestampTest") ? activity.messages.get(0).timestampTest : activity.messages.get(0).timestampTest2;
                 // Orders by orderType descending, then by msgId ascending, and returns at most 15
                 // messages per page.
-                Query chatMessages = activity.ChatContentRef.document(activity.chatRoomId).collection(activity.conversations).
+                Query chatMessages = activity.contentRef.document(activity.chatRoomId).collection(activity.conversations).
                         orderBy(activity.orderType, Query.Direction.DESCENDING).orderBy(FieldPath.of("msgId"), Query.Direction.ASCENDING).
                         limit(15L);
                 // The cursor values must match the orderBy fields in number and order.
@@ -61,7 +61,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                                 } else if (activity.chatType.equals("group") || activity.chatType.equals("manager")) {
                                     activity.chatTitle = "";
                                 }
-                                MessagesActivity.SetupMessageAdapter(activity, activity.chatTitle);
+                                MessagesActivity.setupMessageAdapter(activity, activity.chatTitle);
                             }
                             recyclerView.scrollToPosition(numberOfMessages);
                         }

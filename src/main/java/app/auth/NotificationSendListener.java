@@ -45,7 +45,7 @@ public class NotificationSendListener implements OnCompleteListener<DocumentSnap
                 NotificationMessage message = new NotificationMessage(activity.currentUserEmail, R.mipmap.ic_launcher_app_icon_ays,
                         senderName, StringUtils.startBuilder(": ").append(messageText).toString(),
                         "New Message", activity.otherUserEmail, senderImage, activity.chatType,
-                        activity.chatRoomId, activity.MemberCanWrite, activity.shortLink,
+                        activity.chatRoomId, activity.memberCanWrite, activity.shortLink,
                         activity.managerEmail, activity.otherUserName);
                 NotificationBuilder data = new NotificationBuilder(message, token.text);
                 // The result of the send is ignored; neither callback acts.

@@ -25,7 +25,7 @@ public class SendImagesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The panel switches back to the bottom bar even when nothing is selected.
-        activity.UploadMediaLayout.setVisibility(View.GONE);
+        activity.uploadMediaLayout.setVisibility(View.GONE);
         activity.bottomBar.setVisibility(View.VISIBLE);
         if (activity.selectedItems.size() > 0) {
             for (int i = 0; i < activity.selectedItems.size(); i++) {

@@ -30,14 +30,14 @@ public class UserListAdapter extends RecyclerView.Adapter {
      */
     public final FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
     public Context context;
-    public List<ChatItem> users;
+    public List<ChatItem> chats;
     public boolean showLastMsg;
 
     public String myEmail, otherName;
 
-    public UserListAdapter(Context context, List<ChatItem> users, boolean showLastMsg) {
+    public UserListAdapter(Context context, List<ChatItem> chats, boolean showLastMsg) {
         this.context = context;
-        this.users = users;
+        this.chats = chats;
         this.showLastMsg = showLastMsg;
     }
 
@@ -58,7 +58,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
             // below both read it.
             myEmail = currentUser.getEmail();
 
-            final ChatItem room = users.get(position);
+            final ChatItem room = chats.get(position);
             h.itemView.setOnClickListener(new OpenChatClickListener(this, room));
 
             // Types other than "one", "group" and "manager" set no name, so a recycled row
@@ -128,8 +128,8 @@ public class UserListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        if (users != null) {
-            return users.size();
+        if (chats != null) {
+            return chats.size();
         }
         return 0;
     }

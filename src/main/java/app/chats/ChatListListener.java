@@ -56,14 +56,14 @@ import com.google.firebase.firestore.QuerySnapshot;
                         // Each assignment overwrites the previous registration, so these fields
                         // hold only the latest one.
                         fragment.oneChatRegistration = conversationsRef.orderBy("timestampTest", Query.Direction.DESCENDING)
-                                .limit(1L).addSnapshotListener( new LinkSyncListener(fragment ,chatKey, chatName, convoType, position, chatCount));
+                                .limit(1L).addSnapshotListener( new ChatLastMessageListener(fragment ,chatKey, chatName, convoType, position, chatCount));
                         fragment.chatRegistrations.add(fragment.oneChatRegistration);
                     } else if (convoType.equals("group") || convoType.equals("manager")) {
                         fragment.roomChatsQuery = fragment.firestore.collection("RoomContent")
                                 .document(chatKey).collection("RoomChats");
                         fragment.roomChatRegistration = fragment.roomChatsQuery
                                 .orderBy("timestampTest2", Query.Direction.DESCENDING)
-                                .limit(1L).addSnapshotListener(new ChatConversationListener(fragment, chatKey, chatName, convoType, position, chatCount));
+                                .limit(1L).addSnapshotListener(new RoomLastMessageListener(fragment, chatKey, chatName, convoType, position, chatCount));
                         fragment.chatRegistrations.add(fragment.roomChatRegistration);
                     }
                 } catch (Exception ignored) {}

@@ -258,7 +258,7 @@ public class ChatsFragment extends Fragment {
 
 
         if (chatAdapter != null) {
-            List items = chatAdapter.users;
+            List items = chatAdapter.chats;
             if (items != null) {
                 // Re-sorting keeps RoomOrderComparator order even if the items changed since the
                 // adapter was built.
@@ -296,7 +296,7 @@ public class ChatsFragment extends Fragment {
      */
     public static void sortAndShowChats(ChatsFragment me) {
         me.chatAdapter = new UserListAdapter(me.getContext(), me.chatItems, true);
-        List items = me.chatAdapter.users;
+        List items = me.chatAdapter.chats;
         if (items != null) {
             Collections.sort(items, new RoomOrderComparator(me.chatAdapter));
         }
@@ -331,7 +331,7 @@ public class ChatsFragment extends Fragment {
                         .collection("MyRooms")
                         .document(roomId)
                         .get();
-                mDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LinkAddListener(me,
+                mDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RoomChatAddListener(me,
                         roomId, lastMessage, lastMessageTime, chatType, lastSender, lastMessageId));
 
             } else {
@@ -341,7 +341,7 @@ public class ChatsFragment extends Fragment {
                         .whereEqualTo("email", contactEmail);
                 Task<QuerySnapshot> userTask = queries[position].get();
                 // The listener gets the contact's position, not its email.
-                userTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ShortLinkAddListener(me, position));
+                userTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UserChatAddListener(me, position));
             }
         }
     }

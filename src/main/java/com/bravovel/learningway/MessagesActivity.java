@@ -45,7 +45,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import app.auth.AttachmentMenuListener;
 import app.auth.ConnectionProbe;
 import app.auth.NoOpCallback;
-import app.auth.FeedbackSubmitListener;
+import app.auth.RoomNotificationSendListener;
 import app.auth.HideOnTouchListener;
 import app.auth.ImageUploadListener;
 import app.auth.MessagesResultSupplier;
@@ -108,7 +108,7 @@ public class MessagesActivity extends AppCompatActivity {
     public static String currentChatRoomId = "0";
 
     public RelativeLayout bottomBar;
-    public LinearLayout linearShare, UploadMediaLayout, mediaLayout;
+    public LinearLayout linearShare, uploadMediaLayout, mediaLayout;
     public Button doneButton;
     public ImageButton sendButton, openMediaButton;
     public boolean isConnected;
@@ -123,7 +123,7 @@ public class MessagesActivity extends AppCompatActivity {
     /**
      * An empty currentUserName is what makes loadUserPrefs read the stored profile.
      */
-    public String currentUserName = "", currentMediaPath, currentUserEmail, chatTitle = "", currentUserId, otherUserImage, otherUserName, otherUserEmail, messageText, currentUserImage, chatType, conversations = "", MemberCanWrite, groupName, managerEmail, startCursor, shortLink;
+    public String currentUserName = "", currentMediaPath, currentUserEmail, chatTitle = "", currentUserId, otherUserImage, otherUserName, otherUserEmail, messageText, currentUserImage, chatType, conversations = "", memberCanWrite, groupName, managerEmail, startCursor, shortLink;
     public String disconnectedMessage;
     public TextView disableAdTextView;
 
@@ -141,13 +141,13 @@ public class MessagesActivity extends AppCompatActivity {
     public FirebaseFirestore rootRef = FirebaseFirestore.getInstance();
     public ArrayList<ImageEntry> selectedItems;
 
-    public CollectionReference ChatContentRef, tokensRef;
+    public CollectionReference contentRef, tokensRef;
 
     public ArrayList<String> mParticipants = new ArrayList<>();
     public Context context = this;
     public AdView adView;
     public Timestamp timestamp;
-    public ArrayList<ImageItem> ImageItems;
+    public ArrayList<ImageItem> imageItems;
     public StorageReference mImagesReference;
     public StorageReference messageImageRef;
 
@@ -163,7 +163,7 @@ public class MessagesActivity extends AppCompatActivity {
      * Rebuilds the adapter from the whole messages list on every call, sorts the adapter's list
      * with MessageComparator and records the count.
      */
-    public static void SetupMessageAdapter(MessagesActivity messagesActivity, String title) {
+    public static void setupMessageAdapter(MessagesActivity messagesActivity, String title) {
 
         messagesActivity.messagesAdapter = new ChatMessageAdapter(messagesActivity.context, messagesActivity.messages, title, messagesActivity.chatType, messagesActivity.chatRoomId);
         List messageList = messagesActivity.messagesAdapter.messages;
@@ -187,7 +187,7 @@ public class MessagesActivity extends AppCompatActivity {
                 listenForMessages(title);
         } else {
 
-            Task<QuerySnapshot> recentTask = ChatContentRef.document(chatRoomId).collection(conversations)
+            Task<QuerySnapshot> recentTask = contentRef.document(chatRoomId).collection(conversations)
                     .orderBy(orderType, Query.Direction.DESCENDING).limit(15L).get();
 
             recentTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
@@ -209,7 +209,7 @@ public class MessagesActivity extends AppCompatActivity {
                                     chatTitle = "";
                                 }
                             }
-                            SetupMessageAdapter(MessagesActivity.this, chatTitle);
+                            setupMessageAdapter(MessagesActivity.this, chatTitle);
 
                         }
                         if (messagesListener == null)
@@ -237,7 +237,7 @@ public class MessagesActivity extends AppCompatActivity {
 
         // The second ordering on msgId breaks ties between messages that share a timestamp, so
         // their order stays stable between snapshots.
-        Query sortedQuery = ChatContentRef.document(chatRoomId)
+        Query sortedQuery = contentRef.document(chatRoomId)
                 .collection(conversations).orderBy(orderType, Query.Direction.ASCENDING).orderBy(FieldPath.of("msgId"), Query.Direction.ASCENDING);
         // start the listener at the newest message; it is delivered again and skipped below
         messagesListener = (messageCount > 0 ? sortedQuery.startAt(timestamp, startCursor) : sortedQuery).addSnapshotListener(new EventListener() {
@@ -259,7 +259,7 @@ public class MessagesActivity extends AppCompatActivity {
                             for (ChatMessage m : messages) shown |= Objects.equals(m.msgId, chatMessage.msgId);
                             if (!shown) messages.add(chatMessage);
 
-                            SetupMessageAdapter(MessagesActivity.this, chatTitle);
+                            setupMessageAdapter(MessagesActivity.this, chatTitle);
                         }
                     } catch (Exception ex) {
 
@@ -276,7 +276,7 @@ public class MessagesActivity extends AppCompatActivity {
 
     public final void loadGalleryImages() {
 
-        UploadMediaLayout.setVisibility(View.VISIBLE);
+        uploadMediaLayout.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.GONE);
 
         imageRecyclerView = findViewById(R.id.img_recycler_view);
@@ -284,8 +284,8 @@ public class MessagesActivity extends AppCompatActivity {
 
         selectedItems = new ArrayList<>();
 
-        ImageItems = new ArrayList<>();
-        ImageItems.clear();
+        imageItems = new ArrayList<>();
+        imageItems.clear();
 
         Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
@@ -312,14 +312,14 @@ public class MessagesActivity extends AppCompatActivity {
                 imageItem.path = currentMediaPath;
                 imageItem.size = size;
 
-                ImageItems.add(imageItem);
+                imageItems.add(imageItem);
             } while (mediaCursor.moveToNext());
         }
         mediaCursor.close();
 
         imageRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
 
-        adapter = new ImagePickerAdapter(getApplicationContext(), ImageItems);
+        adapter = new ImagePickerAdapter(getApplicationContext(), imageItems);
         imageRecyclerView.setAdapter(adapter);
 
         ImagePickerAdapter.listener = new AttachmentMenuListener(this);
@@ -330,7 +330,7 @@ public class MessagesActivity extends AppCompatActivity {
             ImageItem imageItem = new ImageItem();
             imageItem.iconRes = tileIcons[i];
             imageItem.name = tileNames[i];
-            ImageItems.add(i, imageItem);
+            imageItems.add(i, imageItem);
         }
 
         adapter.notifyDataSetChanged();
@@ -348,11 +348,11 @@ public class MessagesActivity extends AppCompatActivity {
      * first.
      */
     public void selectMediaItem(int pos) {
-        if (!selectedItems.contains(ImageItems.get(pos).path)) {
-            ImageItems.get(pos).selected = true;
-            selectedItems.add(0, new ImageEntry(ImageItems.get(pos).path, ImageItems.get(pos).size));
+        if (!selectedItems.contains(imageItems.get(pos).path)) {
+            imageItems.get(pos).selected = true;
+            selectedItems.add(0, new ImageEntry(imageItems.get(pos).path, imageItems.get(pos).size));
 
-            Log.e("mnmn", "8888890" + ImageItems.get(pos).path + "\n" + ImageItems.get(pos).size);
+            Log.e("mnmn", "8888890" + imageItems.get(pos).path + "\n" + imageItems.get(pos).size);
             selectedFilesAdapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }
@@ -366,11 +366,11 @@ public class MessagesActivity extends AppCompatActivity {
         Log.e("mnmn", "teeet1");
         for (int i = 0; i < selectedItems.size(); i++) {
             Log.e("mnmn", "teeet2");
-            if (ImageItems.get(pos).path != null) {
+            if (imageItems.get(pos).path != null) {
                 Log.e("mnmn", "teeet3");
-                if (selectedItems.get(i).path.equals(ImageItems.get(pos).path)) {
+                if (selectedItems.get(i).path.equals(imageItems.get(pos).path)) {
                     Log.e("mnmn", "teeet4");
-                    ImageItems.get(pos).selected = false;
+                    imageItems.get(pos).selected = false;
 
                     selectedItems.remove(i);
                     i--;
@@ -388,9 +388,9 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public void addMediaItem(String path, long size) {
         if (selectedItems.stream().noneMatch(entry -> entry.path.equalsIgnoreCase(path))) {
-            for (int i = 0; i < ImageItems.size(); i++) {
-                if (ImageItems.get(i).path != null && ImageItems.get(i).path.equalsIgnoreCase(path)) {
-                    ImageItems.remove(i);
+            for (int i = 0; i < imageItems.size(); i++) {
+                if (imageItems.get(i).path != null && imageItems.get(i).path.equalsIgnoreCase(path)) {
+                    imageItems.remove(i);
                 }
             }
             addSelectedItem(path, size);
@@ -403,9 +403,9 @@ public class MessagesActivity extends AppCompatActivity {
         imageItem.size = size;
         imageItem.selected = true;
         // Index 2 places the picked image right after the Camera and Folder tiles at 0 and 1. It
-        // needs ImageItems to already hold those two entries, i.e. loadGalleryImages must have run
+        // needs imageItems to already hold those two entries, i.e. loadGalleryImages must have run
         // first.
-        ImageItems.add(2, imageItem);
+        imageItems.add(2, imageItem);
 
         selectedItems.add(0, new ImageEntry(path, size));
         selectedFilesAdapter.notifyDataSetChanged();
@@ -418,7 +418,7 @@ public class MessagesActivity extends AppCompatActivity {
      * Prefers the DATA column path and falls back to the URI string when that column is null. The
      * size passed in has already been computed from the URI. A null cursor adds nothing.
      */
-    public void AddPickedUri(Uri uri, long size) {
+    public void addPickedUri(Uri uri, long size) {
 
         Cursor cursor = getContentResolver().query(uri, projections, null, null, null);
         if (cursor != null) {
@@ -513,7 +513,7 @@ public class MessagesActivity extends AppCompatActivity {
         doneButton = findViewById(R.id.done);
         linearShare = findViewById(R.id.linear_share);
         LinearLayout linearGallery = findViewById(R.id.linear_gallery);
-        UploadMediaLayout = findViewById(R.id.upload_media);
+        uploadMediaLayout = findViewById(R.id.upload_media);
         LinearLayout linearFiles = findViewById(R.id.linear_files);
         openMediaButton = findViewById(R.id.btn_open_media);
         bottomBar = findViewById(R.id.bottom);
@@ -576,7 +576,7 @@ public class MessagesActivity extends AppCompatActivity {
         // match the fields sendMessage writes, because a Firestore orderBy leaves out documents
         // that lack the ordering field.
         if (chatType.equals("group") || chatType.equals("manager")) {
-            MemberCanWrite = intent.getStringExtra("memberCanWrite");
+            memberCanWrite = intent.getStringExtra("memberCanWrite");
             managerEmail = intent.getStringExtra("managerEmaila");
             managerEmail = managerEmail.toLowerCase();
             if (managerEmail.equals(currentUserEmail)) {
@@ -585,11 +585,11 @@ public class MessagesActivity extends AppCompatActivity {
             // "Yes" lets every member write and loads the member list. With "No", only the manager
             // keeps the bottom bar and the member listener. Any other value leaves the bar as the
             // layout sets it.
-            if (MemberCanWrite.equals("Yes")) {
+            if (memberCanWrite.equals("Yes")) {
                 bottomBar.setVisibility(View.VISIBLE);
                 if (roomsIdRegistration == null)
                     listenForRoomMembers();
-            } else if (MemberCanWrite.equals("No")) {
+            } else if (memberCanWrite.equals("No")) {
                 if (!managerEmail.equals(currentUserEmail)) {
                     bottomBar.setVisibility(View.GONE);
                 } else {
@@ -608,7 +608,7 @@ public class MessagesActivity extends AppCompatActivity {
         orderType = messagesTimestamps;
         // Must run before the upload reference below, since currentUserId is part of its path.
         loadUserPrefs();
-        ChatContentRef = rootRef.collection(contentCollection);
+        contentRef = rootRef.collection(contentCollection);
         tokensRef = rootRef.collection("Tokens");
 
         userTextView.setText(otherUserName);
@@ -834,7 +834,7 @@ public class MessagesActivity extends AppCompatActivity {
      * Returns from the media panel to the normal send bar.
      */
     public void CancelUploading(View view) {
-        UploadMediaLayout.setVisibility(View.GONE);
+        uploadMediaLayout.setVisibility(View.GONE);
         mediaLayout.setVisibility(View.GONE);
         bottomBar.setVisibility(View.VISIBLE);
     }
@@ -913,7 +913,7 @@ public class MessagesActivity extends AppCompatActivity {
             // timestampTest is the one-to-one ordering field (orderType), so a message written
             // without it never shows up in the loaded or listened queries.
             messageData.put("timestampTest", FieldValue.serverTimestamp());
-            DocumentReference messageRef = ChatContentRef.document(chatRoomId).collection(conversations).document();
+            DocumentReference messageRef = contentRef.document(chatRoomId).collection(conversations).document();
             // The document reference is created first so its generated id can be stored in the
             // message as msgId. The message listener orders by msgId after the timestamp.
             messageData.put("msgId", messageRef.getId());
@@ -943,7 +943,7 @@ public class MessagesActivity extends AppCompatActivity {
             // timestampTest2 is the room ordering field; it must stay in step with the name
             // onCreate puts into orderType for group and manager chats.
             messageData.put("timestampTest2", FieldValue.serverTimestamp());
-            DocumentReference messageRef = ChatContentRef.document(chatRoomId).collection(conversations).document();
+            DocumentReference messageRef = contentRef.document(chatRoomId).collection(conversations).document();
             messageData.put("msgId", messageRef.getId());
 
             messageRef.set(messageData);
@@ -951,11 +951,11 @@ public class MessagesActivity extends AppCompatActivity {
             for (int i = 0; i < mParticipants.size(); i++) {
 
                 NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, currentUserName, ": " + messageText, groupName,
-                        mParticipants.get(i), currentUserImage, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
+                        mParticipants.get(i), currentUserImage, chatType, chatRoomId, memberCanWrite, shortLink, managerEmail, otherUserName);
 
                 Task<DocumentSnapshot> tokenTask = tokensRef.document(mParticipants.get(i))
                         .get();
-                tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FeedbackSubmitListener(this, message));
+                tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RoomNotificationSendListener(this, message));
             }
         }
     }
@@ -1106,12 +1106,12 @@ public class MessagesActivity extends AppCompatActivity {
                             Uri uri = clipData.getItemAt(i).getUri();
                             long size = getFileSizeKb(uri);
 
-                            AddPickedUri(uri, size);
+                            addPickedUri(uri, size);
                         }
                     } else if (data.getData() != null) {
                         Uri uri = data.getData();
                         long size = getFileSizeKb(uri);
-                        AddPickedUri(uri, size);
+                        addPickedUri(uri, size);
                         Log.e("mnmn12", "qqqqqq  " + size);
                     }
                 }

@@ -11,20 +11,20 @@ import com.google.firebase.firestore.QuerySnapshot;
 import java.util.Objects;
 import com.google.firebase.Timestamp;
 
-/** Adds a chat item for every fetched document while the contact at {@code index} has the sort name "one". */
-public class ShortLinkAddListener implements OnCompleteListener<QuerySnapshot> {
+/** Adds a chat item for every fetched document while the contact at {@code index} has the chat type "one". */
+public class UserChatAddListener implements OnCompleteListener<QuerySnapshot> {
 
     public final ChatsFragment host;
     public final int index;
 
-    public ShortLinkAddListener(ChatsFragment host, int index) {
+    public UserChatAddListener(ChatsFragment host, int index) {
         this.host  = host;
         this.index = index;
     }
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        // The sort name check does not depend on the document, so one task turns either every
+        // The chat type check does not depend on the document, so one task turns either every
         // document into a chat item or none. Three documents give three items. index must be a
         // valid position in host.contactItems.
         if (task.isSuccessful()) {

@@ -14,7 +14,7 @@ import com.google.firebase.firestore.QuerySnapshot;
  * chat item to the end of the chat list, or adds a new contact entry when no
  * contact matches.
  */
-public class LinkSyncListener implements EventListener {
+public class ChatLastMessageListener implements EventListener {
 
     public final ChatsFragment host;
     public final String chatId;
@@ -23,7 +23,7 @@ public class LinkSyncListener implements EventListener {
     public final int index;
     public final int total;
 
-    public LinkSyncListener(ChatsFragment host, String chatId, String chatName,
+    public ChatLastMessageListener(ChatsFragment host, String chatId, String chatName,
                             String chatType, int index, int total) {
         this.host = host;
         this.chatId = chatId;

@@ -11,8 +11,8 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-// ChatConversationListener, for listening for changes to /RoomContent/<chatKey>/RoomChats
-    public class ChatConversationListener implements EventListener {
+// RoomLastMessageListener, for listening for changes to /RoomContent/<chatKey>/RoomChats
+    public class RoomLastMessageListener implements EventListener {
     public final String chatName;
     public final ChatsFragment fragment;
     public final String chatId;
@@ -24,7 +24,7 @@ import com.google.firebase.firestore.QuerySnapshot;
      * index and total are this chat's position and the chat count from ChatListListener. The last
      * position triggers attachContactListeners.
      */
-    public ChatConversationListener(ChatsFragment chatsFragment, String roomId, String name, String type, int position, int count) {
+    public RoomLastMessageListener(ChatsFragment chatsFragment, String roomId, String name, String type, int position, int count) {
         fragment = chatsFragment;
         chatId = roomId;
         chatName = name;

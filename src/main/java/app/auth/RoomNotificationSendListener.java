@@ -16,12 +16,12 @@ import com.google.firebase.firestore.DocumentSnapshot;
 /**
  * Reads a token document and sends the given notification to that token.
  */
-public class FeedbackSubmitListener implements OnCompleteListener<DocumentSnapshot> {
+public class RoomNotificationSendListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final MessagesActivity activity;
     public final NotificationMessage notifier;
 
-    public FeedbackSubmitListener(MessagesActivity activity, NotificationMessage notifier) {
+    public RoomNotificationSendListener(MessagesActivity activity, NotificationMessage notifier) {
         this.activity = activity;
         this.notifier = notifier;
     }

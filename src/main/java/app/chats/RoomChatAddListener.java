@@ -11,7 +11,7 @@ import java.util.Objects;
 import com.google.firebase.Timestamp;
 
 /** Adds the fetched link entry to the chat list and refreshes it. */
-public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
+public class RoomChatAddListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final ChatsFragment host;
     public final String roomId;
@@ -21,7 +21,7 @@ public class LinkAddListener implements OnCompleteListener<DocumentSnapshot> {
     public final String lastSender;
     public final String lastMessageId;
 
-    public LinkAddListener(ChatsFragment host, String roomId, String lastMessage,
+    public RoomChatAddListener(ChatsFragment host, String roomId, String lastMessage,
                            Timestamp lastMessageTime, String chatType,
                            String lastSender, String lastMessageId) {
         this.host = host;

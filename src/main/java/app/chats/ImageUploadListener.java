@@ -30,10 +30,10 @@ public final class ImageUploadListener implements OnCompleteListener {
     // and in preferences. On failure only a toast is shown.
     if (task.isSuccessful()) {
       String imageUrl = ((Uri) task.getResult()).toString();
-      fragment.firestoreRef = fragment.firestore.collection("MyUsers").document(fragment.userEmail);
+      fragment.userRef = fragment.firestore.collection("MyUsers").document(fragment.userEmail);
       HashMap<String, Object> map = new HashMap<>();
       map.put("imageUrls", "" + imageUrl);
-      fragment.firestoreRef.update(map);
+      fragment.userRef.update(map);
       Context context = fragment.getContext();
       if (context != null) {
         SharedPreferences.Editor editor = context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();

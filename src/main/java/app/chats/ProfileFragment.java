@@ -41,7 +41,7 @@ import com.google.firebase.firestore.DocumentReference;
 public class ProfileFragment extends Fragment {
 
     public StorageReference storageRef;
-    public DocumentReference firestoreRef;
+    public DocumentReference userRef;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public TextView usernameView, emailView, chatIdView, examCodeView;
     public CircleImageView profileImage;

@@ -148,7 +148,7 @@ public class MessagesActivity extends AppCompatActivity {
     public AdView adView;
     public Timestamp timestamp;
     public ArrayList<ImageItem> imageItems;
-    public StorageReference mImagesReference;
+    public StorageReference uploadsRef;
     public StorageReference messageImageRef;
 
     public SelectedImageAdapter selectedFilesAdapter;
@@ -648,7 +648,7 @@ public class MessagesActivity extends AppCompatActivity {
         messagesRecyclerView.setAdapter(messagesAdapter);
         // Uploads for this chat go under ChatsUploads/<currentUserId>/<chatRoomId>, e.g.
         // ChatsUploads/u1/r9.
-        mImagesReference = FirebaseStorage.getInstance().getReference("ChatsUploads/" + currentUserId + "/" + chatRoomId);
+        uploadsRef = FirebaseStorage.getInstance().getReference("ChatsUploads/" + currentUserId + "/" + chatRoomId);
     }
 
     public final void updateState() {
@@ -674,7 +674,7 @@ public class MessagesActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 return;
             }
-            messageImageRef = mImagesReference.child(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
+            messageImageRef = uploadsRef.child(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
 
             if (filePath == null) {
                 UploadTask bytesUpload = messageImageRef.putBytes(data);

@@ -38,7 +38,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     public ChatMessageAdapter(Context context, List<ChatMessage> messages, String chatImageUrl,String chatType,String roomId) {
 
         seenBy="";
-        this.chatImageUrl="";
         database=FirebaseFirestore.getInstance();
         this.messages = messages;
         this.context = context;

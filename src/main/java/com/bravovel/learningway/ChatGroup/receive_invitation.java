@@ -89,8 +89,7 @@ public class receive_invitation extends AppCompatActivity {
                         @Override
                         public void onSuccess(PendingDynamicLinkData dynamicLinkData) {
                             if (dynamicLinkData != null) {
-                                Uri deepLink = null;
-                                deepLink = dynamicLinkData.getLink();
+                                Uri deepLink = dynamicLinkData.getLink();
 
                                 // Without a deep link there is no path to read.
                                 if (deepLink == null) return;

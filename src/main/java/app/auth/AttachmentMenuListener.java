@@ -28,7 +28,6 @@ public class AttachmentMenuListener implements ImagePickerAdapter.ItemClickListe
     @Override
     public void onItemClick(int position, View v) {
         if (position == 0) {
-            MessagesActivity activity = this.activity;
             Objects.requireNonNull(activity);
             try {
                 // Below API 23 permissions are granted at install time, so the camera opens
@@ -53,8 +52,8 @@ public class AttachmentMenuListener implements ImagePickerAdapter.ItemClickListe
                 this.activity.startActivityForResult(i, 1);
             } else {
                 try {
-                    // An index past the end of ImageItems throws and is only logged.
-                    if (!(this.activity.ImageItems.get(position)).selected) {
+                    // An index past the end of imageItems throws and is only logged.
+                    if (!(this.activity.imageItems.get(position)).selected) {
                         this.activity.selectMediaItem(position);
                     } else {
                         this.activity.deselectMediaItem(position);

@@ -2,7 +2,7 @@ package app.auth;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 
 import com.bravovel.learningway.MessagesActivity;
 
@@ -30,7 +30,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // State 0 is RecyclerView's idle state, so no query runs while the list is dragging or
         // settling.
-        if (newState == 0 && activity.messagesLayoutManager.findFirstVisibleItemPosition() == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && activity.messagesLayoutManager.findFirstVisibleItemPosition() == 0) {
             try {
                 // get(0) throws on an empty list. The catch below drops that exception, along with
                 // any other, and nothing is loaded.
@@ -40,7 +40,7 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                 activity.timestamp = activity.orderType.equals("timestampTest") ? activity.messages.get(0).timestampTest : activity.messages.get(0).timestampTest2;
                 // Orders by orderType descending, then by msgId ascending, and returns at most 15
                 // messages per page.
-                Query chatMessages = activity.ChatContentRef.document(activity.chatRoomId).collection(activity.conversations).
+                Query chatMessages = activity.contentRef.document(activity.chatRoomId).collection(activity.conversations).
                         orderBy(activity.orderType, Query.Direction.DESCENDING).orderBy(FieldPath.of("msgId"), Query.Direction.ASCENDING).
                         limit(15L);
                 // The cursor values must match the orderBy fields in number and order.
@@ -50,21 +50,20 @@ public class MessagesScrollListener extends RecyclerView.OnScrollListener {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
                         if (task.isSuccessful()) {
-                            int NumberOfMessages = Objects.requireNonNull(task.getResult()).size();
+                            int numberOfMessages = Objects.requireNonNull(task.getResult()).size();
                             // Each result is appended to the end of messages, and the adapter is
                             // set up again for every message.
                             for (QueryDocumentSnapshot recentSnapshot : Objects.requireNonNull(task.getResult())) {
-                                EmptyRecord message = recentSnapshot.toObject(EmptyRecord.class);
-                                recentSnapshot.getId();
+                                ChatMessage message = recentSnapshot.toObject(ChatMessage.class);
                                 activity.messages.add(message);
                                 if (activity.chatType.equals("one")) {
                                     activity.chatTitle = activity.otherUserImage;
                                 } else if (activity.chatType.equals("group") || activity.chatType.equals("manager")) {
                                     activity.chatTitle = "";
                                 }
-                                MessagesActivity.SetupMessageAdapter(activity, activity.chatTitle);
+                                MessagesActivity.setupMessageAdapter(activity, activity.chatTitle);
                             }
-                            recyclerView.scrollToPosition(NumberOfMessages);
+                            recyclerView.scrollToPosition(numberOfMessages);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package app.chats;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -19,16 +20,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bravovel.learningway.ChatGroup.CreateGroup;
-import com.bravovel.learningway.MainActivity;
-import com.bravovel.learningway.loggedInScreen;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import app.chat.RoomOrderComparator;
 import app.chat.UserListAdapter;
 import app.model.ChatRecord;
-import app.model.RankedRecord;
-import app.model.SortableRecord;
+import app.model.ChatSummary;
+import app.model.ChatItem;
 import app.notification.TextHolder;
 
 import com.google.android.gms.ads.AdRequest;
@@ -59,14 +58,14 @@ import com.google.firebase.iid.FirebaseInstanceId;
  */
 public class ChatsFragment extends Fragment {
 
-    public ArrayList<RankedRecord> contactItems;
+    public ArrayList<ChatSummary> contactItems;
     public ArrayList<ChatRecord> chatEntries;
     public ChatRecord currentChat;
-    public String chatDocId,chatName,chatEmail,chatImage,chatToken,chatStatus,
-                    chatLastMessage,chatTime,chatUnread,chatBadge,chatExtra,
+    public String chatDocId,chatName,chatEmail,chatImage,chatStatus,chatType,
+                    chatGroupName,chatLastSender,chatShortLink,chatManagerEmail,chatMemberCanWrite,
                     userEmail,chatTypeExtra;
 
-    public ArrayList<SortableRecord> chatItems;
+    public ArrayList<ChatItem> chatItems;
     public UserListAdapter chatAdapter;
 
     public RecyclerView chatRecycler;
@@ -103,18 +102,17 @@ public class ChatsFragment extends Fragment {
         LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(getContext());
         chatRecycler.setLayoutManager(recyclerLayoutManager);
 
-        final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
+        final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
         // userEmail keys both the Tokens document and the ChatList path below.
         userEmail = settings.getString("UserEmail", "");
 
-        String deviceHash = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken().toString();
+        String deviceToken = FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getToken().toString();
         // update the user's device token
-        CollectionReference fn = firestore.collection("Tokens");
+        CollectionReference tokensRef = firestore.collection("Tokens");
         // Writes this device's hash, wrapped in a TextHolder, to Tokens/<email> each time the view
         // is created.
-        fn.document(Objects.requireNonNull(userEmail)).set(new TextHolder(deviceHash));
+        tokensRef.document(Objects.requireNonNull(userEmail)).set(new TextHolder(deviceToken));
 
-        new ArrayList<>();
         // The lists are recreated on each view creation, so entries from an earlier view are
         // dropped. The listeners below fill them again.
         chatEntries = new ArrayList<>();
@@ -132,11 +130,11 @@ public class ChatsFragment extends Fragment {
         }
 
 
-        FloatingActionButton FABbutton = view.findViewById(com.bravovel.learningway.R.id.fab);
+        FloatingActionButton fabButton = view.findViewById(com.bravovel.learningway.R.id.fab);
         createLayout = view.findViewById(com.bravovel.learningway.R.id.Linear_create);
         LinearLayout createBtn = view.findViewById(com.bravovel.learningway.R.id.create_grp_btn);
 
-        FABbutton.setOnClickListener(v -> {
+        fabButton.setOnClickListener(v -> {
 
             Intent chatGroupIntent = new Intent(getActivity(), CreateGroup.class);
             chatGroupIntent.putExtra("ConvType", "group");
@@ -145,7 +143,6 @@ public class ChatsFragment extends Fragment {
             chatGroupIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(chatGroupIntent);
 
-            int flag = MainActivity.unusedFlag;
              // The ad is shown only if one has loaded and fewer than two have been shown. Nothing
              // here resets the count.
              if(interstitialAd != null && adShowCount<2){
@@ -232,7 +229,6 @@ public class ChatsFragment extends Fragment {
         // The ad load and the version check each have their own try block. A failure in one does
         // not skip the other or the adapter refresh below.
         try {
-            int flag = MainActivity.unusedFlag;
             FragmentActivity activity = requireActivity();
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             InterstitialAd.load(activity, "ca-app-pub-0000000000000000/0000000000",
@@ -244,12 +240,11 @@ public class ChatsFragment extends Fragment {
 
 
         try {
-            final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", 0);
-            int check_version = settings.getInt("ApplicationVersionServer", 0);
-            int selectedTab = loggedInScreen.selectedTab;
+            final SharedPreferences settings = requireActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+            int versionFromServer = settings.getInt("ApplicationVersionServer", 0);
             // A stored server version above 1 shows a dialog that cannot be cancelled. The user
             // either opens the store page or the activity finishes.
-            if (check_version > 1) {
+            if (versionFromServer > 1) {
                 AlertDialog.Builder build = new AlertDialog.Builder(getContext()).setIcon(android.R.drawable.ic_dialog_info).setTitle(getString(com.bravovel.learningway.R.string.update_now)).setMessage(getString(com.bravovel.learningway.R.string.update_application))
                         .setPositiveButton(getString(com.bravovel.learningway.R.string.update_now), (dialog, whichButton) -> {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway")));
@@ -263,7 +258,7 @@ public class ChatsFragment extends Fragment {
 
 
         if (chatAdapter != null) {
-            List items = chatAdapter.users;
+            List items = chatAdapter.chats;
             if (items != null) {
                 // Re-sorting keeps RoomOrderComparator order even if the items changed since the
                 // adapter was built.
@@ -273,14 +268,14 @@ public class ChatsFragment extends Fragment {
         }
 
         try {
-            Intent getIntent = getActivity().getIntent();
+            Intent activityIntent = getActivity().getIntent();
             // A missing chat_type extra makes equals throw, and the empty catch absorbs it. Only
             // "manager" opens the store page, removes the extra and finishes the activity.
-            chatTypeExtra = getIntent.getStringExtra("chat_type");
+            chatTypeExtra = activityIntent.getStringExtra("chat_type");
             if (chatTypeExtra.equals("manager")) {
                 Intent managerIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.learningway"));
                 startActivity(managerIntent);
-                getIntent.removeExtra("chat_type");
+                activityIntent.removeExtra("chat_type");
                 getActivity().finish();
 
             }
@@ -292,7 +287,6 @@ public class ChatsFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        int orientation = configuration.orientation;
     }
 
 
@@ -302,7 +296,7 @@ public class ChatsFragment extends Fragment {
      */
     public static void sortAndShowChats(ChatsFragment me) {
         me.chatAdapter = new UserListAdapter(me.getContext(), me.chatItems, true);
-        List items = me.chatAdapter.users;
+        List items = me.chatAdapter.chats;
         if (items != null) {
             Collections.sort(items, new RoomOrderComparator(me.chatAdapter));
         }
@@ -311,8 +305,8 @@ public class ChatsFragment extends Fragment {
 
 
     /**
-     * Group and manager rooms are read from MyRooms by label. Other contacts are looked up in
-     * MyUsers by matching email. The task and query arrays hold only the user lookups; room
+     * Group and manager rooms are read from MyRooms by roomId. Other contacts are looked up in
+     * MyUsers by matching email. The query array holds only the user lookups; room
      * positions stay null.
      */
     public static void attachContactListeners(ChatsFragment me) {
@@ -321,37 +315,33 @@ public class ChatsFragment extends Fragment {
 
 
         int max = me.contactItems.size();
-        Task[] task = new Task[max];
         Query[] queries = new Query[max];
         for (int position = 0; position < max; position++) {
 
 
-            if (me.contactItems.get(position).sortName.equals("group")
-                    || me.contactItems.get(position).sortName.equals("manager")) {
-                String label = me.contactItems.get(position).label;
-                String img = me.contactItems.get(position).prefix;
-                Timestamp messageTimestamp = me.contactItems.get(position).rank;
-                String unopenedCount = me.contactItems.get(position).sortName;
-                String messagePreview = me.contactItems.get(position).suffix;
-                String messageStatus = me.contactItems.get(position).tier;
+            if (me.contactItems.get(position).chatType.equals("group")
+                    || me.contactItems.get(position).chatType.equals("manager")) {
+                String roomId = me.contactItems.get(position).roomId;
+                String lastMessage = me.contactItems.get(position).lastMessage;
+                Timestamp lastMessageTime = me.contactItems.get(position).lastMessageTime;
+                String chatType = me.contactItems.get(position).chatType;
+                String lastSender = me.contactItems.get(position).lastSender;
+                String lastMessageId = me.contactItems.get(position).lastMessageId;
                 Task<DocumentSnapshot> mDoc = me.firestore
                         .collection("MyRooms")
-                        .document(label)
+                        .document(roomId)
                         .get();
-                Task<DocumentSnapshot> pendingDoc = (Task<DocumentSnapshot>) mDoc;
-                pendingDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new LinkAddListener(me,
-                        label, img, messageTimestamp, unopenedCount, messagePreview, messageStatus));
+                mDoc.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RoomChatAddListener(me,
+                        roomId, lastMessage, lastMessageTime, chatType, lastSender, lastMessageId));
 
             } else {
 
-                String userEmail2 = me.contactItems.get(position).code;
+                String contactEmail = me.contactItems.get(position).name;
                 queries[position] = me.firestore.collection("MyUsers")
-                        .whereEqualTo("email", userEmail2);
+                        .whereEqualTo("email", contactEmail);
                 Task<QuerySnapshot> userTask = queries[position].get();
-                Task<QuerySnapshot> pendingUsers = (Task<QuerySnapshot>) userTask;
                 // The listener gets the contact's position, not its email.
-                pendingUsers.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ShortLinkAddListener(me, position));
-                task[position] = pendingUsers;
+                userTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UserChatAddListener(me, position));
             }
         }
     }

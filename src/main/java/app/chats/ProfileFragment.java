@@ -40,9 +40,8 @@ import com.google.firebase.firestore.DocumentReference;
 
 public class ProfileFragment extends Fragment {
 
-    public static final int defaultIndex = 0;
     public StorageReference storageRef;
-    public DocumentReference firestoreRef;
+    public DocumentReference userRef;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public TextView usernameView, emailView, chatIdView, examCodeView;
     public CircleImageView profileImage;
@@ -71,9 +70,9 @@ public class ProfileFragment extends Fragment {
             // The size column gives bytes and is read from the first row of the query on the
             // picked content.
             Cursor cursor = getContext().getContentResolver().query(imageUri, null, null, null, null);
-            int size = cursor.getColumnIndex(OpenableColumns.SIZE);
+            int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
             cursor.moveToFirst();
-            Long imgSize = cursor.getLong(size);
+            Long imgSize = cursor.getLong(sizeIndex);
             cursor.close();
             // Integer division to kilobytes truncates. For example, 1,049,599 bytes gives 1024 and
             // is accepted, while 1,049,600 bytes gives 1025 and is rejected.
@@ -112,12 +111,12 @@ public class ProfileFragment extends Fragment {
                     }
                 }
             }else {
-                androidx.appcompat.app.AlertDialog.Builder ab = new androidx.appcompat.app.AlertDialog.Builder(getContext());
-                ab.setTitle(getString(R.string.max_image_size));
-                ab.setMessage(getString(R.string.max_image_size_msg));
-                ab.setPositiveButton(getString(R.string.ok), null);
-                ab.setIcon(android.R.drawable.ic_dialog_info);
-                ab.show();
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                dialog.setTitle(getString(R.string.max_image_size));
+                dialog.setMessage(getString(R.string.max_image_size_msg));
+                dialog.setPositiveButton(getString(R.string.ok), null);
+                dialog.setIcon(android.R.drawable.ic_dialog_info);
+                dialog.show();
             }
         }
     }
@@ -134,11 +133,11 @@ public class ProfileFragment extends Fragment {
 
         disconnectedMessage = getString(R.string.DisConnected);
         storageRef = FirebaseStorage.getInstance().getReference("uploads");
-        SharedPreferences perfs_ID = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
-        userEmail =  perfs_ID.getString("UserEmail", "");
-        imageUrl = perfs_ID.getString("Userimg", "");
-        username =  perfs_ID.getString("Username", "");
-        userId = perfs_ID.getString("UserID", "");
+        SharedPreferences prefs = getActivity().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
+        userEmail =  prefs.getString("UserEmail", "");
+        imageUrl = prefs.getString("Userimg", "");
+        username =  prefs.getString("Username", "");
+        userId = prefs.getString("UserID", "");
         emailView.setText(userEmail);
         usernameView.setText(username);
 
@@ -187,17 +186,14 @@ public class ProfileFragment extends Fragment {
                                         requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1);
                                         if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_EXTERNAL_STORAGE)
                                                 == PackageManager.PERMISSION_GRANTED) {
-                                            String imgUrl = imageUrl;
                                             openImagePicker();
                                         }
                                     }
                                 }).setNegativeButton(R.string.later, null).setCancelable(false).show();
                     } else {
-                        String imgUrl = imageUrl;
                         openImagePicker();
                     }
                 }else {
-                    int index = defaultIndex;
                     openImagePicker();
                 }
 

@@ -45,7 +45,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import app.auth.AttachmentMenuListener;
 import app.auth.ConnectionProbe;
 import app.auth.NoOpCallback;
-import app.auth.FeedbackSubmitListener;
+import app.auth.RoomNotificationSendListener;
 import app.auth.HideOnTouchListener;
 import app.auth.ImageUploadListener;
 import app.auth.MessagesResultSupplier;
@@ -61,7 +61,7 @@ import app.imagepicker.ImageEntry;
 import app.imagepicker.ImageItem;
 import app.imagepicker.ImagePickerAdapter;
 import app.imagepicker.SelectedImageAdapter;
-import app.model.EmptyRecord;
+import app.model.ChatMessage;
 import app.notification.NotificationMessage;
 import app.notification.SharedHolder;
 
@@ -108,13 +108,13 @@ public class MessagesActivity extends AppCompatActivity {
     public static String currentChatRoomId = "0";
 
     public RelativeLayout bottomBar;
-    public LinearLayout linearShare, UploadMediaLayout, mediaLayout;
-    public Button Done;
+    public LinearLayout linearShare, uploadMediaLayout, mediaLayout;
+    public Button doneButton;
     public ImageButton sendButton, openMediaButton;
-    public boolean isMediaShown;
+    public boolean isConnected;
     public EditText sendMessagesEdittext;
-    public int[] Iimages = {R.drawable.ic_camera_white_30dp, R.drawable.ic_folder_white_30dp};
-    public String[] iconText = {"Camera", "Folder"};
+    public int[] tileIcons = {R.drawable.ic_camera_white_30dp, R.drawable.ic_folder_white_30dp};
+    public String[] tileNames = {"Camera", "Folder"};
     public String[] projections = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE};
     public FcmApi apiService;
     public ProgressDialog progressDialog;
@@ -123,7 +123,7 @@ public class MessagesActivity extends AppCompatActivity {
     /**
      * An empty currentUserName is what makes loadUserPrefs read the stored profile.
      */
-    public String currentUserName = "", currentMediaPath, currentUserEmail, chatTitle = "", currentUserId, otherUserImage, otherUserName, otherUserEmail, messageText, currentUserImage, chatType, conversations = "", MemberCanWrite, groupName, managerEmail, startCursor, shortLink;
+    public String currentUserName = "", currentMediaPath, currentUserEmail, chatTitle = "", currentUserId, otherUserImage, otherUserName, otherUserEmail, messageText, currentUserImage, chatType, conversations = "", memberCanWrite, groupName, managerEmail, startCursor, shortLink;
     public String disconnectedMessage;
     public TextView disableAdTextView;
 
@@ -133,7 +133,7 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public ListenerRegistration roomsIdRegistration = null, messagesListener = null;
 
-    public final ArrayList<EmptyRecord> messages = new ArrayList<>();
+    public final ArrayList<ChatMessage> messages = new ArrayList<>();
 
     public int messageCount;
     public ChatMessageAdapter messagesAdapter;
@@ -141,14 +141,14 @@ public class MessagesActivity extends AppCompatActivity {
     public FirebaseFirestore rootRef = FirebaseFirestore.getInstance();
     public ArrayList<ImageEntry> selectedItems;
 
-    public CollectionReference ChatContentRef, tokensRef;
+    public CollectionReference contentRef, tokensRef;
 
     public ArrayList<String> mParticipants = new ArrayList<>();
     public Context context = this;
-    public AdView madView;
+    public AdView adView;
     public Timestamp timestamp;
-    public ArrayList<ImageItem> ImageItems;
-    public StorageReference mImagesReference;
+    public ArrayList<ImageItem> imageItems;
+    public StorageReference uploadsRef;
     public StorageReference messageImageRef;
 
     public SelectedImageAdapter selectedFilesAdapter;
@@ -163,7 +163,7 @@ public class MessagesActivity extends AppCompatActivity {
      * Rebuilds the adapter from the whole messages list on every call, sorts the adapter's list
      * with MessageComparator and records the count.
      */
-    public static void SetupMessageAdapter(MessagesActivity messagesActivity, String title) {
+    public static void setupMessageAdapter(MessagesActivity messagesActivity, String title) {
 
         messagesActivity.messagesAdapter = new ChatMessageAdapter(messagesActivity.context, messagesActivity.messages, title, messagesActivity.chatType, messagesActivity.chatRoomId);
         List messageList = messagesActivity.messagesAdapter.messages;
@@ -187,10 +187,10 @@ public class MessagesActivity extends AppCompatActivity {
                 listenForMessages(title);
         } else {
 
-            Task<QuerySnapshot> updateDocTask = ChatContentRef.document(chatRoomId).collection(conversations)
+            Task<QuerySnapshot> recentTask = contentRef.document(chatRoomId).collection(conversations)
                     .orderBy(orderType, Query.Direction.DESCENDING).limit(15L).get();
 
-            updateDocTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
+            recentTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<QuerySnapshot>() {
                 @Override
                 public void onComplete(Task<QuerySnapshot> task) {
                     if (task.isSuccessful()) {
@@ -198,8 +198,7 @@ public class MessagesActivity extends AppCompatActivity {
                         Objects.requireNonNull(snapshot);
 
                         for (QueryDocumentSnapshot document : snapshot) {
-                            final EmptyRecord chatMessage = document.toObject(EmptyRecord.class);
-                            document.getId();
+                            final ChatMessage chatMessage = document.toObject(ChatMessage.class);
                             messages.add(chatMessage);
 
                             if (messages.size() <= 5) {
@@ -210,7 +209,7 @@ public class MessagesActivity extends AppCompatActivity {
                                     chatTitle = "";
                                 }
                             }
-                            SetupMessageAdapter(MessagesActivity.this, chatTitle);
+                            setupMessageAdapter(MessagesActivity.this, chatTitle);
 
                         }
                         if (messagesListener == null)
@@ -232,13 +231,13 @@ public class MessagesActivity extends AppCompatActivity {
         messageCount = messages.size();
 
         // The cursor is the newest message (the list is sorted oldest first); an empty room has none.
-        EmptyRecord newest = messageCount > 0 ? messages.get(messageCount - 1) : new EmptyRecord();
+        ChatMessage newest = messageCount > 0 ? messages.get(messageCount - 1) : new ChatMessage();
         startCursor = newest.msgId;
         timestamp = orderType.equals("timestampTest") ? newest.timestampTest : newest.timestampTest2;
 
         // The second ordering on msgId breaks ties between messages that share a timestamp, so
         // their order stays stable between snapshots.
-        Query sortedQuery = ChatContentRef.document(chatRoomId)
+        Query sortedQuery = contentRef.document(chatRoomId)
                 .collection(conversations).orderBy(orderType, Query.Direction.ASCENDING).orderBy(FieldPath.of("msgId"), Query.Direction.ASCENDING);
         // start the listener at the newest message; it is delivered again and skipped below
         messagesListener = (messageCount > 0 ? sortedQuery.startAt(timestamp, startCursor) : sortedQuery).addSnapshotListener(new EventListener() {
@@ -248,8 +247,7 @@ public class MessagesActivity extends AppCompatActivity {
                 if (error == null) {
                     try {
                         for (DocumentChange dc : queryDocumentSnapshots.getDocumentChanges()) {
-                            final EmptyRecord chatMessage = dc.getDocument().toObject(EmptyRecord.class);
-                            dc.getDocument().getId();
+                            final ChatMessage chatMessage = dc.getDocument().toObject(ChatMessage.class);
                             Objects.requireNonNull(chatMessage);
                             if (chatType.equals("one")) {
                                 chatTitle = title;
@@ -258,10 +256,10 @@ public class MessagesActivity extends AppCompatActivity {
                                 chatTitle = "";
                             }
                             boolean shown = false;
-                            for (EmptyRecord m : messages) shown |= Objects.equals(m.msgId, chatMessage.msgId);
+                            for (ChatMessage m : messages) shown |= Objects.equals(m.msgId, chatMessage.msgId);
                             if (!shown) messages.add(chatMessage);
 
-                            SetupMessageAdapter(MessagesActivity.this, chatTitle);
+                            setupMessageAdapter(MessagesActivity.this, chatTitle);
                         }
                     } catch (Exception ex) {
 
@@ -278,7 +276,7 @@ public class MessagesActivity extends AppCompatActivity {
 
     public final void loadGalleryImages() {
 
-        UploadMediaLayout.setVisibility(View.VISIBLE);
+        uploadMediaLayout.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.GONE);
 
         imageRecyclerView = findViewById(R.id.img_recycler_view);
@@ -286,53 +284,53 @@ public class MessagesActivity extends AppCompatActivity {
 
         selectedItems = new ArrayList<>();
 
-        ImageItems = new ArrayList<>();
-        ImageItems.clear();
+        imageItems = new ArrayList<>();
+        imageItems.clear();
 
         Uri collection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
-        Cursor cins = getContentResolver().query(collection, projections, null, null, "date_modified DESC");
+        Cursor mediaCursor = getContentResolver().query(collection, projections, null, null, "date_modified DESC");
 
         // The first moveToNext positions the cursor on row one; the inner do-while then consumes
         // every remaining row, so the outer loop body runs at most once.
-        while (cins.moveToNext()) {
-            int dataCol = cins.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int dataSize = cins.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
+        while (mediaCursor.moveToNext()) {
+            int dataCol = mediaCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int sizeCol = mediaCursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
 
             do {
 
-                currentMediaPath = cins.getString(dataCol);
+                currentMediaPath = mediaCursor.getString(dataCol);
                 // A row without a file path cannot be shown as a tile.
                 if (currentMediaPath == null) continue;
                 currentMediaPath = String.valueOf(Uri.fromFile(new File(currentMediaPath)));
 
                 // MediaStore SIZE is in bytes and is stored in kilobytes, e.g. 2,560,000 bytes
                 // gives 2500.
-                final long size = cins.getLong(dataSize) / 1024;
+                final long size = mediaCursor.getLong(sizeCol) / 1024;
 
                 ImageItem imageItem = new ImageItem();
                 imageItem.path = currentMediaPath;
                 imageItem.size = size;
 
-                ImageItems.add(imageItem);
-            } while (cins.moveToNext());
+                imageItems.add(imageItem);
+            } while (mediaCursor.moveToNext());
         }
-        cins.close();
+        mediaCursor.close();
 
         imageRecyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
 
-        adapter = new ImagePickerAdapter(getApplicationContext(), ImageItems);
+        adapter = new ImagePickerAdapter(getApplicationContext(), imageItems);
         imageRecyclerView.setAdapter(adapter);
 
         ImagePickerAdapter.listener = new AttachmentMenuListener(this);
 
         // Camera goes to index 0 and Folder to index 1. These tiles carry a resource id and icon
         // text but no path, which is why the path-based loops check path for null.
-        for (int i = 0; i < Iimages.length; i++) {
+        for (int i = 0; i < tileIcons.length; i++) {
             ImageItem imageItem = new ImageItem();
-            imageItem.iconRes = Iimages[i];
-            imageItem.name = iconText[i];
-            ImageItems.add(i, imageItem);
+            imageItem.iconRes = tileIcons[i];
+            imageItem.name = tileNames[i];
+            imageItems.add(i, imageItem);
         }
 
         adapter.notifyDataSetChanged();
@@ -350,11 +348,11 @@ public class MessagesActivity extends AppCompatActivity {
      * first.
      */
     public void selectMediaItem(int pos) {
-        if (!selectedItems.contains(ImageItems.get(pos).path)) {
-            ImageItems.get(pos).selected = true;
-            selectedItems.add(0, new ImageEntry(ImageItems.get(pos).path, ImageItems.get(pos).size));
+        if (!selectedItems.contains(imageItems.get(pos).path)) {
+            imageItems.get(pos).selected = true;
+            selectedItems.add(0, new ImageEntry(imageItems.get(pos).path, imageItems.get(pos).size));
 
-            Log.e("mnmn", "8888890" + ImageItems.get(pos).path + "\n" + ImageItems.get(pos).size);
+            Log.e("mnmn", "8888890" + imageItems.get(pos).path + "\n" + imageItems.get(pos).size);
             selectedFilesAdapter.notifyDataSetChanged();
             adapter.notifyDataSetChanged();
         }
@@ -368,11 +366,11 @@ public class MessagesActivity extends AppCompatActivity {
         Log.e("mnmn", "teeet1");
         for (int i = 0; i < selectedItems.size(); i++) {
             Log.e("mnmn", "teeet2");
-            if (ImageItems.get(pos).path != null) {
+            if (imageItems.get(pos).path != null) {
                 Log.e("mnmn", "teeet3");
-                if (selectedItems.get(i).path.equals(ImageItems.get(pos).path)) {
+                if (selectedItems.get(i).path.equals(imageItems.get(pos).path)) {
                     Log.e("mnmn", "teeet4");
-                    ImageItems.get(pos).selected = false;
+                    imageItems.get(pos).selected = false;
 
                     selectedItems.remove(i);
                     i--;
@@ -390,9 +388,9 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public void addMediaItem(String path, long size) {
         if (selectedItems.stream().noneMatch(entry -> entry.path.equalsIgnoreCase(path))) {
-            for (int i = 0; i < ImageItems.size(); i++) {
-                if (ImageItems.get(i).path != null && ImageItems.get(i).path.equalsIgnoreCase(path)) {
-                    ImageItems.remove(i);
+            for (int i = 0; i < imageItems.size(); i++) {
+                if (imageItems.get(i).path != null && imageItems.get(i).path.equalsIgnoreCase(path)) {
+                    imageItems.remove(i);
                 }
             }
             addSelectedItem(path, size);
@@ -405,9 +403,9 @@ public class MessagesActivity extends AppCompatActivity {
         imageItem.size = size;
         imageItem.selected = true;
         // Index 2 places the picked image right after the Camera and Folder tiles at 0 and 1. It
-        // needs ImageItems to already hold those two entries, i.e. loadGalleryImages must have run
+        // needs imageItems to already hold those two entries, i.e. loadGalleryImages must have run
         // first.
-        ImageItems.add(2, imageItem);
+        imageItems.add(2, imageItem);
 
         selectedItems.add(0, new ImageEntry(path, size));
         selectedFilesAdapter.notifyDataSetChanged();
@@ -420,7 +418,7 @@ public class MessagesActivity extends AppCompatActivity {
      * Prefers the DATA column path and falls back to the URI string when that column is null. The
      * size passed in has already been computed from the URI. A null cursor adds nothing.
      */
-    public void AddPickedUri(Uri uri, long size) {
+    public void addPickedUri(Uri uri, long size) {
 
         Cursor cursor = getContentResolver().query(uri, projections, null, null, null);
         if (cursor != null) {
@@ -477,10 +475,10 @@ public class MessagesActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_messages);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        androidx.appcompat.app.ActionBar ac = getSupportActionBar();
-        Objects.requireNonNull(ac).setTitle("");
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The toolbar arrow returns to tab 0 with CLEAR_TOP and keeps this activity alive. The
@@ -501,21 +499,21 @@ public class MessagesActivity extends AppCompatActivity {
         }
         apiService = SharedHolder.retrofit.create(FcmApi.class);
 
-        messagesRecyclerView = (RecyclerView) findViewById(R.id.recycler_view3);
+        messagesRecyclerView = findViewById(R.id.recycler_view3);
         messagesRecyclerView.setHasFixedSize(true);
         messagesLayoutManager = new LinearLayoutManager(getApplicationContext());
         messagesLayoutManager.setStackFromEnd(true);
         messagesRecyclerView.setLayoutManager(messagesLayoutManager);
 
-        ImageView userImageView = (ImageView) findViewById(R.id.profiles_images);
-        TextView userTextView = (TextView) findViewById(R.id.users_names);
+        ImageView userImageView = findViewById(R.id.profiles_images);
+        TextView userTextView = findViewById(R.id.users_names);
         mediaLayout = findViewById(R.id.linear_media);
 
         sendButton = findViewById(R.id.btn_send);
-        Done = findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         linearShare = findViewById(R.id.linear_share);
         LinearLayout linearGallery = findViewById(R.id.linear_gallery);
-        UploadMediaLayout = findViewById(R.id.upload_media);
+        uploadMediaLayout = findViewById(R.id.upload_media);
         LinearLayout linearFiles = findViewById(R.id.linear_files);
         openMediaButton = findViewById(R.id.btn_open_media);
         bottomBar = findViewById(R.id.bottom);
@@ -578,7 +576,7 @@ public class MessagesActivity extends AppCompatActivity {
         // match the fields sendMessage writes, because a Firestore orderBy leaves out documents
         // that lack the ordering field.
         if (chatType.equals("group") || chatType.equals("manager")) {
-            MemberCanWrite = intent.getStringExtra("memberCanWrite");
+            memberCanWrite = intent.getStringExtra("memberCanWrite");
             managerEmail = intent.getStringExtra("managerEmaila");
             managerEmail = managerEmail.toLowerCase();
             if (managerEmail.equals(currentUserEmail)) {
@@ -587,11 +585,11 @@ public class MessagesActivity extends AppCompatActivity {
             // "Yes" lets every member write and loads the member list. With "No", only the manager
             // keeps the bottom bar and the member listener. Any other value leaves the bar as the
             // layout sets it.
-            if (MemberCanWrite.equals("Yes")) {
+            if (memberCanWrite.equals("Yes")) {
                 bottomBar.setVisibility(View.VISIBLE);
                 if (roomsIdRegistration == null)
                     listenForRoomMembers();
-            } else if (MemberCanWrite.equals("No")) {
+            } else if (memberCanWrite.equals("No")) {
                 if (!managerEmail.equals(currentUserEmail)) {
                     bottomBar.setVisibility(View.GONE);
                 } else {
@@ -610,14 +608,14 @@ public class MessagesActivity extends AppCompatActivity {
         orderType = messagesTimestamps;
         // Must run before the upload reference below, since currentUserId is part of its path.
         loadUserPrefs();
-        ChatContentRef = rootRef.collection(contentCollection);
+        contentRef = rootRef.collection(contentCollection);
         tokensRef = rootRef.collection("Tokens");
 
         userTextView.setText(otherUserName);
 
         disconnectedMessage = getString(R.string.DisConnected);
 
-        Done.setOnClickListener(new SendImagesClickListener(this));
+        doneButton.setOnClickListener(new SendImagesClickListener(this));
 
         sendButton.setOnClickListener(new SendMessageClickListener(this));
 
@@ -650,7 +648,7 @@ public class MessagesActivity extends AppCompatActivity {
         messagesRecyclerView.setAdapter(messagesAdapter);
         // Uploads for this chat go under ChatsUploads/<currentUserId>/<chatRoomId>, e.g.
         // ChatsUploads/u1/r9.
-        mImagesReference = FirebaseStorage.getInstance().getReference("ChatsUploads/" + currentUserId + "/" + chatRoomId);
+        uploadsRef = FirebaseStorage.getInstance().getReference("ChatsUploads/" + currentUserId + "/" + chatRoomId);
     }
 
     public final void updateState() {
@@ -676,24 +674,24 @@ public class MessagesActivity extends AppCompatActivity {
                 progressDialog.dismiss();
                 return;
             }
-            messageImageRef = mImagesReference.child(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
+            messageImageRef = uploadsRef.child(currentUserId + "_" + i + "_" + System.currentTimeMillis() + ".jpg");
 
             if (filePath == null) {
-                UploadTask fileUpload = messageImageRef.putBytes(data);
+                UploadTask bytesUpload = messageImageRef.putBytes(data);
                 Log.e("exexeb12", ",,,,,,,,,,");
-                uploadWithFallback(fileUpload, fileUpload, '1');
+                uploadWithFallback(bytesUpload, bytesUpload, '1');
                 Log.e("exexeb122", ",,,,,,,,,,");
 
             } else {
-                Uri filePath2 = Uri.parse(filePath);
-                Uri filrex = Uri.fromFile(new File(filePath));
-                Log.e("exexeb1", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                UploadTask uploadFallback = messageImageRef.putFile(filrex);
-                Log.e("exexeb11", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                UploadTask uploadv = messageImageRef.putFile(filePath2);
-                Log.e("exexeb111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
-                uploadWithFallback(uploadFallback, uploadv, '1');
-                Log.e("exexeb1111", ",,,,,,,,,,\n" + filrex + "\n" + filePath2);
+                Uri parsedUri = Uri.parse(filePath);
+                Uri fileUri = Uri.fromFile(new File(filePath));
+                Log.e("exexeb1", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
+                UploadTask fileUpload = messageImageRef.putFile(fileUri);
+                Log.e("exexeb11", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
+                UploadTask uriUpload = messageImageRef.putFile(parsedUri);
+                Log.e("exexeb111", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
+                uploadWithFallback(fileUpload, uriUpload, '1');
+                Log.e("exexeb1111", ",,,,,,,,,,\n" + fileUri + "\n" + parsedUri);
             }
         } catch (Exception ex) {
             progressDialog.dismiss();
@@ -702,26 +700,26 @@ public class MessagesActivity extends AppCompatActivity {
     }
 
     /**
-     * '1' runs fallbackRef and '2' runs uploadTask; any other code does nothing. A failure under
+     * '1' runs firstUpload and '2' runs retryUpload; any other code does nothing. A failure under
      * '1' retries once with '2', and a failure under '2' shows the error, so there are at most two
      * attempts.
      */
-    public final void uploadWithFallback(StorageTask<UploadTask.TaskSnapshot> fallbackRef, StorageTask<UploadTask.TaskSnapshot> uploadTask, char c) {
+    public final void uploadWithFallback(StorageTask<UploadTask.TaskSnapshot> firstUpload, StorageTask<UploadTask.TaskSnapshot> retryUpload, char c) {
 
-        StorageTask taskReq;
-        if (c == '1') taskReq = fallbackRef;
-        else if (c == '2') taskReq = uploadTask;
+        StorageTask upload;
+        if (c == '1') upload = firstUpload;
+        else if (c == '2') upload = retryUpload;
         else return;
         try {
-            Task uploadOperation = taskReq.continueWithTask(null, new MessagesResultSupplier(this));
+            Task uploadOperation = upload.continueWithTask(null, new MessagesResultSupplier(this));
             uploadOperation.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ImageUploadListener(this));
 
             uploadOperation.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception exception) {
                     Log.e("exexebb3", exception + "");
-                    if (c == '1' && uploadTask != null) {
-                        uploadWithFallback(fallbackRef, uploadTask, '2');
+                    if (c == '1' && retryUpload != null) {
+                        uploadWithFallback(firstUpload, retryUpload, '2');
                     } else {
                         Toast.makeText(context, exception.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -755,40 +753,39 @@ public class MessagesActivity extends AppCompatActivity {
 
                     }
                 });
-                madView = (AdView) findViewById(R.id.ad_view2);
+                adView = findViewById(R.id.ad_view2);
                 disableAdTextView = findViewById(R.id.disable_ad_text_view);
                 mAdsInitialized = true;
                 com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
 
                 com.google.android.gms.ads.AdRequest adRequest = builder.build();
-                madView.loadAd(adRequest);
+                adView.loadAd(adRequest);
                 disableAdTextView.setVisibility(View.GONE);
-                madView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdClosed() {
                         disableAdTextView.setVisibility(View.VISIBLE);
-                        madView.resume();
+                        adView.resume();
                     }
 
                     @Override
                     public void onAdClicked() {
                         disableAdTextView.setVisibility(View.VISIBLE);
-                        madView.resume();
+                        adView.resume();
                     }
                 });
-                madView.resume();
-            } else if (madView != null) {
-                madView.resume();
+                adView.resume();
+            } else if (adView != null) {
+                adView.resume();
             }
         } catch (Exception ex) {
 
         }
         try {
-            Context applicationContext = MessagesActivity.this.context;
-            Objects.requireNonNull(applicationContext);
-            SharedPreferences getPrefs = applicationContext.getSharedPreferences("PREFS", 0);
+            Context activityContext = MessagesActivity.this.context;
+            Objects.requireNonNull(activityContext);
+            SharedPreferences getPrefs = activityContext.getSharedPreferences("PREFS", MODE_PRIVATE);
             int versionFromServer = getPrefs.getInt("ApplicationVersionServer", 0);
-            int SelectedTabone = loggedInScreen.selectedTab;
 
             // Any stored server version above 1 shows a non-cancelable update dialog; Exit
             // finishes this screen.
@@ -837,7 +834,7 @@ public class MessagesActivity extends AppCompatActivity {
      * Returns from the media panel to the normal send bar.
      */
     public void CancelUploading(View view) {
-        UploadMediaLayout.setVisibility(View.GONE);
+        uploadMediaLayout.setVisibility(View.GONE);
         mediaLayout.setVisibility(View.GONE);
         bottomBar.setVisibility(View.VISIBLE);
     }
@@ -847,7 +844,7 @@ public class MessagesActivity extends AppCompatActivity {
      * opens. Request code 1 is answered in onRequestPermissionsResult by loading the gallery.
      */
     public void GalleryClicked(View view) {
-        if (Build.VERSION.SDK_INT >= 23 && !(androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !(androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED
                 && androidx.core.content.ContextCompat.checkSelfPermission(MessagesActivity.this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED)) {
@@ -904,65 +901,61 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public final void sendMessage(String senderEmail, String receiver, String messageText, String msgType) {
 
-        HashMap<String, Object> newStore = new HashMap<>();
+        HashMap<String, Object> messageData = new HashMap<>();
 
         if (chatType.equals("one")) {
-            newStore.put("senderEmail", senderEmail);
-            newStore.put("receiver", receiver);
-            newStore.put("message", messageText);
-            newStore.put("DateTime", "");
-            newStore.put("ServerTimes", 1L);
-            newStore.put("isSeen", "false");
+            messageData.put("senderEmail", senderEmail);
+            messageData.put("receiver", receiver);
+            messageData.put("message", messageText);
+            messageData.put("DateTime", "");
+            messageData.put("ServerTimes", 1L);
+            messageData.put("isSeen", "false");
             // timestampTest is the one-to-one ordering field (orderType), so a message written
             // without it never shows up in the loaded or listened queries.
-            newStore.put("timestampTest", FieldValue.serverTimestamp());
-            DocumentReference id = ChatContentRef.document(chatRoomId).collection(conversations).document();
+            messageData.put("timestampTest", FieldValue.serverTimestamp());
+            DocumentReference messageRef = contentRef.document(chatRoomId).collection(conversations).document();
             // The document reference is created first so its generated id can be stored in the
             // message as msgId. The message listener orders by msgId after the timestamp.
-            newStore.put("msgId", id.getId());
-            id.set(newStore);
-            String myName = currentUserName;
-            String myImage = currentUserImage;
-            Task<DocumentSnapshot> useRef = tokensRef.document(receiver)
+            messageData.put("msgId", messageRef.getId());
+            messageRef.set(messageData);
+            Task<DocumentSnapshot> tokenTask = tokensRef.document(receiver)
                     .get();
-            useRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new NotificationSendListener(this, myName, messageText, myImage));
+            tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new NotificationSendListener(this, currentUserName, messageText, currentUserImage));
         } else {
 
-            newStore.put("senderName", currentUserName);
-            newStore.put("senderImage", currentUserImage);
+            messageData.put("senderName", currentUserName);
+            messageData.put("senderImage", currentUserImage);
 
-            newStore.put("messageType", msgType);
-            newStore.put("senderEmail", senderEmail);
-            newStore.put("receiver", receiver);
+            messageData.put("messageType", msgType);
+            messageData.put("senderEmail", senderEmail);
+            messageData.put("receiver", receiver);
             // A room msgType other than "image" or "text" stores neither imageUrls nor message.
             if (msgType.equals("image")) {
-                newStore.put("imageUrls", messageText);
-                newStore.put("message", "");
+                messageData.put("imageUrls", messageText);
+                messageData.put("message", "");
             } else if (msgType.equals("text")) {
-                newStore.put("imageUrls", "");
-                newStore.put("message", messageText);
+                messageData.put("imageUrls", "");
+                messageData.put("message", messageText);
             }
 
-            newStore.put("DateTime", "");
-            newStore.put("ServerTimes", 1L);
+            messageData.put("DateTime", "");
+            messageData.put("ServerTimes", 1L);
             // timestampTest2 is the room ordering field; it must stay in step with the name
             // onCreate puts into orderType for group and manager chats.
-            newStore.put("timestampTest2", FieldValue.serverTimestamp());
-            DocumentReference id = ChatContentRef.document(chatRoomId).collection(conversations).document();
-            newStore.put("msgId", id.getId());
+            messageData.put("timestampTest2", FieldValue.serverTimestamp());
+            DocumentReference messageRef = contentRef.document(chatRoomId).collection(conversations).document();
+            messageData.put("msgId", messageRef.getId());
 
-            id.set(newStore);
-            String nameOfUser = currentUserName;
-            String imageOfuser = currentUserImage;
+            messageRef.set(messageData);
 
             for (int i = 0; i < mParticipants.size(); i++) {
 
-                NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, nameOfUser, ": " + messageText, groupName,
-                        mParticipants.get(i), imageOfuser, chatType, chatRoomId, MemberCanWrite, shortLink, managerEmail, otherUserName);
+                NotificationMessage message = new NotificationMessage(currentUserEmail, R.mipmap.ic_launcher_app_icon_ays, currentUserName, ": " + messageText, groupName,
+                        mParticipants.get(i), currentUserImage, chatType, chatRoomId, memberCanWrite, shortLink, managerEmail, otherUserName);
 
-                Task<DocumentSnapshot> useRef = tokensRef.document(mParticipants.get(i))
+                Task<DocumentSnapshot> tokenTask = tokensRef.document(mParticipants.get(i))
                         .get();
-                useRef.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new FeedbackSubmitListener(this, message));
+                tokenTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RoomNotificationSendListener(this, message));
             }
         }
     }
@@ -977,9 +970,9 @@ public class MessagesActivity extends AppCompatActivity {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
 
-            Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Ensure that there's a camera activity to handle the intent
-            if (camera_intent.resolveActivity(getPackageManager()) != null) {
+            if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                 File photoFile = null;
                 try {
                     photoFile = createImageFile();
@@ -991,8 +984,8 @@ public class MessagesActivity extends AppCompatActivity {
                             "com.bravovel.learningway.fileprovider",
                             photoFile);
 
-                    camera_intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                    startActivityForResult(camera_intent, 2);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
+                    startActivityForResult(cameraIntent, 2);
                 }
             }
 
@@ -1001,7 +994,7 @@ public class MessagesActivity extends AppCompatActivity {
         }
     }
 
-    public File filOfCamera;
+    public File cameraFile;
 
     public File createImageFile() {
         // Create an image file name
@@ -1011,19 +1004,19 @@ public class MessagesActivity extends AppCompatActivity {
                 Environment.DIRECTORY_PICTURES);
 
         try {
-            filOfCamera = File.createTempFile(
+            cameraFile = File.createTempFile(
                     imageFileName,  /* prefix */
                     ".jpg",         /* suffix */
                     storageDir      /* directory */
             );
-            Log.e("loccc", "" + filOfCamera);
+            Log.e("loccc", "" + cameraFile);
         } catch (Exception ex) {
             Log.e("ayError2", ex + "");
             ex.printStackTrace();
         }
-        cameraImageUri = "file://" + filOfCamera.getAbsolutePath();
+        cameraImageUri = "file://" + cameraFile.getAbsolutePath();
 
-        return filOfCamera;
+        return cameraFile;
     }
 
     /**
@@ -1050,7 +1043,7 @@ public class MessagesActivity extends AppCompatActivity {
      */
     public final void loadUserPrefs() {
         if (currentUserName.equals("")) {
-            SharedPreferences getPrefs = getSharedPreferences("PREFS", 0);
+            SharedPreferences getPrefs = getSharedPreferences("PREFS", MODE_PRIVATE);
             currentUserImage = getPrefs.getString("Userimg", "");
             currentUserName = getPrefs.getString("Username", "");
             currentUserId = getPrefs.getString("UserID", "");
@@ -1068,9 +1061,9 @@ public class MessagesActivity extends AppCompatActivity {
         try {
             long bytes;
             if (cameraImageUri == null) {
-                Context applicationContext = MessagesActivity.this.context;
-                Objects.requireNonNull(applicationContext);
-                Cursor returnCursor = applicationContext.getContentResolver().query(photoUri, null, null, null, null);
+                Context activityContext = MessagesActivity.this.context;
+                Objects.requireNonNull(activityContext);
+                Cursor returnCursor = activityContext.getContentResolver().query(photoUri, null, null, null, null);
                 int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
                 returnCursor.moveToFirst();
                 bytes = returnCursor.getLong(sizeIndex);
@@ -1108,17 +1101,17 @@ public class MessagesActivity extends AppCompatActivity {
                     // Multi-select pickers return ClipData; a single pick comes back through
                     // getData.
                     if (data.getClipData() != null) {
-                        ClipData mClipData = data.getClipData();
-                        for (int i = 0; i < mClipData.getItemCount(); i++) {
-                            Uri uri = mClipData.getItemAt(i).getUri();
+                        ClipData clipData = data.getClipData();
+                        for (int i = 0; i < clipData.getItemCount(); i++) {
+                            Uri uri = clipData.getItemAt(i).getUri();
                             long size = getFileSizeKb(uri);
 
-                            AddPickedUri(uri, size);
+                            addPickedUri(uri, size);
                         }
                     } else if (data.getData() != null) {
                         Uri uri = data.getData();
                         long size = getFileSizeKb(uri);
-                        AddPickedUri(uri, size);
+                        addPickedUri(uri, size);
                         Log.e("mnmn12", "qqqqqq  " + size);
                     }
                 }
@@ -1131,7 +1124,6 @@ public class MessagesActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     /**
@@ -1142,8 +1134,8 @@ public class MessagesActivity extends AppCompatActivity {
         try {
             if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
                     && !currentUserEmail.equals("second.admin@mail.example"))
-                if (madView != null) {
-                    madView.destroy();
+                if (adView != null) {
+                    adView.destroy();
                 }
         } catch (Exception ex) {
 
@@ -1171,8 +1163,8 @@ public class MessagesActivity extends AppCompatActivity {
         try {
             if (currentUserEmail != null && !currentUserEmail.equals("") && !currentUserEmail.equals("first.admin@mail.example")
                     && !currentUserEmail.equals("second.admin@mail.example"))
-                if (madView != null) {
-                    madView.pause();
+                if (adView != null) {
+                    adView.pause();
                 }
         } catch (Exception ex) {
 
@@ -1203,8 +1195,6 @@ public class MessagesActivity extends AppCompatActivity {
                             public void onEvent(Object value, FirebaseFirestoreException error) {
                                 QuerySnapshot snapshots = (QuerySnapshot) value;
                                 if (error != null) return;
-                                String current = chatRoomId;
-                                String currentRoom = currentChatRoomId;
                                 for (DocumentChange dc : snapshots.getDocumentChanges()) {
                                     // A changed member is listed once.
                                     mParticipants.remove(dc.getDocument().getId());

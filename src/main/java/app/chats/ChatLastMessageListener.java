@@ -1,8 +1,8 @@
 package app.chats;
 
-import app.model.EmptyRecord;
-import app.model.RankedRecord;
-import app.model.SortableRecord;
+import app.model.ChatMessage;
+import app.model.ChatSummary;
+import app.model.ChatItem;
 
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestoreException;
@@ -14,23 +14,23 @@ import com.google.firebase.firestore.QuerySnapshot;
  * chat item to the end of the chat list, or adds a new contact entry when no
  * contact matches.
  */
-public class LinkSyncListener implements EventListener {
+public class ChatLastMessageListener implements EventListener {
 
     public final ChatsFragment host;
-    public final String key;
-    public final String name;
-    public final String url;
-    public final int depth;
-    public final int maxDepth;
+    public final String chatId;
+    public final String chatName;
+    public final String chatType;
+    public final int index;
+    public final int total;
 
-    public LinkSyncListener(ChatsFragment host, String key, String name,
-                            String url, int depth, int maxDepth) {
-        this.host     = host;
-        this.key      = key;
-        this.name     = name;
-        this.url      = url;
-        this.depth    = depth;
-        this.maxDepth = maxDepth;
+    public ChatLastMessageListener(ChatsFragment host, String chatId, String chatName,
+                            String chatType, int index, int total) {
+        this.host = host;
+        this.chatId = chatId;
+        this.chatName = chatName;
+        this.chatType = chatType;
+        this.index = index;
+        this.total = total;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LinkSyncListener implements EventListener {
         if (e == null) {
 
             for (QueryDocumentSnapshot document : querySnapshot) {
-                EmptyRecord tempEntry = document.toObject(EmptyRecord.class);
+                ChatMessage entry = document.toObject(ChatMessage.class);
                 // Overwritten for each document, so the records built below carry the id of the
                 // document being processed.
                 host.chatDocId = document.getId();
@@ -50,25 +50,25 @@ public class LinkSyncListener implements EventListener {
 
                     for (int i = 0; i < host.contactItems.size(); i++) {
 
-                        if (host.contactItems.get(i).label.equals(key)) {
-                            host.contactItems.set(i, new RankedRecord(
-                                    name, key, url,
-                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
+                        if (host.contactItems.get(i).roomId.equals(chatId)) {
+                            host.contactItems.set(i, new ChatSummary(
+                                    chatName, chatId, chatType,
+                                    entry.message, entry.timestampTest, entry.senderEmail,
                                     null, host.chatDocId));
 
-                            // If several chat items share the key, the last one wins: its fields
+                            // If several chat items share the chatId, the last one wins: its fields
                             // are copied and its index kept. With no match, selectedIndex stays -1.
                             host.selectedIndex = -1;
                             for (int j = 0; j < host.chatItems.size(); j++) {
-                                if (host.chatItems.get(j).isbn.equals(key)) {
-                                    host.chatName      = host.chatItems.get(j).title;
-                                    host.chatEmail     = host.chatItems.get(j).author;
-                                    host.chatImage     = host.chatItems.get(j).publisher;
-                                    host.chatToken     = host.chatItems.get(j).language;
-                                    host.chatStatus    = host.chatItems.get(j).edition;
-                                    host.chatLastMessage = host.chatItems.get(j).price;
-                                    host.chatTime      = host.chatItems.get(j).category;
-                                    host.chatUnread    = host.chatItems.get(j).notes;
+                                if (host.chatItems.get(j).roomId.equals(chatId)) {
+                                    host.chatName       = host.chatItems.get(j).name;
+                                    host.chatEmail      = host.chatItems.get(j).email;
+                                    host.chatImage      = host.chatItems.get(j).imageUrl;
+                                    host.chatStatus     = host.chatItems.get(j).status;
+                                    host.chatType       = host.chatItems.get(j).chatType;
+                                    host.chatGroupName  = host.chatItems.get(j).groupName;
+                                    host.chatLastSender = host.chatItems.get(j).lastSender;
+                                    host.chatShortLink  = host.chatItems.get(j).shortLink;
                                     host.selectedIndex = j;
                                 }
                             }
@@ -80,11 +80,11 @@ public class LinkSyncListener implements EventListener {
                             // keeps only the copied fields, and its other positions are null or
                             // empty.
                             host.chatItems.remove(host.selectedIndex);
-                            host.chatItems.add(new SortableRecord(
+                            host.chatItems.add(new ChatItem(
                                     host.chatName, host.chatEmail, host.chatImage,
-                                    key, host.chatToken,
-                                    tempEntry.message, tempEntry.timestampTest, host.chatStatus,
-                                    host.chatLastMessage, host.chatTime, host.chatUnread,
+                                    chatId, host.chatStatus,
+                                    entry.message, entry.timestampTest, host.chatType,
+                                    host.chatGroupName, host.chatLastSender, host.chatShortLink,
                                     "", "", host.chatDocId));
 
                             ChatsFragment.sortAndShowChats(host);
@@ -98,16 +98,16 @@ public class LinkSyncListener implements EventListener {
                     // Once a matching contact has set itemsLoaded, later events no longer append
                     // contacts.
                     if (!host.itemsLoaded) {
-                        if (depth < maxDepth - 1) {
-                            host.contactItems.add(new RankedRecord(
-                                    name, key, url,
-                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
+                        if (index < total - 1) {
+                            host.contactItems.add(new ChatSummary(
+                                    chatName, chatId, chatType,
+                                    entry.message, entry.timestampTest, entry.senderEmail,
                                     null, host.chatDocId));
                         } else {
                             // The last chat also starts the contact lookups.
-                            host.contactItems.add(new RankedRecord(
-                                    name, key, url,
-                                    tempEntry.message, tempEntry.timestampTest, tempEntry.senderEmail,
+                            host.contactItems.add(new ChatSummary(
+                                    chatName, chatId, chatType,
+                                    entry.message, entry.timestampTest, entry.senderEmail,
                                     null, host.chatDocId));
                             ChatsFragment.attachContactListeners(host);
                         }

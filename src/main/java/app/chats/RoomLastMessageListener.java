@@ -1,9 +1,9 @@
 package app.chats;
 
 
-import app.model.EmptyRecord;
-import app.model.RankedRecord;
-import app.model.SortableRecord;
+import app.model.ChatMessage;
+import app.model.ChatSummary;
+import app.model.ChatItem;
 
 import java.util.Objects;
 import com.google.firebase.firestore.EventListener;
@@ -11,8 +11,8 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
-// ChatConversationListener, for listening for changes to /RoomContent/<chatKey>/RoomChats
-    public class ChatConversationListener implements EventListener {
+// RoomLastMessageListener, for listening for changes to /RoomContent/<chatKey>/RoomChats
+    public class RoomLastMessageListener implements EventListener {
     public final String chatName;
     public final ChatsFragment fragment;
     public final String chatId;
@@ -24,13 +24,13 @@ import com.google.firebase.firestore.QuerySnapshot;
      * index and total are this chat's position and the chat count from ChatListListener. The last
      * position triggers attachContactListeners.
      */
-    public ChatConversationListener(ChatsFragment v, String xKey, String xName, String xType, int x, int y) {
-        fragment = v;
-        chatId = xKey;
-        chatName = xName;
-        chatType = xType;
-        index = x;
-        total = y;
+    public RoomLastMessageListener(ChatsFragment chatsFragment, String roomId, String name, String type, int position, int count) {
+        fragment = chatsFragment;
+        chatId = roomId;
+        chatName = name;
+        chatType = type;
+        index = position;
+        total = count;
     }
     @Override
     public void onEvent(Object snapshot, FirebaseFirestoreException e) {
@@ -39,7 +39,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
             for (QueryDocumentSnapshot lastConvo : querySnapshot) {
 
-                EmptyRecord entry = lastConvo.toObject(EmptyRecord.class);
+                ChatMessage entry = lastConvo.toObject(ChatMessage.class);
                 // Every document overwrites the shared chatDocId with its own id.
                 fragment.chatDocId = lastConvo.getId();
 
@@ -50,13 +50,13 @@ import com.google.firebase.firestore.QuerySnapshot;
                     // are replaced and the list is redrawn. The return stops any further documents
                     // from being handled.
                     for (int i = 0; i < fragment.contactItems.size(); i++) {
-                        if (fragment.contactItems.get(i).label.equals(chatId)) {
+                        if (fragment.contactItems.get(i).roomId.equals(chatId)) {
 
                             // entry must not be null. A NullPointerException here is not caught by
                             // the IndexOutOfBoundsException catch below.
                             Objects.requireNonNull(entry);
                             fragment.contactItems.set(i,
-                                    new RankedRecord(chatName, chatId, chatType,
+                                    new ChatSummary(chatName, chatId, chatType,
                                         entry.message,
                                         entry.timestampTest2,
                                         entry.senderEmail,
@@ -68,17 +68,17 @@ import com.google.firebase.firestore.QuerySnapshot;
                             fragment.selectedIndex = -1;
                             for (int j =0; j < fragment.chatItems.size(); j++) {
                                 // With no match, selectedIndex stays -1.
-                                if (fragment.chatItems.get(j).isbn.equals(chatId)) {
-                                    fragment.chatName = fragment.chatItems.get(j).title;
-                                    fragment.chatEmail = fragment.chatItems.get(j).author;
-                                    fragment.chatImage = fragment.chatItems.get(j).publisher;
-                                    fragment.chatToken = fragment.chatItems.get(j).language;
-                                    fragment.chatStatus = fragment.chatItems.get(j).edition;
-                                    fragment.chatLastMessage = fragment.chatItems.get(j).price;
-                                    fragment.chatTime = fragment.chatItems.get(j).category;
-                                    fragment.chatUnread = fragment.chatItems.get(j).notes;
-                                    fragment.chatBadge = fragment.chatItems.get(j).website;
-                                    fragment.chatExtra = fragment.chatItems.get(j).fax;
+                                if (fragment.chatItems.get(j).roomId.equals(chatId)) {
+                                    fragment.chatName = fragment.chatItems.get(j).name;
+                                    fragment.chatEmail = fragment.chatItems.get(j).email;
+                                    fragment.chatImage = fragment.chatItems.get(j).imageUrl;
+                                    fragment.chatStatus = fragment.chatItems.get(j).status;
+                                    fragment.chatType = fragment.chatItems.get(j).chatType;
+                                    fragment.chatGroupName = fragment.chatItems.get(j).groupName;
+                                    fragment.chatLastSender = fragment.chatItems.get(j).lastSender;
+                                    fragment.chatShortLink = fragment.chatItems.get(j).shortLink;
+                                    fragment.chatManagerEmail = fragment.chatItems.get(j).managerEmail;
+                                    fragment.chatMemberCanWrite = fragment.chatItems.get(j).memberCanWrite;
                                     fragment.selectedIndex = j;
                                 }
 
@@ -92,13 +92,13 @@ import com.google.firebase.firestore.QuerySnapshot;
 
                             // The new item is appended at the end, and sortAndShowChats restores
                             // the order.
-                            fragment.chatItems.add(new SortableRecord(fragment.chatName,
+                            fragment.chatItems.add(new ChatItem(fragment.chatName,
                                     fragment.chatEmail,fragment. chatImage,chatId,
-                                    fragment.chatToken, entry.message,
-                                    entry.timestampTest2, fragment.chatStatus,
-                                    fragment.chatLastMessage, entry.senderEmail,
-                                    fragment.chatUnread, fragment.chatBadge,
-                                    fragment.chatExtra, fragment.chatDocId
+                                    fragment.chatStatus, entry.message,
+                                    entry.timestampTest2, fragment.chatType,
+                                    fragment.chatGroupName, entry.senderEmail,
+                                    fragment.chatShortLink, fragment.chatManagerEmail,
+                                    fragment.chatMemberCanWrite, fragment.chatDocId
                                 )
                             );
 
@@ -114,7 +114,7 @@ import com.google.firebase.firestore.QuerySnapshot;
                     if (!fragment.itemsLoaded) {
                         if (index < (total - 1)) {
                             Objects.requireNonNull(entry);
-                            fragment.contactItems.add(new RankedRecord
+                            fragment.contactItems.add(new ChatSummary
                                     (chatName, chatId, chatType,
                                             entry.message,
                                             entry.timestampTest2,
@@ -124,7 +124,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
                         } else {
                             Objects.requireNonNull(entry);
-                            fragment.contactItems.add(new RankedRecord(chatName, chatId, chatType,
+                            fragment.contactItems.add(new ChatSummary(chatName, chatId, chatType,
                                     entry.message,
                                     entry.timestampTest2,
                                     entry.senderEmail,

@@ -27,27 +27,27 @@ public class UserDataListener implements EventListener {
     public void onEvent(Object value, FirebaseFirestoreException error) {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
         if (error == null && snapshot != null && snapshot.exists()) {
-            screen.reRunLater = snapshot.toObject(UserRecord.class);
+            screen.userRecord = snapshot.toObject(UserRecord.class);
             // Nothing is stored if the snapshot maps to null.
-            if (screen.reRunLater != null) {
-                screen.reRunLaterS = screen.reRunLater.name;
-                screen.pendingValue = screen.reRunLater.imageUrl;
-                screen.cachedTextTwo = screen.reRunLater.id;
+            if (screen.userRecord != null) {
+                screen.userName = screen.userRecord.name;
+                screen.userImage = screen.userRecord.imageUrl;
+                screen.userId = screen.userRecord.id;
 
                 // Both "default" and empty are stored as an empty image value. A null start throws
                 // here.
-                if (screen.pendingValue.equals("default") || screen.pendingValue.equals("")) {
-                    screen.pendingValue = "";
+                if (screen.userImage.equals("default") || screen.userImage.equals("")) {
+                    screen.userImage = "";
                 }
 
                 // apply() writes asynchronously, so the values may not be on disk when this method
                 // returns.
-                screen.editParams = screen.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
-                screen.editParams.putString("UserEmail", email);
-                screen.editParams.putString("Userimg", screen.pendingValue);
-                screen.editParams.putString("Username", screen.reRunLaterS);
-                screen.editParams.putString("UserID", screen.cachedTextTwo);
-                screen.editParams.apply();
+                screen.prefsEditor = screen.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit();
+                screen.prefsEditor.putString("UserEmail", email);
+                screen.prefsEditor.putString("Userimg", screen.userImage);
+                screen.prefsEditor.putString("Username", screen.userName);
+                screen.prefsEditor.putString("UserID", screen.userId);
+                screen.prefsEditor.apply();
             }
         }
     }

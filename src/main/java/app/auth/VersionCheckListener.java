@@ -26,12 +26,12 @@ public class VersionCheckListener implements EventListener {
         DocumentSnapshot snapshot = (DocumentSnapshot) value;
         // Acts only when there is no error and the document exists; otherwise nothing changes.
         if (error == null && snapshot != null && snapshot.exists()) {
-            screen.reRunLaterListen = snapshot.toObject(VersionRecord.class);
+            screen.versionRecord = snapshot.toObject(VersionRecord.class);
             // Throws before preferences are touched if the snapshot maps to null.
-            Objects.requireNonNull(screen.reRunLaterListen);
-            screen.editParams = screen.getSharedPreferences("PREFS", 0).edit();
-            screen.editParams.putInt("ApplicationVersionServer", screen.reRunLaterListen.version);
-            screen.editParams.apply();
+            Objects.requireNonNull(screen.versionRecord);
+            screen.prefsEditor = screen.getSharedPreferences("PREFS", 0).edit();
+            screen.prefsEditor.putInt("ApplicationVersionServer", screen.versionRecord.version);
+            screen.prefsEditor.apply();
         }
     }
 }

@@ -9,7 +9,7 @@ public class BackHelper {
     /**
      * Ends the chat session, as back on the other screens does.
      */
-    public static void a() {
+    public static void handleBack() {
         SessionState.reset();
     }
 }

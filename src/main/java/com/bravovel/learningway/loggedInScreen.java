@@ -57,12 +57,12 @@ public class loggedInScreen extends AppCompatActivity {
     public FirebaseFirestore db = FirebaseFirestore.getInstance();
     public String userEmail;
 
-    public ListenerRegistration userDataListenerReg, testConn;
-    public UserRecord reRunLater;
-    public VersionRecord reRunLaterListen;
+    public ListenerRegistration userDataListenerReg, versionListenerReg;
+    public UserRecord userRecord;
+    public VersionRecord versionRecord;
 
-    public String reRunLaterS = "";
-    public String pendingValue, cachedTextTwo;
+    public String userName = "";
+    public String userImage, userId;
 
 
     @Override
@@ -83,14 +83,14 @@ public class loggedInScreen extends AppCompatActivity {
 
         // On a fresh instance these fields are always null, so both listeners are set up in every
         // onCreate.
-        if (testConn == null) {
+        if (versionListenerReg == null) {
             try {
-                testConn = db.collection("testConn").document("VERSIONImportance").addSnapshotListener(new VersionCheckListener(this));
+                versionListenerReg = db.collection("testConn").document("VERSIONImportance").addSnapshotListener(new VersionCheckListener(this));
             } catch (Exception e) {
             }
         }
         if (userDataListenerReg == null) {
-            String pwId = userEmail;
+            String userDocId = userEmail;
             SharedPreferences sharedPreferences = this.getSharedPreferences("PREFS", 0);
             String prefUser = sharedPreferences.getString("Username", "");
             String prefUserId = sharedPreferences.getString("UserID", "");
@@ -101,7 +101,7 @@ public class loggedInScreen extends AppCompatActivity {
             if (invalid) {
                 // The user document is watched only when the cached name or id is missing;
                 // onDestroy removes this registration.
-                userDataListenerReg = db.collection("MyUsers").document(pwId).addSnapshotListener(new UserDataListener(loggedInScreen.this, pwId));
+                userDataListenerReg = db.collection("MyUsers").document(userDocId).addSnapshotListener(new UserDataListener(loggedInScreen.this, userDocId));
             }
         }
 
@@ -259,7 +259,7 @@ public class loggedInScreen extends AppCompatActivity {
     public TextView textAd;
     public boolean adShow = false;
 
-    public SharedPreferences.Editor editParams;
+    public SharedPreferences.Editor prefsEditor;
 
 
 
@@ -291,9 +291,9 @@ public class loggedInScreen extends AppCompatActivity {
             userDataListenerReg.remove();
             userDataListenerReg = null;
         }
-        if (testConn != null) {
-            testConn.remove();
-            testConn = null;
+        if (versionListenerReg != null) {
+            versionListenerReg.remove();
+            versionListenerReg = null;
         }
 /*
         * --------------------- end of ads initialization------------------------------------
@@ -309,7 +309,7 @@ public class loggedInScreen extends AppCompatActivity {
     public void onBackPressed() {
 
         // super.onBackPressed() is not called, so the default back handling does not run here.
-        BackHelper.a();
+        BackHelper.handleBack();
     }
 
 

@@ -5,29 +5,27 @@ import com.google.firebase.Timestamp;
 
 /**
  * Conference document model. The listener builds instances from Conference.class, which relies on
- * the no-arg constructor and public fields. Most fields are stored under other keys, named by
+ * the no-arg constructor and public fields. Some fields are stored under other keys, named by
  * their @PropertyName.
  */
 public class Conference {
     @PropertyName("manEmail")
-    public String startAt;
+    public String managerEmail;
     public String confName;
     @PropertyName("ManName")
     public String managerName;
     @PropertyName("StartAt")
-    public String managerImage;
+    public String startAt;
     @PropertyName("manImage")
-    public String confLink;
+    public String managerImage;
     @PropertyName("ConfLink")
-    public String isManager;
+    public String confLink;
     public Timestamp createdAt;
     public String confId;
-    @PropertyName("confHour")
-    public String managerEmail;
-    @PropertyName("confMinute")
-    public String startHour;
+    public String confHour;
+    public String confMinute;
     @PropertyName("isMangr")
-    public String startMinute;
+    public String isManager;
     public String opened;
     public String stName;
     public String stEmail;
@@ -45,25 +43,25 @@ public class Conference {
      * All arguments are positional strings, apart from createdAt. A swapped pair compiles
      * silently, so keep the order matching the listener's copy calls.
      */
-    public Conference(String stArt, String confName, String manName, String manImage, String confLink,
-                      String isMan, Timestamp createdAt, String confId, String manEmail,
-                      String conH, String conMin, String eOpen, String sName,
-                      String sEmail, String sImg, String extra1, String extra2, String extra3, String extra4) {
-        this.startAt = stArt;
+    public Conference(String managerEmail, String confName, String managerName, String startAt, String managerImage,
+                      String confLink, Timestamp createdAt, String confId, String confHour,
+                      String confMinute, String isManager, String opened, String stName,
+                      String stEmail, String stImage, String extra1, String extra2, String extra3, String extra4) {
+        this.managerEmail = managerEmail;
         this.confName = confName;
-        this.managerName = manName;
-        this.managerImage = manImage;
+        this.managerName = managerName;
+        this.startAt = startAt;
+        this.managerImage = managerImage;
         this.confLink = confLink;
-        this.isManager = isMan;
         this.createdAt = createdAt;
         this.confId = confId;
-        this.managerEmail = manEmail;
-        this.startHour = conH;
-        this.startMinute = conMin;
-        this.opened = eOpen;
-        this.stName = sName;
-        this.stEmail = sEmail;
-        this.stImage = sImg;
+        this.confHour = confHour;
+        this.confMinute = confMinute;
+        this.isManager = isManager;
+        this.opened = opened;
+        this.stName = stName;
+        this.stEmail = stEmail;
+        this.stImage = stImage;
         this.extra1 = extra1;
         this.extra2 = extra2;
         this.extra3 = extra3;

@@ -49,8 +49,8 @@ public class ConferenceAdapter extends RecyclerView.Adapter {
         // The list is read directly, so any change to it must be followed by a notify call.
         Conference current = conferences.get( position );
         vh.conferenceName.setText( current.confName );
-        // The "Open:" label shows the managerImage field.
-        vh.teacherName.setText( current.managerName );                 vh.openIn.setText( "Open: " + current.managerImage );
+        // The "Open:" label shows the startAt field.
+        vh.teacherName.setText( current.managerName );                 vh.openIn.setText( "Open: " + current.startAt );
 
         String resultDate = "";
         // Without createdAt the text is set to empty, which clears a value left on a recycled row.
@@ -60,12 +60,12 @@ public class ConferenceAdapter extends RecyclerView.Adapter {
             resultDate = StringUtils.concatStrings( "Created: "  , converter.format( date ) );
         }
         vh.dateCreated.setText( resultDate );
-        // confLink is used as the image URL. Null, "default" or empty shows the launcher icon,
+        // managerImage is used as the image URL. Null, "default" or empty shows the launcher icon,
         // which also replaces a recycled image.
-        String articleImageUrl = current.confLink;
-        if( articleImageUrl == null || articleImageUrl.equals( "default" ) || current.confLink.equals( "" ) ) {
+        String managerImageUrl = current.managerImage;
+        if( managerImageUrl == null || managerImageUrl.equals( "default" ) || current.managerImage.equals( "" ) ) {
             vh.profileImage.setImageResource( R.mipmap.ic_launcher );
-        } else com.bumptech.glide.Glide.with( context ).load( current.confLink ).into( vh.profileImage );
+        } else com.bumptech.glide.Glide.with( context ).load( current.managerImage ).into( vh.profileImage );
         // A new listener on each bind captures this row's conference, so recycled rows open the
         // right one.
         vh.itemView.setOnClickListener(new WaitingClickListener(this , current));

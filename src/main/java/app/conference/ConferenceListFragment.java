@@ -166,10 +166,10 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
 
                                 // Replaces the stored entry with a copy of the incoming document,
                                 // keeping its position in the list.
-                                conferences.set(i, new Conference(conference.startAt, conference.confName, conference.managerName
-                                        , conference.managerImage, conference.confLink, conference.isManager,
-                                        conference.createdAt, conference.confId, conference.managerEmail,
-                                        conference.startHour, conference.startMinute
+                                conferences.set(i, new Conference(conference.managerEmail, conference.confName, conference.managerName
+                                        , conference.startAt, conference.managerImage, conference.confLink,
+                                        conference.createdAt, conference.confId, conference.confHour,
+                                        conference.confMinute, conference.isManager
                                         , conference.opened, conference.stName, conference.stEmail, conference.stImage,
                                         conference.extra1, conference.extra2, conference.extra3, conference.extra4));
 
@@ -189,10 +189,10 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
                     // Still false when no stored id matched, so the document is appended at the
                     // end.
                     if (!conferenceMatched) {
-                        this.conferences.add(new Conference(conference.startAt, conference.confName, conference.managerName
-                                , conference.managerImage, conference.confLink, conference.isManager,
-                                conference.createdAt, conference.confId, conference.managerEmail,
-                                conference.startHour, conference.startMinute
+                        this.conferences.add(new Conference(conference.managerEmail, conference.confName, conference.managerName
+                                , conference.startAt, conference.managerImage, conference.confLink,
+                                conference.createdAt, conference.confId, conference.confHour,
+                                conference.confMinute, conference.isManager
                                 , conference.opened, conference.stName, conference.stEmail, conference.stImage,
                                 conference.extra1, conference.extra2, conference.extra3, conference.extra4));
                         conferences.size();

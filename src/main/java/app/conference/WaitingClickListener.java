@@ -27,23 +27,23 @@ public class WaitingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         //START ACTIVITY HERE!
         Intent i = new Intent( adapter.context, Conference_waiting.class );
-        // Keys are paired with fields as written, not by matching names; for example "isManager"
-        // carries startMinute. Change a key and its field together.
+        // Keys are paired with fields as written, not by matching names; for example "startIn"
+        // carries startAt. Change a key and its field together.
         i.putExtra( "opened" , "__"
         );  i.putExtra( "confIds" , conference.confId
-        ); i.putExtra( "isManager" , conference.startMinute
-        ); i.putExtra( "managerEmail" , conference.startAt
+        ); i.putExtra( "isManager" , conference.isManager
+        ); i.putExtra( "managerEmail" , conference.managerEmail
         ); i.putExtra( "managerNamess" , conference.managerName
-        ); i.putExtra( "managerImagess" , conference.confLink
+        ); i.putExtra( "managerImagess" , conference.managerImage
         ); i.putExtra( "ExamNameTexts" , conference.confName
-        ); i.putExtra( "ExamHours" , conference.managerEmail
-        ); i.putExtra( "ExamMinutes" , conference.startHour
-        ); i.putExtra( "shortLink" , conference.isManager
+        ); i.putExtra( "ExamHours" , conference.confHour
+        ); i.putExtra( "ExamMinutes" , conference.confMinute
+        ); i.putExtra( "shortLink" , conference.confLink
         ); i.putExtra( "studentNames" , conference.stName
         ); i.putExtra( "studentEmails" , conference.stEmail
         ); i.putExtra( "extra1s" , conference.extra1
         ); i.putExtra( "extra2s" , conference.extra2
-        ); i.putExtra( "startIn" , conference.managerImage
+        ); i.putExtra( "startIn" , conference.startAt
         ); i.putExtra( "studentImages" , conference.stImage
         );                                                 Timestamp dateCreated = conference.createdAt;
         // With no date the extra is an empty string; if formatting gives an empty result, the

@@ -266,8 +266,8 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                         Log.e("xxxxz", "");
                         Conference conference = snap.toObject(Conference.class);
                         HashMap<String, Object> conf = new HashMap<>();
-                        // startAt serves as the owner check and is also stored as manEmail.
-                        if (!conference.startAt.equals(invitation.currentUserUid)) {
+                        // managerEmail serves as the owner check and is also stored as manEmail.
+                        if (!conference.managerEmail.equals(invitation.currentUserUid)) {
                             Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                 @Override
@@ -276,12 +276,12 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                         DocumentSnapshot snap1 = task.getResult();
                                         if (snap1 == null || !snap1.exists()) {
                                             // Conference fields are stored under differently named
-                                            // keys (isManager to ConfLink, managerImage to
+                                            // keys (confLink to ConfLink, startAt to
                                             // StartAt). Keep this mapping in step with whatever
                                             // reads these keys.
-                                            conf.put("ConfLink", conference.isManager);
-                                            conf.put("confHour", conference.managerEmail);
-                                            conf.put("confMinute", conference.startHour);
+                                            conf.put("ConfLink", conference.confLink);
+                                            conf.put("confHour", conference.confHour);
+                                            conf.put("confMinute", conference.confMinute);
                                             // The key is spelled "isMangr" and holds the string
                                             // "false".
                                             conf.put("isMangr", "false");
@@ -295,12 +295,12 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
 
                                             conf.put("confName", conference.confName); //Conference Name
                                             conf.put("ManName", conference.managerName); //Manager Name
-                                            conf.put("manImage", conference.confLink); //Manager Image
-                                            conf.put("manEmail", conference.startAt); //Manager Email
+                                            conf.put("manImage", conference.managerImage); //Manager Image
+                                            conf.put("manEmail", conference.managerEmail); //Manager Email
                                             conf.put("opened", conference.opened);
                                             conf.put("createdAt", conference.createdAt);
                                             conf.put("confId", conference.confId);                 //conf id
-                                            conf.put("StartAt", conference.managerImage);              //Conf Start At
+                                            conf.put("StartAt", conference.startAt);              //Conf Start At
 
                                             // The same map is written to both references, so the
                                             // user's copy and the member entry hold identical

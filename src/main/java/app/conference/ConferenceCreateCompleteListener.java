@@ -19,7 +19,7 @@ import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FieldValue;
 
 /**
- * When the upload task completes, writes the conference to the user's list, the shared collection
+ * When the link task completes, writes the conference to the user's list, the shared collection
  * and its member list, then copies the link.
  */
 public class ConferenceCreateCompleteListener implements OnCompleteListener<ShortDynamicLink> {
@@ -32,43 +32,43 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
   @Override
   public void onComplete(Task<ShortDynamicLink> task) {
     if (task.isSuccessful()) {
-      ShortDynamicLink downloadUri = task.getResult();
+      ShortDynamicLink dynamicLink = task.getResult();
       // Fails fast on a null result rather than storing a null link.
-      Uri downloadUrl = Objects.requireNonNull(downloadUri).getShortLink();
-      activity.currentSummary = downloadUrl.toString();
-      DocumentReference docField = activity.chatListCollection.document(activity.userEmail)
+      Uri shortLinkUri = Objects.requireNonNull(dynamicLink).getShortLink();
+      activity.shortLink = shortLinkUri.toString();
+      DocumentReference userConferenceRef = activity.chatListCollection.document(activity.userEmail)
               .collection("MyConferences").document(activity.conferenceId);
       // The same map is written to both documents, so both copies hold identical fields.
-      Map<String, Object> chatListData = new HashMap<>();
-      chatListData.put("createdAt", FieldValue.serverTimestamp());
-      chatListData.put("StartAt", activity.dateRange);
-      chatListData.put("manEmail", activity.userEmail);
-      chatListData.put("confName", activity.pendingConferenceName);
-      chatListData.put("ManName", activity.username);
-      chatListData.put("manImage", activity.userImage);
-      chatListData.put("ConfLink", activity.currentSummary);
-      chatListData.put("confId", activity.conferenceId);
-      chatListData.put("confHour", activity.hoursText);
-      chatListData.put("confMinute", activity.minutesText);
+      Map<String, Object> conferenceData = new HashMap<>();
+      conferenceData.put("createdAt", FieldValue.serverTimestamp());
+      conferenceData.put("StartAt", activity.startAt);
+      conferenceData.put("manEmail", activity.userEmail);
+      conferenceData.put("confName", activity.conferenceName);
+      conferenceData.put("ManName", activity.username);
+      conferenceData.put("manImage", activity.userImage);
+      conferenceData.put("ConfLink", activity.shortLink);
+      conferenceData.put("confId", activity.conferenceId);
+      conferenceData.put("confHour", activity.hoursText);
+      conferenceData.put("confMinute", activity.minutesText);
       // The creator is marked as manager and the conference starts closed. The student and extra
       // fields start blank.
-      chatListData.put("isMangr", "true");
-      chatListData.put("opened", "false");
-      chatListData.put("stName", "");
-      chatListData.put("stEmail", "");
-      chatListData.put("stImg", "");
-      chatListData.put("extra1", "");
-      chatListData.put("extra2", "");
-      chatListData.put("extra3", "");
-      chatListData.put("extra4", "");
+      conferenceData.put("isMangr", "true");
+      conferenceData.put("opened", "false");
+      conferenceData.put("stName", "");
+      conferenceData.put("stEmail", "");
+      conferenceData.put("stImg", "");
+      conferenceData.put("extra1", "");
+      conferenceData.put("extra2", "");
+      conferenceData.put("extra3", "");
+      conferenceData.put("extra4", "");
 
       // Only this write navigates on success. The other writes only log failures and never block
       // navigation.
-      docField.set(chatListData).addOnSuccessListener(new OpenLoggedInScreenListener(activity)).addOnFailureListener(new SaveConferenceFailureListener(activity));
+      userConferenceRef.set(conferenceData).addOnSuccessListener(new OpenLoggedInScreenListener(activity)).addOnFailureListener(new SaveConferenceFailureListener(activity));
 
       // Started without waiting for the first write, so there is no ordering between the writes.
       activity.conferencesCollection.document(activity.conferenceId)
-              .set(chatListData)
+              .set(conferenceData)
               .addOnFailureListener(new SaveMapFailureListener(activity));
 
       Map<String, Object> memberData = new HashMap<>();
@@ -84,7 +84,7 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
 
       // The link is copied immediately, before any write has finished.
       ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-      ClipData clip = ClipData.newPlainText("Copied Text", "" + activity.currentSummary);
+      ClipData clip = ClipData.newPlainText("Copied Text", "" + activity.shortLink);
       clipboard.setPrimaryClip(clip);
 
     } else {
@@ -92,7 +92,7 @@ public class ConferenceCreateCompleteListener implements OnCompleteListener<Shor
               Toast.LENGTH_LONG);
       toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
-      // Re-enabled so a failed upload can be retried.
+      // Re-enabled so a failed link can be retried.
       activity.saveButton.setEnabled(true);
     }
 

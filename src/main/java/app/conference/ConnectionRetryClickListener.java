@@ -21,8 +21,8 @@ public class ConnectionRetryClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ConnectionProbe connectionProbe = new ConnectionProbe();
     boolean connected = connectionProbe.checkConnection(activity.getBaseContext());
-    activity.isReady = connected;
-    if (!activity.isReady) {
+    activity.connected = connected;
+    if (!activity.connected) {
       activity.availabilityText.setText(activity.disconnectedMessage);
       Conference_waiting.showToast(activity, activity.disconnectedMessage);
       return;

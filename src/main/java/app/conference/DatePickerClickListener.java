@@ -35,6 +35,6 @@ public class DatePickerClickListener implements View.OnClickListener {
       }
     };
     // The dialog opens on today's date.
-    new DatePickerDialog((Context) ctx, dateSetListener, year, month, day).show();
+    new DatePickerDialog(ctx, dateSetListener, year, month, day).show();
   }
 }

@@ -26,10 +26,10 @@ public class SaveOpenedClickListener implements View.OnClickListener {
   public void onClick(View v) {
     ConnectionProbe connectionProbe = new ConnectionProbe();
     // Stored on the activity so other handlers see the latest connectivity result.
-    boolean readyNow = connectionProbe.checkConnection(waitingActivity.getBaseContext());
-    waitingActivity.isReady = readyNow;
+    boolean connectedNow = connectionProbe.checkConnection(waitingActivity.getBaseContext());
+    waitingActivity.connected = connectedNow;
     Log.e("bvbvbw", "1just delay ");
-    if (!waitingActivity.isReady) {
+    if (!waitingActivity.connected) {
       Conference_waiting.showToast(waitingActivity, waitingActivity.disconnectedMessage);
       return;
     }

@@ -17,11 +17,11 @@ public class TimePickerClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Calendar mcurrentTime = Calendar.getInstance();
-    int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-    int minute = mcurrentTime.get(Calendar.MINUTE);
+    Calendar currentTime = Calendar.getInstance();
+    int hour = currentTime.get(Calendar.HOUR_OF_DAY);
+    int minute = currentTime.get(Calendar.MINUTE);
     // false selects the 12-hour picker.
-    TimePickerDialog mTimePicker = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
+    TimePickerDialog timePickerDialog = new TimePickerDialog(activity, new TimePickerDialog.OnTimeSetListener() {
       @Override
       public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
         // Only hour and minute are set on the current time, so AM_PM and HOUR follow from the
@@ -29,23 +29,23 @@ public class TimePickerClickListener implements View.OnClickListener {
         Calendar selectedTime = Calendar.getInstance();
         selectedTime.set(Calendar.HOUR_OF_DAY, selectedHour);
         selectedTime.set(Calendar.MINUTE, selectedMinute);
-        String description = "";
+        String amPm = "";
         if (selectedTime.get(Calendar.AM_PM) == Calendar.AM)
-          description = "AM";
+          amPm = "AM";
         else if (selectedTime.get(Calendar.AM_PM) == Calendar.PM)
-          description = "PM";
-        String desc2 = "";
+          amPm = "PM";
+        String timeText = "";
         // HOUR reads 0 at midnight and noon, which is shown as 12. For example, 12:05 gives "12:5
         // PM" because minutes aren't padded.
         if (selectedTime.get(Calendar.HOUR) == 0) {
-          desc2 = "12" + ":" + selectedTime.get(Calendar.MINUTE) + " " + description;
+          timeText = "12" + ":" + selectedTime.get(Calendar.MINUTE) + " " + amPm;
         } else {
-          desc2 = selectedTime.get(Calendar.HOUR) + ":" +
-                  selectedTime.get(Calendar.MINUTE) + " " + description + "";
+          timeText = selectedTime.get(Calendar.HOUR) + ":" +
+                  selectedTime.get(Calendar.MINUTE) + " " + amPm + "";
         }
-        activity.endDateView.setText(desc2);
+        activity.startTimeView.setText(timeText);
       }
     }, hour, minute, false);
-    mTimePicker.show();
+    timePickerDialog.show();
   }
 }

@@ -45,8 +45,8 @@ public class Conference_waiting extends AppCompatActivity {
     public RelativeLayout studentLayout;
     public TextView availabilityText;
     public TextView masterNameText;
-    public TextView examNameText;
-    public TextView examDurationText;
+    public TextView conferenceNameText;
+    public TextView durationText;
     public TextView joinedDateText;
     public TextView joinedDateLabel;
     public RadioButton enableRadio;
@@ -62,13 +62,13 @@ public class Conference_waiting extends AppCompatActivity {
     public String disconnectedMessage;
     public String managerName;
     public String managerImageUrl;
-    public String examName;
-    public String examHours;
-    public String examMinutes;
+    public String conferenceName;
+    public String confHour;
+    public String confMinute;
     public String shortLink;
     public String createdAt;
-    public boolean isReady;
-    public String extraId;
+    public boolean connected;
+    public String contactMessage;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public CollectionReference conferencesRef = firestore.collection("myConferences");
     //ads
@@ -104,8 +104,8 @@ public class Conference_waiting extends AppCompatActivity {
         startButton = findViewById(R.id.stater_exx);
         masterNameText = findViewById(R.id.master_name_txt);
         masterImage = findViewById(R.id.master_image);
-        examNameText = findViewById(R.id.exam_name_txt);
-        examDurationText = findViewById(R.id.exam_duration_txt);
+        conferenceNameText = findViewById(R.id.exam_name_txt);
+        durationText = findViewById(R.id.exam_duration_txt);
         joinedDateText = findViewById(R.id.joined_date_txt);
         joinedDateLabel = findViewById(R.id.joined_date);
         //Get Data from intent
@@ -116,9 +116,9 @@ public class Conference_waiting extends AppCompatActivity {
         String managerEmail = intent.getStringExtra("managerEmail");
         managerName = intent.getStringExtra("managerNamess");
         managerImageUrl = intent.getStringExtra("managerImagess");
-        examName = intent.getStringExtra("ExamNameTexts");
-        examHours = intent.getStringExtra("ExamHours");
-        examMinutes = intent.getStringExtra("ExamMinutes");
+        conferenceName = intent.getStringExtra("ExamNameTexts");
+        confHour = intent.getStringExtra("ExamHours");
+        confMinute = intent.getStringExtra("ExamMinutes");
         shortLink = intent.getStringExtra("shortLink");
         createdAt = intent.getStringExtra("CreatedAt");
         String extra1 = intent.getStringExtra("extra1s");
@@ -140,20 +140,20 @@ public class Conference_waiting extends AppCompatActivity {
             studentLayout.setVisibility(View.VISIBLE);
             joinedDateLabel.setText(R.string.joined_date);
         }
-        if (examHours.equals("")) {
-            examHours = "0";
+        if (confHour.equals("")) {
+            confHour = "0";
         }
-        if (examMinutes.equals("")) {
-            examMinutes = "0";
+        if (confMinute.equals("")) {
+            confMinute = "0";
         }
 
-        int examTimeHour = Integer.parseInt(examHours);
-        int examTimeMinute = Integer.parseInt(examMinutes);
-        String examTime = "  " + getString(R.string.hours) + "     " + examTimeHour + " \n  "
-                + getString(R.string.minutes) + "  " + examTimeMinute + " ";
+        int hours = Integer.parseInt(confHour);
+        int minutes = Integer.parseInt(confMinute);
+        String duration = "  " + getString(R.string.hours) + "     " + hours + " \n  "
+                + getString(R.string.minutes) + "  " + minutes + " ";
         masterNameText.setText(managerName);
-        examNameText.setText(examName);
-        examDurationText.setText(examTime);
+        conferenceNameText.setText(conferenceName);
+        durationText.setText(duration);
         joinedDateText.setText(createdAt);
         if (!managerImageUrl.equals("default") && !managerImageUrl.equals("")) {
             boolean activityAlive = false;
@@ -177,12 +177,12 @@ public class Conference_waiting extends AppCompatActivity {
     }
 
     public final void loadConferenceStatus() {
-        Task<DocumentSnapshot> docRef = conferencesRef.document(conferenceId).get();
-        docRef.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<DocumentSnapshot>() {
+        Task<DocumentSnapshot> statusTask = conferencesRef.document(conferenceId).get();
+        statusTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<DocumentSnapshot>() {
             @Override
-            public void onSuccess(DocumentSnapshot p) {
+            public void onSuccess(DocumentSnapshot snapshot) {
                 try {
-                    Conference conf = p.toObject(Conference.class);
+                    Conference conf = snapshot.toObject(Conference.class);
                     enabledState = conf.opened;
                     if (enabledState.equals("true")) {
                         enableRadio.setChecked(true);
@@ -202,7 +202,7 @@ public class Conference_waiting extends AppCompatActivity {
 
             }
         });
-        docRef.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+        statusTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 showToast(Conference_waiting.this, disconnectedMessage);

@@ -34,9 +34,9 @@ public class CreateConferenceActivity extends AppCompatActivity {
     public String username;
     public String userImage;
     public String conferenceId;
-    public String currentSummary;
-    public String dateRange;
-    public String pendingConferenceName;
+    public String shortLink;
+    public String startAt;
+    public String conferenceName;
     public String hoursText;
     public String minutesText;
     public String disconnectedMessage;
@@ -44,7 +44,7 @@ public class CreateConferenceActivity extends AppCompatActivity {
     public EditText hoursInput;
     public EditText minutesInput;
     public TextView startDateView;
-    public TextView endDateView;
+    public TextView startTimeView;
     public Button saveButton;
 
     @Override
@@ -55,7 +55,7 @@ public class CreateConferenceActivity extends AppCompatActivity {
         hoursInput = findViewById(R.id.conf_hours_input);
         minutesInput = findViewById(R.id.conf_minutes_input);
         startDateView = findViewById(R.id.conf_date_txt);
-        endDateView = findViewById(R.id.conf_time_txt);
+        startTimeView = findViewById(R.id.conf_time_txt);
         saveButton = findViewById(R.id.conf_save);
         disconnectedMessage = getString(R.string.DisConnected);
 
@@ -65,7 +65,7 @@ public class CreateConferenceActivity extends AppCompatActivity {
         userImage = pref.getString("Userimg", "");
 
         startDateView.setOnClickListener(new DatePickerClickListener(this));
-        endDateView.setOnClickListener(new TimePickerClickListener(this));
+        startTimeView.setOnClickListener(new TimePickerClickListener(this));
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,10 +76,10 @@ public class CreateConferenceActivity extends AppCompatActivity {
 
     public final void saveConference() {
         saveButton.setEnabled(false);
-        pendingConferenceName = nameInput.getText().toString();
+        conferenceName = nameInput.getText().toString();
         hoursText = hoursInput.getText().toString();
         minutesText = minutesInput.getText().toString();
-        dateRange = (startDateView.getText() + " " + endDateView.getText()).trim();
+        startAt = (startDateView.getText() + " " + startTimeView.getText()).trim();
         // document() only makes a fresh id; the listener writes the conference under it.
         conferenceId = conferencesCollection.document().getId();
         // The deep link ends in /Y/<id>, which the invitation screen reads as a conference id.

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravovel.learningway.MainActivity;
 import com.bravovel.learningway.R;
 import com.bravovel.learningway.videoconference.CreateConferenceActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -38,7 +37,7 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
      */
     public static int adShowCount = 0;
     public FirebaseFirestore db = FirebaseFirestore.getInstance();
-    public CollectionReference retryRef;
+    public CollectionReference conferencesRef;
     public ArrayList<Conference> conferences = new ArrayList<>();
     public ListenerRegistration mRegistration;
     /**
@@ -63,12 +62,11 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
 
         // The path is "ChatList", then the stored email, then "MyConferences". requireNonNull
         // fails fast instead of building a path from null.
-        retryRef = db.collection("ChatList").document(Objects.requireNonNull(currentEmail)).collection("MyConferences");
+        conferencesRef = db.collection("ChatList").document(Objects.requireNonNull(currentEmail)).collection("MyConferences");
         if (mRegistration == null)
             listenForConferences();
 
         final FloatingActionButton btnOpenConference = root.findViewById(R.id.fab_conference);
-        final int condition = MainActivity.flag;
         // An ad is loaded while none is held and fewer than two have been shown.
         if (mInterstitialAd == null && adShowCount < 2) {
             com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
@@ -98,7 +96,6 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
                 // screen does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-                final int condition = MainActivity.flag;
                 // The count rises only when a show is requested, which caps shows at two.
                 if (mInterstitialAd != null && adShowCount < 2) {
                     mInterstitialAd.show(requireActivity());
@@ -144,13 +141,12 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     public final void listenForConferences() {
         // Results are ordered by "createdAt" descending. Each snapshot is merged into the cached
         // list, and a snapshot with an error leaves the list untouched.
-        mRegistration = retryRef.orderBy("createdAt", Query.Direction.DESCENDING).addSnapshotListener((value, error) -> {
+        mRegistration = conferencesRef.orderBy("createdAt", Query.Direction.DESCENDING).addSnapshotListener((value, error) -> {
             if (error == null) {
                 QuerySnapshot snapshots = (QuerySnapshot) value;
                 for (DocumentChange dc : snapshots.getDocumentChanges()) {
@@ -210,8 +206,8 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
         // An empty list leaves the previous adapter, or none, in place.
         if (conferences.size() > 0) {
             // A new adapter is built over the same list instance each time.
-            ConferenceAdapter adapterItem = new ConferenceAdapter(getContext(), conferences);
-            recyclerView.setAdapter(adapterItem);
+            ConferenceAdapter adapter = new ConferenceAdapter(getContext(), conferences);
+            recyclerView.setAdapter(adapter);
         }
     }
 }

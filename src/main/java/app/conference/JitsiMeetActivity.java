@@ -139,7 +139,6 @@ public class JitsiMeetActivity
             ConnectionService.closeConnections();
 
             // Stop the ongoing conference service.
-            String serviceName = JitsiMeetOngoingConferenceService.serviceName;
             Intent intent = new Intent(this, JitsiMeetOngoingConferenceService.class);
             stopService(intent);
         }

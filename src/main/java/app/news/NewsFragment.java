@@ -70,7 +70,6 @@ public class NewsFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
     }
 
     public final void loadNews(){
@@ -101,7 +100,6 @@ public class NewsFragment extends Fragment {
                                         news.add(new NewsItem(item.title, item.body, item.timestamp));
                                     }
                                 }
-                                int initialPosition = INITIAL_POSITION;
                                 // Each snapshot builds a new adapter rather than notifying the old
                                 // one.
                                 NewsAdapter adapter = new NewsAdapter(getContext(), news);

@@ -22,8 +22,7 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public class MainActivity extends AppCompatActivity {
 
-    // Read by ConferenceListFragment and ChatsFragment.
-    public static int flag = 0;
+    // Read by ChatsFragment.
     public static int unusedFlag = 0;
 
     public FirebaseAuth auth = FirebaseAuth.getInstance();

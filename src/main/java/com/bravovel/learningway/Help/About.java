@@ -85,8 +85,6 @@ public class About extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        int orientation = newConfig.orientation;
-
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

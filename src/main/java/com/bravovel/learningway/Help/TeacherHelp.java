@@ -130,7 +130,7 @@ public class TeacherHelp extends AppCompatActivity {
         // a second map built the same way, so it matches the keys of childrenMap.
         this.groupTitles = new ArrayList<>(buildHelpItems().keySet());
         adapter = new HelpExpandableAdapter(this, groupTitles, childrenMap);
-        listView.setAdapter((ExpandableListAdapter) adapter);
+        listView.setAdapter(adapter);
 
         listView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override

@@ -41,17 +41,17 @@ import com.google.firebase.firestore.CollectionReference;
  */
 public class SignUpWithEmail extends AppCompatActivity {
 
-    public MaterialEditText emailMatter;
-    public MaterialEditText userN;
-    public MaterialEditText pass;
-    public MaterialEditText ConfirmPass;
+    public MaterialEditText emailInput;
+    public MaterialEditText userNameInput;
+    public MaterialEditText passwordInput;
+    public MaterialEditText confirmPasswordInput;
 
-    public TextView radiosMatter;
-    public TextView dobMatter;
+    public TextView genderTitle;
+    public TextView dobView;
     public DatePickerDialog.OnDateSetListener dateSetListener;
 
 
-    public CheckBox btshow;
+    public CheckBox showPasswordCheck;
 
 
     public TextView txtMsg;
@@ -72,7 +72,7 @@ public class SignUpWithEmail extends AppCompatActivity {
     public String age;
     public String userName;
 
-    public String errorM;
+    public String errorMessage;
 
 
     public static final int DEFAULT_VALUE = 0;
@@ -80,7 +80,7 @@ public class SignUpWithEmail extends AppCompatActivity {
      * Holds the chosen gender; an empty string means no radio button has been checked yet, and
      * that counts as a missing field.
      */
-    public String chosed = "";
+    public String chosenGender = "";
     /**
      * Only the value "good" lets the register button continue; every failed check resets it to "".
      */
@@ -100,53 +100,53 @@ public class SignUpWithEmail extends AppCompatActivity {
 
 /*-------------------- Check inputs before sending them to firebase -------*/
 
-    public final String checkDaTa() {
+    public final String checkData() {
 
         // Errors are cleared first so a field fixed since the last run loses its old error; each
         // run sets errors from scratch.
-        pass.setError(null, null);
-        ConfirmPass.setError(null, null);
-        radiosMatter.setError(null, null);
-        userN.setError(null, null);
-        dobMatter.setError(null, null);
-        emailMatter.setError(null, null);
+        passwordInput.setError(null, null);
+        confirmPasswordInput.setError(null, null);
+        genderTitle.setError(null, null);
+        userNameInput.setError(null, null);
+        dobView.setError(null, null);
+        emailInput.setError(null, null);
         // Email is trimmed and lowercased so the same address typed in different case is treated
         // as one.
-        email = Objects.requireNonNull(emailMatter.getText()).toString().toLowerCase().trim();
+        email = Objects.requireNonNull(emailInput.getText()).toString().toLowerCase().trim();
         email = email.toLowerCase();
-        password = Objects.requireNonNull(pass.getText()).toString().trim();
-        String prePass = Objects.requireNonNull(ConfirmPass.getText()).toString().trim();
-        age = Objects.requireNonNull(dobMatter.getText()).toString().trim();
-        userName = Objects.requireNonNull(userN.getText()).toString().trim();
+        password = Objects.requireNonNull(passwordInput.getText()).toString().trim();
+        String confirmPassword = Objects.requireNonNull(confirmPasswordInput.getText()).toString().trim();
+        age = Objects.requireNonNull(dobView.getText()).toString().trim();
+        userName = Objects.requireNonNull(userNameInput.getText()).toString().trim();
         // Gender comes from the radio handler, not from a text field.
-        gender = chosed.trim();
+        gender = chosenGender.trim();
 
         // Any empty field or a password mismatch fails here. Each field is then checked on its
         // own, so all problems show at once rather than only the first.
-        if (!password.equals(prePass) || password.equals("") || email.equals("") || age.equals("") || userName.equals("") || gender.equals("")) {
+        if (!password.equals(confirmPassword) || password.equals("") || email.equals("") || age.equals("") || userName.equals("") || gender.equals("")) {
             validationCheck = "";
             if (TextUtils.isEmpty(gender)) {
-                radiosMatter.setError(getString(R.string.field_empty));
+                genderTitle.setError(getString(R.string.field_empty));
             }
             if (TextUtils.isEmpty(userName)) {
-                userN.setError(getString(R.string.field_empty));
+                userNameInput.setError(getString(R.string.field_empty));
             }
             if (TextUtils.isEmpty(age)) {
-                dobMatter.setError(getString(R.string.field_empty));
+                dobView.setError(getString(R.string.field_empty));
             }
             if (TextUtils.isEmpty(email)) {
-                emailMatter.setError(getString(R.string.field_empty));
+                emailInput.setError(getString(R.string.field_empty));
             }
             if (TextUtils.isEmpty(password)) {
-                pass.setError(getString(R.string.field_empty));
+                passwordInput.setError(getString(R.string.field_empty));
             }
-            if (TextUtils.isEmpty(prePass)) {
-                ConfirmPass.setError(getString(R.string.field_empty));
+            if (TextUtils.isEmpty(confirmPassword)) {
+                confirmPasswordInput.setError(getString(R.string.field_empty));
             }
             // A mismatch marks both password fields, because either one may hold the typo.
-            if (!password.equals(prePass)) {
-                ConfirmPass.setError(getString(R.string.dont_match));
-                pass.setError(getString(R.string.dont_match));
+            if (!password.equals(confirmPassword)) {
+                confirmPasswordInput.setError(getString(R.string.dont_match));
+                passwordInput.setError(getString(R.string.dont_match));
 
             }
             txtMsg.setText(R.string.check_data);
@@ -171,19 +171,19 @@ public class SignUpWithEmail extends AppCompatActivity {
                 // The password set includes . _ and -, so a password containing any of them is
                 // rejected.
                 if (hasSpecialChar.find()) {
-                    pass.setError(getString(R.string.pass_no_spec_charecters));
-                    ConfirmPass.setError(getString(R.string.pass_no_spec_charecters));
+                    passwordInput.setError(getString(R.string.pass_no_spec_charecters));
+                    confirmPasswordInput.setError(getString(R.string.pass_no_spec_charecters));
                     validationCheck = "";
                     txtMsg.setText(R.string.check_data);
                 } else {
                     if (hasSpecialName.find()) {
-                        emailMatter.setError(getString(R.string.pass_no_spec_charecters));
+                        emailInput.setError(getString(R.string.pass_no_spec_charecters));
                         validationCheck = "";
                         txtMsg.setText(R.string.check_data);
 
                     } else {
                         if (hasSpecialNoJustNameChar.find()) {
-                            userN.setError(getString(R.string.pass_no_spec_charecters_just));
+                            userNameInput.setError(getString(R.string.pass_no_spec_charecters_just));
                             validationCheck = "";
                             txtMsg.setText(R.string.check_data);
                         } else {
@@ -192,8 +192,8 @@ public class SignUpWithEmail extends AppCompatActivity {
                     }
                 }
             } else {
-                pass.setError(getString(R.string.pass_charecters));
-                ConfirmPass.setError(getString(R.string.pass_charecters));
+                passwordInput.setError(getString(R.string.pass_charecters));
+                confirmPasswordInput.setError(getString(R.string.pass_charecters));
                 validationCheck = "";
                 txtMsg.setText(R.string.check_data);
 
@@ -215,26 +215,26 @@ public class SignUpWithEmail extends AppCompatActivity {
       /*-------------------- Get all widget and data types  -------*/
 
         //Basic app componnts
-        emailMatter = (MaterialEditText) findViewById(R.id.your_emil);
-        userN = (MaterialEditText) findViewById(R.id.u_name);
+        emailInput = (MaterialEditText) findViewById(R.id.your_emil);
+        userNameInput = (MaterialEditText) findViewById(R.id.u_name);
 
 
-        pass = (MaterialEditText) findViewById(R.id.pass);
+        passwordInput = (MaterialEditText) findViewById(R.id.pass);
         Button registerBtn = (Button) findViewById(R.id.btn_register);
-        btshow = (CheckBox) findViewById(R.id.checks);
+        showPasswordCheck = (CheckBox) findViewById(R.id.checks);
         txtMsg = (TextView) findViewById(R.id.txt_msg);
         //used to confirm the password
-        ConfirmPass = (MaterialEditText) findViewById(R.id.conf);
+        confirmPasswordInput = (MaterialEditText) findViewById(R.id.conf);
 
 
-        radiosMatter = (TextView) findViewById(R.id.gender_title);
+        genderTitle = (TextView) findViewById(R.id.gender_title);
 
         //get date of birth then confirm it.
-        dobMatter = (TextView) findViewById(R.id.edt_dob);
+        dobView = (TextView) findViewById(R.id.edt_dob);
 
 
     /*--------- click on component will do it would like-------- */
-        dobMatter.setOnClickListener(new View.OnClickListener() {
+        dobView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -265,29 +265,29 @@ public class SignUpWithEmail extends AppCompatActivity {
                 // DatePicker months run from 0 to 11. For example, 5 March 2001 arrives as month 2
                 // and is stored as "5/3/2001", with no zero padding.
                 month += 1;
-                String data = day + "/" + month + "/" + year;
-                dobMatter.setText(data);
+                String date = day + "/" + month + "/" + year;
+                dobView.setText(date);
                 // Revalidates so the empty-field error on the date clears as soon as a date is
                 // picked.
-                checkDaTa();
+                checkData();
             }
         };
 
 
 
         //if would like to show password
-        btshow.setOnClickListener(new View.OnClickListener() {
+        showPasswordCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The checkbox has already toggled when this runs: unchecked means mask the text,
                 // checked means show it.
-                if (!btshow.isChecked()) {
-                    pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    ConfirmPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                if (!showPasswordCheck.isChecked()) {
+                    passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    confirmPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                 } else {
-                    pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    ConfirmPass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    confirmPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
                 }
             }
@@ -297,7 +297,7 @@ public class SignUpWithEmail extends AppCompatActivity {
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkDaTa();
+                checkData();
                 if (validationCheck.equals("good")) {
 
                     // The connection is checked only after validation passes, so invalid input
@@ -305,8 +305,8 @@ public class SignUpWithEmail extends AppCompatActivity {
                     connected = connectionProbe.checkConnection(getBaseContext());
 
                     if (!connected) {
-                        errorM = getString(R.string.DisConnected);
-                        showToast(SignUpWithEmail.this, errorM);
+                        errorMessage = getString(R.string.DisConnected);
+                        showToast(SignUpWithEmail.this, errorMessage);
                     } else {
                         //register new account:
                         Task task = auth.createUserWithEmailAndPassword(email, password);
@@ -338,21 +338,21 @@ public class SignUpWithEmail extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.radio_male:
                 if (checked)
-                    chosed = "Male";
+                    chosenGender = "Male";
                 break;
             case R.id.radio_female:
                 if (checked)
-                    chosed = "Female";
+                    chosenGender = "Female";
                 break;
         }
         // Revalidates so the gender error clears once a choice is made.
-        checkDaTa();
+        checkData();
     }
 
     /**
      * The view argument is not used; this only re-runs validation.
      */
     public void setErrorChange(View view) {
-        checkDaTa();
+        checkData();
     }
 }

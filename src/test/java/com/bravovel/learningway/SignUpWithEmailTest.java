@@ -91,7 +91,7 @@ public class SignUpWithEmailTest {
 
         // picking gender and date revalidates: their errors go, "5/3/2001" is stored
         pickGenderAndDate();
-        assertEquals("Female", activity.chosed);
+        assertEquals("Female", activity.chosenGender);
         assertEquals("5/3/2001", ((TextView) activity.findViewById(R.id.edt_dob)).getText().toString());
         assertNull(error(R.id.gender_title));
         assertNull(error(R.id.edt_dob));

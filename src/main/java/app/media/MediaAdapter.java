@@ -49,20 +49,20 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
             // Column indices are looked up on each click, so the cursor must include the
             // MEDIA_TYPE and DATA columns. getColumnIndex returns -1 when a column is absent.
-            int mediaType = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
+            int indexMediaType = cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE);
             int indexMediaPath = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             cursor.moveToPosition(position);
             String dataPath = cursor.getString(indexMediaPath);
-            final String kAuthority = activity.getPackageName() + ".fileprovider";
-            Log.e("zxzxz1",kAuthority+"\n"+dataPath);
+            final String authority = activity.getPackageName() + ".fileprovider";
+            Log.e("zxzxz1",authority+"\n"+dataPath);
             // FileProvider throws IllegalArgumentException when the path is not under a root
             // configured for this authority.
-            Uri data = FileProvider.getUriForFile(activity, kAuthority, new File(dataPath));
+            Uri data = FileProvider.getUriForFile(activity, authority, new File(dataPath));
 
             Log.e("zxzxz2",""+data);
 
             // Media types other than image and video give no callback.
-            switch (cursor.getInt(mediaType)) {
+            switch (cursor.getInt(indexMediaType)) {
                 case MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE:
                     listener.onImageSelected(data);
                     break;
@@ -118,13 +118,13 @@ public class MediaAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MediaViewHolder h = (MediaViewHolder) holder;
-        int indexId = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        MediaViewHolder mediaHolder = (MediaViewHolder) holder;
+        int indexMediaPath = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
         cursor.moveToPosition(position);
-        final String dataPath = cursor.getString(indexId);
+        final String dataPath = cursor.getString(indexMediaPath);
         final Uri data = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(dataPath));
 
-        com.bumptech.glide.Glide.with(activity).load(data).centerCrop().override(96, 96).into(h.thumbnail);
+        com.bumptech.glide.Glide.with(activity).load(data).centerCrop().override(96, 96).into(mediaHolder.thumbnail);
 
     }
 }

@@ -32,10 +32,10 @@ import com.bravovel.learningway.R;
 public class VideoPlayActivity extends AppCompatActivity {
 
     public ImageButton playPauseButton;
-    public MediaControllerCompat tController;
+    public MediaControllerCompat mediaController;
     public MediaControllerCompat.TransportControls transportControls;
     public Uri mediaUri;
-    public MediaSessionCompat tSession;
+    public MediaSessionCompat mediaSession;
     public PlaybackStateCompat.Builder stateBuilder;
 
     public MediaPlayer mediaPlayer;
@@ -58,24 +58,24 @@ public class VideoPlayActivity extends AppCompatActivity {
             mediaUri = intent.getData();
         }
 
-        tSession = new MediaSessionCompat(this, "VideoPlayActivity");
+        mediaSession = new MediaSessionCompat(this, "VideoPlayActivity");
 
         // The callback's constructor registers itself on surfaceView's holder, so surfaceView must
         // be assigned first.
-        tSession.setCallback(new MediaPlaybackCallback(this));
+        mediaSession.setCallback(new MediaPlaybackCallback(this));
 
         // FLAG_HANDLES_MEDIA_BUTTONS (1) | FLAG_HANDLES_TRANSPORT_CONTROLS (2) = 3.
-        tSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS |
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS |
                         MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
 
 
         stateBuilder = new PlaybackStateCompat.Builder();
 
 
-        tController = new MediaControllerCompat(this, tSession);
+        mediaController = new MediaControllerCompat(this, mediaSession);
 
 
-        transportControls = tController.getTransportControls();
+        transportControls = mediaController.getTransportControls();
     }
 
 
@@ -83,7 +83,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tSession.release();
+        mediaSession.release();
     }
 
     @Override
@@ -91,8 +91,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         // This call is made only while playing; the same call handles the playing branch of
         // playPauseClick.
-        int n1 = tController.getPlaybackState().getState();
-        if (n1 == PlaybackStateCompat.STATE_PLAYING) {
+        int playbackState = mediaController.getPlaybackState().getState();
+        if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
             transportControls.pause();
         }
 
@@ -104,29 +104,29 @@ public class VideoPlayActivity extends AppCompatActivity {
         super.onStart();
 
         // register the controller callback
-        tController.registerCallback(controllerCallback);
+        mediaController.registerCallback(controllerCallback);
 
         // ACTION_PLAY (4) | ACTION_PLAY_PAUSE (512) = 516. The builder is reused, so the state and
         // position from the last playback change carry over; only the actions are replaced.
         stateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY |
                 PlaybackStateCompat.ACTION_PLAY_PAUSE);
 
-        tSession.setPlaybackState(stateBuilder.build());
+        mediaSession.setPlaybackState(stateBuilder.build());
     }
 
     @Override
     public void onStop() {
 
         // unregister the controller callback
-        tController.unregisterCallback(controllerCallback);
+        mediaController.unregisterCallback(controllerCallback);
 
 
-        int n2 = tController.getPlaybackState().getState();
+        int playbackState = mediaController.getPlaybackState().getState();
         // Stops in every state this screen publishes, so a player that was never played or
         // has played to its end is released too.
-        if (n2 == PlaybackStateCompat.STATE_PLAYING ||
-                n2 == PlaybackStateCompat.STATE_STOPPED || n2 == PlaybackStateCompat.STATE_NONE ||
-                n2 == PlaybackStateCompat.STATE_PAUSED) {
+        if (playbackState == PlaybackStateCompat.STATE_PLAYING ||
+                playbackState == PlaybackStateCompat.STATE_STOPPED || playbackState == PlaybackStateCompat.STATE_NONE ||
+                playbackState == PlaybackStateCompat.STATE_PAUSED) {
 
             transportControls.stop();
         }
@@ -137,13 +137,13 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     public void playPauseClick(View view) {
 
-        int n1 = tController.getPlaybackState().getState();
+        int playbackState = mediaController.getPlaybackState().getState();
 
-        if (n1 == PlaybackStateCompat.STATE_PLAYING) {
+        if (playbackState == PlaybackStateCompat.STATE_PLAYING) {
             transportControls.pause();
-        } else if (n1 == PlaybackStateCompat.STATE_PAUSED ||
-                n1 == PlaybackStateCompat.STATE_STOPPED ||
-                n1 == PlaybackStateCompat.STATE_NONE) {
+        } else if (playbackState == PlaybackStateCompat.STATE_PAUSED ||
+                playbackState == PlaybackStateCompat.STATE_STOPPED ||
+                playbackState == PlaybackStateCompat.STATE_NONE) {
             // Other states, such as buffering or error, leave the click without effect.
             transportControls.play();
         }
@@ -177,7 +177,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             AudioManager.OnAudioFocusChangeListener {
 
         public Context context;
-        public NoisyAudioReceiver nReceiver;
+        public NoisyAudioReceiver noisyReceiver;
         public IntentFilter noisyFilter;
         public AudioManager audioManager;
 
@@ -186,7 +186,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-            nReceiver = new NoisyAudioReceiver();
+            noisyReceiver = new NoisyAudioReceiver();
             noisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
 
             surfaceView.getHolder().addCallback(this);
@@ -204,7 +204,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         @Override
         public void onStop() {
-            tSession.setActive(false);
+            mediaSession.setActive(false);
             // Setting the field to null makes a second call skip the release.
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -224,22 +224,22 @@ public class VideoPlayActivity extends AppCompatActivity {
             stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED,
                     mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
 
-            tSession.setPlaybackState(stateBuilder.build());
+            mediaSession.setPlaybackState(stateBuilder.build());
 
             audioManager.abandonAudioFocus(this);
 
-            unregisterReceiver(nReceiver);
+            unregisterReceiver(noisyReceiver);
         }
 
         public final void startPlayback() {
             // The receiver is registered before focus is requested, even if focus is then refused.
-            registerReceiver(nReceiver, noisyFilter);
+            registerReceiver(noisyReceiver, noisyFilter);
             int result = audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN);
 
             // When focus is refused, nothing starts and the published state stays as it was.
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                tSession.setActive(true);
+                mediaSession.setActive(true);
 
                 // ACTION_STOP (1) | ACTION_PAUSE (2) = 3. The playing state is built before
                 // start(), so it carries the position from before playback resumes.
@@ -248,11 +248,11 @@ public class VideoPlayActivity extends AppCompatActivity {
                 stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING,
                         mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
 
-                tSession.setPlaybackState(stateBuilder.build());
+                mediaSession.setPlaybackState(stateBuilder.build());
 
                 mediaPlayer.start();
             } else {
-                unregisterReceiver(nReceiver);
+                unregisterReceiver(noisyReceiver);
             }
         }
 
@@ -263,9 +263,9 @@ public class VideoPlayActivity extends AppCompatActivity {
                     PlaybackStateCompat.ACTION_PLAY);
             stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED,
                     mediaPlayer.getCurrentPosition(), 1, SystemClock.elapsedRealtime());
-            tSession.setPlaybackState(stateBuilder.build());
+            mediaSession.setPlaybackState(stateBuilder.build());
             audioManager.abandonAudioFocus(this);
-            unregisterReceiver(nReceiver);
+            unregisterReceiver(noisyReceiver);
         }
 
         @Override

@@ -65,14 +65,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NewsItem currentPos = items.get(position);
+        NewsItem item = items.get(position);
         NewsViewHolder currentHolder = (NewsViewHolder) holder;
-        final String s =
+        final String versionText =
                 context.getString(R.string.current_version) + " " + version
                         + "\n"
-                        + context.getString(R.string.latest_version) + " " + currentPos.body;
-        currentHolder.versionView.setText(s);
-        currentHolder.dataView.setText(currentPos.title);
+                        + context.getString(R.string.latest_version) + " " + item.body;
+        currentHolder.versionView.setText(versionText);
+        currentHolder.dataView.setText(item.title);
 
     }
 

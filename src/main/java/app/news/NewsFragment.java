@@ -24,7 +24,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
 /**
- * Listens to "NewsLists" filtered by "Lang" and ordered by "Id" descending. It holds at most one
+ * Listens to "NewsLists"/"Lang"/<tag> ordered by "Id" descending. It holds at most one
  * listener registration at a time.
  */
 public class NewsFragment extends Fragment {
@@ -38,7 +38,7 @@ public class NewsFragment extends Fragment {
     public int removedIndex;
     public static final int INITIAL_POSITION = 0;
     public String tag;
-    public CollectionReference query;
+    public CollectionReference newsRef;
     /**
      * null means no listener is active. onDestroy() clears it, and onCreateView() or onResume()
      * register a new one only while it is null.
@@ -74,15 +74,15 @@ public class NewsFragment extends Fragment {
 
     public final void loadNews(){
         listenerRegistration =
-                query
+                newsRef
                 .orderBy ("Id", Query.Direction.DESCENDING)
                 .addSnapshotListener(new EventListener() {
                     @Override
-                    public void onEvent(Object o, FirebaseFirestoreException e) {
-                        QuerySnapshot querySnapshot = (QuerySnapshot) o;
+                    public void onEvent(Object value, FirebaseFirestoreException error) {
+                        QuerySnapshot querySnapshot = (QuerySnapshot) value;
                         // Snapshots with an error are ignored, and the list keeps its previous
                         // contents.
-                        if (e == null) {
+                        if (error == null) {
                             try {
                                 for (QueryDocumentSnapshot document : querySnapshot) {
                                     NewsItem item = document.toObject(NewsItem.class);
@@ -119,10 +119,10 @@ public class NewsFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(com.bravovel.learningway.R.id.recycler_viewNews);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The layout must give this view a tag, since the tag is the "Lang" value for the query.
+        // The layout must give this view a tag, since the tag names the collection under "Lang".
         tag = recyclerView.getTag().toString();
 
-        query = firestore.collection("NewsLists")
+        newsRef = firestore.collection("NewsLists")
                 .document("Lang").collection(tag);
 
 

@@ -88,8 +88,8 @@ public class HelpMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // An explicit class intent, so this always opens About within this package.
-                Intent devIntent = new Intent(getBaseContext(), About.class);
-                startActivity(devIntent);
+                Intent aboutIntent = new Intent(getBaseContext(), About.class);
+                startActivity(aboutIntent);
             }
         });
 

@@ -87,16 +87,16 @@ public class HowTo extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // An explicit class intent, so this always opens TeacherHelp within this package.
-                Intent devIntent = new Intent(getBaseContext(), TeacherHelp.class);
-                startActivity(devIntent);
+                Intent teacherHelpIntent = new Intent(getBaseContext(), TeacherHelp.class);
+                startActivity(teacherHelpIntent);
             }
         });
 
         howToStudent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent howToIntent = new Intent(getBaseContext(), StudentHelp.class);
-                startActivity(howToIntent);
+                Intent studentHelpIntent = new Intent(getBaseContext(), StudentHelp.class);
+                startActivity(studentHelpIntent);
             }
         });
     }

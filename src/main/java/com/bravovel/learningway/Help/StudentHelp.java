@@ -112,11 +112,11 @@ public class StudentHelp extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_help);
-        ExpandableListView educatorHelpListView;
+        ExpandableListView helpListView;
         HelpExpandableAdapter helpExpandableAdapter;
 
 
-        educatorHelpListView = findViewById(R.id.expandableListView2);
+        helpListView = findViewById(R.id.expandableListView2);
 
         HashMap<String, List<String>> listGroupItems = buildHelpItems();
         // HashMap keeps no insertion order, so groups appear in key-set order, not in the order of
@@ -125,23 +125,23 @@ public class StudentHelp extends AppCompatActivity {
         this.helpTitles = new ArrayList<>(buildHelpItems().keySet());
         helpExpandableAdapter = new HelpExpandableAdapter(this, this.helpTitles, listGroupItems);
 
-        educatorHelpListView.setAdapter(helpExpandableAdapter);
+        helpListView.setAdapter(helpExpandableAdapter);
 
-        educatorHelpListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
+        helpListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             @Override
             public void onGroupExpand(int groupPosition) {
 
             }
         });
 
-        educatorHelpListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
+        helpListView.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
             @Override
             public void onGroupCollapse(int groupPosition) {
 
             }
         });
 
-        educatorHelpListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+        helpListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 try {

@@ -12,15 +12,15 @@ import java.net.URLConnection;
  */
 public class ConnectivityThread extends Thread {
 
-    public final ConnectivityCallable task;
+    public final ConnectivityCallable callable;
 
     public ConnectivityThread(ConnectivityCallable callable) {
-        task = callable;
+        this.callable = callable;
     }
 
     @Override
     public void run() {
-          ConnectionState state = task.state;
+          ConnectionState state = callable.state;
        URL url;
 
         try {

@@ -26,20 +26,20 @@ import com.google.firebase.firestore.util.CustomClassMapper;
  */
 public class StringUtils {
 
-    public static PdfName createTextPair(String str1, String str2) {
+    public static PdfName lastPdfNameOfTwo(String str1, String str2) {
         PdfName t = new PdfName(str1, true);
         PdfName t2 = new PdfName(str2, true);
         return t2;
     }
 
-    public static PdfName createTextTriple(String str1, String str2, String str3) {
+    public static PdfName lastPdfNameOfThree(String str1, String str2, String str3) {
         PdfName t = new PdfName(str1, true);
         PdfName t2 = new PdfName(str2, true);
         PdfName t3 = new PdfName(str3, true);
         return t3;
     }
 
-    public static PdfName createTextQuad(String str1, String str2, String str3, String str4) {
+    public static PdfName lastPdfNameOfFour(String str1, String str2, String str3, String str4) {
         PdfName t = new PdfName(str1, true);
         PdfName t2 = new PdfName(str2, true);
         PdfName t3 = new PdfName(str3, true);
@@ -220,8 +220,8 @@ public class StringUtils {
     /**
      * Integer form of lerpScaled: (7 - 2) * 3 + 1 = 16. Large inputs can overflow.
      */
-    public static int scaleOffset(int value, int num, int denom, int offset) {
-        return (value - num) * denom + offset;
+    public static int scaleOffset(int value, int start, int scale, int offset) {
+        return (value - start) * scale + offset;
     }
 
     public static String concatLong(String prefix, long value) {

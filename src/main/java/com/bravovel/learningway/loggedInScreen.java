@@ -118,38 +118,36 @@ public class loggedInScreen extends AppCompatActivity {
 
 
 //fragments in the tab viewer app
-        ChatsFragment fragment0 = new ChatsFragment();
-        String title0 = getString(R.string.chats);
-        pagerAdapter.fragments.add(fragment0);
-        pagerAdapter.titles.add(title0);
+        ChatsFragment chatsFragment = new ChatsFragment();
+        String chatsTitle = getString(R.string.chats);
+        pagerAdapter.fragments.add(chatsFragment);
+        pagerAdapter.titles.add(chatsTitle);
 
-        ExamsFragment fragment1 = new ExamsFragment();
-        String title1 = getString(R.string.exams);
-        pagerAdapter.fragments.add(fragment1);
-        pagerAdapter.titles.add(title1);
+        ExamsFragment examsFragment = new ExamsFragment();
+        String examsTitle = getString(R.string.exams);
+        pagerAdapter.fragments.add(examsFragment);
+        pagerAdapter.titles.add(examsTitle);
 
-        ConferenceListFragment fragment2 = new ConferenceListFragment();
-        String title2 = getString(R.string.Online);
-        pagerAdapter.fragments.add(fragment2);
-        pagerAdapter.titles.add(title2);
+        ConferenceListFragment conferencesFragment = new ConferenceListFragment();
+        String conferencesTitle = getString(R.string.Online);
+        pagerAdapter.fragments.add(conferencesFragment);
+        pagerAdapter.titles.add(conferencesTitle);
 
-        ProfileFragment fragment3 = new ProfileFragment();
-        String title3 = getString(R.string.profile);
-        pagerAdapter.fragments.add(fragment3);
-        pagerAdapter.titles.add(title3);
+        ProfileFragment profileFragment = new ProfileFragment();
+        String profileTitle = getString(R.string.profile);
+        pagerAdapter.fragments.add(profileFragment);
+        pagerAdapter.titles.add(profileTitle);
 
 
-        // News is added before settings, so settings is the last tab even though its variables are
-        // numbered 4.
-        NewsFragment fragment5 = new NewsFragment();
-        String title5 = getString(R.string.news);
-        pagerAdapter.fragments.add(fragment5);
-        pagerAdapter.titles.add(title5);
+        NewsFragment newsFragment = new NewsFragment();
+        String newsTitle = getString(R.string.news);
+        pagerAdapter.fragments.add(newsFragment);
+        pagerAdapter.titles.add(newsTitle);
 
-        SettingsFragment fragment4 = new SettingsFragment();
-        String title4 = getString(R.string.setting);
-        pagerAdapter.fragments.add(fragment4);
-        pagerAdapter.titles.add(title4);
+        SettingsFragment settingsFragment = new SettingsFragment();
+        String settingsTitle = getString(R.string.setting);
+        pagerAdapter.fragments.add(settingsFragment);
+        pagerAdapter.titles.add(settingsTitle);
 
         //End fragments.
         viewPager.setAdapter(pagerAdapter);

@@ -29,7 +29,7 @@ public class JoinConferenceClickListener implements View.OnClickListener {
     Intent intent;
     // Runtime permissions start at API 23. Older versions grant them at install time, so they go
     // straight in.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       if (androidx.core.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
         // Without the grant the user only gets the request dialog, and joining needs another tap
         // after granting.

@@ -91,7 +91,7 @@ public class loggedInScreen extends AppCompatActivity {
         }
         if (userDataListenerReg == null) {
             String userDocId = userEmail;
-            SharedPreferences sharedPreferences = this.getSharedPreferences("PREFS", 0);
+            SharedPreferences sharedPreferences = this.getSharedPreferences("PREFS", MODE_PRIVATE);
             String prefUser = sharedPreferences.getString("Username", "");
             String prefUserId = sharedPreferences.getString("UserID", "");
             // | binds tighter than ||, so this reads (a | b) || (c | d): the cache is invalid if

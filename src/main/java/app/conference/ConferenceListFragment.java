@@ -191,7 +191,6 @@ public class ConferenceListFragment extends androidx.fragment.app.Fragment {
                                 conference.confMinute, conference.isManager
                                 , conference.opened, conference.stName, conference.stEmail, conference.stImage,
                                 conference.extra1, conference.extra2, conference.extra3, conference.extra4));
-                        conferences.size();
                     }
                 }
 

@@ -57,12 +57,12 @@ public class loggedInScreen extends AppCompatActivity {
     public FirebaseFirestore db = FirebaseFirestore.getInstance();
     public String userEmail;
 
-    public ListenerRegistration userDataListenerReg, testConn;
-    public UserRecord reRunLater;
-    public VersionRecord reRunLaterListen;
+    public ListenerRegistration userDataListenerReg, versionListenerReg;
+    public UserRecord userRecord;
+    public VersionRecord versionRecord;
 
-    public String reRunLaterS = "";
-    public String pendingValue, cachedTextTwo;
+    public String userName = "";
+    public String userImage, userId;
 
 
     @Override
@@ -83,15 +83,15 @@ public class loggedInScreen extends AppCompatActivity {
 
         // On a fresh instance these fields are always null, so both listeners are set up in every
         // onCreate.
-        if (testConn == null) {
+        if (versionListenerReg == null) {
             try {
-                testConn = db.collection("testConn").document("VERSIONImportance").addSnapshotListener(new VersionCheckListener(this));
+                versionListenerReg = db.collection("testConn").document("VERSIONImportance").addSnapshotListener(new VersionCheckListener(this));
             } catch (Exception e) {
             }
         }
         if (userDataListenerReg == null) {
-            String pwId = userEmail;
-            SharedPreferences sharedPreferences = this.getSharedPreferences("PREFS", 0);
+            String userDocId = userEmail;
+            SharedPreferences sharedPreferences = this.getSharedPreferences("PREFS", MODE_PRIVATE);
             String prefUser = sharedPreferences.getString("Username", "");
             String prefUserId = sharedPreferences.getString("UserID", "");
             // | binds tighter than ||, so this reads (a | b) || (c | d): the cache is invalid if
@@ -101,7 +101,7 @@ public class loggedInScreen extends AppCompatActivity {
             if (invalid) {
                 // The user document is watched only when the cached name or id is missing;
                 // onDestroy removes this registration.
-                userDataListenerReg = db.collection("MyUsers").document(pwId).addSnapshotListener(new UserDataListener(loggedInScreen.this, pwId));
+                userDataListenerReg = db.collection("MyUsers").document(userDocId).addSnapshotListener(new UserDataListener(loggedInScreen.this, userDocId));
             }
         }
 
@@ -118,38 +118,36 @@ public class loggedInScreen extends AppCompatActivity {
 
 
 //fragments in the tab viewer app
-        ChatsFragment fragment0 = new ChatsFragment();
-        String title0 = getString(R.string.chats);
-        pagerAdapter.fragments.add(fragment0);
-        pagerAdapter.titles.add(title0);
+        ChatsFragment chatsFragment = new ChatsFragment();
+        String chatsTitle = getString(R.string.chats);
+        pagerAdapter.fragments.add(chatsFragment);
+        pagerAdapter.titles.add(chatsTitle);
 
-        ExamsFragment fragment1 = new ExamsFragment();
-        String title1 = getString(R.string.exams);
-        pagerAdapter.fragments.add(fragment1);
-        pagerAdapter.titles.add(title1);
+        ExamsFragment examsFragment = new ExamsFragment();
+        String examsTitle = getString(R.string.exams);
+        pagerAdapter.fragments.add(examsFragment);
+        pagerAdapter.titles.add(examsTitle);
 
-        ConferenceListFragment fragment2 = new ConferenceListFragment();
-        String title2 = getString(R.string.Online);
-        pagerAdapter.fragments.add(fragment2);
-        pagerAdapter.titles.add(title2);
+        ConferenceListFragment conferencesFragment = new ConferenceListFragment();
+        String conferencesTitle = getString(R.string.Online);
+        pagerAdapter.fragments.add(conferencesFragment);
+        pagerAdapter.titles.add(conferencesTitle);
 
-        ProfileFragment fragment3 = new ProfileFragment();
-        String title3 = getString(R.string.profile);
-        pagerAdapter.fragments.add(fragment3);
-        pagerAdapter.titles.add(title3);
+        ProfileFragment profileFragment = new ProfileFragment();
+        String profileTitle = getString(R.string.profile);
+        pagerAdapter.fragments.add(profileFragment);
+        pagerAdapter.titles.add(profileTitle);
 
 
-        // News is added before settings, so settings is the last tab even though its variables are
-        // numbered 4.
-        NewsFragment fragment5 = new NewsFragment();
-        String title5 = getString(R.string.news);
-        pagerAdapter.fragments.add(fragment5);
-        pagerAdapter.titles.add(title5);
+        NewsFragment newsFragment = new NewsFragment();
+        String newsTitle = getString(R.string.news);
+        pagerAdapter.fragments.add(newsFragment);
+        pagerAdapter.titles.add(newsTitle);
 
-        SettingsFragment fragment4 = new SettingsFragment();
-        String title4 = getString(R.string.setting);
-        pagerAdapter.fragments.add(fragment4);
-        pagerAdapter.titles.add(title4);
+        SettingsFragment settingsFragment = new SettingsFragment();
+        String settingsTitle = getString(R.string.setting);
+        pagerAdapter.fragments.add(settingsFragment);
+        pagerAdapter.titles.add(settingsTitle);
 
         //End fragments.
         viewPager.setAdapter(pagerAdapter);
@@ -259,7 +257,7 @@ public class loggedInScreen extends AppCompatActivity {
     public TextView textAd;
     public boolean adShow = false;
 
-    public SharedPreferences.Editor editParams;
+    public SharedPreferences.Editor prefsEditor;
 
 
 
@@ -291,9 +289,9 @@ public class loggedInScreen extends AppCompatActivity {
             userDataListenerReg.remove();
             userDataListenerReg = null;
         }
-        if (testConn != null) {
-            testConn.remove();
-            testConn = null;
+        if (versionListenerReg != null) {
+            versionListenerReg.remove();
+            versionListenerReg = null;
         }
 /*
         * --------------------- end of ads initialization------------------------------------
@@ -309,7 +307,7 @@ public class loggedInScreen extends AppCompatActivity {
     public void onBackPressed() {
 
         // super.onBackPressed() is not called, so the default back handling does not run here.
-        BackHelper.a();
+        BackHelper.handleBack();
     }
 
 

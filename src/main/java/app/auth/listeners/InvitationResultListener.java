@@ -57,7 +57,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                         // ownerEmail is stored in chatId and compared with the current
                         // user as the owner check; equals throws if it is null.
                         invitation.chatId = link.ownerEmail;
-                        if (!invitation.chatId.equals(invitation.currentUserUid))
+                        if (!invitation.chatId.equals(invitation.currentUserEmail))
                         {
                             // The result from roomMembersRef decides between joining and the
                             // already-member dialog.
@@ -87,7 +87,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
 
                                             // equals throws if roomType is null.
                                             if (invitation.roomType.equals("group")) {
-                                                memberEntry.put("Email", invitation.currentUserUid);
+                                                memberEntry.put("Email", invitation.currentUserEmail);
                                                 invitation.roomMembersRef.set(memberEntry);
                                                 ((TextView) invitation.findViewById(R.id.deepLinkText))
                                                         .setText(R.string.accepted);
@@ -155,7 +155,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                         // Captured by the inner listener, so it must stay effectively final.
                         HashMap<String, Object> studentEntry = new HashMap<>();
                         // managerEmail serves as the owner check here and is also stored.
-                        if (!exam.managerEmail.equals(invitation.currentUserUid))
+                        if (!exam.managerEmail.equals(invitation.currentUserEmail))
                         {
                             Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>()
@@ -187,7 +187,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             studentEntry.put("ExamIds", exam.examId);
                                             studentEntry.put("studentImages", invitation.userImage);
                                             studentEntry.put("studentNames", invitation.userName);
-                                            studentEntry.put("studentEmails", invitation.currentUserUid);
+                                            studentEntry.put("studentEmails", invitation.currentUserEmail);
                                             studentEntry.put("extra1s", "");
                                             studentEntry.put("extra2s", "");
                                             studentEntry.put("TotalResults", 0);
@@ -200,7 +200,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             // ExamNameTexts, the two dates and TotalResults 0.
                                             invitation.chatListRef.set(studentEntry);
 
-                                            memberEntry.put("Email", invitation.currentUserUid);
+                                            memberEntry.put("Email", invitation.currentUserEmail);
                                             memberEntry.put("manager", "false");
                                             memberEntry.put("TotalResults", 0);
                                             memberEntry.put("passedDates", date);
@@ -267,7 +267,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                         Conference conference = snap.toObject(Conference.class);
                         HashMap<String, Object> conf = new HashMap<>();
                         // managerEmail serves as the owner check and is also stored as manEmail.
-                        if (!conference.managerEmail.equals(invitation.currentUserUid)) {
+                        if (!conference.managerEmail.equals(invitation.currentUserEmail)) {
                             Task<DocumentSnapshot> member = invitation.roomMembersRef.get();
                             member.addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                                 @Override
@@ -290,7 +290,7 @@ public class InvitationResultListener implements OnCompleteListener<DocumentSnap
                                             conf.put("extra3", "");
                                             conf.put("extra4", "");
                                             conf.put("stName", invitation.userName); //Personal Name
-                                            conf.put("stEmail", invitation.currentUserUid); //Personal Email
+                                            conf.put("stEmail", invitation.currentUserEmail); //Personal Email
                                             conf.put("stImg", invitation.userImage); //Personal Image
 
                                             conf.put("confName", conference.confName); //Conference Name

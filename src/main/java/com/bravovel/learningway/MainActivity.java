@@ -22,9 +22,6 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public class MainActivity extends AppCompatActivity {
 
-    // Read by ChatsFragment.
-    public static int unusedFlag = 0;
-
     public FirebaseAuth auth = FirebaseAuth.getInstance();
 
     public EditText emailInput;

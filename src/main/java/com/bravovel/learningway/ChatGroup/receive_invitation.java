@@ -45,7 +45,7 @@ import com.google.firebase.firestore.DocumentReference;
 public class receive_invitation extends AppCompatActivity {
     public static int adShowCount = 0;
     public String roomId,disconnectedMessage;
-    public String currentUserUid, roomType, chatId = "",userId,userEmail,userName,userImage;
+    public String currentUserEmail, roomType, chatId = "",userId,userEmail,userName,userImage;
     public FirebaseFirestore firestore = FirebaseFirestore.getInstance();
     public CollectionReference roomCollection;
     public DocumentReference chatListRef, roomMembersRef;
@@ -78,7 +78,7 @@ public class receive_invitation extends AppCompatActivity {
         try {
             // With nobody signed in, user is null and this call throws. Any exception in this
             // block ends in the sign-in dialog below.
-            currentUserUid = user.getEmail();
+            currentUserEmail = user.getEmail();
             setContentView(R.layout.activity_receice_invitation);
                 cancelButton = findViewById(R.id.deepLinkcancel);
                 okButton = findViewById(R.id.deepLinkok);
@@ -209,13 +209,13 @@ public class receive_invitation extends AppCompatActivity {
 
     /**
      * This only assigns the three references and writes nothing. All of them are keyed by
-     * currentUserUid, so it must run after onCreate sets it. The first argument names the
+     * currentUserEmail, so it must run after onCreate sets it. The first argument names the
      * collection; the third names the ChatList sub-name.
      */
     public final void addUserToRoom(String collectionName, String roomId,String chatListName) {
         roomCollection=firestore.collection(collectionName);
-        roomMembersRef=roomCollection.document(roomId).collection("members").document(currentUserUid);
-        chatListRef=firestore.collection("ChatList").document(currentUserUid).collection(chatListName).document(roomId);
+        roomMembersRef=roomCollection.document(roomId).collection("members").document(currentUserEmail);
+        chatListRef=firestore.collection("ChatList").document(currentUserEmail).collection(chatListName).document(roomId);
     }
 
     @Override
